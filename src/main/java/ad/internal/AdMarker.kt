@@ -1,0 +1,6 @@
+package ad.internal
+
+/**
+ * Marker interface with no members; implementers share only the type.
+ */
+interface AdMarker

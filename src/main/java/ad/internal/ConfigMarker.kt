@@ -1,0 +1,6 @@
+package ad.internal
+
+/**
+ * Declares no members; it only marks implementing types.
+ */
+interface ConfigMarker

@@ -1,0 +1,9 @@
+package ad.internal
+
+/**
+ * Declares no members, so implementing it only marks a type.
+ */
+interface EventMarker
+{
+
+}

@@ -1,0 +1,6 @@
+package ad.playback.core;
+
+/**
+ * Empty marker interface that declares no members.
+ */
+public interface EventMarker {}

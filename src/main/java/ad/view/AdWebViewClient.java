@@ -1,0 +1,41 @@
+package ad.view;
+
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+public final class AdWebViewClient extends WebViewClient {
+    public final AdOwner owner;
+
+    public AdWebViewClient(final AdOwner owner) {
+        this.owner = owner;
+    }
+
+    /**
+     * Two fixed URLs are treated as click and close and return true, so the WebView never loads
+     * them; other URLs load normally. An error also returns true and blocks the load. The owner
+     * must be an AdLayout2.
+     */
+    @Override
+    public boolean shouldOverrideUrlLoading(final WebView view, final String url) {
+        try {
+            if (url.equals("https://macro.fivecdm.com/click")) {
+                final AdLayout2.AdCallback callback = ((AdLayout2) owner).callback;
+                if (callback != null) {
+                    callback.onClick();
+                }
+                return true;
+            } else if(url.equals("https://macro.fivecdm.com/closeDeprecated")) {
+                final AdLayout2.AdCallback callback = ((AdLayout2) owner).callback;
+                if (callback != null) {
+                    callback.onClose();
+                }
+                return true;
+            } else {
+                return false;
+            }
+        } catch (final Throwable e) {
+            ErrorReporter.logError(e);
+            return true;
+        }
+    }
+}

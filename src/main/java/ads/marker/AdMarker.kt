@@ -1,0 +1,7 @@
+package ads.marker
+
+/**
+ * Marker type with no members.
+ */
+interface AdMarker {
+}

@@ -1,0 +1,9 @@
+package app.ads.events;
+
+/**
+ * Marker interface with no members; implementing it adds no behavior.
+ */
+public interface ProductCallback {
+
+
+}

@@ -1,0 +1,22 @@
+package app.ads.state;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import java.util.List;
+
+/**
+ * Mutable state. The annotated non-null lists stay null until they are assigned.
+ */
+public final class AdLoadState {
+
+    @NonNull
+    public List<AdFormatInfo> adList;
+    @NonNull
+    public List<Integer> formats;
+    @Nullable
+    public AdStateHolder activeAd;
+    public boolean isLoaded;
+    public boolean isPlaying;
+    public boolean isMuted;
+}

@@ -1,0 +1,10 @@
+package app.build;
+
+import android.os.Build;
+
+public final class BuildInfo {
+    /**
+     * Read once at class initialization from the platform's incremental build string.
+     */
+    public static final String incrementalVersion = Build.VERSION.INCREMENTAL;
+}

@@ -1,0 +1,7 @@
+package app.callbacks;
+
+/**
+ * Declares no methods, so any class can implement it without adding members.
+ */
+public interface Handler2 {
+}

@@ -1,0 +1,6 @@
+package app.callbacks;
+
+/**
+ * Declares no methods, so any class can implement it without adding members.
+ */
+public interface Parser {}

@@ -1,0 +1,6 @@
+package app.consent.listener
+
+/**
+ * Adds nothing beyond the dismiss and base ad callbacks.
+ */
+interface AdCompletionListener : AdDismissListener

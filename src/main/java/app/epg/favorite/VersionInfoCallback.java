@@ -1,0 +1,51 @@
+package app.epg.favorite;
+
+import java.util.Objects;
+
+import jp.co.miletro.ggm.android.agent.DeviceInfoAgent;
+import jp.co.miletro.ggm.android.agent.VersionInfoAgent;
+import jp.co.miletro.ggm.android.enums.GgmError2;
+import jp.co.miletro.ggm.android.model.VersionInfo;
+
+/**
+ * バージョン情報のロード結果を UpdateChecker へ通知するコールバック。
+ */
+public class VersionInfoCallback implements VersionInfoAgent.IVersionInfoDataManagerCallbacks {
+
+    /**
+     * Shared with the matching DeviceInfoCallback. The result is reported only after both
+     * callbacks have set their flags on the same checker.
+     */
+    public final UpdateChecker checker;
+    public final UpdateChecker.UpdateCheckListener listener;
+
+    public VersionInfoCallback(UpdateChecker checker, UpdateChecker.UpdateCheckListener listener) {
+        this.checker = checker;
+        this.listener = listener;
+    }
+
+    @Override
+    public void onLoaded(VersionInfo versionInfo) {
+        UpdateChecker checker = this.checker;
+        // Sets only the version flag. notifyIfReady returns at once until the device flag is also
+        // set.
+        checker.versionLoaded = true;
+        UpdateChecker.notifyIfReady(checker, listener);
+    }
+
+    @Override
+    public void onFailed(GgmError2 error) {
+        UpdateChecker checker = this.checker;
+        Objects.requireNonNull(checker);
+        // Both loads are stopped and both flags cleared, so a later success from the other
+        // callback sets only its own flag and no result is reported.
+        DeviceInfoAgent.getInstance().cancelLoad();
+        VersionInfoAgent.getInstance().cancelLoad();
+        checker.deviceLoaded = false;
+        checker.versionLoaded = false;
+        UpdateChecker.UpdateCheckListener listener = this.listener;
+        if (listener != null) {
+            listener.onFailed(error);
+        }
+    }
+}

@@ -1,0 +1,51 @@
+package app.media.player;
+
+import ad.view.AdController2;
+import ad.playback.core.AdEventDispatcher;
+import ad.playback.core.StallTask;
+import ad.impression.ViewabilityTracker;
+import i.e.a.i0.v.beacon.BeaconCondition;
+
+import com.elvovia.ad.AdMovieListener;
+
+import java.util.ArrayList;
+
+public final class NotifyStartTask implements Runnable {
+
+    public final com.elvovia.ad.internal.movie.PartialCacheMoviePlayer player;
+
+    public NotifyStartTask(com.elvovia.ad.internal.movie.PartialCacheMoviePlayer player) {
+        this.player = player;
+    }
+
+    @Override
+    public final void run() {
+        MoviePlayer.Listener listener = this.player.listener;
+        int currentPosition = this.player.getCurrentPosition();
+        AdController2 controller = (AdController2) ((AdMovieListener) listener).controller;
+        // Stop running measurements, resetting those whose condition asks for it
+        for (ViewabilityTracker tracker : (ArrayList<ViewabilityTracker>) controller.progressTrackers.trackers) {
+            if (!tracker.finished) {
+                BeaconCondition condition = tracker.condition;
+                // Only type-1 trackers that are currently measuring are stopped. Finished and idle
+                // trackers are left as they are.
+                if (condition.type != 1 || !tracker.measuring) {
+                    continue;
+                }
+                // Reset mode 2 discards the accumulated time, so the next measurement counts from
+                // zero.
+                if (condition.resetMode == 2) {
+                    tracker.accumulatedTime = 0L;
+                }
+                tracker.measuring = false;
+            }
+        }
+        AdEventDispatcher adEventDispatcher = controller.session;
+        if (adEventDispatcher != null) {
+            double maxProgress = controller.maxProgress;
+            // The stall report runs later on the session's handler thread. Nothing is reported
+            // when there is no session.
+            adEventDispatcher.handler.post(new StallTask(adEventDispatcher, currentPosition, maxProgress));
+        }
+    }
+}

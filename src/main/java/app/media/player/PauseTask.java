@@ -1,0 +1,51 @@
+package app.media.player;
+
+import ad.view.AdController2;
+import ad.playback.core.AdEventDispatcher;
+import ad.impression.ViewabilityTracker;
+import i.e.a.i0.v.beacon.BeaconCondition;
+
+import com.elvovia.ad.AdMovieListener;
+
+import java.util.ArrayList;
+
+public final class PauseTask implements Runnable {
+
+    public final com.elvovia.ad.internal.movie.PartialCacheMoviePlayer player;
+
+    public PauseTask(com.elvovia.ad.internal.movie.PartialCacheMoviePlayer player) {
+        this.player = player;
+    }
+
+    @Override
+    public final void run() {
+        MoviePlayer.Listener listener = this.player.listener;
+        int currentPosition = this.player.getCurrentPosition();
+        AdMovieListener adListener = (AdMovieListener) listener;
+        // The state changes only from playing. Trackers are stopped and a pause is posted whatever
+        // the state, so repeated pauses post repeated reports.
+        if (adListener.state == AdMovieListener.PlaybackState.PLAYING) {
+            adListener.state = AdMovieListener.PlaybackState.PAUSED;
+        }
+        AdController2 controller = (AdController2) adListener.controller;
+        // Stop running measurements, resetting those whose condition asks for it
+        for (ViewabilityTracker tracker : (ArrayList<ViewabilityTracker>) controller.progressTrackers.trackers) {
+            if (!tracker.finished) {
+                BeaconCondition condition = tracker.condition;
+                if (condition.type != 1 || !tracker.measuring) {
+                    continue;
+                }
+                // Reset mode 2 discards the accumulated time, so the next measurement counts from
+                // zero.
+                if (condition.resetMode == 2) {
+                    tracker.accumulatedTime = 0L;
+                }
+                tracker.measuring = false;
+            }
+        }
+        AdEventDispatcher adEventDispatcher = controller.session;
+        if (adEventDispatcher != null) {
+            adEventDispatcher.postPause(currentPosition, controller.maxProgress);
+        }
+    }
+}

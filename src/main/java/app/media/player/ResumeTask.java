@@ -1,0 +1,32 @@
+package app.media.player;
+
+import ad.view.AdController2;
+import ad.playback.core.AdEventDispatcher;
+
+import com.elvovia.ad.AdMovieListener;
+
+public final class ResumeTask implements Runnable {
+
+    public final com.elvovia.ad.internal.movie.PartialCacheMoviePlayer player;
+
+    public ResumeTask(com.elvovia.ad.internal.movie.PartialCacheMoviePlayer player) {
+        this.player = player;
+    }
+
+    @Override
+    public final void run() {
+        MoviePlayer.Listener listener = this.player.listener;
+        int currentPosition = this.player.getCurrentPosition();
+        AdMovieListener adListener = (AdMovieListener) listener;
+        // Only a paused listener moves to playing and reports a stall. A resume in any other state
+        // does nothing, so duplicate resumes send one report.
+        if (adListener.state == AdMovieListener.PlaybackState.PAUSED) {
+            adListener.state = AdMovieListener.PlaybackState.PLAYING;
+            AdController2 controller = (AdController2) adListener.controller;
+            AdEventDispatcher adEventDispatcher = controller.session;
+            if (adEventDispatcher != null) {
+                adEventDispatcher.postStall(currentPosition, controller.maxProgress);
+            }
+        }
+    }
+}

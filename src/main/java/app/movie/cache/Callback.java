@@ -1,0 +1,8 @@
+package app.movie.cache;
+
+public interface Callback {
+
+    interface Handle {
+    }
+
+}

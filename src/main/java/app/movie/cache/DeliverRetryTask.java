@@ -1,0 +1,25 @@
+package app.movie.cache;
+
+import com.elvovia.ad.internal.ErrorCode;
+
+import ad.playback.core.AdError2;
+import i.e.a.i0.looper.ResultCallback;
+
+public final class DeliverRetryTask implements Runnable {
+    public final PlaybackScheduler owner;
+    public final ResultCallback listener;
+
+    @Override
+    public void run() {
+        try {
+            listener.onResult(owner.pendingSession);
+        } catch (final Throwable e) {
+            owner.reportStop(owner.pendingSession, new AdError2(ErrorCode.UNCAUGHT_CALLBACK_ERROR, null, e, null));
+        }
+    }
+
+    public DeliverRetryTask(final PlaybackScheduler owner, final ResultCallback listener) {
+        this.owner = owner;
+        this.listener = listener;
+    }
+}

@@ -1,0 +1,74 @@
+package app.movie.cache;
+
+import android.os.Handler;
+
+import com.elvovia.ad.internal.ErrorCode;
+
+import ad.playback.core.AdError2;
+import app.ad.load.queue.MovieLoadTask;
+import i.e.a.i0.looper.ResultCallback;
+import app.sdk.ads.core.util.ByteSource;
+import app.sdk.ads.core.util.Result2;
+import app.sdk.ads.core.util.Results;
+
+public final class OpenCallback implements ResultCallback {
+    public final PlaybackScheduler owner;
+
+    @Override
+    public void onResult(Object input) {
+        LoadState state = (LoadState) input;
+
+        state.track = new MediaTrack(owner.config);
+        state.buffer = new ByteSource();
+        state.loader = new PartialDownloader(owner.clock, owner.sessionSource, owner);
+
+        Result2 open = null;
+        if (owner.clock.isAvailable()) {
+            Result2 length = owner.clock.getFileLength();
+            if (!length.isSuccess) {
+                open = Results.failure(length.error);
+            } else {
+                int len = (int) length.value;
+                if (len < 0) {
+                    open = Results.failure(new AdError2(
+                            ErrorCode.MOVIE_FILE_IO_MEDIATOR_PREPARE_REQUESTED_OFFSET_EXCEED_DOWNLOADED_LENGTH_FULL_CACHED,
+                            String.format("CcId: %s, Requested offset: %d, Downloaded file size: %d",
+                                    owner.sessionSource.creative.ccId.value(), 0, len), null, null));
+                } else {
+
+                    synchronized (state.loader.lock) {
+                        state.loader.seekPending = true;
+                        state.loader.offset = 0;
+                        state.loader.length = len;
+                    }
+
+                    ReadyCallback callback = new ReadyCallback();
+                    Handler handler = owner.handler;
+                    if (handler != null) {
+                        try {
+                            handler.post(new DeliverTask(owner, callback));
+                        } catch (final IllegalStateException ignored) {
+                        }
+                    }
+
+                    open = Results.success();
+                }
+            }
+        } else {
+            synchronized (state.loader.lock) {
+                state.loader.offset = 0;
+            }
+            owner.renderer.handler.post(new MovieLoadTask(
+                    owner.renderer, owner.sessionSource, state.loader));
+            open = Results.success();
+        }
+
+        if (!open.isSuccess) {
+            owner.reportStop(state, open.error);
+        }
+    }
+
+    public OpenCallback(PlaybackScheduler owner) {
+        this.owner = owner;
+    }
+}

@@ -1,0 +1,4 @@
+package app.movie.cache;
+
+public interface Sink {
+}

@@ -1,0 +1,7 @@
+package app.search.api;
+
+/**
+ * Marker type that declares no methods.
+ */
+public interface SearchMarker {
+}

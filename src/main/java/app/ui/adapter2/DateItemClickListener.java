@@ -1,0 +1,61 @@
+package app.ui.adapter2;
+
+import android.util.Pair;
+import android.view.View;
+
+import ads.integration.AdIntegrationUtils;
+import jp.co.miletro.ggm.android.widget.epg.DateSelectView;
+import jp.co.miletro.ggm.android.widget.epg.EpgHeader;
+
+/**
+ * Handles a tap on one date row. It reaches the selector and the header through their listeners'
+ * enclosing instances, so the casts below hold only while adapter.listener is a
+ * DateSelectView.AdapterListener and that view's listener is an EpgHeader.DateChangeListener.
+ */
+public class DateItemClickListener implements View.OnClickListener {
+    public final DateAdapter adapter;
+    public final int position;
+    public final Pair pair;
+
+    public DateItemClickListener(DateAdapter adapter, int position, Pair pair) {
+        this.adapter = adapter;
+        this.position = position;
+        this.pair = pair;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Recorded before the listener check, so the next bind draws this row as selected even
+        // when no listener is set.
+        adapter.selectedPosition = position;
+        if (adapter.listener == null) return;
+
+        // pair.first must be an integer string, or Integer.parseInt throws NumberFormatException.
+        // The parsed value is used both as the selected date and as the schedule index.
+        String pairValue = pair.first.toString();
+        DateSelectView.AdapterListener adapterListener = (DateSelectView.AdapterListener) adapter.listener;
+        if (adapterListener.this$0.selectedDate != Integer.parseInt(pairValue)) {
+            // A different date was picked: move the header's schedule to it
+            adapterListener.this$0.selectedDate = Integer.parseInt(pairValue);
+            DateSelectView dateSelectView = adapterListener.this$0;
+            EpgHeader.DateChangeListener headerListener = (EpgHeader.DateChangeListener) dateSelectView.listener;
+            int selectedDate = dateSelectView.selectedDate;
+            EpgHeader header = headerListener.this$0;
+            // The index is set before logging, so the log reports the new date and day offset.
+            header.schedule.selectedIndex = selectedDate;
+            // The last argument is true for a changed date and false for a re-tap of the same
+            // date.
+            AdIntegrationUtils.logDateSelect(header.activity, EpgHeader.getLogScreen(header), header.genreCore,
+                    header.schedule.getDate(), header.schedule.getDayOffset(), true);
+            EpgHeader.applySchedule(header, header.schedule);
+        } else {
+            // The same date was picked again: just close the selector
+            adapterListener.this$0.setExpanded(false);
+            EpgHeader.DateChangeListener headerListener = (EpgHeader.DateChangeListener) adapterListener.this$0.listener;
+            EpgHeader header = headerListener.this$0;
+            AdIntegrationUtils.logDateSelect(header.activity, EpgHeader.getLogScreen(header), header.genreCore,
+                    header.schedule.getDate(), header.schedule.getDayOffset(), false);
+            header.refreshViews();
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package app.ui.handler;
+
+import com.dalvavan.gguide.android.activity.SearchActivity;
+
+public class SearchRefreshRunnable implements Runnable {
+
+    public final SearchActivity activity;
+
+    public SearchRefreshRunnable(final SearchActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Lets refreshLayout be passed wherever a Runnable is expected.
+     */
+    @Override
+    public void run() {
+        activity.refreshLayout();
+    }
+}

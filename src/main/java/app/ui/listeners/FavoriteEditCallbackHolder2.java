@@ -1,0 +1,15 @@
+package app.ui.listeners;
+
+import app.callbacks.Reader2;
+import jp.co.miletro.ggm.android.activity.FavoriteEditActivity;
+
+/**
+ * Reader holding the edit callback. Talent unregister confirmations reach the activity through it.
+ */
+public class FavoriteEditCallbackHolder2 implements Reader2 {
+    public final FavoriteEditActivity.FavoriteEditCallback outer;
+
+    public FavoriteEditCallbackHolder2(FavoriteEditActivity.FavoriteEditCallback outer) {
+        this.outer = outer;
+    }
+}

@@ -1,0 +1,31 @@
+package app.ui.listeners;
+
+import android.view.View;
+import android.view.ViewTreeObserver;
+
+import jp.co.miletro.ggm.android.activity.FavoriteActivity;
+
+public class FavoritePlusTwoPreDrawListener2 implements ViewTreeObserver.OnPreDrawListener {
+    public final FavoriteActivity activity;
+
+    public FavoritePlusTwoPreDrawListener2(FavoriteActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Blocks the draw until the saved plus-two position is below list height plus bar height plus
+     * 21. Then it unregisters itself, cancels the loader timeout and hides progress.
+     */
+    public boolean onPreDraw() {
+        final int baseHeight = activity.plusTwoRecyclerView.getHeight() + activity.todayPlusTwoListBar.getHeight();
+        if (activity.resumeTodayPlusTwoScrollY < baseHeight + 21) {
+            activity.plusTwoRecyclerView.getViewTreeObserver().removeOnPreDrawListener(this);
+            activity.secondHandler.removeCallbacks(activity.favoriteLoader.timeoutRunnable);
+            // Raising the saved position to the threshold keeps later pre-draws from re-entering.
+            activity.resumeTodayPlusTwoScrollY = baseHeight + 21;
+            activity.itemLoadProgressBar.setVisibility(View.GONE);
+            return true;
+        }
+        return false;
+    }
+}

@@ -1,0 +1,72 @@
+package app.ui.listeners;
+
+import android.view.View;
+
+import com.android.volley.toolbox.NetworkImageView;
+import com.dalvavan.gguide.android.application.GGMApplication;
+
+import java.util.Date;
+
+import app.network.RequestQueueHolder;
+import app.ui.adapter2.SiListAdapter;
+import app.util.CrashLogger;
+import app.util.DateFormatter;
+import app.util.text.TextHelpers;
+import jp.co.miletro.ggm.android.activity.HoroscopeDetailActivity;
+import jp.co.miletro.ggm.android.model.HoroscopeDetail;
+
+public class HoroscopeDetailCallback implements r.f_2<HoroscopeDetail> {
+    public final HoroscopeDetailActivity activity;
+
+    public HoroscopeDetailCallback(HoroscopeDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Failures are only recorded. The progress bar stays visible and the content stays hidden.
+     */
+    @Override
+    public void onFailure(r.d_2<HoroscopeDetail> call, Throwable t) {
+        CrashLogger.crashlytics.recordException(t);
+    }
+
+    @Override
+    public void onResponse(r.d_2<HoroscopeDetail> call, r.v<HoroscopeDetail> response) {
+        HoroscopeDetail data = response.b;
+        // Without a body the screen is left in its loading state.
+        if (data == null) {
+            return;
+        }
+
+        String image = data.sign.image;
+        // A null image hides the sign view; otherwise the view is handed the image and the shared
+        // loader.
+        if (image == null) {
+            activity.signImageView.setVisibility(View.GONE);
+        } else {
+            NetworkImageView signImageView = activity.signImageView;
+            i.a.b.m.i_2 imageLoader = RequestQueueHolder.getInstance(GGMApplication.appContext).imageLoader;
+            signImageView.b = image;
+            signImageView.e = imageLoader;
+            signImageView.a(false);
+        }
+        // the date holds only the day part, so a midnight time is appended before parsing
+        Date date = DateFormatter.parse(data.date + "000000");
+        // When parsing fails, the date text is set to null, which shows as empty.
+        String dateText = date != null ? DateFormatter.displayFormat.format(date) : null;
+        activity.dateTextView.setText(dateText);
+        activity.signNameTextView.setText(data.sign.name);
+        // The rank is turned into text through a builder started with an empty string.
+        activity.rankTextView.setText(TextHelpers.newBuilder("").append(data.rank).toString());
+        activity.messageTextView.setText(data.text);
+        activity.genreTextView.setText(data.genre.name);
+        // An empty program list shows the no-program view instead; a null list would throw here.
+        activity.noProgramView.setVisibility(data.program.size() == 0 ? View.VISIBLE : View.GONE);
+        SiListAdapter adapter = new SiListAdapter(data.program, data.genre.name, activity.programItemListener);
+        activity.programListView.setAdapter(adapter);
+
+        // Content is shown and the spinner hidden only after every field has been filled.
+        activity.scrollView.setVisibility(View.VISIBLE);
+        activity.progressBar.setVisibility(View.GONE);
+    }
+}

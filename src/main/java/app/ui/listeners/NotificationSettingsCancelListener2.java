@@ -1,0 +1,17 @@
+package app.ui.listeners;
+
+import android.content.DialogInterface;
+
+import jp.co.miletro.ggm.android.activity.NotificationSettingsActivity;
+
+ /**
+  * Cancels the dialog on any button; the activity argument is not kept.
+  */
+ public class NotificationSettingsCancelListener2 implements DialogInterface.OnClickListener {
+     public NotificationSettingsCancelListener2(NotificationSettingsActivity activity) {
+     }
+
+  public void onClick(DialogInterface dialog, int which) {
+    dialog.cancel();
+  }
+}

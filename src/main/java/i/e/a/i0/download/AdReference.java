@@ -1,0 +1,45 @@
+package i.e.a.i0.download;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import java.lang.ref.WeakReference;
+
+import ads.sdk.core.internal.info.AdInfo;
+import ads.sdk.core.internal.model.Ad;
+
+/**
+ * Holds the ad weakly, so a queued download does not keep it alive. In DispatchTask, type 1
+ * selects the high queue, 2 medium and 3 low.
+ */
+public final class AdReference {
+    @NonNull
+    public final int type;
+    public final WeakReference<Ad> adRef;
+    public final WeakReference<AdInfo> creativeRef;
+
+    public AdReference(@Nullable Ad ad, @Nullable AdInfo source, @NonNull int priority) {
+        super();
+        this.adRef = new WeakReference<>(ad);
+        this.creativeRef = new WeakReference<>(source);
+        this.type = priority;
+    }
+
+    @Nullable
+    public final Ad getAd() {
+        // The AdInfo's ad wins. If the AdInfo is alive but its ad is null, null is returned
+        // without falling back.
+        AdInfo creative = this.creativeRef.get();
+        if (creative != null) {
+            return creative.ad;
+        }
+        return this.adRef.get();
+    }
+
+    /**
+     * This can be true while getAd returns null.
+     */
+    public final boolean hasReferent() {
+        return this.adRef.get() != null || this.creativeRef.get() != null;
+    }
+}

@@ -1,0 +1,25 @@
+package i.e.a.i0.timeout;
+
+import com.elvovia.ad.internal.t;
+
+import ads.sdk.core.AdController;
+import ads.sdk.core.internal.AdError;
+
+public final class TimeoutRunnable implements Runnable {
+    public final CallbackHolder holder;
+
+    public TimeoutRunnable(CallbackHolder holder) {
+        super();
+        this.holder = holder;
+    }
+
+    @Override
+    public final void run() {
+        TimeoutCallback cb = this.holder.callback;
+        if (cb != null) {
+            ((AdController) cb).reportError(0, new AdError(t.B4));
+            // Cleared after reporting, so a repeated run reports nothing.
+            this.holder.callback = null;
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package jp.co.miletro.ggm.android.fragment;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.UiThread;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+
+import com.ipg.gguide.dcm_app.android.R;
+
+import view.binding.ViewBinder;
+
+public class StationSettingsFragment_ViewBinding implements Unbinder {
+
+    @UiThread
+    public StationSettingsFragment_ViewBinding(StationSettingsFragment target, View source) {
+        // The ids here must match the @BindView ids on the fields.
+        target.mStationRecyclerView = ViewBinder.findViewAsType(source, R.id.station_recycler, "field 'mStationRecyclerView'", RecyclerView.class);
+        target.mErrorText = ViewBinder.findViewAsType(source, R.id.error_text, "field 'mErrorText'", TextView.class);
+    }
+
+    /**
+     * Leaves the bound fields as they are.
+     */
+    @Override
+    public void unbind() {
+
+    }
+}

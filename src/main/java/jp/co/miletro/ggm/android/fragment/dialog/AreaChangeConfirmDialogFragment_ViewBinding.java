@@ -1,0 +1,30 @@
+package jp.co.miletro.ggm.android.fragment.dialog;
+
+import android.view.View;
+import android.widget.Button;
+
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+
+import com.ipg.gguide.dcm_app.android.R;
+
+import h.b.a;
+
+/**
+ * Fills both button fields of the target from the given view by their IDs. unbind() clears
+ * nothing.
+ */
+public class AreaChangeConfirmDialogFragment_ViewBinding implements Unbinder {
+
+    @UiThread
+    public AreaChangeConfirmDialogFragment_ViewBinding(AreaChangeConfirmDialogFragment target, View source) {
+        target.mConfirmButton = a.b(source, R.id.confirm_button, "field 'mConfirmButton'", Button.class);
+        target.mCloseButton = a.b(source, net.belvevo.R.id.close_button, "field 'mCloseButton'", Button.class);
+    }
+
+    @Override
+    public void unbind() {
+    }
+
+}

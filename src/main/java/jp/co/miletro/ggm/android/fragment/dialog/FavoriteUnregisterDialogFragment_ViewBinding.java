@@ -1,0 +1,30 @@
+package jp.co.miletro.ggm.android.fragment.dialog;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+
+import com.ipg.gguide.dcm_app.android.R;
+
+import h.b.a;
+
+public class FavoriteUnregisterDialogFragment_ViewBinding implements Unbinder {
+
+    /**
+     * Fills programTitleText and programMessageText from source; both must be bound before
+     * onCreateDialog sets their text.
+     */
+    @UiThread
+    public FavoriteUnregisterDialogFragment_ViewBinding(FavoriteUnregisterDialogFragment target, View source) {
+        target.programTitleText = a.b(source, R.id.program_title, "field 'programTitleText'", TextView.class);
+        target.programMessageText = a.b(source, R.id.program_message, "field 'programMessageText'", TextView.class);
+    }
+
+    @Override
+    public void unbind() {
+    }
+
+}

@@ -1,0 +1,34 @@
+package jp.co.miletro.ggm.android.fragment.dialog;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+
+import com.ipg.gguide.dcm_app.android.R;
+
+import h.b.a;
+
+import java.util.Objects;
+
+public class ReminderDialogFragment_ViewBinding implements Unbinder {
+
+    /**
+     * program_title is looked up from source first; requireNonNull then rejects a null target with
+     * NullPointerException.
+     */
+    @UiThread
+    public ReminderDialogFragment_ViewBinding(ReminderDialogFragment target, View source) {
+        TextView programTitleText = a.b(source, R.id.program_title, "field 'mProgramTitleText'", TextView.class);
+        Objects.requireNonNull(target);
+        // バインド先のフィールドがないため例外を送出する
+        throw null;
+    }
+
+    @Override
+    public void unbind() {
+    }
+
+}

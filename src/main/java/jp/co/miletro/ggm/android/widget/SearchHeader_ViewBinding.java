@@ -1,0 +1,27 @@
+package jp.co.miletro.ggm.android.widget;
+
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+
+import com.ipg.gguide.dcm_app.android.R;
+
+import h.b.a;
+
+/**
+ * Binds mSearchEdit to R.id.searchEdit. The view with that id must be an EditText.
+ */
+public class SearchHeader_ViewBinding implements Unbinder {
+    @UiThread
+    public SearchHeader_ViewBinding(SearchHeader target, View source) {
+        target.mSearchEdit = a.b(
+                source,
+                R.id.searchEdit,
+                "field 'mSearchEdit'",
+                EditText.class
+        );
+    }
+}

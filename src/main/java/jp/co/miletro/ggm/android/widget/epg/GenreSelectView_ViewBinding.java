@@ -1,0 +1,20 @@
+package jp.co.miletro.ggm.android.widget.epg;
+
+import android.view.View;
+
+import androidx.annotation.UiThread;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+
+import com.ipg.gguide.dcm_app.android.R;
+
+import binder.util.ViewBinder;
+
+public class GenreSelectView_ViewBinding implements Unbinder {
+    @UiThread
+    public GenreSelectView_ViewBinding(GenreSelectView target, View source) {
+        target.mSelectRecycler = ViewBinder.findRequiredViewAsType(source, R.id.select_recycler, "field 'mSelectRecycler'", RecyclerView.class);
+        target.mBackgroundView = ViewBinder.findRequiredView(source, R.id.background_view, "field 'mBackgroundView'");
+    }
+}

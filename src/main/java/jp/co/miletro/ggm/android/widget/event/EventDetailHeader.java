@@ -1,0 +1,194 @@
+package jp.co.miletro.ggm.android.widget.event;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.ipg.gguide.dcm_app.android.R;
+import com.dalvavan.gguide.android.activity.ActivityBase;
+
+import ads.integration.AdIntegrationUtils;
+
+import app.epg.callback.EventDetailPresenter;
+
+import jp.co.miletro.ggm.android.activity.EventDetailActivity;
+import jp.co.miletro.ggm.android.activity.EventDetailActivity$HeaderListener;
+
+/**
+ * Header bar of the event detail screen with back, share, remote-recording, reminder and one-seg
+ * buttons. Taps are forwarded to the EventDetailActivity that the action listener belongs to.
+ */
+public class EventDetailHeader extends RelativeLayout {
+
+    public interface OnHeaderActionListener {
+    }
+
+    public OnHeaderActionListener actionListener;
+
+    /**
+     * Icons are shown only once both hasLoadedInfo and hasOneSegStatus are true; see
+     * updateIconVisibility.
+     */
+    public boolean hasLoadedInfo;
+    public boolean hasOneSegStatus;
+    public boolean shareVisible;
+    public boolean remoteRecVisible;
+    public boolean reminderVisible;
+    public boolean oneSegVisible;
+    /**
+     * Decides which of the two reminder icons is shown when reminderVisible is set.
+     */
+    public boolean reminderOn;
+
+    @BindView
+    public Button mBackButton;
+    @BindView
+    public ImageView mShareIcon;
+    @BindView
+    public ImageView mRemoteRecIcon;
+    @BindView
+    public ImageView mReminderOnIcon;
+    @BindView
+    public ImageView mReminderOffIcon;
+    @BindView
+    public ImageView mOneSegIcon;
+
+    public EventDetailHeader(Context context, AttributeSet attrs) {
+        super(context, attrs);
+
+        LayoutInflater layoutInflater = LayoutInflater.from(context);
+        View view = layoutInflater.inflate(R.layout.layout_event_detail_header, this);
+        // Binding must happen before the listeners are set below, or the icon fields are still
+        // null.
+        ButterKnife.bind(this, view);
+
+        mBackButton.setOnClickListener(backClickListener);
+        mShareIcon.setOnClickListener(shareClickListener);
+        mRemoteRecIcon.setOnClickListener(remoteRecClickListener);
+        // Both reminder icons share one listener, because the toggle works out the new state
+        // rather than the icon that was tapped.
+        mReminderOnIcon.setOnClickListener(reminderClickListener);
+        mReminderOffIcon.setOnClickListener(reminderClickListener);
+        mOneSegIcon.setOnClickListener(oneSegClickListener);
+    }
+
+    public void setOnHeaderActionListener(OnHeaderActionListener listener) {
+        this.actionListener = listener;
+    }
+
+    public void setOneSegIconStatus(boolean show) {
+        this.oneSegVisible = show;
+        // Marks the one-seg status as known, which is one of the two conditions
+        // updateIconVisibility waits for.
+        this.hasOneSegStatus = true;
+        updateIconVisibility();
+    }
+
+    /**
+     * Does nothing until both the info and the one-seg status have arrived, so whichever arrives
+     * last shows the icons. It only makes icons visible and never hides one.
+     */
+    public final synchronized void updateIconVisibility() {
+        if (!hasLoadedInfo || !hasOneSegStatus) return;
+
+        if (shareVisible) {
+            mShareIcon.setVisibility(VISIBLE);
+        }
+
+        if (remoteRecVisible) {
+            mRemoteRecIcon.setVisibility(VISIBLE);
+        }
+
+        if (reminderVisible) {
+            if (reminderOn) {
+                mReminderOnIcon.setVisibility(VISIBLE);
+            } else {
+                mReminderOffIcon.setVisibility(VISIBLE);
+            }
+        }
+
+        if (oneSegVisible) {
+            mOneSegIcon.setVisibility(VISIBLE);
+        }
+    }
+
+    // クリックリスナー
+    public View.OnClickListener backClickListener = new View.OnClickListener() {
+        @Override
+        public void onClick(View v) {
+            // Taps before a listener is set are ignored. The listener must be an
+            // EventDetailActivity$HeaderListener; any other implementation fails the cast.
+            if (actionListener != null) {
+                ActivityBase activity = ((EventDetailActivity$HeaderListener) actionListener).this$0;
+                activity.goBack();
+            }
+        }
+    };
+
+    public View.OnClickListener shareClickListener = new View.OnClickListener() {
+        @Override
+        public void onClick(View v) {
+            if (actionListener != null) {
+                EventDetailActivity$HeaderListener headerListener = (EventDetailActivity$HeaderListener) actionListener;
+                headerListener.this$0.analytics.logEvent("tap_share_header", null);
+                EventDetailActivity activity = headerListener.this$0;
+                EventDetailPresenter presenter = activity.presenter;
+                presenter.share(activity);
+                // The ad integration is told about the share after the presenter acts, using the
+                // presenter's eventId.
+                AdIntegrationUtils.handleShare(activity, presenter.eventId, true);
+            }
+        }
+    };
+
+    public View.OnClickListener remoteRecClickListener = new View.OnClickListener() {
+        @Override
+        public void onClick(View v) {
+            if (actionListener != null) {
+                EventDetailActivity$HeaderListener headerListener = (EventDetailActivity$HeaderListener) actionListener;
+                headerListener.this$0.analytics.logEvent("tap_remoteRec_header", null);
+                EventDetailActivity activity = headerListener.this$0;
+                EventDetailPresenter presenter = activity.presenter;
+                presenter.startRemoteRec(activity);
+                // Same order as share: the presenter acts first, then the ad integration is told
+                // with the same eventId.
+                AdIntegrationUtils.handleRemoteRec(activity, presenter.eventId, true);
+            }
+        }
+    };
+
+    public View.OnClickListener reminderClickListener = new View.OnClickListener() {
+        @Override
+        public void onClick(View v) {
+            if (actionListener != null) {
+                EventDetailActivity$HeaderListener headerListener = (EventDetailActivity$HeaderListener) actionListener;
+                EventDetailActivity activity = headerListener.this$0;
+                // The source is stored on the activity and also passed to toggleFavorite, so both
+                // see the header as the origin.
+                activity.favoriteSource = "navigationMenu";
+                activity.analytics.logEvent("tap_favorite_header", null);
+                activity.presenter.toggleFavorite(activity, activity.favoriteSource);
+            }
+        }
+    };
+
+    public View.OnClickListener oneSegClickListener = new View.OnClickListener() {
+        @Override
+        public void onClick(View v) {
+            if (actionListener != null) {
+                EventDetailActivity activity = ((EventDetailActivity$HeaderListener) actionListener).this$0;
+                EventDetailPresenter presenter = activity.presenter;
+                presenter.startOneSeg(activity);
+                // There is no analytics event here, unlike share, remote recording and reminder.
+                AdIntegrationUtils.handleOneSeg(activity, presenter.eventId, true);
+            }
+        }
+    };
+}

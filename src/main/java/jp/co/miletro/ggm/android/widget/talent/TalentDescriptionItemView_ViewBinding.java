@@ -1,0 +1,25 @@
+package jp.co.miletro.ggm.android.widget.talent;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+
+import com.ipg.gguide.dcm_app.android.R;
+
+import h.b.a;
+
+public class TalentDescriptionItemView_ViewBinding implements Unbinder {
+
+    @UiThread
+    public TalentDescriptionItemView_ViewBinding(TalentDescriptionItemView target, View source) {
+        // mBorderView needs only View. The two texts are cast to TextView to match their field
+        // types.
+        target.mBorderView = a.a(source, R.id.border_view, "field 'mBorderView'");
+        target.mTitleText = a.b(source, R.id.title_text, "field 'mTitleText'", TextView.class);
+        target.mDescriptionText = a.b(source, R.id.description_text, "field 'mDescriptionText'", TextView.class);
+    }
+
+}
