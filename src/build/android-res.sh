@@ -1,5 +1,6 @@
 #!/bin/bash
-# Stages the sources: target/sources holds a symlink to each .java/.kt file under src/main/java but those
+# Stages the sources: target/sources holds a symlink to each .java/.kt file under src/main/java and
+# stubs/java, but those
 # the files in src/build/left-out/ name (one folder or file a line, relative to src/main/java; a folder
 # ends in /; # starts a comment): the parts that do not compile yet.
 # Turns the AARs listed (':'-separated, in Maven's resolution order) in target/aar-classpath.txt
@@ -26,6 +27,11 @@ rm -rf "$STAGE"; mkdir -p "$STAGE"
   | awk 'NR == FNR { sub(/#.*/, ""); gsub(/[ \t]+$/, ""); if ($0 != "") out[++n] = $0; next }
          { for (i = 1; i <= n; i++) if (index($0, out[i]) == 1) next; print }' <(cat "$BASE"/src/build/left-out/*.txt) - \
   | while read -r f; do mkdir -p "$STAGE/$(dirname "$f")"; ln -s "$SRC/$f" "$STAGE/$f"; done
+# stand-ins for what no registry serves (stubs/java) always join the build
+if [ -d "$BASE/stubs/java" ]; then
+  (cd "$BASE/stubs/java" && find . -type f \( -name '*.java' -o -name '*.kt' \) | sed 's#^\./##') \
+    | while read -r f; do mkdir -p "$STAGE/$(dirname "$f")"; ln -s "$BASE/stubs/java/$f" "$STAGE/$f"; done
+fi
 echo "android-res.sh: $(find "$STAGE" -type l | wc -l) source files staged, $(cat "$BASE"/src/build/left-out/*.txt | grep -cv '^[[:space:]]*\(#\|$\)') parts left out"
 
 # Up to date? (same AAR lists, no newer res/assets/manifest/script since the last run)
