@@ -250,6 +250,18 @@ public class LinkUtil {
     }
 
     /**
+     * The setting "ggm.server" (a system property, e.g. http://127.0.0.1:8080) sends every request to the
+     * stand-in server: https://host/path becomes &lt;ggm.server&gt;/host/path. Unset, the url stays.
+     */
+    public static String toServer(final String url) {
+        final String server = System.getProperty("ggm.server");
+        if (server == null || url == null || !url.matches("(?i)https?://.*")) {
+            return url;
+        }
+        return server + "/" + url.substring(url.indexOf("://") + 3);
+    }
+
+    /**
      * The uri must be non-null.
      */
     public static String stripSchemeFromUri(final android.net.Uri uri) {
