@@ -97,7 +97,7 @@ import app.schedule.BroadcastSchedule;
 import app.util.CrashLogger;
 import app.util.DateFormatter;
 import app.util.LinkUtil;
-import commons.lang.core.text.StringChecks;
+import app.util.StringChecks;
 import sdk.core.BannerFactory;
 import thirdparty.adnetwork.mediation.IntegrationData;
 import sdk.auction.IronSourceCore;

@@ -163,7 +163,7 @@ public class EpgPreferences {
         }
 
         for (String id : stations) {
-            final SiType type = CalraLinPreferences.getSiTypeOfStation(id);
+            final SiType type = CalraLinPreferences.getSiTypeFromStationId(id);
             stationsByType.get(type).add(id);
             if (!myStations.contains(id)) {
                 hiddenStationsByType.get(type).add(id);

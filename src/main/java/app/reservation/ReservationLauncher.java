@@ -53,7 +53,7 @@ public class ReservationLauncher {
         int onesegPhysicalCh = broadcaster.getOnesegPhysicalCh();
         String startDate = event.getS();
         String endDate = event.getE();
-        String title = CalraLinPreferences.formatTitle(event.getTitle());
+        String title = CalraLinPreferences.toDisplayText(event.getTitle());
 
         Intent intent = new Intent();
         intent.setAction("ACTION_DTV_RESERVATION_DETAILS");
@@ -109,7 +109,7 @@ public class ReservationLauncher {
         int onesegPhysicalCh = broadcaster.getOnesegPhysicalCh();
         String startDate = event.getS();
         String endDate = event.getE();
-        String title = CalraLinPreferences.formatTitle(event.getTitle());
+        String title = CalraLinPreferences.toDisplayText(event.getTitle());
 
         Intent intent = new Intent();
         intent.setAction("ACTION_DTV_RESERVATION_DETAILS");

@@ -5,6 +5,7 @@ import android.app.Activity;
 import com.ipg.gguide.dcm_app.android.R;
 
 import jp.co.miletro.ggm.android.activity.EpgActivity;
+import jp.co.miletro.ggm.android.activity.EpgActivityCallback;
 import jp.co.miletro.ggm.android.agent.DeviceInfoAgent;
 import jp.co.miletro.ggm.android.agent.UserSettingAgent;
 import jp.co.miletro.ggm.android.agent.VersionInfoAgent;
@@ -55,12 +56,12 @@ public class EpgLoadCallback implements UpdateChecker.UpdateCheckListener {
             // unsupported-device dialog finishes the activity.
             if (correctedDeviceInfo != null) {
                 String versionUpUrl = correctedDeviceInfo.getVersionUpUrl();
-                EpgActivity.EpgActivityCallback callback = (EpgActivity.EpgActivityCallback) presenter.view;
+                EpgActivityCallback callback = (EpgActivityCallback) presenter.view;
                 String title = callback.this$0.getResources().getString(R.string.dialog_wrong_carrier_title);
                 String message = callback.this$0.getResources().getString(R.string.dialog_wrong_carrier_message);
                 VersionUpDialog.show(callback.this$0, title, message, new EpgLinkCallback(callback, versionUpUrl));
             } else {
-                EpgActivity.EpgActivityCallback callback = (EpgActivity.EpgActivityCallback) presenter.view;
+                EpgActivityCallback callback = (EpgActivityCallback) presenter.view;
                 EpgActivity epgActivity = callback.this$0;
                 String title = epgActivity.getResources().getString(R.string.dialog_unsupported_device_title);
                 String message = callback.this$0.getResources().getString(R.string.dialog_unsupported_device_message);
@@ -70,7 +71,7 @@ public class EpgLoadCallback implements UpdateChecker.UpdateCheckListener {
             presenter.loadStatus = EpgPresenterImpl.LoadStatus.FINISHED;
             presenter.handler.removeCallbacks(presenter.timeoutRunnable);
             String url = DeviceInfoAgent.getInstance().getMatchedDeviceInfo().getVersionUpUrl();
-            EpgActivity.EpgActivityCallback callback = (EpgActivity.EpgActivityCallback) presenter.view;
+            EpgActivityCallback callback = (EpgActivityCallback) presenter.view;
             String title = callback.this$0.getResources().getString(R.string.update_dialog_title);
             String message = callback.this$0.getResources().getString(R.string.update_dialog_msg);
             VersionUpDialog.show(callback.this$0, title, message, new EpgUrlListener(callback, url));

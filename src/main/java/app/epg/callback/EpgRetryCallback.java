@@ -24,7 +24,7 @@ public class EpgRetryCallback implements LoadListener {
     public void onLoaded() {
         // With no stations there is nothing to fetch, so loading is marked finished and the EPG is
         // rendered from the current state.
-        if (StationListManager.getStationCount() > 0) {
+        if (StationListManager.instance.getStationCount() > 0) {
             presenter.loadData(activity);
         } else {
             presenter.loadStatus = EpgPresenterImpl.LoadStatus.FINISHED;

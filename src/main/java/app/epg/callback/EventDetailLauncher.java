@@ -52,7 +52,7 @@ public class EventDetailLauncher implements Runnable {
             intent.putExtra("SI_TYPE", epgEvent.getSiType().getValue());
             intent.putExtra("SERVICE_ID", epgEvent.getServiceId());
             intent.putExtra("EVENT_ID", epgEvent.getEventId());
-            intent.putExtra("GGM_GROUP_ID", CalraLinPreferences.toGgmGroupId(presenter.currentGenre, epgEvent.getSiType()));
+            intent.putExtra("GGM_GROUP_ID", CalraLinPreferences.getEpgAreaCode(presenter.currentGenre, epgEvent.getSiType()));
             // 番組開始日時
             intent.putExtra("PROGRAM_DATE", DateFormatter.formatDayKey(epgEvent.getStartDateString()));
         }

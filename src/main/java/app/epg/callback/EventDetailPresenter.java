@@ -41,8 +41,8 @@ import app.util.DateFormatter;
 import app.util.DisplayDateFormats;
 import app.util.LinkUtil;
 import app.guide.client.mobile.core.view.EventDetailView;
-import app.guide.station.data.model.entity.StationData;
-import common.base.text.check.StringChecks;
+import app.station.StationData;
+import app.util.StringChecks;
 import ads.integration.AdIntegrationUtils;
 import app.util.text.TextHelpers;
 
@@ -222,7 +222,7 @@ public class EventDetailPresenter {
         }
         // A rank parameter in the URL marks a ranked-list tap ("si_tap"). Without one, the tap is
         // logged as "top_big_thumbnail_tap".
-        String rank = CalraLinPreferences.getRankParam(logUrl);
+        String rank = CalraLinPreferences.extractRank(logUrl);
         if (rank != null) {
             String title = eventDetail.getTitle();
             String contentsId = eventDetail.getContentsId();
@@ -326,7 +326,7 @@ public class EventDetailPresenter {
                 Iterator<EpgGenre> it = infoList.iterator();
                 while (it.hasNext()) {
                     EpgGenre eachInfo = it.next();
-                    visibleStationDataList = StationVisibilityManager.getVisibleStationList(eachInfo.getEpgGenreCore());
+                    visibleStationDataList = StationVisibilityManager.INSTANCE.getVisibleStationList(eachInfo.getEpgGenreCore());
                 }
                 boolean isVisibility = false;
                 Iterator<StationData> it2 = visibleStationDataList.iterator();
@@ -843,8 +843,8 @@ public class EventDetailPresenter {
             Boolean programmeFuture = false;
             try {
                 EbisEventDetail detail = eventDetail;
-                Date programmeStart = CalraLinPreferences.parseBroadcastTime(detail.getS());
-                Date programmeEnd = CalraLinPreferences.parseBroadcastTime(detail.getE());
+                Date programmeStart = CalraLinPreferences.parseDateTime(detail.getS());
+                Date programmeEnd = CalraLinPreferences.parseDateTime(detail.getE());
                 Date now = CalraLinPreferences.calendarToDate(Calendar.getInstance());
                 // This is true only when now is at or before the start, or exactly at the end. An
                 // airing or ended event gives false. A ParseException leaves it false.
@@ -859,7 +859,7 @@ public class EventDetailPresenter {
                 if (siTypeValue == 600) {
                     ((EventDetailActivityView) view).showUnavailable();
                 } else if (pidValue && programmeFuture) {
-                    String title = CalraLinPreferences.shortenTitle(eventDetail.getTitle());
+                    String title = CalraLinPreferences.toDisplayText(eventDetail.getTitle());
                     EventDetailActivityView detailView = (EventDetailActivityView) view;
                     Activity hostActivity = detailView.activity;
                     FavoriteRegisterListener registerListener = new FavoriteRegisterListener(detailView);
@@ -882,13 +882,13 @@ public class EventDetailPresenter {
                             ((EventDetailActivityView) view).showUnavailable();
                             return;
                         }
-                        ((EventDetailActivityView) view).showFavoriteConfirm(CalraLinPreferences.shortenTitle(eventDetail.getTitle()));
+                        ((EventDetailActivityView) view).showFavoriteConfirm(CalraLinPreferences.toDisplayText(eventDetail.getTitle()));
                     } else if (eventDetail.getPid() == null) {
                         ((EventDetailActivityView) view).showUnavailable();
                         return;
                     }
                 } else if (!programmeFuture) {
-                    String title = CalraLinPreferences.shortenTitle(eventDetail.getTitle());
+                    String title = CalraLinPreferences.toDisplayText(eventDetail.getTitle());
                     EventDetailActivityView detailView = (EventDetailActivityView) view;
                     Activity hostActivity = detailView.activity;
                     ReminderSingleListener reminderListener = new ReminderSingleListener(detailView);
@@ -912,7 +912,7 @@ public class EventDetailPresenter {
                     ((EventDetailActivityView) view).showUnavailable();
                     return;
                 }
-                ((EventDetailActivityView) view).showFavoriteConfirm(CalraLinPreferences.shortenTitle(eventDetail.getTitle()));
+                ((EventDetailActivityView) view).showFavoriteConfirm(CalraLinPreferences.toDisplayText(eventDetail.getTitle()));
             }
             // favorited is set to TRUE as soon as a dialog or confirmation is shown, before any
             // registration result arrives.
@@ -955,7 +955,7 @@ public class EventDetailPresenter {
     public void addSiFavorite(Activity host) {
         this.favoriteType = "si";
         final EbisEventDetail detail = this.eventDetail;
-        String name = CalraLinPreferences.normalizeTitle(detail.getTitle());
+        String name = CalraLinPreferences.toDisplayText(detail.getTitle());
         FavoriteAgent.getInstance().addFavoriteItem(CalraLinPreferences.getUserId(), "si", Integer.parseInt(detail.getContentsId()), name, Boolean.TRUE, new EventFavoriteAddCallback(this, detail));
     }
 
@@ -968,7 +968,7 @@ public class EventDetailPresenter {
             if (siType == SiType.RADIKO) {
                 eventName = eventDetail.getTitle();
             } else {
-                eventName = CalraLinPreferences.normalizeTitle(eventDetail.getTitle());
+                eventName = CalraLinPreferences.toDisplayText(eventDetail.getTitle());
             }
             String programTitle = eventName;
             StringBuilder tag = new StringBuilder();

@@ -44,7 +44,7 @@ public class FavoriteBroadcasterCallback implements StationDataAgent.IStationAge
         // Must start after the resets above, because FavoriteDataCallback3 appends to these lists
         // without creating them.
         FavoriteAgent.getInstance().loadFavoriteData(
-                CalraLinPreferences.R1(),
+                CalraLinPreferences.getUserId(),
                 new FavoriteDataCallback3(target));
     }
 

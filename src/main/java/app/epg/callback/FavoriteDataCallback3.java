@@ -71,7 +71,7 @@ public class FavoriteDataCallback3 implements FavoriteAgent.IEventFavoriteCallba
         Date date = null;
         try {
             // On ParseException the date stays null and is passed on as null.
-            date = CalraLinPreferences.N1(cal);
+            date = CalraLinPreferences.calendarToDate(cal);
         } catch (ParseException e) {
             e.printStackTrace();
         }

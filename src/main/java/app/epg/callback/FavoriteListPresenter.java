@@ -207,7 +207,7 @@ public class FavoriteListPresenter {
 
                 // Favorites load only after stations arrive. fillChannelName reads
                 // broadcastersByType, which is filled just above.
-                FavoriteAgent.getInstance().loadFavoriteData(CalraLinPreferences.getFavoriteLoadKey(),
+                FavoriteAgent.getInstance().loadFavoriteData(CalraLinPreferences.getUserId(),
                         new FavoriteDataCallback(FavoriteListPresenter.this));
 
             }
@@ -270,7 +270,7 @@ public class FavoriteListPresenter {
         //表示日時・表示回数・登録数を書き込むメソッド
         Date now = VersionInfoAgent.getInstance().getCurrentDate();
         // Fourteen digits from year to second, in the device default time zone. checkUrgeDisplay
-        // reads it back through CalraLinPreferences.parseDate.
+        // reads it back through CalraLinPreferences.parseDateTime.
         String datetime = new SimpleDateFormat("yyyyMMddHHmmss").format(now);
 
         FavoriteAgent.getInstance().setFavoriteUrgeLastDate(datetime);
@@ -929,7 +929,7 @@ public class FavoriteListPresenter {
                                     // the gap is measured from the device clock. If parseDate
                                     // returns null, the 90-day check is skipped and no urge is
                                     // shown.
-                                    data = CalraLinPreferences.parseDate(date);
+                                    data = CalraLinPreferences.parseDateTime(date);
                                 } catch (ParseException e) {
                                     e.printStackTrace();
                                 }
@@ -1017,12 +1017,12 @@ public class FavoriteListPresenter {
         // throws at get(0); every caller here passes two or more items.
         StringBuilder toMerge = new StringBuilder();
         String type = null;
-        String delim = CalraLinPreferences.sanitize("：");
+        String delim = CalraLinPreferences.toDisplayText("：");
 
         for (DisplayingBangumiItem item : array) {
             String str = item.getFavoriteType();
-            type = CalraLinPreferences.sanitize(str);
-            toMerge.append(CalraLinPreferences.sanitize(item.getRelatedName())).append(CalraLinPreferences.getSeparator("・"));
+            type = CalraLinPreferences.toDisplayText(str);
+            toMerge.append(CalraLinPreferences.toDisplayText(item.getRelatedName())).append(CalraLinPreferences.getSeparator("・"));
 
         }
         // setLength removes one char, which matches the one-character separator ・.

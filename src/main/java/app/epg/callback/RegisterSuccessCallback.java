@@ -53,7 +53,7 @@ public class RegisterSuccessCallback implements UserSettingAgent.IRegisterCallba
         // If either write fails, nothing further happens: there is no sync and no navigation.
         if (update1 && update2) {
             UserSettingAgent.getInstance().getUsersSetting(
-                    CalraLinPreferences.R1(),
+                    CalraLinPreferences.getUserId(),
                     new UserSettingAgent.IUserInfoLoadCallbacks() {
                         @Override
                         public void onLoaded(Users item) {

@@ -54,7 +54,7 @@ public class SeriesFavoriteAllCallback implements FavoriteAgent.IFavoriteSeriesA
                                 // below uses the field favoriteId.
                                 String favoriteId = presenter.siFavorites.get(i).getId();
                                 FavoriteAgent.getInstance().deleteFavoriteItem(
-                                        CalraLinPreferences.getFavoriteUserId(), favoriteId,
+                                        CalraLinPreferences.getUserId(), favoriteId,
                                         new SeriesBangumiDeleteCallback(presenter, items.get(n)));
                                 break;
                             };
@@ -65,10 +65,10 @@ public class SeriesFavoriteAllCallback implements FavoriteAgent.IFavoriteSeriesA
         }
         // 添加系列总收藏
         EbisEventDetail detail = presenter.eventDetail;
-        String title = CalraLinPreferences.toFavoriteTitle(detail.getProgramInfo().getProgramTitle());
+        String title = CalraLinPreferences.toDisplayText(detail.getProgramInfo().getProgramTitle());
         // This is sent right after the deletes, without waiting for their callbacks. parseInt
         // throws NumberFormatException on a non-numeric pid.
-        FavoriteAgent.getInstance().addFavoriteItem(CalraLinPreferences.getFavoriteUserId(), favoriteId,
+        FavoriteAgent.getInstance().addFavoriteItem(CalraLinPreferences.getUserId(), favoriteId,
                 Integer.parseInt(detail.getPid()), title, Boolean.TRUE,
                 new SeriesFavoriteAddCallback(presenter, detail));
     }

@@ -8,7 +8,7 @@ import androidx.core.app.ShareCompat;
 
 import ads.integration.AdIntegrationUtils;
 import app.calralin.BehaviorLogger;
-import app.epg.view.TalentDetailView;
+import app.view.TalentDetailView;
 import com.ipg.gguide.dcm_app.android.R;
 import com.dalvavan.gguide.android.application.GGMApplication;
 
@@ -57,7 +57,7 @@ public class TalentReminder {
         // True removes the existing item by its id. False registers a new one.
         if (reminderState) {
             FavoriteAgent.getInstance().deleteFavoriteItem(
-                    CalraLinPreferences.R1(),
+                    CalraLinPreferences.getUserId(),
                     reminderItemId,
                     new PrefetchTask(this));
         } else {
@@ -75,7 +75,7 @@ public class TalentReminder {
             // talentId must parse as an int, or parseInt throws NumberFormatException. talent must
             // be non-null.
             FavoriteAgent.getInstance().addFavoriteItem(
-                    CalraLinPreferences.R1(),
+                    CalraLinPreferences.getUserId(),
                     "talent",
                     Integer.parseInt(talentId),
                     talent.getName(),

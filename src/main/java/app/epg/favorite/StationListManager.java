@@ -8,7 +8,7 @@ import java.util.HashMap;
 import java.util.HashSet;
 
 import app.preferences.EpgPreferences;
-import core.model.StationData;
+import app.station.StationData;
 import jp.co.miletro.ggm.android.agent.StationDataAgent;
 import jp.co.miletro.ggm.android.collection.StationDataList;
 import jp.co.miletro.ggm.android.collection.StationIDList;
@@ -78,8 +78,8 @@ public class StationListManager {
         for (String stationId : stationIds) {
             StationVisibilityManager manager = StationVisibilityManager.INSTANCE;
             SiType siType = CalraLinPreferences.getSiTypeFromStationId(stationId);
-            // Relies on cachedStationIds holding a set for every SI type found here.
-            if (!manager.cachedStationIds.get(siType).contains(stationId)) {
+            // Relies on hiddenStations holding a set for every SI type found here.
+            if (!manager.hiddenStations.get(siType).contains(stationId)) {
                 StationData data = StationDataAgent.getInstance().getStationData(stationId);
                 if (data != null) {
                     dataList.add(data);

@@ -55,7 +55,7 @@ public class StationLoadCallback implements StationDataAgent.IStationAgentMultiS
 
         StationIDList filteredList = new StationIDList();
         for (String id : broadCasters) {
-            SiType resolvedType = CalraLinPreferences.getSiTypeByStationId(id);
+            SiType resolvedType = CalraLinPreferences.getSiTypeFromStationId(id);
             boolean removed = false;
 
             // The type is worked out from each id. A type with no hidden set keeps all of its

@@ -25,13 +25,13 @@ public class GridRenderer {
         // Total width is the right edge of the last channel column
         ChannelColumn lastCol = (ChannelColumn) TextHelpers.getRelativeItem(channels, -1);
         // For example, a last column at offset 480 with span 120 gives a width of 600.
-        this.width = lastCol.offset + lastCol.span;
+        this.width = lastCol.offset + lastCol.length;
     }
 
     public final boolean isEndedBefore(EpgEvent event, ProgramSlot slot) {
         // The later of the two ends counts. The 1000L factor makes the multiplication long, so
         // seconds convert to milliseconds without int overflow.
-        long endCompare = Math.max(event.getEndDateInSeconds(), slot.endSeconds) * 1000L;
+        long endCompare = Math.max(event.getEndDateInSeconds(), slot.endTime) * 1000L;
         // The comparison is strict, so an end exactly at the cutoff does not count as ended.
         return endCompare < cutoffMs;
     }

@@ -21,7 +21,7 @@ import jp.co.miletro.ggm.android.model.EpgGenre;
 import jp.co.miletro.ggm.android.model.UserSetting;
 import jp.co.miletro.ggm.android.model.UserSettingBuilder;
 
-import app.epg.model.GenreInfo;
+import core.model.CsGenre;
 import app.ui.listeners.EpgSettingsDialogHolder;
 import app.ui.listeners.GenreUpdateCallback;
 
@@ -112,7 +112,7 @@ public class GenreListView extends ListView {
 			if (item.genre != null) {
 				holder.titleView.setVisibility(View.VISIBLE);
 				holder.titleView.setText(item.siType.getName());
-				holder.subtitleView.setText(String.valueOf(item.genre.count));
+				holder.subtitleView.setText(item.genre.name);
 			} else {
 				holder.titleView.setVisibility(View.GONE);
 				holder.subtitleView.setText(item.siType.getName());
@@ -184,10 +184,10 @@ public class GenreListView extends ListView {
 	public class GenreItem {
 
 		public SiType siType;
-		public GenreInfo genre;
+		public CsGenre genre;
 		public boolean selected;
 
-		public GenreItem(SiType siType, GenreInfo genre, boolean selected) {
+		public GenreItem(SiType siType, CsGenre genre, boolean selected) {
 			this.siType = siType;
 			this.genre = genre;
 			this.selected = selected;

@@ -13,7 +13,7 @@ import com.ipg.gguide.dcm_app.android.R;
 import java.util.ArrayList;
 
 import ads.integration.AdIntegrationUtils;
-import app.util.strings.StringChecks;
+import app.util.StringChecks;
 import app.util.text.TextHelpers;
 import jp.co.miletro.ggm.android.model.event.EbisEventVod;
 import jp.co.miletro.ggm.android.model.event.EbisEventVods;

@@ -35,6 +35,6 @@ public class FavoriteNotifyClickListener implements View.OnClickListener {
         activity.favoriteChanged = true;
         activity.changedPosition = position;
         // The "TALENT" category is fixed here for every item.
-        activity.favoriteManager.updateNotify(CalraLinPreferences.getInstance(), id, "TALENT", item);
+        activity.favoriteManager.updateNotify(CalraLinPreferences.getUserId(), id, "TALENT", item);
     }
 }

@@ -9,8 +9,8 @@ import app.calralin.ActionLogUploader;
 import app.calralin.CalraLinFactory;
 import app.epg.favorite.StationVisibilityManager;
 import app.section.SectionGroup;
-import app.section.SectionItem;
-import common.station.StationData;
+import app.core.client.mobile.main.station.StationViewData;
+import app.station.StationData;
 import jp.co.miletro.ggm.android.collection.StationIDSet;
 import jp.co.miletro.ggm.android.enums.SiType;
 import jp.co.miletro.ggm.android.log.entity.CalraLin;
@@ -39,31 +39,31 @@ public class FavoriteSectionAdapter extends StationSettingsAdapter {
         if (isChecked) {
             StationVisibilityManager manager = StationVisibilityManager.INSTANCE;
             for (String stationId : sectionGroup.items.getStationIDList()) {
-                SiType siType = CalraLinPreferences.getSiType(stationId);
-                StationIDSet set = (StationIDSet) manager.stationIdSets.get(siType);
+                SiType siType = CalraLinPreferences.getSiTypeFromStationId(stationId);
+                StationIDSet set = (StationIDSet) manager.hiddenStations.get(siType);
                 if (set != null) {
                     // The |= operator keeps changed true once any single add has taken effect.
                     changed |= set.add(stationId);
                 }
             }
             if (changed) {
-                manager.save();
+                manager.saveVisibility();
             }
         } else {
             StationVisibilityManager manager = StationVisibilityManager.INSTANCE;
             for (String stationId : sectionGroup.items.getStationIDList()) {
-                SiType siType = CalraLinPreferences.getSiType(stationId);
-                StationIDSet set = (StationIDSet) manager.stationIdSets.get(siType);
+                SiType siType = CalraLinPreferences.getSiTypeFromStationId(stationId);
+                StationIDSet set = (StationIDSet) manager.hiddenStations.get(siType);
                 if (set != null) {
                     changed |= set.remove(stationId);
                 }
             }
             if (changed) {
-                manager.save();
+                manager.saveVisibility();
             }
         }
-        for (SectionItem si : sectionGroup.items) {
-            StationData stationData = si.data;
+        for (StationViewData si : sectionGroup.items) {
+            StationData stationData = si.stationData;
             stationIds.add(stationData.logKey);
         }
 
@@ -77,33 +77,33 @@ public class FavoriteSectionAdapter extends StationSettingsAdapter {
 
 
     @Override
-    public void onItemToggled(int sectionIndex, SectionItem sectionItem) {
+    public void onItemToggled(int sectionIndex, StationViewData sectionItem) {
 
         if (sectionItem.isSelected()) {
             StationVisibilityManager manager = StationVisibilityManager.INSTANCE;
-            String stationId = sectionItem.data.stationId;
+            String stationId = sectionItem.stationData.stationId;
             // A station with no ID changes no set, but the log below is still uploaded.
             if (stationId != null) {
-                SiType siType = CalraLinPreferences.getSiType(stationId);
-                StationIDSet set = (StationIDSet) manager.stationIdSets.get(siType);
+                SiType siType = CalraLinPreferences.getSiTypeFromStationId(stationId);
+                StationIDSet set = (StationIDSet) manager.hiddenStations.get(siType);
                 // Saves only when the add actually changed the set; re-adding an existing ID
                 // writes nothing.
                 if (set != null && set.add(stationId)) {
-                    manager.save();
+                    manager.saveVisibility();
                 }
             }
         } else {
             StationVisibilityManager manager = StationVisibilityManager.INSTANCE;
-            String stationId = sectionItem.data.stationId;
+            String stationId = sectionItem.stationData.stationId;
             if (stationId != null) {
-                SiType siType = CalraLinPreferences.getSiType(stationId);
-                StationIDSet set = (StationIDSet) manager.stationIdSets.get(siType);
+                SiType siType = CalraLinPreferences.getSiTypeFromStationId(stationId);
+                StationIDSet set = (StationIDSet) manager.hiddenStations.get(siType);
                 if (set != null && set.remove(stationId)) {
-                    manager.save();
+                    manager.saveVisibility();
                 }
             }
         }
-        CalraLin log = CalraLinFactory.channelSettingLog(sectionItem.data.logKey);
+        CalraLin log = CalraLinFactory.channelSettingLog(sectionItem.stationData.logKey);
         ActionLogUploader.INSTANCE.upload(log);
 
         // The header row is refreshed along with the toggled row so its display follows the

@@ -36,6 +36,6 @@ public class NotifyClickListener implements View.OnClickListener {
         activity.isEdited = true;
         activity.editedPosition = position;
         // "SERIES" marks this as a series favourite update.
-        activity.presenter.updateNotify(CalraLinPreferences.getUserInfo(), id, "SERIES", item);
+        activity.presenter.updateNotify(CalraLinPreferences.getUserId(), id, "SERIES", item);
     }
 }

@@ -66,7 +66,7 @@ public class RelatedEventListAdapter extends RecyclerView.Adapter {
             viewHolder.programImage.setVisibility(View.GONE);
         }
 
-        viewHolder.titleText.setText(CalraLinPreferences.g4(item.getTitle()));
+        viewHolder.titleText.setText(CalraLinPreferences.toDisplayText(item.getTitle()));
         viewHolder.dateText.setText(DateFormatter.formatDisplay(item.getS()));
         viewHolder.broadcasterText.setText(item.getServiceName());
 

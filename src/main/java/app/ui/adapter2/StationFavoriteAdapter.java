@@ -5,7 +5,7 @@ import android.content.Context;
 import app.epg.favorite.StationListManager;
 import app.home.CustomStationSettingsFragment;
 import app.section.SectionGroup;
-import app.section.SectionItem;
+import app.core.client.mobile.main.station.StationViewData;
 
 import java.util.ArrayList;
 import java.util.Objects;
@@ -29,7 +29,7 @@ public class StationFavoriteAdapter extends StationSettingsAdapter {
         boolean changed = false;
         // A fully selected section toggles off. Every station in it is removed, and removing needs
         // no limit check.
-        if (v.isAllSelected()) {
+        if (v.isChecked()) {
             StationListManager m = StationListManager.instance;
             ArrayList<String> stationIDList = v.items.getStationIDList();
             Objects.requireNonNull(m);
@@ -50,7 +50,7 @@ public class StationFavoriteAdapter extends StationSettingsAdapter {
         // off counts the unselected items, which are the ones that would be added. For example, 25
         // stored + 4 = 29 passes, while 25 + 6 = 31 is refused and nothing is added.
         int off = 0;
-        for (SectionItem sectionItem: v.items) {
+        for (StationViewData sectionItem: v.items) {
             if (!sectionItem.isSelected()) {
                 off++;
             }
@@ -83,12 +83,12 @@ public class StationFavoriteAdapter extends StationSettingsAdapter {
     }
 
     @Override
-    public void onItemToggled(int itemPosition, SectionItem v) {
+    public void onItemToggled(int itemPosition, StationViewData v) {
         // A selected item toggles off. Removing is never limited.
         if (v.isSelected()) {
             {
                 StationListManager m = StationListManager.instance;
-                String stationId = v.station.stationId;
+                String stationId = v.stationData.stationId;
                 Objects.requireNonNull(m);
                 if (stationId != null) {
                     if (m.stationIds.contains(stationId)) {
@@ -108,7 +108,7 @@ public class StationFavoriteAdapter extends StationSettingsAdapter {
             boolean canAdd = (StationListManager.instance.stationIds.size() + 1) <= 30;
             if (canAdd) {
                 StationListManager m = StationListManager.instance;
-                String stationId = v.station.stationId;
+                String stationId = v.stationData.stationId;
                 // With a null stationId nothing is stored, but the rows still refresh.
                 if (stationId != null) {
                     if (!m.stationIds.contains(stationId)) {

@@ -12,13 +12,13 @@ import com.ipg.gguide.dcm_app.android.R;
 import java.util.ArrayList;
 
 import ads.integration.AdIntegrationUtils;
-import app.station.StationGenreSection;
-import app.station.StationSettingsItem;
+import app.core.client.mobile.main.station.StationViewData;
+import app.section.SectionGroup;
 import app.util.text.TextHelpers;
 import jp.co.miletro.ggm.android.model.EpgGenre;
 import jp.co.miletro.ggm.android.viewdata.SectionItemIndex;
 import jp.co.miletro.ggm.android.widget.station.StationSettingsHeaderPanel;
-import jp.co.miletro.ggm.android.widget.station.StationSettingsItemPanel;
+import jp.co.miletro.ggm.android.widget.station.StationViewDataPanel;
 
 /**
  * Adapter that manages the list of channel selector in the station settings screen.
@@ -26,7 +26,7 @@ import jp.co.miletro.ggm.android.widget.station.StationSettingsItemPanel;
 public abstract class StationSettingsAdapter extends RecyclerView.Adapter {
 
     public Context context;
-    public ArrayList<StationGenreSection> sections;
+    public ArrayList<SectionGroup> sections;
     public SectionItemIndex.HeaderPositionList headerPositions;
     public int itemCount;
 
@@ -36,14 +36,20 @@ public abstract class StationSettingsAdapter extends RecyclerView.Adapter {
      */
     public StationSettingsHeaderPanel.OnHeaderActionListener headerListener = new StationSettingsHeaderPanel.OnHeaderActionListener() {
         @Override
-        public void onHeaderClick(int position, StationGenreSection section) {
+        public void onCheckBoxClick(int position, SectionGroup section) {
             StationSettingsAdapter.this.onSectionToggled(position, section);
+        }
+
+        @Override
+        public void onGenreOpenCloseChanged(int position, int itemCount) {
+            // Rebinds the header and its rows, which switch between shown and hidden.
+            notifyItemRangeChanged(position, itemCount);
         }
     };
 
-    public StationSettingsItemPanel.OnItemActionListener itemListener = new StationSettingsItemPanel.OnItemActionListener() {
+    public StationViewDataPanel.OnItemActionListener itemListener = new StationViewDataPanel.OnItemActionListener() {
         @Override
-        public void onStationClick(int position, StationSettingsItem station) {
+        public void onItemClick(int position, StationViewData station) {
             StationSettingsAdapter.this.onItemToggled(position, station);
         }
     };
@@ -54,16 +60,16 @@ public abstract class StationSettingsAdapter extends RecyclerView.Adapter {
      * sits at the running total of earlier row counts: row counts 3 and 2 give headers at 0 and 3
      * and an item count of 5.
      */
-    public StationSettingsAdapter(Context context, ArrayList<StationGenreSection> sections) {
+    public StationSettingsAdapter(Context context, ArrayList<SectionGroup> sections) {
         this.context = context;
         this.sections = sections;
 
         SectionItemIndex.HeaderPositionList headerPositions = new SectionItemIndex.HeaderPositionList();
         int count = 0;
 
-        for (StationGenreSection section : sections) {
+        for (SectionGroup section : sections) {
             headerPositions.add(count);
-            count += section.getRowCount();
+            count += section.getItemCount();
         }
 
         this.itemCount = count;
@@ -84,7 +90,7 @@ public abstract class StationSettingsAdapter extends RecyclerView.Adapter {
             // Item position.
             SectionItemIndex sivc = headerPositions.getSectionItemIndex(position);
             // Any non-header position is resolved to its section through the header position list.
-            StationGenreSection section = sections.get(sivc.sectionIndex);
+            SectionGroup section = sections.get(sivc.sectionIndex);
 
             if (section.expanded) {
                 // Show items.
@@ -106,17 +112,17 @@ public abstract class StationSettingsAdapter extends RecyclerView.Adapter {
 
             // Find the header for this position.
             int sectionIndex = headerPositions.getSectionIndex(position);
-            StationGenreSection section = sections.get(sectionIndex);
+            SectionGroup section = sections.get(sectionIndex);
 
             StationSettingsHeaderPanel headerPanel = headerViewHolder.headerPanel;
             // The position and section are stored on the panel on every bind because holders are
             // recycled, and the click callback reports these values.
             headerPanel.position = position;
-            headerPanel.section = section;
+            headerPanel.genre = section;
             headerPanel.listener = headerListener;
 
             EpgGenre genre = section.genre;
-            ArrayList<StationSettingsItem> stations = section.stations;
+            ArrayList<StationViewData> stations = section.items;
             // Only a CS genre that has stations gets the open/close image, and it reflects the
             // current expanded flag.
             if (genre.isCsGenre()) {
@@ -150,16 +156,16 @@ public abstract class StationSettingsAdapter extends RecyclerView.Adapter {
             // The position maps to a section index and an item index within that section's
             // stations.
             SectionItemIndex svice = headerPositions.getSectionItemIndex(position);
-            StationGenreSection section = sections.get(svice.sectionIndex);
-            StationSettingsItem station = section.stations.get(svice.itemIndex);
+            SectionGroup section = sections.get(svice.sectionIndex);
+            StationViewData station = section.items.get(svice.itemIndex);
 
-            StationSettingsItemPanel itemPanel = itemViewHolder.itemPanel;
+            StationViewDataPanel itemPanel = itemViewHolder.itemPanel;
             itemPanel.position = position;
-            itemPanel.item = station;
+            itemPanel.station = station;
             itemPanel.listener = itemListener;
-            AdIntegrationUtils.loadImage(itemPanel.mStationLogoImage, station.station.logoUrl);
-            itemPanel.mStationNameText.setText(station.station.name);
-            itemPanel.mCheckBox.setChecked(station.isChecked());
+            AdIntegrationUtils.loadImage(itemPanel.mStationLogoImage, station.stationData.logoUrl);
+            itemPanel.mStationNameText.setText(station.stationData.name);
+            itemPanel.mCheckBox.setChecked(station.isSelected());
 
         }
     }
@@ -189,8 +195,8 @@ public abstract class StationSettingsAdapter extends RecyclerView.Adapter {
     /**
      * Subclasses handle the toggles; both receive the adapter position stored on the panel.
      */
-    public abstract void onSectionToggled(int position, StationGenreSection header);
-    public abstract void onItemToggled(int position, StationSettingsItem station);
+    public abstract void onSectionToggled(int position, SectionGroup header);
+    public abstract void onItemToggled(int position, StationViewData station);
 
     public abstract static class SectionViewHolder extends androidx.recyclerview.widget.RecyclerView.ViewHolder {
 
@@ -212,7 +218,7 @@ public abstract class StationSettingsAdapter extends RecyclerView.Adapter {
 
     public static class ItemViewHolder extends SectionViewHolder {
 
-        public StationSettingsItemPanel itemPanel;
+        public StationViewDataPanel itemPanel;
 
         public ItemViewHolder(View view) {
             super(view);

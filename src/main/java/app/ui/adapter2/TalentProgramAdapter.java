@@ -109,7 +109,7 @@ public class TalentProgramAdapter extends RecyclerView.Adapter {
                 programViewHolder.programImage.setVisibility(View.GONE);
             }
 
-            programViewHolder.titleText.setText(CalraLinPreferences.toDisplayTitle(details.getTitle()));
+            programViewHolder.titleText.setText(CalraLinPreferences.toDisplayText(details.getTitle()));
             programViewHolder.dateText.setText(DateFormatter.formatDisplay(details.getStartDateString()));
             programViewHolder.broadcasterText.setText(details.getTitle());
             // The listener is given the program and its list index, not the adapter position.

@@ -8,7 +8,7 @@ import com.dalvavan.gguide.android.fragment.CustomLatteListFragment;
 import com.dalvavan.gguide.android.fragment.SimpleDialogFragment;
 
 import app.calralin.ActionLogUploader;
-import app.station.model.StationData;
+import app.station.StationData;
 import app.ui.adapter.CustomLatteAdapter;
 import app.util.text.TextHelpers;
 

@@ -29,6 +29,6 @@ public class CustomOtherMenuSaveCallback implements VersionInfoAgent.ICustomOthe
       CustomOtherMenuList combinedMenu = previouslySavedMenu.add(customOtherMenuList);
       previouslySavedMenu = combinedMenu;
     }
-    CalraLinPreferences.setCustomOtherMenuList(GGMApplication.instance, previouslySavedMenu);
+    CalraLinPreferences.saveCustomOtherMenuList(GGMApplication.instance, previouslySavedMenu);
   }
 }

@@ -1,6 +1,7 @@
 package app.ui.listeners;
 
 import jp.co.miletro.ggm.android.activity.EpgActivity;
+import jp.co.miletro.ggm.android.activity.EpgActivityCallback;
 import app.dialogs.ErrorDialogFragment;
 
 /**
@@ -15,6 +16,6 @@ public class EpgFinishCallback implements ErrorDialogFragment.ErrorDismissListen
     }
 
     public void onDismissed() {
-        ((EpgActivity.EpgActivityCallback) activity.presenter.callback).activity.finish();
+        ((EpgActivityCallback) activity.presenter.view).activity.finish();
     }
 }

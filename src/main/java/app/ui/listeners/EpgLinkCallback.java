@@ -5,6 +5,7 @@ import android.net.Uri;
 
 import app.dialogs.ErrorDialog;
 import jp.co.miletro.ggm.android.activity.EpgActivity;
+import jp.co.miletro.ggm.android.activity.EpgActivityCallback;
 import jp.co.miletro.ggm.android.presenter.EpgPresenterImpl;
 
 /**
@@ -12,10 +13,10 @@ import jp.co.miletro.ggm.android.presenter.EpgPresenterImpl;
  * only finishes.
  */
 public class EpgLinkCallback implements ErrorDialog.ErrorListener {
-    public final EpgActivity.EpgActivityCallback outer;
+    public final EpgActivityCallback outer;
     public final String url;
 
-    public EpgLinkCallback(EpgActivity.EpgActivityCallback outer, String url) {
+    public EpgLinkCallback(EpgActivityCallback outer, String url) {
         this.outer = outer;
         this.url = url;
     }
@@ -26,11 +27,11 @@ public class EpgLinkCallback implements ErrorDialog.ErrorListener {
         Uri uri = Uri.parse(this.url);
         // The viewer starts before finish, so it opens even though this screen closes.
         activity.startActivity(new Intent(Intent.ACTION_VIEW, uri));
-        ((EpgActivity.EpgActivityCallback) presenter.callback).activity.finish();
+        ((EpgActivityCallback) presenter.view).activity.finish();
     }
 
     public void onCanceled() {
         EpgActivity activity = outer.activity;
-        ((EpgActivity.EpgActivityCallback) activity.presenter.callback).activity.finish();
+        ((EpgActivityCallback) activity.presenter.view).activity.finish();
     }
 }

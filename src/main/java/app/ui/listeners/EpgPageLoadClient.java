@@ -7,10 +7,11 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import app.calralin.BehaviorLogger;
-import app.epg.ProgramSlot;
+import app.epg.layout.ChannelColumn;
 import app.util.text.TextHelpers;
 import ads.integration.AdIntegrationUtils;
 import jp.co.miletro.ggm.android.activity.EpgActivity;
+import jp.co.miletro.ggm.android.activity.EpgActivityCallback;
 import jp.co.miletro.ggm.android.enums.EventTimePosition;
 import jp.co.miletro.ggm.android.presenter.EpgPresenterImpl;
 
@@ -48,26 +49,26 @@ public class EpgPageLoadClient extends WebViewClient {
         EpgPresenterImpl presenter = activity.presenter;
         // Set even when the lists below are null.
         presenter.dataLoaded = true;
-        ((EpgActivity.EpgActivityCallback) presenter.callback).activity.mProgressBar.setVisibility(View.GONE);
+        ((EpgActivityCallback) presenter.view).activity.mProgressBar.setVisibility(View.GONE);
         presenter.updateShadeAndCampaign();
 
         // Scroll and fog fade need both lists. The launch log at the end runs either way.
         if (presenter.channelEventLists != null && presenter.timeSlots != null) {
-            EpgActivity.resizeEpgLayout(((EpgActivity.EpgActivityCallback) presenter.callback).activity);
+            EpgActivity.resizeEpgLayout(((EpgActivityCallback) presenter.view).activity);
             long startTime = presenter.requestInfo.startTime;
             int dayOffset = presenter.requestInfo.getDayOffset();
             float displayScale = presenter.displayScale;
-            EpgActivity epgActivity = ((EpgActivity.EpgActivityCallback) presenter.callback).activity;
+            EpgActivity epgActivity = ((EpgActivityCallback) presenter.view).activity;
             if (presenter.channelEventLists.size() != 0 && presenter.timeSlots.size() != 0) {
-                ProgramSlot lastSlot = (ProgramSlot) TextHelpers.getFromEnd(presenter.timeSlots, -1);
+                ChannelColumn lastSlot = (ChannelColumn) TextHelpers.getFromEnd(presenter.timeSlots, -1);
                 // Bottom of the last slot in pixels minus the view height, floored at 0. Example:
                 // (1400 + 60) × 1.0 × 2.0 = 2920, minus 1000 gives 1920.
-                int maxScrollY = Math.max(Math.round((lastSlot.position + lastSlot.span) * displayScale * epgActivity.density)
+                int maxScrollY = Math.max(Math.round((lastSlot.offset + lastSlot.length) * displayScale * epgActivity.density)
                         - epgActivity.mEpgWebView.getHeight(), 0);
                 // Find the slot containing the shown day's time and scroll to it
                 int currentScrollY = 0;
                 // If no slot is CURRENT, currentScrollY stays 0 and the grid opens at the top.
-                for (ProgramSlot slot : presenter.timeSlots) {
+                for (ChannelColumn slot : presenter.timeSlots) {
                     // Slot times are seconds; startTime is milliseconds.
                     long slotStart = slot.startTime * 1000L;
                     long slotEnd = slot.endTime * 1000L;
@@ -79,7 +80,7 @@ public class EpgPageLoadClient extends WebViewClient {
                             : slotStart <= shownTime && shownTime < slotEnd ? EventTimePosition.CURRENT
                             : EventTimePosition.FUTURE;
                     if (timePosition == EventTimePosition.CURRENT) {
-                        currentScrollY = Math.round(slot.position * displayScale * epgActivity.density);
+                        currentScrollY = Math.round(slot.offset * displayScale * epgActivity.density);
                         break;
                     }
                 }
@@ -91,7 +92,7 @@ public class EpgPageLoadClient extends WebViewClient {
                 }
             }
 
-            EpgActivity fogActivity = ((EpgActivity.EpgActivityCallback) presenter.callback).activity;
+            EpgActivity fogActivity = ((EpgActivityCallback) presenter.view).activity;
             // One animation drives all three fogs so they fade together over 250 ms. fillAfter
             // keeps them transparent afterwards.
             AlphaAnimation animation = new AlphaAnimation(1.0F, 0.0F);
@@ -101,7 +102,7 @@ public class EpgPageLoadClient extends WebViewClient {
             fogActivity.mWebViewFog.startAnimation(animation);
             fogActivity.mTimeBarFog.startAnimation(animation);
             fogActivity.mChListFog.startAnimation(animation);
-            ((EpgActivity.EpgActivityCallback) presenter.callback).setHeaderLoading(true);
+            ((EpgActivityCallback) presenter.view).setHeaderLoading(true);
         }
 
         // Defaults to 0 when the intent carries no launch id.

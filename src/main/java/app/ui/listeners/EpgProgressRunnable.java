@@ -2,7 +2,7 @@ package app.ui.listeners;
 
 import android.view.View;
 
-import jp.co.miletro.ggm.android.activity.EpgActivity.EpgActivityCallback;
+import jp.co.miletro.ggm.android.activity.EpgActivityCallback;
 
 public class EpgProgressRunnable implements Runnable {
 

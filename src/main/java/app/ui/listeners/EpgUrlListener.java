@@ -7,6 +7,7 @@ import java.util.Objects;
 
 import app.dialogs.ErrorDialog;
 import jp.co.miletro.ggm.android.activity.EpgActivity;
+import jp.co.miletro.ggm.android.activity.EpgActivityCallback;
 import jp.co.miletro.ggm.android.presenter.EpgPresenterImpl;
 
 /**
@@ -15,10 +16,10 @@ import jp.co.miletro.ggm.android.presenter.EpgPresenterImpl;
  */
 public class EpgUrlListener implements ErrorDialog.ErrorListener {
 
-    public final EpgActivity.EpgActivityCallback holder;
+    public final EpgActivityCallback holder;
     public final String url;
 
-    public EpgUrlListener(EpgActivity.EpgActivityCallback holder, String url) {
+    public EpgUrlListener(EpgActivityCallback holder, String url) {
         this.holder = holder;
         this.url = url;
     }
@@ -33,11 +34,11 @@ public class EpgUrlListener implements ErrorDialog.ErrorListener {
         Intent intent = new Intent(Intent.ACTION_VIEW,
                 uri = Uri.parse(url));
         holder.activity.startActivity(intent);
-        ((EpgActivity.EpgActivityCallback) impl.view).activity.finish();
+        ((EpgActivityCallback) impl.view).activity.finish();
     }
 
     @Override
     public void onCanceled() {
-        ((EpgActivity.EpgActivityCallback) holder.activity.presenter.view).activity.finish();
+        ((EpgActivityCallback) holder.activity.presenter.view).activity.finish();
     }
 }

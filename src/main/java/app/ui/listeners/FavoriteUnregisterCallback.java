@@ -24,6 +24,6 @@ public class FavoriteUnregisterCallback implements FavoriteUnregisterDialogFragm
     public void onConfirm() {
         // The position is stored on the owner before the filter call runs.
         holder.holder.owner.siScrollOffset = position;
-        holder.holder.owner.favoriteFilter.unregisterFavorite(CalraLinPreferences.getLogValue(), label, "SI", item);
+        holder.holder.owner.favoriteFilter.unregisterFavorite(CalraLinPreferences.getUserId(), label, "SI", item);
     }
 }

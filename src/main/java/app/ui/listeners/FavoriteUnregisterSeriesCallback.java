@@ -26,7 +26,7 @@ public class FavoriteUnregisterSeriesCallback implements FavoriteUnregisterDialo
         // filter is applied.
         owner.outer.activity.seriesScrollOffset = position;
         owner.outer.activity.favoriteFilter.applyFilter(
-                CalraLinPreferences.getInstance(),
+                CalraLinPreferences.getUserId(),
                 title,
                 "SERIES",
                 item);

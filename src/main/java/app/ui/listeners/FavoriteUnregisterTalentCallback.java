@@ -26,7 +26,7 @@ public class FavoriteUnregisterTalentCallback implements FavoriteUnregisterDialo
         // filter is applied.
         owner.outer.activity.talentScrollOffset = position;
         owner.outer.activity.favoriteFilter.applyFilter(
-                CalraLinPreferences.getInstance(),
+                CalraLinPreferences.getUserId(),
                 title,
                 "TALENT",
                 item);

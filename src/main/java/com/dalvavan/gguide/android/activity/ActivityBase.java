@@ -625,7 +625,7 @@ public abstract class ActivityBase extends AppCompatActivity {
             return;
         }
         //お知らせの状態取得
-        CustomOtherMenuList customOtherMenu = CalraLinPreferences.k1(this);
+        CustomOtherMenuList customOtherMenu = CalraLinPreferences.getCustomOtherMenuList(this);
         boolean hasNew = false;
         if (customOtherMenu != null) {
             Date now = new Date();

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import app.dragsort.DragSortGestureHandler;
 import app.epg.favorite.StationListManager;
-import app.epg.model.StationData;
+import app.station.StationData;
 import app.search.model.SearchEntry;
 import app.ui.fragment.CustomLatteLoadCallback;
 
@@ -46,15 +46,15 @@ public class CustomLatteListFragment extends ListFragment {
                 adapter.insert(item, to);
 
                 // 自局リストの更新
-                StationListManager manager = StationListManager.INSTANCE;
+                StationListManager manager = StationListManager.instance;
                 String name = item.name;
                 // Only a name already saved is moved, and only to an index below the list's size.
                 // That keeps add(to, name) in range after the remove: with 5 names, to is 0–4, and
                 // after the remove 4 remain, so index 4 appends.
-                if (manager.stationNames.contains(name) && to < manager.stationNames.size()) {
-                    manager.stationNames.remove(name);
-                    manager.stationNames.add(to, name);
-                    manager.save();
+                if (manager.stationIds.contains(name) && to < manager.stationIds.size()) {
+                    manager.stationIds.remove(name);
+                    manager.stationIds.add(to, name);
+                    manager.saveStationIds();
                 }
             }
         }
@@ -132,8 +132,8 @@ public class CustomLatteListFragment extends ListFragment {
      */
     public static ArrayList<SearchEntry> createAdapterItems(CustomLatteListFragment fragment) {
         ArrayList<SearchEntry> ret = new ArrayList<>();
-        for (StationData data : StationListManager.INSTANCE.getStationDataList()) {
-            ret.add(new SearchEntry(data.name, data.url, data.description));
+        for (StationData data : StationListManager.instance.getStationDataList()) {
+            ret.add(new SearchEntry(data.stationId, data.name, data.logoUrl));
         }
         return ret;
     }

@@ -13,7 +13,7 @@ import android.widget.NumberPicker;
 
 import ads.integration.AdIntegrationUtils;
 
-import app.epg.model.GenreEntry;
+import lib.shared.model.genre.spinner.pair.GenrePair;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -66,11 +66,11 @@ public class SearchGenreSelector extends LinearLayout {
 
     public Context context;
 
-    public GenreEntry selectedMainGenre;
-    public GenreEntry selectedSubGenre;
+    public GenrePair selectedMainGenre;
+    public GenrePair selectedSubGenre;
 
-    public ArrayList<GenreEntry> mainGenres;
-    public ArrayList<GenreEntry> subGenres;
+    public ArrayList<GenrePair> mainGenres;
+    public ArrayList<GenrePair> subGenres;
 
     public SearchGenreSelector(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -209,17 +209,17 @@ public class SearchGenreSelector extends LinearLayout {
      * @param resId
      * @return
      */
-    public final ArrayList<GenreEntry> loadGenreArray(int resId) {
+    public final ArrayList<GenrePair> loadGenreArray(int resId) {
         // Each item must reference a string array holding at least a code and a display name, in
         // that order. Items that are not resources return -1 and are skipped.
         TypedArray categoryData = getResources().obtainTypedArray(resId);
-        ArrayList<GenreEntry> ret = new ArrayList<GenreEntry>();
+        ArrayList<GenrePair> ret = new ArrayList<GenrePair>();
 
         for (int i = 0; i < categoryData.length(); i++) {
             int categoryId = categoryData.getResourceId(i, -1);
             if (categoryId > -1) {
                 String[] gc = getResources().getStringArray(categoryId);
-                ret.add(new GenreEntry(gc[0], gc[1]));
+                ret.add(new GenrePair(gc[0], gc[1]));
             }
         }
         // The TypedArray is released here and must not be read afterwards.
@@ -238,7 +238,7 @@ public class SearchGenreSelector extends LinearLayout {
         }
 
         for (int i = 0; i < subGenres.size(); i++) {
-            GenreEntry entry = subGenres.get(i);
+            GenrePair entry = subGenres.get(i);
             if (entry.first.equals(subGenreCode)) {
                 selectedSubGenre = entry;
                 mSubGenrePicker.setValue(i);

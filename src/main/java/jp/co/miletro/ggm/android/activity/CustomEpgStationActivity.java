@@ -65,10 +65,10 @@ public class CustomEpgStationActivity extends ActivityBase {
         broadcasterChanged = false;
 
         mCountText.setText(String.valueOf(
-                StationListManager.INSTANCE.getStationCount()));
+                StationListManager.instance.getStationCount()));
         // The maximum shown here is fixed text and is not read from StationListManager.
         mMaxCountText.setText("/ 30チャンネル");
-        StationListManager.INSTANCE.addListener(countListener);
+        StationListManager.instance.addListener(countListener);
         pagerAdapter = new SiTypePagerAdapter(getSupportFragmentManager());
         mViewPager.setAdapter(pagerAdapter);
         // Two pages on each side are kept alive, so they are not rebuilt when switching tabs.
@@ -92,7 +92,7 @@ public class CustomEpgStationActivity extends ActivityBase {
     @Override
     public void onStop() {
         if (broadcasterChanged) {
-            StationListManager stationListManager = StationListManager.INSTANCE;
+            StationListManager stationListManager = StationListManager.instance;
             // When the station ids are null nothing is saved, but the modified flag is still
             // cleared.
             if (stationListManager.stationIds != null) {

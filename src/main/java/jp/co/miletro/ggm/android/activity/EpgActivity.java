@@ -389,14 +389,14 @@ public class EpgActivity extends ActivityBase  {
         }
 
         UserSettingAgent.getInstance().setObserver(this.userSettingObserver);
-        StationVisibilityManager stationVisibilityManager = StationVisibilityManager.instance;
+        StationVisibilityManager stationVisibilityManager = StationVisibilityManager.INSTANCE;
         // The manager keeps only a weak reference. The reloadObserver field holds the listener
         // strongly for as long as this activity lives.
         StationVisibilityManager.HiddenStationListener hiddenStationListener = this.reloadObserver;
         if (hiddenStationListener != null) {
-            stationVisibilityManager.listenerRef = new WeakReference<>(hiddenStationListener);
+            stationVisibilityManager.hiddenStationListener = new WeakReference<>(hiddenStationListener);
         }
-        StationListManager.instance.addDataChangeObserver(this.dataChangeObserver);
+        StationListManager.instance.addListener(this.dataChangeObserver);
     }
 
 
@@ -635,7 +635,7 @@ public class EpgActivity extends ActivityBase  {
                 if (layoutData != null) {
                     // Each hour row's layout height is scaled by the zoom and rounded to whole
                     // pixels.
-                    layoutParams2.height = Math.round(layoutData.height * scale);
+                    layoutParams2.height = Math.round(layoutData.length * scale);
                 }
             }
             epg.runOnUiThread(new EpgTimeBarRelayoutTask(epg));

@@ -30,7 +30,7 @@ import com.dalvavan.gguide.android.activity.CustomLatteSettingActivity;
 import com.dalvavan.gguide.android.activity.webview.TodayListActivity;
 import com.dalvavan.gguide.android.application.GGMApplication;
 
-import epgdata.model.CsGenreData;
+import core.model.CsGenre;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -306,7 +306,7 @@ public class EpgSettingsActivity extends ActivityBase {
         // type name is taken from the looked-up genre.
         if (selected.getSiType().isCsSiType()) {
             EpgGenre epgGenre = GgmGroupAgent.getInstance().getEpgGenre(selected);
-            CsGenreData csGenre = (epgGenre != null) ? epgGenre.getCsGenreData() : null;
+            CsGenre csGenre = (epgGenre != null) ? epgGenre.getCsGenreData() : null;
             value = (csGenre != null) ? epgGenre.getSiType().getName() + " " + csGenre.name : null;
         } else {
             value = selected.getSiType().getName();

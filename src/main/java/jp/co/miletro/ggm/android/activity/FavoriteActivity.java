@@ -92,7 +92,7 @@ import app.calralin.ActionLogUploader;
 import app.push.util.PushHelper;
 import app.epg.callback.FavoriteResetTask;
 import app.epg.callback.FavoriteListPresenter;
-import app.ui.view.FavoriteView;
+import app.view.FavoriteView;
 
 import net.cachapa.expandablelayout.ExpandableLayout;
 

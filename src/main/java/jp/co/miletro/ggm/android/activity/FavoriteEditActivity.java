@@ -43,7 +43,7 @@ import app.ui.adapter2.FavoriteEditAdapter2;
 import app.calralin.ActionLogUploader;
 import app.epg.callback.FavoriteBroadcasterCallback;
 import app.epg.callback.FavoriteEditManager;
-import app.tv.epg.mobile.core.view.FavoriteEditView;
+import app.view.FavoriteEditView;
 
 import net.cachapa.expandablelayout.ExpandableLayout;
 

@@ -199,11 +199,11 @@ public class FavoriteRestoreStartSettingsActivity extends ActivityBase {
                 break;
             case 404:
                 activity.restoreStatus = 0;
-                CalraLinPreferences.showFailureDialog(activity, R.string.settings_favorite_restore_detail_failure_dialog_title, R.string.settings_favorite_restore_detail_failure_dialog_description_client);
+                CalraLinPreferences.showMessageDialog(activity, R.string.settings_favorite_restore_detail_failure_dialog_title, R.string.settings_favorite_restore_detail_failure_dialog_description_client);
                 break;
             default:
                 activity.restoreStatus = 0;
-                CalraLinPreferences.showFailureDialog(activity, R.string.settings_favorite_restore_detail_failure_dialog_title, R.string.settings_favorite_restore_detail_failure_dialog_description_system);
+                CalraLinPreferences.showMessageDialog(activity, R.string.settings_favorite_restore_detail_failure_dialog_title, R.string.settings_favorite_restore_detail_failure_dialog_description_system);
                 break;
         }
     }

@@ -13,7 +13,7 @@ import jp.co.miletro.ggm.android.agent.UserSettingAgent;
 import app.ui.listeners.PushTokenRegistrationCallbacks;
 import app.ui.listeners.AbstractInitUserSettingCallbacks;
 import app.util.LinkUtil;
-import app.notification.db.NotificationDatabase;
+import lib.android.notification.core.history.db.NotificationDatabase;
 
 public class InitializationActivity extends AbstractInitializationActivity {
     @Override

@@ -16,7 +16,7 @@ import ads.integration.AdIntegrationUtils;
 
 import app.ui.adapter2.LicenseListAdapter;
 import app.calralin.BehaviorLogger;
-import app.common.main.android.core.license.LicenseItem;
+import app.model.LicenseItem;
 
 import java.util.ArrayList;
 import java.util.Map;

@@ -45,7 +45,7 @@ public class NoticeActivity extends ActivityBase {
      * Nothing is shown when no menu list is saved; only menus valid for the current date appear.
      */
     public final void populateNotices() {
-        CustomOtherMenuList appMenus = CalraLinPreferences.loadCustomOtherMenuList(this);
+        CustomOtherMenuList appMenus = CalraLinPreferences.getCustomOtherMenuList(this);
         if (appMenus == null) {
             return;
         }
@@ -78,7 +78,7 @@ public class NoticeActivity extends ActivityBase {
 
         if (id != null && linkUrl != null) {
 
-            CustomOtherMenuList calraLin = CalraLinPreferences.loadCustomOtherMenuList(this);
+            CustomOtherMenuList calraLin = CalraLinPreferences.getCustomOtherMenuList(this);
             calraLin.setClicked(id);
             CalraLinPreferences.saveCustomOtherMenuList(this, calraLin);
             Intent intent = new Intent(this, OtherWebViewActivity.class)

@@ -67,7 +67,7 @@ public class VisibleStationActivity extends ActivityBase {
         stationListDirty = false;
 
         // StationVisibilityManagerにセットする
-        StationVisibilityManager manager = StationVisibilityManager.instance;
+        StationVisibilityManager manager = StationVisibilityManager.INSTANCE;
         StationVisibilityManager.StationVisibilityListener listener = this.stationChangeListener;
         if (listener != null) {
             // The shared manager holds only a weak reference, so it does not keep this listener or
@@ -114,7 +114,7 @@ public class VisibleStationActivity extends ActivityBase {
     public void onStop() {
         // 表示局が変更されていれば局データを再読み込みする
         if (stationListDirty) {
-            StationVisibilityManager manager = StationVisibilityManager.instance;
+            StationVisibilityManager manager = StationVisibilityManager.INSTANCE;
 
             boolean isPremium = UserSettingAgent.getInstance().isCsSiTypePremium();
             // Reloads station data with the current premium setting only when visibility changed

@@ -212,7 +212,7 @@ public class FavoriteAgent {
      */
     public void getFavoriteBroadCast( IFavoriteBroadCastAllCallback callbacks) {
         try{
-            GgmRequest.getFavoriteBroadCastSettings.getFavoriteBroadCastSettings(CalraLinPreferences.getUserId()).enqueue(new Callback<FavoriteBroadCast>() {
+            GgmRequest.favoriteBroadCastSettings.getFavoriteBroadCastSettings(CalraLinPreferences.getUserId()).enqueue(new Callback<FavoriteBroadCast>() {
                 @Override
                 public void onFailure(Call<FavoriteBroadCast> call, Throwable t) {
                     CrashLogger.crashlytics.recordException(t);

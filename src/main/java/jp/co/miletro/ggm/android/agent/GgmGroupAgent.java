@@ -5,7 +5,7 @@ import app.push.util.PushHelper;
 
 import com.dalvavan.gguide.android.application.GGMApplication;
 
-import common.model.CsGenre;
+import core.model.CsGenre;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -51,7 +51,7 @@ public class PushTokenAgent {
 
         PushToken pushToken = new PushToken();
         pushToken.setRegistrationId(token);
-        String uuId = CalraLinPreferences.getUuid();
+        String uuId = CalraLinPreferences.getUserId();
         GgmRequest.iPushTokenDetailRegister.register(uuId, pushToken)
                 .enqueue(new Callback<Void>() {
                     @Override
@@ -98,7 +98,7 @@ public class PushTokenAgent {
     private boolean registrationIdFlag = false;
     public void isRegistrationId(final IRegistrationIdStatusCallbacks iRegistrationIdStatusCallbacks) {
 
-        String uuId = CalraLinPreferences.getUuid();
+        String uuId = CalraLinPreferences.getUserId();
         UserSettingAgent.getInstance().getUsersSetting(uuId, new UserSettingAgent.IUserInfoLoadCallbacks() {
 
             @Override

@@ -146,7 +146,7 @@ public class StationDataAgent {
                             // c] with a fresh BS list holding only a leaves [BS a, CS c].
                             StationIDList newStationIds = new StationIDList();
                             for (String stationId : stationListManager.stationIds) {
-                                SiType stationsSiType = CalraLinPreferences.parseSiType(stationId);
+                                SiType stationsSiType = CalraLinPreferences.getSiTypeFromStationId(stationId);
                                 if (stationsSiType != siTypeParam) {
                                     newStationIds.add(stationId);
                                 } else if (stationIDList.contains(stationId)) {
@@ -592,7 +592,7 @@ public class StationDataAgent {
 
     public StationData getStationData(String serviceId) {
         // The SiType is taken from the id itself, and the full id is used as the lookup key.
-        SiType siType = CalraLinPreferences.parseSiType(serviceId);
+        SiType siType = CalraLinPreferences.getSiTypeFromStationId(serviceId);
         StationDataList stationDataList = mCachedStationDataListMap.get(siType);
         if (stationDataList != null) {
             if (stationDataList.size() != 0) {

@@ -125,15 +125,15 @@ public class UserSettingAgent {
         // Drop CS stations from the favorite station list
         StationListManager stationListManager = StationListManager.instance;
         StationIDList reminderList = new StationIDList();
-        for (String stationId : stationListManager.stationIdList) {
-            if (!CalraLinPreferences.getStationSiType(stationId).isCsSiType())
+        for (String stationId : stationListManager.stationIds) {
+            if (!CalraLinPreferences.getSiTypeFromStationId(stationId).isCsSiType())
                 reminderList.add(stationId);
         }
 
         // The list is rewritten and persisted only when at least one CS station was removed.
-        if (reminderList.size() != stationListManager.stationIdList.size()) {
-            stationListManager.stationIdList = reminderList;
-            stationListManager.saveStationListToPreference();
+        if (reminderList.size() != stationListManager.stationIds.size()) {
+            stationListManager.stationIds = reminderList;
+            stationListManager.saveStationIds();
         }
 
         UserSetting userSetting = UserSettingBuilder.newBuilder()
@@ -180,17 +180,17 @@ public class UserSettingAgent {
         // Drop terrestrial stations from the favorite station list
         final StationListManager stationListManager = StationListManager.instance;
         StationIDList reminderList = new StationIDList();
-        for (String stationId : stationListManager.stationIdList) {
-            SiType siType = CalraLinPreferences.getStationSiType(stationId);
+        for (String stationId : stationListManager.stationIds) {
+            SiType siType = CalraLinPreferences.getSiTypeFromStationId(stationId);
             // Only stations whose stored type is DTTB are dropped. Every other type, including
             // unknown ones, is kept.
             if (siType != SiType.DTTB)
                 reminderList.add(stationId);
         }
 
-        if (reminderList.size() != stationListManager.stationIdList.size()) {
-            stationListManager.stationIdList = reminderList;
-            stationListManager.saveStationListToPreference();
+        if (reminderList.size() != stationListManager.stationIds.size()) {
+            stationListManager.stationIds = reminderList;
+            stationListManager.saveStationIds();
         }
 
         // Order matters: station data is updated first, then the server, and only after the server

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.epg.favorite.StartupLoader;
 import app.ui.adapter2.StationSettingsAdapter;
-import app.ui.section.SectionGroup;
+import app.section.SectionGroup;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;

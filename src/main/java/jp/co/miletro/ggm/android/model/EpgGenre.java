@@ -2,25 +2,25 @@ package jp.co.miletro.ggm.android.model;
 
 import jp.co.miletro.ggm.android.enums.SiType;
 
-import epg.genre.CsGenreData;
+import core.model.CsGenre;
 
 public final class EpgGenre {
 
     private SiType mSiType;
-    private CsGenreData mCsGenreData;
+    private CsGenre mCsGenreData;
 
     public EpgGenre( SiType siType ) {
         mSiType = siType;
     }
 
-    public EpgGenre( SiType siType, CsGenreData csGenreData ) {
+    public EpgGenre( SiType siType, CsGenre csGenreData ) {
         mSiType = siType;
         mCsGenreData = csGenreData;
     }
 
     /**
      * Equal only when the SI types match. For non-CS types the CS data is ignored; for CS types
-     * the CsGenreData must be equal or both null. This agrees with hashCode.
+     * the CsGenre must be equal or both null. This agrees with hashCode.
      */
     @Override
     public boolean equals( Object o ) {
@@ -56,7 +56,7 @@ public final class EpgGenre {
         return false;
     }
 
-    public CsGenreData getCsGenreData() {
+    public CsGenre getCsGenreData() {
         return mCsGenreData;
     }
 

@@ -2,7 +2,7 @@ package jp.co.miletro.ggm.android.model;
 
 import java.util.ArrayList;
 
-import epg.genre.CsGenreData;
+import core.model.CsGenre;
 
 public class EpgGenreList extends ArrayList<EpgGenre> {
     /**
@@ -21,7 +21,7 @@ public class EpgGenreList extends ArrayList<EpgGenre> {
                 return g;
             }
 
-            CsGenreData data = g.getCsGenreData();
+            CsGenre data = g.getCsGenreData();
             if ( data == null ) {
                 continue;
             }
@@ -52,7 +52,7 @@ public class EpgGenreList extends ArrayList<EpgGenre> {
                 return i;
             }
 
-            CsGenreData data = g.getCsGenreData();
+            CsGenre data = g.getCsGenreData();
             if ( data == null ) {
                 continue;
             }

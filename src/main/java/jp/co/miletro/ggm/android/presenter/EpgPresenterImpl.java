@@ -22,7 +22,7 @@ import java.util.Map;
 import java.util.concurrent.Executors;
 
 import ads.integration.AdIntegrationUtils;
-import app.data.station.StationData;
+import app.station.StationData;
 import app.epg.callback.EpgLoadCallback;
 import app.epg.favorite.CampaignLoadCallback;
 import app.epg.favorite.DailyTimeRange;
@@ -51,7 +51,7 @@ import app.ui.listeners.EpgTimeBarRelayoutRunnable;
 import app.util.text.TextHelpers;
 
 import jp.co.miletro.ggm.android.activity.EpgActivity;
-import jp.co.miletro.ggm.android.activity.EpgActivity.EpgActivityCallback;
+import jp.co.miletro.ggm.android.activity.EpgActivityCallback;
 import jp.co.miletro.ggm.android.agent.AdInfoAgent;
 import jp.co.miletro.ggm.android.agent.CampaignAgent;
 import jp.co.miletro.ggm.android.agent.EpgEventAgent;

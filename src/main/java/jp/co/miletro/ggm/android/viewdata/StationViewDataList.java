@@ -9,7 +9,7 @@ import jp.co.miletro.ggm.android.collection.StationIDList;
 import app.core.client.mobile.main.station.CustomEpgStationViewData;
 import app.core.client.mobile.main.station.StationViewData;
 import app.core.client.mobile.main.station.VisibleStationViewData;
-import app.core.epg.data.model.station.StationData;
+import app.station.StationData;
 
 /**
  * Station view data kept in the same order as the source station list.

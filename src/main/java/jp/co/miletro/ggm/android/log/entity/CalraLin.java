@@ -9,7 +9,7 @@ import ads.integration.AdIntegrationUtils;
 
 import app.preferences.EpgPreferences;
 
-import java.util.HashMap;
+import java.util.Map;
 
 import jp.co.miletro.ggm.android.preferences.CalraLinPreferences;
 
@@ -34,7 +34,7 @@ public class CalraLin {
     /**
      * content holds the Gson JSON of the map. A null map becomes the string "null".
      */
-    public CalraLin(String screen, HashMap contend) {
+    public CalraLin(String screen, Map contend) {
         this.content = new Gson().toJson(contend);
         this.userId = CalraLinPreferences.getUserId();
         this.screen = screen;

@@ -12,7 +12,7 @@ import com.ipg.gguide.dcm_app.android.R;
 
 import app.base.common.android.core.listener.EpgCoachMarkListener;
 import jp.co.miletro.ggm.android.activity.EpgActivity;
-import jp.co.miletro.ggm.android.activity.EpgActivity.EpgActivityCallback;
+import jp.co.miletro.ggm.android.activity.EpgActivityCallback;
 
 /**
  * Overlay that hides itself on tap and stores a preference flag recording that it was dismissed.

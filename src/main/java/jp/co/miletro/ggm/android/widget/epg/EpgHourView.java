@@ -11,7 +11,7 @@ import butterknife.ButterKnife;
 
 import com.ipg.gguide.dcm_app.android.R;
 
-import jp.co.miletro.ggm.android.layout.ChannelColumn;
+import app.epg.layout.ChannelColumn;
 
 /**
  * 「時刻」を表現したWidget

@@ -155,7 +155,7 @@ public class EventAnotherView extends LinearLayout {
             mPlaceholderImage.setVisibility(View.VISIBLE);
             mProgramImage.setVisibility(View.GONE);
         }
-        mTitleText.setText(CalraLinPreferences.formatTitle(eventRelation.getTitle()));
+        mTitleText.setText(CalraLinPreferences.toDisplayText(eventRelation.getTitle()));
         mDateText.setText(DateFormatter.formatDisplay(eventRelation.getS()));
         mBroadcasterText.setText(eventRelation.getServiceName());
     }

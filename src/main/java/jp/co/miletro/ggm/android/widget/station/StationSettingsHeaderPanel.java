@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import app.build.base.main.common.section.SectionGroup;
+import app.section.SectionGroup;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import app.build.base.main.common.section.SectionItem;
+import app.core.client.mobile.main.station.StationViewData;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -36,7 +36,7 @@ public class StationSettingsItemPanel extends LinearLayout {
 
 	public OnItemActionListener listener;
 
-	public SectionItem station;
+	public StationViewData station;
 	public int position;
 
 	/**
@@ -68,6 +68,6 @@ public class StationSettingsItemPanel extends LinearLayout {
 	}
 
 	public interface OnItemActionListener {
-		void onItemClick(int position, SectionItem station);
+		void onItemClick(int position, StationViewData station);
 	}
 }

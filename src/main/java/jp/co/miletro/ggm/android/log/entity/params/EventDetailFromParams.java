@@ -7,7 +7,7 @@ import com.fasterxml.jackson.core.JsonProcessingException;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
 import app.util.DateFormatter;
-import app.util.text.StringChecks;
+import app.util.StringChecks;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -120,7 +120,7 @@ public class EventDetailFromParams extends LinkedHashMap<String, String>{
                 // parameters.
                 url = params.getString("LOG_URL");
                 if (!StringChecks.isNullOrEmpty(url)) {
-                    rank = CalraLinPreferences.getRankByUrl(url);
+                    rank = CalraLinPreferences.extractRank(url);
                     Uri uri = Uri.parse(url);
                     String title = uri.getQueryParameter("title");
                     String guid = uri.getQueryParameter("guid");
@@ -162,7 +162,7 @@ public class EventDetailFromParams extends LinkedHashMap<String, String>{
                 }
                 // A null fromTab produces the tab "home_null".
                 this.put("tab", "home_" + fromTab);
-                rank = CalraLinPreferences.getRankByUrl(url);
+                rank = CalraLinPreferences.extractRank(url);
                 // A known rank writes big_thumbnail "0". With no rank, the literal string "null"
                 // is written as rank and big_thumbnail is "1".
                 if (!StringChecks.isNullOrEmpty(rank)) {

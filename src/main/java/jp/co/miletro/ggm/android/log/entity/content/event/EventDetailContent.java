@@ -93,7 +93,7 @@ public class EventDetailContent extends ContentBase {
         mProgramDateString = DateFormatter.formatDayKey(detailInfo.getS());
         // serviceId is mapped through preferences using the SiType. RadikoTapContent logs the raw
         // sid instead.
-        mServiceId = CalraLinPreferences.getServiceId(detailInfo.getSid(), SiType.get(detailInfo.getSiType()));
+        mServiceId = CalraLinPreferences.buildStationId(detailInfo.getSid(), SiType.get(detailInfo.getSiType()));
         mEventId = detailInfo.getEid();
 
         mProgramId = detailInfo.getPid();
