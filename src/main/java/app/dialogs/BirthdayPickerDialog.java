@@ -74,7 +74,7 @@ public class BirthdayPickerDialog extends DatePickerDialog {
         birthday = Integer.valueOf(concatText);
 
         // validate
-        final SimpleDateFormat dayFormat = DateFormatter.dateFormat;
+        final SimpleDateFormat dayFormat = DateFormatter.dayFormat;
         Calendar dateTime = Calendar.getInstance();
         Date now = dateTime.getTime();
 

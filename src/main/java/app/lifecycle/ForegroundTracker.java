@@ -105,7 +105,7 @@ public class ForegroundTracker implements Application.ActivityLifecycleCallbacks
     }
 
     public final void onEnterForeground(Activity activity) {
-        BehaviorLogger logger = BehaviorLogger.INSTANCE;
+        BehaviorLogger logger = BehaviorLogger.instance;
         String screenName = AdIntegrationUtils.getScreenName(activity);
         long now = TextHelpers.currentTimeMillis();
         ForegroundSession session = logger.session;
@@ -122,11 +122,11 @@ public class ForegroundTracker implements Application.ActivityLifecycleCallbacks
         String from = logger.session.from;
         DEPRACATED_CalraLin log = new DEPRACATED_CalraLin(id, sessionId).addLogCategory("Foreground")
                 .addAction("Start").addScreenName(screenName).addFrom(from);
-        AggregatorLogUploader.INSTANCE.enqueue(log);
+        AggregatorLogUploader.instance.upload(log);
     }
 
     public final void onEnterBackground(Activity activity) {
-        BehaviorLogger logger = BehaviorLogger.INSTANCE;
+        BehaviorLogger logger = BehaviorLogger.instance;
         String screenName = AdIntegrationUtils.getScreenName(activity);
         ForegroundSession session = logger.session;
         if (session != null) {
@@ -141,11 +141,11 @@ public class ForegroundTracker implements Application.ActivityLifecycleCallbacks
             // Example: started at 1000 ms and now 61000 ms gives a duration of 60000.
             DEPRACATED_CalraLin log = TextHelpers.createDeprecatedLog(now, id, logger.sessionId, "Foreground", "Finish")
                     .addScreenName(screenName).addFrom(from).addContent(new ForegroundContent(duration));
-            AggregatorLogUploader.INSTANCE.enqueue(log);
+            AggregatorLogUploader.instance.upload(log);
             logger.endSession(now, id);
         }
         // Pending logs are submitted on every background entry, even when there was no session.
-        AggregatorLogUploader.INSTANCE.submitPending();
+        AggregatorLogUploader.instance.submitPending();
         PushHelper.clearPjSessionDisplayedId();
         GGMApplication.instance.ready = false;
 

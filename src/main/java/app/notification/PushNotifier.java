@@ -242,7 +242,7 @@ public class PushNotifier {
         this.keyguardLocked = keyguardLocked;
 
         if (!isUse) {
-            BehaviorLogger.logPush(pushType, notificationId, click_action, false, isNotificationEnabled, channelEnabled, enabled, keyguardLocked, Boolean.FALSE);
+            BehaviorLogger.instance.logPush(pushType, notificationId, click_action, false, isNotificationEnabled, channelEnabled, enabled, keyguardLocked, Boolean.FALSE);
             return;
         }
 
@@ -361,7 +361,7 @@ public class PushNotifier {
                         PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             }
             if (contentIntent == null) {
-                BehaviorLogger.logPush(pushType, notificationId, click_action, false, true, true, true, null, null);
+                BehaviorLogger.instance.logPush(pushType, notificationId, click_action, false, true, true, true, null, null);
                 return;
             }
 
@@ -402,13 +402,13 @@ public class PushNotifier {
             Notification notification1 = ncBuilder.build();
 
             if (notification1 == null) {
-                BehaviorLogger.logPush(pushType, notificationId, click_action, false, true, true, true, null, null);
+                BehaviorLogger.instance.logPush(pushType, notificationId, click_action, false, true, true, true, null, null);
             } else {
                 NotificationManager notificationManager =
                         (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
                 // notify with an id already on screen replaces that notification.
                 notificationManager.notify(notificationId, notification1);
-                BehaviorLogger.logPush(pushType, notificationId, click_action, true, true, true, true, keyguardLocked, Boolean.FALSE);
+                BehaviorLogger.instance.logPush(pushType, notificationId, click_action, true, true, true, true, keyguardLocked, Boolean.FALSE);
             }
         }
     }

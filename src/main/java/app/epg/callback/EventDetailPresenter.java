@@ -197,7 +197,7 @@ public class EventDetailPresenter {
         map.put("fromParam", fromParam);
         CalraLin log = new CalraLin("si_detail", map);
 
-        BehaviorLogger.INSTANCE.upload(log);
+        ActionLogUploader.instance.upload(log);
     }
 
     /**
@@ -235,7 +235,7 @@ public class EventDetailPresenter {
             map.put("programDate", programDate);
             String screen = TextHelpers.concatPair("home_", fromTab);
             CalraLin log = new CalraLin(screen, map);
-            BehaviorLogger.INSTANCE.upload(log);
+            ActionLogUploader.instance.upload(log);
             return;
         }
         String title2 = eventDetail.getTitle();
@@ -248,7 +248,7 @@ public class EventDetailPresenter {
         map2.put("programDate", programDate);
         String screen2 = TextHelpers.concatPair("home_", fromTab);
         CalraLin log2 = new CalraLin(screen2, map2);
-        BehaviorLogger.INSTANCE.upload(log2);
+        ActionLogUploader.instance.upload(log2);
     }
 
     public static void loadBroadcaster(EventDetailPresenter presenter, SiType siType, String serviceId) {
@@ -543,7 +543,7 @@ public class EventDetailPresenter {
                 }
                 if (logEnabled) {
                     CalraLin detailLog = CalraLinFactory.INSTANCE.createEventDetailLog(eventDetail.getTitle(), eventDetail.getContentsId(), eventDetail.getPid(), eventDetail.getS());
-                    BehaviorLogger.INSTANCE.upload(detailLog);
+                    ActionLogUploader.instance.upload(detailLog);
                 }
 
                 // VOD links are built only for DTTB and BS events.
@@ -924,7 +924,7 @@ public class EventDetailPresenter {
                 EventCore eventCore = detail.createEventCore();
                 ReminderRemoveTapContent content = new ReminderRemoveTapContent(eventCore, false);
                 String screenName = AdIntegrationUtils.getScreenName(host);
-                ActionLogUploader.send("TapRemoveReminder", screenName, null, content);
+                BehaviorLogger.instance.logAction("TapRemoveReminder", screenName, null, content);
             }
         } else {
             EbisEventDetail detail2 = eventDetail;
@@ -932,7 +932,7 @@ public class EventDetailPresenter {
                 EventCore eventCore2 = detail2.createEventCore();
                 ReminderRegisterTapContent content2 = new ReminderRegisterTapContent(eventCore2, false);
                 String screenName2 = AdIntegrationUtils.getScreenName(host);
-                ActionLogUploader.send("TapAddReminder", screenName2, null, content2);
+                BehaviorLogger.instance.logAction("TapAddReminder", screenName2, null, content2);
             }
         }
     }
@@ -962,7 +962,7 @@ public class EventDetailPresenter {
     public final void shareEvent(Activity activity) {
         String eventName;
         if (eventDetail != null) {
-            SimpleDateFormat dateFormat = DisplayDateFormats.shareDateFormat;
+            SimpleDateFormat dateFormat = DisplayDateFormats.dateFormat;
             SiType siType = TextHelpers.siTypeOf(eventDetail);
             // Radio titles are shared unchanged. Other titles are normalized first.
             if (siType == SiType.RADIKO) {
@@ -1037,7 +1037,7 @@ public class EventDetailPresenter {
                     sb.append("&event_id=");
                     sb.append(eventDetail.getEid());
                     sb.append("&program_date=");
-                    sb.append(DateFormatter.formatProgramDate(eventDetail.getS()));
+                    sb.append(DateFormatter.formatDayKey(eventDetail.getS()));
                     sb.append("&service_id=");
                     sb.append(eventDetail.getSid());
                     sb.append("&from=share");

@@ -78,7 +78,7 @@ public class EventFavoriteAddCallback implements FavoriteAgent.IEventFavoriteCal
 
         CalraLin calraLin = new CalraLin("si_detail",
                 payload);
-        ActionLogUploader.INSTANCE.upload(calraLin);
+        ActionLogUploader.instance.upload(calraLin);
     }
 
 }

@@ -91,7 +91,7 @@ public class RegisterSuccessCallback implements UserSettingAgent.IRegisterCallba
             // Navigation follows directly after the settings request starts, without waiting for
             // its callbacks. Zero animations and finish() replace this screen with the today list
             // without a visible transition.
-            BehaviorLogger.startLaunch("HOME", null, null);
+            BehaviorLogger.instance.startLaunch("HOME", null, null);
             Intent intent = new Intent(GGMApplication.instance, TodayListActivity.class);
             activity.overridePendingTransition(0, 0);
             activity.startActivity(intent);

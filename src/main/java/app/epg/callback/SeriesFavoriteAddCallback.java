@@ -69,7 +69,7 @@ public class SeriesFavoriteAddCallback implements FavoriteAgent.IEventFavoriteCa
         payload.put("from", from);
 
         CalraLin calraLin = new CalraLin("si_detail", payload);
-        ActionLogUploader.INSTANCE.upload(calraLin);
+        ActionLogUploader.instance.upload(calraLin);
     }
 
 }

@@ -140,7 +140,7 @@ public class TalentProfileCallback implements TalentAgent.ITalentAgentProfileCal
         if (requestTalentId != null) {
             TalentLoadContent content = new TalentLoadContent(requestTalentId, params);
             String screenName = AdIntegrationUtils.getScreenName(activity);
-            BehaviorLogger.INSTANCE.log("LoadTalentDetail", screenName, requestName, content);
+            BehaviorLogger.instance.logAction("LoadTalentDetail", screenName, requestName, content);
         }
 
         final String name = state.talent.getName();
@@ -152,7 +152,7 @@ public class TalentProfileCallback implements TalentAgent.ITalentAgentProfileCal
         CalraLin calraLin = TextHelpers.createCalraLin(
                 payload, "talentId", talentId, "talent_detail",
                 payload);
-        ActionLogUploader.INSTANCE.upload(calraLin);
+        ActionLogUploader.instance.upload(calraLin);
     }
 
     @Override

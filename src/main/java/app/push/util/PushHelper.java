@@ -520,7 +520,7 @@ public class PushHelper {
         }
         TalentEventContent talentEventContent = new TalentEventContent(talentId, eventEntry, listPosition);
         String screenName = AdIntegrationUtils.getScreenName(activity);
-        BehaviorLogger.sendLog("TapProgram", screenName, null, talentEventContent);
+        BehaviorLogger.instance.logAction("TapProgram", screenName, null, talentEventContent);
     }
 
     /**
@@ -538,6 +538,6 @@ public class PushHelper {
         // ログ送信
         TalentShareContent shareContent = new TalentShareContent(talentId, isFavoriteTalent);
         String screenName = AdIntegrationUtils.getScreenName(activity);
-        BehaviorLogger.sendLog("TapShare", screenName, null, shareContent);
+        BehaviorLogger.instance.logAction("TapShare", screenName, null, shareContent);
     }
 }

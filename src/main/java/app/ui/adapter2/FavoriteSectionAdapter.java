@@ -69,7 +69,7 @@ public class FavoriteSectionAdapter extends StationSettingsAdapter {
 
         // Arrays.deepToString produces a bracketed, comma-separated list such as "[a, b]".
         CalraLin log = CalraLinFactory.channelSettingLog(Arrays.deepToString(stationIds.toArray()));
-        ActionLogUploader.INSTANCE.upload(log);
+        ActionLogUploader.instance.upload(log);
 
         // Redraws the section's rows so their check marks follow the group state.
         notifyItemRangeChanged(groupIndex, sectionGroup.getItemCount());
@@ -104,7 +104,7 @@ public class FavoriteSectionAdapter extends StationSettingsAdapter {
             }
         }
         CalraLin log = CalraLinFactory.channelSettingLog(sectionItem.stationData.logKey);
-        ActionLogUploader.INSTANCE.upload(log);
+        ActionLogUploader.instance.upload(log);
 
         // The header row is refreshed along with the toggled row so its display follows the
         // change.

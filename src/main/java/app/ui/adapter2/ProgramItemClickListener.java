@@ -35,7 +35,7 @@ public class ProgramItemClickListener implements View.OnClickListener {
             // makes this cast throw.
             FavoriteEditActivity activity = ((FavoriteEditCallbackAdapter) adapter.listener).host.activity;
             CalraLin log = LogUtils.favoriteItemClickLog(item.getTitle(), item.getProgramId());
-            ActionLogUploader.INSTANCE.upload(log);
+            ActionLogUploader.instance.upload(log);
             Intent intent = new Intent(activity, EventDetailActivity.class);
             intent.setAction("OLD_SERIES_DATE");
             activity.startActivity(intent);
@@ -46,7 +46,7 @@ public class ProgramItemClickListener implements View.OnClickListener {
             EventCore event = adapter.selectedEvent;
             FavoriteEditActivity activity = ((FavoriteEditCallbackAdapter) adapter.listener).host.activity;
             CalraLin log = LogUtils.favoriteItemClickLog(item.getTitle(), item.getProgramId());
-            ActionLogUploader.INSTANCE.upload(log);
+            ActionLogUploader.instance.upload(log);
             Intent intent = new Intent(activity, EventDetailActivity.class);
             intent.putExtra("CONTENT_ID", item.getContentId());
             intent.putExtra("EBIS_ID", item.getEbisId());

@@ -63,7 +63,7 @@ public class SiListAdapter extends RecyclerView.Adapter {
         // 日付部分
         Date now = new Date();
         // read but not used
-        SimpleDateFormat sharedFormat = DateFormatter.dateFormat;
+        SimpleDateFormat sharedFormat = DateFormatter.dayFormat;
         // Uses the device's default time zone. The row is marked 今日 only when the first eight
         // characters of item.s match this yyyyMMdd string. Any other value, past or future, is
         // labelled 明日.

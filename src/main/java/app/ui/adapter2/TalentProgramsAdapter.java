@@ -17,7 +17,7 @@ import java.util.ArrayList;
 
 import app.callbacks.Receiver;
 import app.network.VolleySingleton;
-import app.util.DateFormatUtil;
+import app.util.DateFormatter;
 import jp.co.miletro.ggm.android.model.talent.TalentProgramsDetail;
 import jp.co.miletro.ggm.android.preferences.CalraLinPreferences;
 import jp.co.miletro.ggm.android.widget.AdMobNativeView;
@@ -109,7 +109,7 @@ public class TalentProgramsAdapter extends RecyclerView.Adapter {
             }
 
             programHolder.titleText.setText(CalraLinPreferences.toDisplayText(detail.getTitle()));
-            programHolder.dateText.setText(DateFormatUtil.formatDate(detail.getStartDateString()));
+            programHolder.dateText.setText(DateFormatter.formatDisplay(detail.getStartDateString()));
             programHolder.broadcasterText.setText(detail.getCh());
             programHolder.background.setOnClickListener(new TalentEventClickListener(this, detail, index));
         } else if (baseHolder instanceof AdViewHolder) {

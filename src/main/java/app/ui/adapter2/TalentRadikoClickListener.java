@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import app.callbacks.Sender;
-import app.calralin.CalraLinSender;
+import app.calralin.ActionLogUploader;
 import app.log.builder.TalentLogHelper;
 import app.viewmodel.TalentDetailViewModel;
 import ads.integration.AdIntegrationUtils;
@@ -58,10 +58,10 @@ public class TalentRadikoClickListener implements View.OnClickListener {
             // 行動ログの送信
             TalentLogHelper.sendProgramTapLog(activity, viewModel.talentId, eventCore, position);
             // The tap is logged twice: through TalentLogHelper.sendProgramTapLog with the
-            // position, and as a CalraLin through CalraLinSender without it.
+            // position, and as a CalraLin through ActionLogUploader without it.
             CalraLin log = TalentLogHelper.createProgramTapLog(viewModel.talentId, Integer.toString(eventCore.getSiType().getValue()),
                     eventCore.getProgramDateString(), eventCore.getServiceId(), eventCore.getEventId());
-            CalraLinSender.instance.send(log);
+            ActionLogUploader.instance.upload(log);
         }
     }
 }

@@ -58,7 +58,7 @@ public class CustomLatteLoadCallback implements StationDataAgent.IStationAgentMu
                     "action", "custom_epg_setting"
             );
             CalraLin calraLin = TextHelpers.createCalraLin(customDimensions, "channels", contents, "custom_channel_settings", customDimensions);
-            ActionLogUploader.INSTANCE.upload(calraLin);
+            ActionLogUploader.instance.upload(calraLin);
         }
         // The adapter is built only after items is filled, so its rows include the new ids.
         fragment.adapter = new CustomLatteAdapter(fragment.getActivity(), CustomLatteListFragment.createAdapterItems(fragment));

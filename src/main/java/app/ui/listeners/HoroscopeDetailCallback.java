@@ -45,15 +45,15 @@ public class HoroscopeDetailCallback implements r.f_2<HoroscopeDetail> {
             activity.signImageView.setVisibility(View.GONE);
         } else {
             NetworkImageView signImageView = activity.signImageView;
-            i.a.b.m.i_2 imageLoader = RequestQueueHolder.getInstance(GGMApplication.appContext).imageLoader;
+            i.a.b.m.i_2 imageLoader = RequestQueueHolder.getInstance(GGMApplication.instance).imageLoader;
             signImageView.b = image;
             signImageView.e = imageLoader;
             signImageView.a(false);
         }
         // the date holds only the day part, so a midnight time is appended before parsing
-        Date date = DateFormatter.parse(data.date + "000000");
+        Date date = DateFormatter.parseDate(data.date + "000000");
         // When parsing fails, the date text is set to null, which shows as empty.
-        String dateText = date != null ? DateFormatter.displayFormat.format(date) : null;
+        String dateText = date != null ? DateFormatter.fullDateFormat.format(date) : null;
         activity.dateTextView.setText(dateText);
         activity.signNameTextView.setText(data.sign.name);
         // The rank is turned into text through a builder started with an empty string.

@@ -57,7 +57,7 @@ public class StationLoadCallback implements UserSettingAgent.IUserSettingAgentUp
                 try {
                     ConfirmDialog.newInstance(holder.activity.getResources().getString(R.string.error_text_network), holder.activity.getResources().getString(R.string.error_text_load_data_failed), null).show(holder.activity.getSupportFragmentManager(), "network_error");
                 } catch (IllegalStateException e) {
-                    CrashLogger.instance.recordException(e);
+                    CrashLogger.crashlytics.recordException(e);
                 }
             }
 

@@ -94,7 +94,7 @@ public class RemoteReserveActivity extends ActivityBase {
 			if ("INTENT_ACTION_FROM_WOWOW".equals(getIntent().getAction()))
 			{
 				int launchId = getIntent().getIntExtra("LAUNCH_ID", 0);
-				BehaviorLogger.INSTANCE.finishLaunch(launchId,
+				BehaviorLogger.instance.finishLaunch(launchId,
 						AdIntegrationUtils.getScreenName(RemoteReserveActivity.this));
 			}
 		}
@@ -205,7 +205,7 @@ public class RemoteReserveActivity extends ActivityBase {
 	@Override
 	public void onRestart() {
 		super.onRestart();
-		BehaviorLogger.INSTANCE.logComeback(AdIntegrationUtils.getScreenName(this));
+		BehaviorLogger.instance.logComeback(AdIntegrationUtils.getScreenName(this));
 	}
 
 	@Override
@@ -216,13 +216,13 @@ public class RemoteReserveActivity extends ActivityBase {
 				PushHelper.linkedSvLog(
 						AdIntegrationUtils.getNewLogScreenName(this));
 		ActionLogUploader.instance.upload(log);
-		sessionId = BehaviorLogger.INSTANCE.startScreen(AdIntegrationUtils.getScreenName(this),null);
+		sessionId = BehaviorLogger.instance.startScreen(AdIntegrationUtils.getScreenName(this),null);
 	}
 
 	@Override
 	public void onStop()
 	{
-		BehaviorLogger.INSTANCE.finishScreen(sessionId, AdIntegrationUtils.getScreenName(this));
+		BehaviorLogger.instance.finishScreen(sessionId, AdIntegrationUtils.getScreenName(this));
 
 		super.onStop();
 	}

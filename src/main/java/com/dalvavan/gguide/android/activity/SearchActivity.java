@@ -260,7 +260,7 @@ public class SearchActivity extends ActivityBase {
     public void onRestart() {
         super.onRestart();
 
-        BehaviorLogger.INSTANCE.logComeback(AdIntegrationUtils.getScreenName(this));
+        BehaviorLogger.instance.logComeback(AdIntegrationUtils.getScreenName(this));
     }
 
     @Override
@@ -268,13 +268,13 @@ public class SearchActivity extends ActivityBase {
         super.onStart();
         // The session id from startScreen is what onStop passes back to finishScreen, so the two
         // calls pair up per visible period.
-        mBehaviorSessionId = BehaviorLogger.INSTANCE.startScreen(AdIntegrationUtils.getScreenName(this), null);
+        mBehaviorSessionId = BehaviorLogger.instance.startScreen(AdIntegrationUtils.getScreenName(this), null);
     }
 
     @Override
     public void onStop() {
         // 今表示しているページの滞在時間計測終了
-        BehaviorLogger.INSTANCE.finishScreen(mBehaviorSessionId, AdIntegrationUtils.getScreenName(this));
+        BehaviorLogger.instance.finishScreen(mBehaviorSessionId, AdIntegrationUtils.getScreenName(this));
         super.onStop();
     }
 

@@ -12,7 +12,6 @@ import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 import com.dalvavan.gguide.android.widget.LatteView;
 
-import compat.lifecycle.LifecycleDispatcher;
 
 import app.lifecycle.ForegroundTracker;
 
@@ -113,7 +112,7 @@ public class GGMApplication extends MultiDexApplication implements DefaultLifecy
 	public void onDestroy(LifecycleOwner owner) {
         // The dispatcher runs before appState changes, so anything it calls still sees the
         // previous state.
-        LifecycleDispatcher.onDestroy(this, owner);
+        DefaultLifecycleObserver.super.onDestroy(owner);
 		owner.getLifecycle().removeObserver(this);
         appState = AppState.NONE;
 	}
@@ -123,7 +122,7 @@ public class GGMApplication extends MultiDexApplication implements DefaultLifecy
 	 */
 	@Override
 	public void onStart(@NonNull LifecycleOwner owner) {
-        LifecycleDispatcher.onStart(this, owner);
+        DefaultLifecycleObserver.super.onStart(owner);
 		appState = AppState.FOREGROUND;
 	}
 
@@ -132,7 +131,7 @@ public class GGMApplication extends MultiDexApplication implements DefaultLifecy
 	 */
 	@Override
 	public void onStop(LifecycleOwner owner) {
-        LifecycleDispatcher.onStop(this, owner);
+        DefaultLifecycleObserver.super.onStop(owner);
 		appState = AppState.BACKGROUND;
 		// With the observer removed, this object gets no further process callbacks, so it does not
 		// set FOREGROUND or NONE after this stop.
@@ -141,17 +140,17 @@ public class GGMApplication extends MultiDexApplication implements DefaultLifecy
 
 	@Override
 	public void onCreate(LifecycleOwner owner) {
-        LifecycleDispatcher.onCreate(this, owner);
+        DefaultLifecycleObserver.super.onCreate(owner);
 	}
 
 	@Override
 	public void onPause(LifecycleOwner owner) {
-        LifecycleDispatcher.onPause(this, owner);
+        DefaultLifecycleObserver.super.onPause(owner);
 	}
 
 	@Override
 	public void onResume(LifecycleOwner owner) {
-        LifecycleDispatcher.onResume(this, owner);
+        DefaultLifecycleObserver.super.onResume(owner);
 	}
 
 }

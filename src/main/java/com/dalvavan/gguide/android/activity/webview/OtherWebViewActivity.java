@@ -144,7 +144,7 @@ public class OtherWebViewActivity extends AbstractWebViewActivity {
                                         dialog.show(activity.getSupportFragmentManager(), "wrong_carrier_error");
                                     }
                                 } catch (IllegalStateException e) {
-                                    CrashLogger.recorder.recordException(e);
+                                    CrashLogger.crashlytics.recordException(e);
                                 }
                             }
                         } else {
@@ -160,7 +160,7 @@ public class OtherWebViewActivity extends AbstractWebViewActivity {
                                         dialog.show(activity.getSupportFragmentManager(), "unsupported_device_error");
                                     }
                                 } catch (IllegalStateException e) {
-                                    CrashLogger.recorder.recordException(e);
+                                    CrashLogger.crashlytics.recordException(e);
                                 }
                             }
                         }

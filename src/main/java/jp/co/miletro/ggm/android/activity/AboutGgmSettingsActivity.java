@@ -66,7 +66,7 @@ public class AboutGgmSettingsActivity extends ActivityBase {
             // Only the user-info panel logs a tap event. The event is sent before the next screen
             // is started.
             CalraLin calraLin = new CalraLin("about_app", TextHelpers.linkedMapOfTwoPairs("category", "event", "action", "user_info_tap"));
-            ActionLogUploader.INSTANCE.send(calraLin);
+            ActionLogUploader.instance.upload(calraLin);
 
             Intent intent = new Intent(AboutGgmSettingsActivity.this, UserIdActivity.class);
             intent.putExtra("OLD_LOG_FROM_SCREEN", AdIntegrationUtils.getScreenName(AboutGgmSettingsActivity.this));
@@ -132,6 +132,6 @@ public class AboutGgmSettingsActivity extends ActivityBase {
         // A screen view is logged on every start, which includes coming back from any of the
         // screens opened here.
         CalraLin calraLin = PushHelper.linkedSvLog(AdIntegrationUtils.getNewLogScreenName(this));
-        ActionLogUploader.INSTANCE.send(calraLin);
+        ActionLogUploader.instance.upload(calraLin);
     }
 }

@@ -98,7 +98,7 @@ abstract public class AbstractLoadingActivity extends NoLayoutActivityBase {
         boolean isCheckAreaSkipped = UserSettingAgent.getInstance().getAreaCode() > 0;
         if (isCheckAreaSkipped) {
             handler.postDelayed(timeoutRunnable, 60000L);
-            UpdateChecker.INSTANCE.load(new VersionCheckCallback(this));
+            UpdateChecker.instance.load(new VersionCheckCallback(this));
             AdInfoAgent.getInstance().maybeUpdate();
         }
     }

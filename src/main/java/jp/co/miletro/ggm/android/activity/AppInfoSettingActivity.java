@@ -65,6 +65,6 @@ public class AppInfoSettingActivity extends ActivityBase {
 
         // A screen view is logged on every start, not only the first one.
         CalraLin calraLin = PushHelper.linkedSvLog(AdIntegrationUtils.getNewLogScreenName(this));
-        ActionLogUploader.INSTANCE.send(calraLin);
+        ActionLogUploader.instance.upload(calraLin);
     }
 }

@@ -56,7 +56,7 @@ public class CityRegistrationActivity extends ActivityBase {
                         "on_boarding_area_select_gps" : "on_boarding_area_select_2nd",
                         map);
             }
-            ActionLogUploader.INSTANCE.send(calraLin);
+            ActionLogUploader.instance.upload(calraLin);
         }
     };
 
@@ -129,7 +129,7 @@ public class CityRegistrationActivity extends ActivityBase {
 
         CalraLin calraLin = PushHelper.hashMapSvLog(fromGps ?
                 "on_boarding_area_select_gps" : "on_boarding_area_select_2nd");
-        ActionLogUploader.INSTANCE.send(calraLin);
+        ActionLogUploader.instance.upload(calraLin);
     }
 
     @Override

@@ -80,13 +80,13 @@ public class CustomEpgStationActivity extends ActivityBase {
     @Override
     public void onRestart() {
         super.onRestart();
-        BehaviorLogger.INSTANCE.logComeback(AdIntegrationUtils.getScreenName(this));
+        BehaviorLogger.instance.logComeback(AdIntegrationUtils.getScreenName(this));
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        sessionId = BehaviorLogger.INSTANCE.startScreen(AdIntegrationUtils.getScreenName(this), null);
+        sessionId = BehaviorLogger.instance.startScreen(AdIntegrationUtils.getScreenName(this), null);
     }
 
     @Override
@@ -103,7 +103,7 @@ public class CustomEpgStationActivity extends ActivityBase {
             broadcasterChanged = false;
         }
         // Closes the session opened in onStart, and does so before super.onStop.
-        BehaviorLogger.INSTANCE.finishScreen(sessionId, AdIntegrationUtils.getScreenName(this));
+        BehaviorLogger.instance.finishScreen(sessionId, AdIntegrationUtils.getScreenName(this));
         super.onStop();
     }
 }

@@ -127,7 +127,7 @@ public class PrefectureRegistrationActivity extends ActivityBase implements Loca
 	@Override
 	public void onRestart() {
 		super.onRestart();
-		BehaviorLogger.logComeback(AdIntegrationUtils.getScreenName(this));
+		BehaviorLogger.instance.logComeback(AdIntegrationUtils.getScreenName(this));
 	}
 
 	public View.OnClickListener areaClickListener = new View.OnClickListener() {

@@ -98,7 +98,7 @@ public class RoutingActivity extends NoLayoutActivityBase {
 		if (action != null) {
 			switch (action) {
 				case "android.intent.action.MAIN": {
-						int id = BehaviorLogger.startLaunch("HOME", null, null);
+						int id = BehaviorLogger.instance.startLaunch("HOME", null, null);
 						startActivity(new Intent(this, InitializationActivity.class).putExtra("LAUNCH_ID", id));
 					}
 					break;
@@ -108,7 +108,7 @@ public class RoutingActivity extends NoLayoutActivityBase {
 					return;
 				case "ACTION_EPGAPP_VIEW":
 				case "ACTION_EPGAPP_MENU_VIEW": {
-						int id = BehaviorLogger.startLaunch("ONESEG", null, null);
+						int id = BehaviorLogger.instance.startLaunch("ONESEG", null, null);
 						startActivity(new Intent(this, InitializationActivity.class).putExtra("LAUNCH_ID", id));
 					}
 					break;
@@ -119,7 +119,7 @@ public class RoutingActivity extends NoLayoutActivityBase {
 						// A missing PUSH_ID is logged as 0.
 						int pushId = intent.getIntExtra("PUSH_ID", 0);
 						boolean fromDialog=intent.getBooleanExtra("FROM_DIALOG_PUSH",false);
-						int id = BehaviorLogger.startLaunch("PUSH_LAUNCH", pushId, fromDialog);
+						int id = BehaviorLogger.instance.startLaunch("PUSH_LAUNCH", pushId, fromDialog);
 						PushHelper.clearPjSessionDisplayedId();
 
 						startActivity(new Intent(this, InitializationActivity.class).putExtra("LAUNCH_ID", id));
@@ -128,7 +128,7 @@ public class RoutingActivity extends NoLayoutActivityBase {
 				case "INTENT_ACTION_GCM_TODAY": {
 						int pushId = intent.getIntExtra("PUSH_ID", 0);
 						boolean fromDialog=intent.getBooleanExtra("FROM_DIALOG_PUSH",false);
-						int publicId = BehaviorLogger.startLaunch("PUSH_TODAY", pushId, fromDialog);
+						int publicId = BehaviorLogger.instance.startLaunch("PUSH_TODAY", pushId, fromDialog);
 						startActivity(new Intent(this, TodayListActivity.class).setAction("INTENT_ACTION_GCM_TODAY").putExtra("LAUNCH_ID", publicId));
 					}
 					break;
@@ -138,35 +138,35 @@ public class RoutingActivity extends NoLayoutActivityBase {
 						GGMApplication.instance.ready = true;
 						int pushId = intent.getIntExtra("PUSH_ID", 0);
 						boolean fromDialog=intent.getBooleanExtra("FROM_DIALOG_PUSH",false);
-						int publicId = BehaviorLogger.startLaunch("PUSH_INFO", pushId, fromDialog);
+						int publicId = BehaviorLogger.instance.startLaunch("PUSH_INFO", pushId, fromDialog);
 						startActivity(new Intent(this, TodayListActivity.class).setAction("INTENT_ACTION_GCM_TODAY").putExtra("LAUNCH_ID", publicId));
 					}
 					break;
 				case "INTENT_ACTION_GCM_EPG": {
 						GGMApplication.instance.ready = true;
 						int pushId = intent.getIntExtra("PUSH_ID", 0);
-						int publicId = BehaviorLogger.startLaunch("PUSH_INFO", pushId, null);
+						int publicId = BehaviorLogger.instance.startLaunch("PUSH_INFO", pushId, null);
 						startActivity(new Intent(this, EpgActivity.class).putExtra("LAUNCH_ID", publicId));
 					}
 					break;
 				case "INTENT_ACTION_GCM_FAVORITE": {
 						GGMApplication.instance.ready = true;
 						int pushId = intent.getIntExtra("PUSH_ID", 0);
-						int publicId = BehaviorLogger.startLaunch("PUSH_FAVORITE", pushId, null);
+						int publicId = BehaviorLogger.instance.startLaunch("PUSH_FAVORITE", pushId, null);
 						startActivity(new Intent(this, EventDetailActivity.class).setAction("INTENT_ACTION_GCM_FAVORITE").setData(intent.getData()).putExtra("LAUNCH_ID", publicId));
 					}
 					break;
 				case "FAVORITE_PUSH_DETAIL":{
 						GGMApplication.instance.ready = true;
 						int pushId = intent.getIntExtra("PUSH_ID", 0);
-						int publicId = BehaviorLogger.startLaunch("PUSH_FAVORITE", pushId, null);
+						int publicId = BehaviorLogger.instance.startLaunch("PUSH_FAVORITE", pushId, null);
 						startActivity(new Intent(this, FavoriteActivity.class).setAction("FAVORITE_PUSH_DETAIL").setData(intent.getData()).putExtra("LAUNCH_ID", publicId));
 					}
 					break;
 				case "INTENT_ACTION_GCM_SI_FROM_INFO_PUSH": {
 						GGMApplication.instance.ready = true;
 						int pushId = intent.getIntExtra("PUSH_ID", 0);
-						int publicId = BehaviorLogger.startLaunch("PUSH_INFO", pushId, null);
+						int publicId = BehaviorLogger.instance.startLaunch("PUSH_INFO", pushId, null);
 						startActivity(new Intent(this, EventDetailActivity.class).setAction("INTENT_ACTION_GCM_SI_FROM_INFO_PUSH").setData(intent.getData()).putExtra("LAUNCH_ID", publicId));
 					}
 					break;
@@ -175,7 +175,7 @@ public class RoutingActivity extends NoLayoutActivityBase {
 						String ggmUrl = intent.getStringExtra("GGM_URL");
 						int pushId = intent.getIntExtra("PUSH_ID", 0);
 						boolean fromDialog=intent.getBooleanExtra("FROM_DIALOG_PUSH",false);
-						int publicId = BehaviorLogger.startLaunch("PUSH_INFO", pushId, fromDialog);
+						int publicId = BehaviorLogger.instance.startLaunch("PUSH_INFO", pushId, fromDialog);
 						// This route forwards GGM_URL but no LAUNCH_ID.
 						startActivity(new Intent(this, TalentDetailActivity.class).setAction("INTENT_ACTION_GCM_TALENT_FROM_INFO_PUSH").putExtra("GGM_URL", ggmUrl));
 					}
@@ -183,7 +183,7 @@ public class RoutingActivity extends NoLayoutActivityBase {
 				case "INTENT_ACTION_GCM_INFORMATION": {
 						GGMApplication.instance.ready = true;
 						int pushId = intent.getIntExtra("PUSH_ID", 0);
-						int publicId = BehaviorLogger.startLaunch("PUSH_INFO", pushId, null);
+						int publicId = BehaviorLogger.instance.startLaunch("PUSH_INFO", pushId, null);
 						// Copies every incoming extra, then adds LAUNCH_ID, which overwrites any
 						// incoming value under that key.
 						startActivity(new Intent(this, OtherWebViewActivity.class).setAction("INTENT_ACTION_GCM_INFORMATION").putExtras(intent.getExtras()).putExtra("LAUNCH_ID", publicId));
@@ -191,7 +191,7 @@ public class RoutingActivity extends NoLayoutActivityBase {
 					break;
 				// Unknown actions fall back to a HOME launch.
 				default: {
-						int launchId = BehaviorLogger.startLaunch("HOME", null, null);
+						int launchId = BehaviorLogger.instance.startLaunch("HOME", null, null);
 						startActivity(new Intent(this, InitializationActivity.class).putExtra("LAUNCH_ID", launchId));
 					}
 					break;

@@ -102,7 +102,7 @@ public class VersionInfoAgent {
         } else {
             // Before version info is loaded, falls back to the URL saved by the last successful
             // loadVersionInfo; null if none was ever saved.
-            return LinkUtil.toHttps(GGMApplication.getApplication().getSharedPreferences("EPG_APP_UIEJ", Context.MODE_PRIVATE).getString("uiej.android.epg.info_url", null));
+            return LinkUtil.toHttps(GGMApplication.instance.getSharedPreferences("EPG_APP_UIEJ", Context.MODE_PRIVATE).getString("uiej.android.epg.info_url", null));
         }
     }
 
@@ -110,7 +110,7 @@ public class VersionInfoAgent {
         if (mVersionInfo != null) {
             return mVersionInfo.getPjInfoUrl();
         } else {
-            return LinkUtil.toHttps(GGMApplication.getApplication().getSharedPreferences("EPG_APP_UIEJ", Context.MODE_PRIVATE).getString("uiej.android.epg.info_url", null));
+            return LinkUtil.toHttps(GGMApplication.instance.getSharedPreferences("EPG_APP_UIEJ", Context.MODE_PRIVATE).getString("uiej.android.epg.info_url", null));
         }
     }
 
@@ -118,7 +118,7 @@ public class VersionInfoAgent {
         if (mVersionInfo != null) {
             return mVersionInfo.getShadeInfoUrl();
         } else {
-            return LinkUtil.toHttps(GGMApplication.getApplication().getSharedPreferences("EPG_APP_UIEJ", Context.MODE_PRIVATE).getString("uiej.android.epg.shade.info_url", null));
+            return LinkUtil.toHttps(GGMApplication.instance.getSharedPreferences("EPG_APP_UIEJ", Context.MODE_PRIVATE).getString("uiej.android.epg.shade.info_url", null));
         }
     }
 
@@ -157,7 +157,7 @@ public class VersionInfoAgent {
                             // on failure.
                             loadOtherMenu("https://contents.epg-service.example/other_menu_carrier.tsv", customOtherMenuLoadCallbacks);
                         }
-                    }).addToQueue(GGMApplication.getApplication());
+                    }).addToQueue(GGMApplication.instance);
         }
     }
 
@@ -224,7 +224,7 @@ public class VersionInfoAgent {
         ));
 
         // Add the request to the RequestQueue.
-        RequestQueueHolder.getInstance(GGMApplication.getApplication().getApplicationContext()).requestQueue.add(stringRequest);
+        RequestQueueHolder.getInstance(GGMApplication.instance.getApplicationContext()).requestQueue.add(stringRequest);
     }
 
     /**
@@ -265,11 +265,11 @@ public class VersionInfoAgent {
                         String url = mVersionInfo.getPjInfoUrl();
                         // Saved so the URL getters have a value on a later launch before loading.
                         // commit() writes synchronously on this thread.
-                        GGMApplication.getApplication().
+                        GGMApplication.instance.
                                 getSharedPreferences("EPG_APP_UIEJ", Context.MODE_PRIVATE).
                                 edit().putString("uiej.android.epg.info_url", url).commit();
                         String shadeUrl = mVersionInfo.getShadeInfoUrl();
-                        GGMApplication.getApplication().
+                        GGMApplication.instance.
                                 getSharedPreferences("EPG_APP_UIEJ", Context.MODE_PRIVATE).
                                 edit().putString("uiej.android.epg.shade.info_url", shadeUrl).commit();
 
@@ -290,6 +290,6 @@ public class VersionInfoAgent {
                     }
                 });
 
-        mLoadRequest.addToQueue(GGMApplication.getApplication().getApplicationContext());
+        mLoadRequest.addToQueue(GGMApplication.instance.getApplicationContext());
     }
 }

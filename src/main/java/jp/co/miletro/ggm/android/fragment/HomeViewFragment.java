@@ -111,7 +111,7 @@ public class HomeViewFragment extends Fragment implements LifecycleObserver {
             try {
                 // Concatenating with "" turns the area code into a string, whatever its type.
                 String seteriaCode = UserSettingAgent.getInstance().getAreaCode() + "";
-                String sign = UserPrefs.getSign(GGMApplication.context);
+                String sign = UserPrefs.getSign(GGMApplication.instance);
                 Uri uri = Uri.parse(urlString);
                 // Each parameter is added after any parameters already in the URL. A URL with no
                 // query ends in ?type=ebis&os=a&font=local&ggm_group_id=<area code>.
@@ -313,7 +313,7 @@ public class HomeViewFragment extends Fragment implements LifecycleObserver {
                 CalraLin nLog = new CalraLin(TextHelpers.concatPair("home_", viewName), TextHelpers.linkedMapOfTwoPairs("category", "event", "action", "fortune_tap"));
                 ActionLogUploader.instance.upload(nLog);
                 // A user without a registered sign is sent to birthday registration first.
-                if (UserPrefs.getSign(GGMApplication.context) == null) {
+                if (UserPrefs.getSign(GGMApplication.instance) == null) {
                     intent = new Intent(HomeViewFragment.this.getActivity(), HoroscopeBirthdayRegistrationActivity.class);
                 } else {
                     intent = new Intent(HomeViewFragment.this.getActivity(), HoroscopeDetailActivity.class);

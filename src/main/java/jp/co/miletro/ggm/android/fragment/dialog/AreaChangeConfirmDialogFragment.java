@@ -88,7 +88,7 @@ public class AreaChangeConfirmDialogFragment extends DialogFragment {
                 String areaId = String.valueOf(areaChangeListener.this$0.activity.areaId);
                 LinkedHashMap map = TextHelpers.linkedMapOf("category", "event", "action", "area_setting");
                 CalraLin log = TextHelpers.putAndCreateCalraLin(map, "areaId", areaId, "epg_settings", map);
-                ActionLogUploader.instance.send(log);
+                ActionLogUploader.instance.upload(log);
                 EpgSettingsActivity activity = areaChangeListener.this$0.activity;
                 EpgSettingsActivity.changeArea(activity, activity.areaId);
             }

@@ -102,7 +102,7 @@ public class CsTypeChangeConfirmDialogFragment extends DialogFragment {
                     String siType = String.valueOf(csTypeChangeListener.val$a.getValue());
                     LinkedHashMap map = TextHelpers.linkedMapOf("category", "event", "action", "cs_setting");
                     CalraLin log = TextHelpers.putAndCreateCalraLin(map, "siType", siType, "epg_settings", map);
-                    ActionLogUploader.instance.send(log);
+                    ActionLogUploader.instance.upload(log);
                     EpgSettingsActivity activity = csTypeChangeListener.this$0.activity;
                     activity.onSettingsChanged();
                     Intent intent = new Intent(csTypeChangeListener.this$0.activity, TodayListActivity.class);

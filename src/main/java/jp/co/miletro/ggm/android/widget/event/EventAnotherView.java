@@ -204,7 +204,7 @@ public class EventAnotherView extends LinearLayout {
                             EventCore currentCore = eventDetail.createEventCore();
                             EventNextTapContent content = new EventNextTapContent(currentCore, eventCore);
                             String screenName = AdIntegrationUtils.getScreenName(callback);
-                            BehaviorLogger.instance.sendLog("TapNextEvent", screenName, null, content);
+                            BehaviorLogger.instance.logAction("TapNextEvent", screenName, null, content);
                         }
                     } else {
                         EbisEventDetail eventDetail = presenter.eventDetail;
@@ -212,7 +212,7 @@ public class EventAnotherView extends LinearLayout {
                             EventCore currentCore = eventDetail.createEventCore();
                             EventPreviousTapContent content = new EventPreviousTapContent(currentCore, eventCore);
                             String screenName = AdIntegrationUtils.getScreenName(callback);
-                            BehaviorLogger.instance.sendLog("TapPreviousEvent", screenName, null, content);
+                            BehaviorLogger.instance.logAction("TapPreviousEvent", screenName, null, content);
                         }
                     }
                 }

@@ -57,9 +57,9 @@ public class SettingAppInfoPanel extends LinearLayout {
             CalraLin log = new CalraLin("others", map);
             // The log is sent before the intent is built, so it goes out even if starting the
             // activity fails.
-            ActionLogUploader.instance.send(log);
-            // Built from GGMApplication.context, but started through callback.this$0.
-            Intent intent = new Intent(GGMApplication.context, AppInfoSettingActivity.class);
+            ActionLogUploader.instance.upload(log);
+            // Built from GGMApplication.instance, but started through callback.this$0.
+            Intent intent = new Intent(GGMApplication.instance, AppInfoSettingActivity.class);
             intent.putExtra("APP_INFO_VIEW_DATA_LIST", callback.this$0.appInfoViewDataList);
             callback.this$0.startActivity(intent);
         }
