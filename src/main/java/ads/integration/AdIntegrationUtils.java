@@ -2130,6 +2130,25 @@ public final class AdIntegrationUtils {
         }
     }
 
+    /** A launch, screen or session id taken from the time: the milliseconds, kept positive. */
+    public static int createSessionId(long now) {
+        return (int) (now & Integer.MAX_VALUE);
+    }
+
+    /** A download priority for error texts: 1 "HIGH", 2 "MEDIUM", 3 "LOW". */
+    public static String priorityName(int priority) {
+        switch (priority) {
+            case 1:
+                return "HIGH";
+            case 2:
+                return "MEDIUM";
+            case 3:
+                return "LOW";
+            default:
+                return String.valueOf(priority);
+        }
+    }
+
     public static int multiplyPackedDims(long packed) {
         return (int) (packed & 1023) * (int) ((packed >> 4) & 1023) * (int) ((packed >> 8) & 1023);
     }

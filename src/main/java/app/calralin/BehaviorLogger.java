@@ -66,7 +66,7 @@ public class BehaviorLogger {
         }
 
         long now = TextHelpers.currentTimeMillis();
-        int launchId = AdIntegrationUtils.multiplyPackedDims(now);
+        int launchId = AdIntegrationUtils.createSessionId(now);
 
         launch = new KeyedItem(launchId, null);
 
@@ -85,7 +85,7 @@ public class BehaviorLogger {
 
     public int startLaunch(String from, Integer pushId, Boolean fromDialogPush) {
         long now = TextHelpers.currentTimeMillis();
-        int launchId = AdIntegrationUtils.multiplyPackedDims(now);
+        int launchId = AdIntegrationUtils.createSessionId(now);
 
         boolean isFirstTime = false;
 
@@ -234,7 +234,7 @@ public class BehaviorLogger {
 
     public int startScreen(String screenName, String from) {
         long now = TextHelpers.currentTimeMillis();
-        int screenId = AdIntegrationUtils.multiplyPackedDims(now);
+        int screenId = AdIntegrationUtils.createSessionId(now);
         // The screen is stored with a null name, and finishScreen logs that name as its from
         // value.
         screenStates.put(screenId, new TimestampedName(screenId, now, null));
@@ -323,7 +323,7 @@ public class BehaviorLogger {
                 AggregatorLogUploader.instance.upload(log);
                 AggregatorLogUploader.instance.submitPending();
             }
-            int id = AdIntegrationUtils.multiplyPackedDims(now);
+            int id = AdIntegrationUtils.createSessionId(now);
             // These are three separate synchronous writes under the same keys the Finish step
             // reads.
             GGMApplication.instance.getSharedPreferences("EPG_APP_UIEJ", Context.MODE_PRIVATE).edit().putInt("LAST_SESSION_ID", id).commit();

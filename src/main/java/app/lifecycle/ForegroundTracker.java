@@ -11,7 +11,7 @@ import ads.integration.AdIntegrationUtils;
 
 import app.calralin.AggregatorLogUploader;
 import app.calralin.BehaviorLogger;
-import app.calralin.entity.ForegroundSession;
+import app.model.KeyedItem;
 import app.push.util.PushHelper;
 import app.util.CrashLogger;
 import app.util.text.TextHelpers;
@@ -108,18 +108,18 @@ public class ForegroundTracker implements Application.ActivityLifecycleCallbacks
         BehaviorLogger logger = BehaviorLogger.instance;
         String screenName = AdIntegrationUtils.getScreenName(activity);
         long now = TextHelpers.currentTimeMillis();
-        ForegroundSession session = logger.session;
+        KeyedItem session = logger.launch;
         // An existing session is reused with a fresh start time; otherwise a new one gets an id
         // derived from the current time.
         if (session != null) {
-            session.startedAt = now;
+            session.timestamp = now;
         } else {
             int sessionId = AdIntegrationUtils.createSessionId(now);
-            logger.session = new ForegroundSession(sessionId, Long.valueOf(now), null);
+            logger.launch = new KeyedItem(sessionId, Long.valueOf(now), null);
         }
-        Integer id = logger.session.id;
+        Integer id = logger.launch.id;
         Integer sessionId = logger.sessionId;
-        String from = logger.session.from;
+        String from = logger.launch.label;
         DEPRACATED_CalraLin log = new DEPRACATED_CalraLin(id, sessionId).addLogCategory("Foreground")
                 .addAction("Start").addScreenName(screenName).addFrom(from);
         AggregatorLogUploader.instance.upload(log);
@@ -128,21 +128,21 @@ public class ForegroundTracker implements Application.ActivityLifecycleCallbacks
     public final void onEnterBackground(Activity activity) {
         BehaviorLogger logger = BehaviorLogger.instance;
         String screenName = AdIntegrationUtils.getScreenName(activity);
-        ForegroundSession session = logger.session;
+        KeyedItem session = logger.launch;
         if (session != null) {
             // The session is cleared first, so the next foreground entry creates a new one.
-            logger.session = null;
+            logger.launch = null;
             long now = TextHelpers.currentTimeMillis();
             int id = session.id;
-            String from = session.from;
-            Long startedAt = session.startedAt;
+            String from = session.label;
+            Long startedAt = session.timestamp;
             // Time spent in the foreground, when the start time is known
             Long duration = startedAt != null ? Long.valueOf(now - startedAt.longValue()) : null;
             // Example: started at 1000 ms and now 61000 ms gives a duration of 60000.
             DEPRACATED_CalraLin log = TextHelpers.createDeprecatedLog(now, id, logger.sessionId, "Foreground", "Finish")
                     .addScreenName(screenName).addFrom(from).addContent(new ForegroundContent(duration));
             AggregatorLogUploader.instance.upload(log);
-            logger.endSession(now, id);
+            logger.saveSessionStart(now, id);
         }
         // Pending logs are submitted on every background entry, even when there was no session.
         AggregatorLogUploader.instance.submitPending();

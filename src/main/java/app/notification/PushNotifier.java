@@ -354,7 +354,7 @@ public class PushNotifier {
             if (pushType == null) {
                 contentIntent = null;
             } else {
-                Intent intent = AdIntegrationUtils.createPushIntent(notificationId, pushType, click_action, dialog);
+                Intent intent = AdIntegrationUtils.buildPushIntent(notificationId, pushType, click_action, dialog);
                 // click_action が無い場合は現在時刻（秒）をリクエストコードにする
                 int requestCode = click_action != null ? click_action.hashCode() : (int) (System.currentTimeMillis() / 1000L);
                 contentIntent = PendingIntent.getActivity(context, requestCode, intent,

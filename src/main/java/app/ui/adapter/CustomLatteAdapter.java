@@ -48,7 +48,7 @@ public class CustomLatteAdapter extends ArrayAdapter<SearchEntry> {
 
         // The label comes from url, and description is handed to the image loader for the icon.
         holder.text.setText(entry.url);
-        AdIntegrationUtils.loadImage(holder.icon, entry.description);
+        AdIntegrationUtils.loadImageUrl(holder.icon, entry.description);
 
         return convertView;
     }

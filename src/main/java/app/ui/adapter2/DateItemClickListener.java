@@ -45,7 +45,7 @@ public class DateItemClickListener implements View.OnClickListener {
             header.schedule.selectedIndex = selectedDate;
             // The last argument is true for a changed date and false for a re-tap of the same
             // date.
-            AdIntegrationUtils.logDateSelect(header.activity, EpgHeader.getLogScreen(header), header.genreCore,
+            AdIntegrationUtils.logDateTap(header.activity, EpgHeader.getLogScreen(header), header.genreCore,
                     header.schedule.getDate(), header.schedule.getDayOffset(), true);
             EpgHeader.applySchedule(header, header.schedule);
         } else {
@@ -53,7 +53,7 @@ public class DateItemClickListener implements View.OnClickListener {
             adapterListener.this$0.setExpanded(false);
             EpgHeader.DateChangeListener headerListener = (EpgHeader.DateChangeListener) adapterListener.this$0.listener;
             EpgHeader header = headerListener.this$0;
-            AdIntegrationUtils.logDateSelect(header.activity, EpgHeader.getLogScreen(header), header.genreCore,
+            AdIntegrationUtils.logDateTap(header.activity, EpgHeader.getLogScreen(header), header.genreCore,
                     header.schedule.getDate(), header.schedule.getDayOffset(), false);
             header.refreshViews();
         }

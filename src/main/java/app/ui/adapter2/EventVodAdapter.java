@@ -79,7 +79,7 @@ public class EventVodAdapter extends RecyclerView.Adapter {
                 vodImage.updateImage(purchased, subscribed, provider);
             } else {
                 // Only the first image is used.
-                AdIntegrationUtils.loadImage(vodImage.imageView, images.get(0));
+                AdIntegrationUtils.loadImageUrl(vodImage.imageView, images.get(0));
                 vodImage.imageView.setVisibility(View.VISIBLE);
                 vodImage.playIcon.setVisibility(View.VISIBLE);
             }

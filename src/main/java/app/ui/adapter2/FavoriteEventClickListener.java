@@ -76,7 +76,7 @@ public class FavoriteEventClickListener implements View.OnClickListener {
         intent.putExtra("EVENT_ID", detailEvent.getEventId());
         intent.putExtra("PROGRAM_DATE", detailEvent.getProgramDateString());
         // Only the new log screen is passed from this screen.
-        intent.putExtra("NEW_LOG_FROM_SCREEN", AdIntegrationUtils.getNewLogScreen(activity));
+        intent.putExtra("NEW_LOG_FROM_SCREEN", AdIntegrationUtils.getNewLogScreenName(activity));
         // The favorite types of the tapped item are passed on to the detail screen.
         intent.putExtra("EXTRA_KEY_FAVORITE_TYPES", favoriteTypes);
         activity.startActivity(intent);

@@ -110,14 +110,14 @@ public class GenreClickListener implements View.OnClickListener {
             }
             // Logged after the swap, so the date and offset come from the new schedule, possibly
             // today's fallback. The last argument true marks a change.
-            AdIntegrationUtils.logGenreSelect(header.activity, EpgHeader.getLogScreen(header), header.genreCore,
+            AdIntegrationUtils.logGgmGroupTap(header.activity, EpgHeader.getLogScreen(header), header.genreCore,
                     header.schedule.getDate(), header.schedule.getDayOffset(), true);
         } else {
             // The same genre was picked again: just close the selector
             genreSelectView.setExpanded(false);
             EpgHeader.GenreChangeListener headerListener = (EpgHeader.GenreChangeListener) adapterListener.this$0.listener;
             EpgHeader header = headerListener.this$0;
-            AdIntegrationUtils.logGenreSelect(header.activity, EpgHeader.getLogScreen(header), header.genreCore,
+            AdIntegrationUtils.logGgmGroupTap(header.activity, EpgHeader.getLogScreen(header), header.genreCore,
                     header.schedule.getDate(), header.schedule.getDayOffset(), false);
             header.refreshViews();
         }

@@ -163,7 +163,7 @@ public abstract class StationSettingsAdapter extends RecyclerView.Adapter {
             itemPanel.position = position;
             itemPanel.station = station;
             itemPanel.listener = itemListener;
-            AdIntegrationUtils.loadImage(itemPanel.mStationLogoImage, station.stationData.logoUrl);
+            AdIntegrationUtils.loadImageUrl(itemPanel.mStationLogoImage, station.stationData.logoUrl);
             itemPanel.mStationNameText.setText(station.stationData.name);
             itemPanel.mCheckBox.setChecked(station.isSelected());
 

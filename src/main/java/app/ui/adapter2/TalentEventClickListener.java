@@ -54,8 +54,8 @@ public class TalentEventClickListener implements View.OnClickListener {
             intent.putExtra("EVENT_ID", detailEvent.getEventId());
             intent.putExtra("PROGRAM_DATE", detailEvent.getProgramDateString());
             intent.putExtra("FROM_TALENT_ID", activity.talentModel.talentId);
-            intent.putExtra("NEW_LOG_FROM_SCREEN", AdIntegrationUtils.getNewLogScreen(activity));
-            intent.putExtra("OLD_LOG_FROM_SCREEN", AdIntegrationUtils.getOldLogScreen(activity));
+            intent.putExtra("NEW_LOG_FROM_SCREEN", AdIntegrationUtils.getNewLogScreenName(activity));
+            intent.putExtra("OLD_LOG_FROM_SCREEN", AdIntegrationUtils.getScreenName(activity));
             // The detail screen starts before the tap is logged.
             activity.startActivity(intent);
 

@@ -524,7 +524,7 @@ public class EpgActivity extends ActivityBase  {
         showPremiumJackIfNeeded(this, this.dialogListener);
 
         //Behavior log
-        String screenName = AdIntegrationUtils.getBehaviorScreenName(this);
+        String screenName = AdIntegrationUtils.getNewLogScreenName(this);
         Map<String, String> timeSingleEvent = new LinkedHashMap<>();
         timeSingleEvent.put("category", "sv");
 

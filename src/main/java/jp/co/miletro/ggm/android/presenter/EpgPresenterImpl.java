@@ -590,7 +590,7 @@ public class EpgPresenterImpl {
                         long baseTime = renderer.baseTimeMillis;
                         // The event counts as running until the later of the slot end and its own
                         // end, both in milliseconds.
-                        EventTimePosition position = AdIntegrationUtils.getTimePosition(event.getStartDateInSeconds() * 1000L, baseTime,
+                        EventTimePosition position = AdIntegrationUtils.getEventTimePosition(event.getStartDateInSeconds() * 1000L, baseTime,
                                 1000L * Math.max(slot.endTime, event.getEndDateInSeconds()));
                         // Seconds modulo 3600 give the minute within the hour, padded to two
                         // digits. Example: a start at 19:05 gives "05".

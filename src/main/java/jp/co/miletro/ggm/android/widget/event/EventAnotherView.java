@@ -192,7 +192,7 @@ public class EventAnotherView extends LinearLayout {
                         intent.putExtra("CONTENT_ID", contentId);
                         intent.putExtra("SI_TYPE", eventCore.getSiType().getValue());
                     }
-                    intent.putExtra("NEW_LOG_FROM_SCREEN", AdIntegrationUtils.getLogFromScreen(callback));
+                    intent.putExtra("NEW_LOG_FROM_SCREEN", AdIntegrationUtils.getNewLogScreenName(callback));
                     // Starting the screen comes before logging, so a missing current event detail
                     // skips only the log, not the navigation.
                     callback.startActivity(intent);

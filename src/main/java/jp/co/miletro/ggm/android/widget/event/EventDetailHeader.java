@@ -143,7 +143,7 @@ public class EventDetailHeader extends RelativeLayout {
                 presenter.share(activity);
                 // The ad integration is told about the share after the presenter acts, using the
                 // presenter's eventId.
-                AdIntegrationUtils.handleShare(activity, presenter.eventId, true);
+                AdIntegrationUtils.logShareTap(activity, presenter.eventDetail, true);
             }
         }
     };
@@ -159,7 +159,7 @@ public class EventDetailHeader extends RelativeLayout {
                 presenter.startRemoteRec(activity);
                 // Same order as share: the presenter acts first, then the ad integration is told
                 // with the same eventId.
-                AdIntegrationUtils.handleRemoteRec(activity, presenter.eventId, true);
+                AdIntegrationUtils.logRemoteRecTap(activity, presenter.eventDetail, true);
             }
         }
     };
@@ -187,7 +187,7 @@ public class EventDetailHeader extends RelativeLayout {
                 EventDetailPresenter presenter = activity.presenter;
                 presenter.startOneSeg(activity);
                 // There is no analytics event here, unlike share, remote recording and reminder.
-                AdIntegrationUtils.handleOneSeg(activity, presenter.eventId, true);
+                AdIntegrationUtils.logTvAppTap(activity, presenter.eventDetail, true);
             }
         }
     };

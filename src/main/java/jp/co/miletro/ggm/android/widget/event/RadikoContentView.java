@@ -73,7 +73,7 @@ public class RadikoContentView extends LinearLayout {
                 EventDetailPresenter presenter = activity.presenter;
                 presenter.playRadiko(activity, radiko);
                 // Unlike the header actions, this call passes false as its last argument.
-                AdIntegrationUtils.handleRadiko(activity, presenter.eventId, radiko.getStartupUrl(), false);
+                AdIntegrationUtils.logRadikoTap(activity, presenter.eventDetail, radiko.getStartupUrl(), false);
             }
         }
     };
