@@ -112,14 +112,14 @@ public class FavoriteActivity
   //SHOW_ACTION Strings
   private static final String SHOW_ACTION_FIRST = "SHOW_ACTION_FIRST";
   private static final String SHOW_ACTION_SECOND = "SHOW_ACTION_SECOND";
-  @BindView
+  @BindView(R.id.todayRecyclerView)
   public RecyclerView todayRecyclerView;
   public FavoriteBangumiAdapter todayAdapter;
-  @BindView
+  @BindView(R.id.todayListBar)
   public LinearLayout todayListBar;
-  @BindView
+  @BindView(R.id.todayExpandView)
   public ImageView todayExpandMark;
-  @BindView
+  @BindView(R.id.today_expandable_layout)
   public ExpandableLayout todayExpandableLayout;
   /**
    * Every list starts expanded. onCreate applies the saved state, and onStop saves the current
@@ -127,98 +127,98 @@ public class FavoriteActivity
    */
   public boolean todayExpanded = true;
 
-  @BindView
+  @BindView(R.id.plusOneRecyclerView)
   public RecyclerView plusOneRecyclerView;
   public FavoriteBangumiAdapter plusOneAdapter;
-  @BindView
+  @BindView(R.id.todayPlusOneListBar)
   public LinearLayout todayPlusOneListBar;
-  @BindView
+  @BindView(R.id.todayPlusOneExpandView)
   public ImageView todayPlusOneExpandMark;
-  @BindView
+  @BindView(R.id.plus_one_expandable_layout)
   public ExpandableLayout todayPlusOneExpandableLayout;
   public boolean plusOneExpanded = true;
 
-  @BindView
+  @BindView(R.id.plusTwoRecyclerView)
   public RecyclerView plusTwoRecyclerView;
   public FavoriteBangumiAdapter plusTwoAdapter;
-  @BindView
+  @BindView(R.id.todayPlusTwoListBar)
   public LinearLayout todayPlusTwoListBar;
-  @BindView
+  @BindView(R.id.todayPlusTwoExpandView)
   public ImageView todayPlusTwoExpandMark;
-  @BindView
+  @BindView(R.id.plus_two_expandable_layout)
   public ExpandableLayout todayPlusTwoExpandableLayout;
   public boolean plusTwoExpanded = true;
 
-  @BindView
+  @BindView(R.id.plusThreeRecyclerView)
   public RecyclerView plusThreeRecyclerView;
   public FavoriteBangumiAdapter plusThreeAdapter;
-  @BindView
+  @BindView(R.id.todayPlusThreeListBar)
   public LinearLayout todayPlusThreeListBar;
-  @BindView
+  @BindView(R.id.todayPlusThreeExpandView)
   public ImageView todayPlusThreeExpandMark;
-  @BindView
+  @BindView(R.id.plus_three_expandable_layout)
   public ExpandableLayout todayPlusThreeExpandableLayout;
   public boolean plusThreeExpanded = true;
 
-  @BindView
+  @BindView(R.id.plusFourRecyclerView)
   public RecyclerView plusFourRecyclerView;
   public FavoriteBangumiAdapter plusFourAdapter;
-  @BindView
+  @BindView(R.id.todayPlusFourListBar)
   public LinearLayout todayPlusFourListBar;
-  @BindView
+  @BindView(R.id.todayPlusFourExpandView)
   public ImageView todayPlusFourExpandMark;
-  @BindView
+  @BindView(R.id.plus_four_expandable_layout)
   public ExpandableLayout todayPlusFourExpandableLayout;
   public boolean plusFourExpanded = true;
 
-  @BindView
+  @BindView(R.id.plusFiveRecyclerView)
   public RecyclerView plusFiveRecyclerView;
   public FavoriteBangumiAdapter plusFiveAdapter;
-  @BindView
+  @BindView(R.id.todayPlusFiveListBar)
   public LinearLayout todayPlusFiveListBar;
-  @BindView
+  @BindView(R.id.todayPlusFiveExpandView)
   public ImageView todayPlusFiveExpandMark;
-  @BindView
+  @BindView(R.id.plus_five_expandable_layout)
   public ExpandableLayout todayPlusFiveExpandableLayout;
   public boolean plusFiveExpanded = true;
 
-  @BindView
+  @BindView(R.id.plusSixRecyclerView)
   public RecyclerView plusSixRecyclerView;
   public FavoriteBangumiAdapter plusSixAdapter;
-  @BindView
+  @BindView(R.id.todayPlusSixListBar)
   public LinearLayout todayPlusSixListBar;
-  @BindView
+  @BindView(R.id.todayPlusSixExpandView)
   public ImageView todayPlusSixExpandMark;
-  @BindView
+  @BindView(R.id.plus_six_expandable_layout)
   public ExpandableLayout todayPlusSixExpandableLayout;
   public boolean plusSixExpanded = true;
 
-  @BindView
+  @BindView(R.id.plusSevenRecyclerView)
   public RecyclerView plusSevenRecyclerView;
   public FavoriteBangumiAdapter plusSevenAdapter;
-  @BindView
+  @BindView(R.id.todayPlusSevenListBar)
   public LinearLayout todayPlusSevenListBar;
-  @BindView
+  @BindView(R.id.todayPlusSevenExpandView)
   public ImageView todayPlusSevenExpandMark;
-  @BindView
+  @BindView(R.id.plus_seven_expandable_layout)
   public ExpandableLayout todayPlusSevenExpandableLayout;
   public boolean plusSevenExpanded = true;
 
-  @BindView
+  @BindView(R.id.todayText)
   public TextView todayText;
-  @BindView
+  @BindView(R.id.todayPlusOneText)
   public TextView todayPlusOneText;
-  @BindView
+  @BindView(R.id.todayPlusTwoText)
   public TextView todayPlusTwoText;
-  @BindView
+  @BindView(R.id.todayPlusThreeText)
   public TextView todayPlusThreeTwoText;
-  @BindView
+  @BindView(R.id.todayPlusFourText)
   public TextView todayPlusFourText;
-  @BindView
+  @BindView(R.id.todayPlusFiveText)
   public TextView todayPlusFiveText;
-  @BindView
+  @BindView(R.id.todayPlusSixText)
   public TextView todayPlusSixText;
-  @BindView
+  @BindView(R.id.todayPlusSevenText)
   public TextView todayPlusSevenText;
 
   //today list counts
@@ -257,13 +257,13 @@ public class FavoriteActivity
   public boolean plusSevenAdded = false;
 
   public boolean favoriteRegistered = false;
-  @BindView
+  @BindView(R.id.favorite_header)
   public FavoriteHeader favoriteHeader;
-  @BindView
+  @BindView(R.id.favorite_urge_notice_header)
   public FavoriteUrgeNoticeHeader favoriteUrgeNoticeHeader;
-  @BindView
+  @BindView(R.id.background)
   public LinearLayout scrollInner;
-  @BindView
+  @BindView(R.id.root_container)
   public LinearLayout rootContainer;
   /**
    * -1 means no scroll has been recorded yet. onStop saves this value, and restoreResumeState
@@ -740,15 +740,15 @@ public class FavoriteActivity
             }
         }
     };
-  @BindView
+  @BindView(R.id.container)
   public NestedScrollView container;
   public Handler handler;
   public Handler secondHandler;
   public String notificationChannelId;
   public boolean itemsLoading = false;
-  @BindView
+  @BindView(R.id.item_load_progressbar)
   public ProgressBar itemLoadProgressBar;
-  @BindView
+  @BindView(R.id.intent_progressbar)
   public ProgressBar intentProgressBar;
 
   // True when the list is expanded, holds more than its first 10 items and has been scrolled past its middle
@@ -1277,16 +1277,16 @@ public class FavoriteActivity
   }
 
   /* AdMob Start */
-  @BindView
+  @BindView(R.id.ad_mob_container)
   public LinearLayout adMobContainer;
-  @BindView
+  @BindView(R.id.ad_mob_view_container)
   public FrameLayout adMobOverlayAd;
   public AdView adMobView;
 
   /* AdManager Start*/
-  @BindView
+  @BindView(R.id.ad_manager_container)
   public LinearLayout adManagerContainer;
-  @BindView
+  @BindView(R.id.ad_manager_view_container)
   public FrameLayout adManagerOverlayAd;
   public AdManagerAdView adManagerView;
   /* AdManager End*/

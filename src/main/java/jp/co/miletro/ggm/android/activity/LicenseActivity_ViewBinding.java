@@ -22,4 +22,8 @@ public class LicenseActivity_ViewBinding implements Unbinder {
     target.mRecyclerView = a.b(source,
         R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
   }
+
+    @Override
+    public void unbind() {
+    }
 }

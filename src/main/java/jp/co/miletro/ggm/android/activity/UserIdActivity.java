@@ -31,9 +31,9 @@ public class UserIdActivity extends ActivityBase {
     /**
      * Both fields are assigned during onCreate and stay null before that call.
      */
-    @BindView
+    @BindView(R.id.user_id_panel)
     public LinearLayout mUserIdPanel;
-    @BindView
+    @BindView(R.id.user_id_text)
     public TextView mUserIdText;
     public int registrationId;
 

@@ -31,9 +31,9 @@ import jp.co.miletro.ggm.android.widget.StationSettingsTabLayout;
  */
 public class VisibleStationActivity extends ActivityBase {
 
-    @BindView
+    @BindView(R.id.view_pager)
     public ViewPager mViewPager;
-    @BindView
+    @BindView(R.id.tab_layout)
     public StationSettingsTabLayout mStationSettingsTabLayout;
 
     public SiTypePagerAdapter2 pagerAdapter;

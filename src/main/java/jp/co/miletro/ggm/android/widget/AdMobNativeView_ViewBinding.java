@@ -21,4 +21,8 @@ public class AdMobNativeView_ViewBinding implements Unbinder {
     public AdMobNativeView_ViewBinding(AdMobNativeView target, View view) {
         target.ggmNativeAdView = ViewBinder.findRequiredViewAsType(view, R.id.ggm_native_ad_view, "field 'ggmNativeAdView'", GgmNativeAdView.class);
     }
+
+    @Override
+    public void unbind() {
+    }
 }

@@ -21,4 +21,8 @@ public class FavoriteEditHeader_ViewBinding implements Unbinder {
         target.editCloseButton = ViewBinder.findRequiredViewAsType(view, R.id.editCloseButton, "field 'editCloseButton'", TextView.class);
         target.titleText = ViewBinder.findRequiredViewAsType(view, R.id.title_text, "field 'titleText'", TextView.class);
     }
+
+    @Override
+    public void unbind() {
+    }
 }

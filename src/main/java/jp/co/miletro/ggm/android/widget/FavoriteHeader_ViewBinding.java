@@ -23,4 +23,8 @@ public class FavoriteHeader_ViewBinding implements Unbinder {
         header.titleText = ViewBinder.findRequiredViewAsType(view, R.id.title_text, "field 'titleText'", TextView.class);
         header.favBroadCastIcon = ViewBinder.findRequiredViewAsType(view, R.id.favorite_broadcast_settings, "field 'favBroadCastIcon'", ImageView.class);
     }
+
+    @Override
+    public void unbind() {
+    }
 }

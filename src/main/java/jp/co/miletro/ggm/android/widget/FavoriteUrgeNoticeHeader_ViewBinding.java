@@ -24,4 +24,8 @@ public class FavoriteUrgeNoticeHeader_ViewBinding implements Unbinder {
         target.titleView = ViewBinder.findRequiredViewAsType(view, R.id.favorite_urge_title, "field 'titleView'", TextView.class);
         target.messageView = ViewBinder.findRequiredViewAsType(view, R.id.favorite_urge_description, "field 'messageView'", TextView.class);
     }
+
+    @Override
+    public void unbind() {
+    }
 }

@@ -17,9 +17,9 @@ import app.ui.handler.NormalHeaderCallback;
 
 public class NormalHeader extends RelativeLayout {
     //Field
-    @BindView
+    @BindView(R.id.back_button)
     public Button mBackButton;
-    @BindView
+    @BindView(R.id.title_text)
     public TextView mTitleText;
 
     //Constructor

@@ -32,4 +32,8 @@ public class NormalHeader_ViewBinding implements Unbinder {
                 TextView.class
         );
     }
+
+    @Override
+    public void unbind() {
+    }
 }

@@ -22,7 +22,7 @@ import app.config.ResourceIds;
 
 public class SearchHeader extends LinearLayout {
     //Field
-    @BindView
+    @BindView(R.id.searchEdit)
     public EditText mSearchEdit;
 
     //Constructor

@@ -24,4 +24,8 @@ public class SearchHeader_ViewBinding implements Unbinder {
                 EditText.class
         );
     }
+
+    @Override
+    public void unbind() {
+    }
 }

@@ -17,4 +17,8 @@ public class DateSelectView_ViewBinding implements Unbinder {
     target.mBackgroundView = a.a(source, R.id.background_view, "field 'mBackgroundView'");
     target.mSelectRecycler = a.b(source, R.id.select_recycler, "field 'mSelectRecycler'", RecyclerView.class);
   }
+
+    @Override
+    public void unbind() {
+    }
 }

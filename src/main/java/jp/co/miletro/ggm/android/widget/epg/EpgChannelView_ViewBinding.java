@@ -18,4 +18,8 @@ public class EpgChannelView_ViewBinding implements Unbinder {
     target.mRemoteControllerKeyText = a.b(source, R.id.remote_control_key, "field 'mRemoteControllerKeyText'", TextView.class);
     target.mChannelNamtText = a.b(source, R.id.channel_name, "field 'mChannelNamtText'", TextView.class);
   }
+
+    @Override
+    public void unbind() {
+    }
 }

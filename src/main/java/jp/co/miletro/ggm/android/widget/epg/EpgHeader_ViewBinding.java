@@ -26,4 +26,8 @@ public class EpgHeader_ViewBinding implements Unbinder {
     target.mPreviousDayText = a.b(source, R.id.previous_day_text, "field 'mPreviousDayText'", TextView.class);
     target.mNextDayText = a.b(source, R.id.next_day_text, "field 'mNextDayText'", TextView.class);
   }
+
+    @Override
+    public void unbind() {
+    }
 }

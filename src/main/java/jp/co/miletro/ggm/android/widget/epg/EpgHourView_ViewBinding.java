@@ -21,4 +21,8 @@ public class EpgHourView_ViewBinding implements Unbinder {
         target.mLetterText = ViewBinder.findRequiredViewAsType(source, R.id.letter_text, "field 'mLetterText'", TextView.class);
         target.mBackgroundView = ViewBinder.findRequiredView(source, R.id.background_view, "field 'mBackgroundView'");
     }
+
+    @Override
+    public void unbind() {
+    }
 }

@@ -17,4 +17,8 @@ public class GenreSelectView_ViewBinding implements Unbinder {
         target.mSelectRecycler = ViewBinder.findRequiredViewAsType(source, R.id.select_recycler, "field 'mSelectRecycler'", RecyclerView.class);
         target.mBackgroundView = ViewBinder.findRequiredView(source, R.id.background_view, "field 'mBackgroundView'");
     }
+
+    @Override
+    public void unbind() {
+    }
 }

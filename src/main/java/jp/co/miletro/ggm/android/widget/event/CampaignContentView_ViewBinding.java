@@ -22,4 +22,8 @@ public class CampaignContentView_ViewBinding implements Unbinder {
         target.mBannerImage = ViewBinder.findRequiredViewAsType(source, R.id.banner_image, "field 'mBannerImage'", NetworkImageView.class);
         target.mLinkText = ViewBinder.findRequiredViewAsType(source, R.id.link_text, "field 'mLinkText'", TextView.class);
     }
+
+    @Override
+    public void unbind() {
+    }
 }

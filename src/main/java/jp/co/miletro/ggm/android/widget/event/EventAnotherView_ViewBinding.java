@@ -30,4 +30,8 @@ public class EventAnotherView_ViewBinding implements Unbinder {
         target.mDateText = ViewBinder.findRequiredViewAsType(source, R.id.date_text, "field 'mDateText'", TextView.class);
         target.mBroadcasterText = ViewBinder.findRequiredViewAsType(source, R.id.broadcaster_text, "field 'mBroadcasterText'", TextView.class);
     }
+
+    @Override
+    public void unbind() {
+    }
 }

@@ -20,4 +20,8 @@ public class EventBannerView_ViewBinding implements Unbinder {
     public EventBannerView_ViewBinding(EventBannerView target, View source) {
         target.mBannerRecyclerView = ViewBinder.findRequiredViewAsType(source, R.id.banner_recycler, "field 'mBannerRecyclerView'", RecyclerView.class);
     }
+
+    @Override
+    public void unbind() {
+    }
 }

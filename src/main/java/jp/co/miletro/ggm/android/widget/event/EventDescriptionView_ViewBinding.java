@@ -30,4 +30,8 @@ public class EventDescriptionView_ViewBinding implements Unbinder {
         target.mOfficialArea = ViewBinder.findRequiredViewAsType(source, R.id.official_area, "field 'mOfficialArea'", LinearLayout.class);
         target.mOfficialText = ViewBinder.findRequiredViewAsType(source, R.id.official_text, "field 'mOfficialText'", TextView.class);
     }
+
+    @Override
+    public void unbind() {
+    }
 }

@@ -47,17 +47,17 @@ public class EventDetailHeader extends RelativeLayout {
      */
     public boolean reminderOn;
 
-    @BindView
+    @BindView(R.id.back_button)
     public Button mBackButton;
-    @BindView
+    @BindView(R.id.share_icon)
     public ImageView mShareIcon;
-    @BindView
+    @BindView(R.id.remote_rec_icon)
     public ImageView mRemoteRecIcon;
-    @BindView
+    @BindView(R.id.reminder_on_icon)
     public ImageView mReminderOnIcon;
-    @BindView
+    @BindView(R.id.reminder_off_icon)
     public ImageView mReminderOffIcon;
-    @BindView
+    @BindView(R.id.oneseg_icon)
     public ImageView mOneSegIcon;
 
     public EventDetailHeader(Context context, AttributeSet attrs) {

@@ -26,4 +26,8 @@ public class EventDetailHeader_ViewBinding implements Unbinder {
     target.mReminderOffIcon = a.b(source, com.ipg.gguide.dcm_app.android.R.id.reminder_off_icon, "field 'mReminderOffIcon'", ImageView.class);
     target.mOneSegIcon = a.b(source, com.ipg.gguide.dcm_app.android.R.id.oneseg_icon, "field 'mOneSegIcon'", ImageView.class);
   }
+
+    @Override
+    public void unbind() {
+    }
 }

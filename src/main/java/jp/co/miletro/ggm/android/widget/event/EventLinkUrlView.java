@@ -21,7 +21,7 @@ import jp.co.miletro.ggm.android.model.event.ExternalUrl;
  */
 public class EventLinkUrlView extends RelativeLayout {
 
-    @BindView
+    @BindView(R.id.link_text)
     public TextView mLinkText;
 
     public ExternalUrl externalUrl;

@@ -19,4 +19,8 @@ public class EventLinkUrlView_ViewBinding implements Unbinder {
   public EventLinkUrlView_ViewBinding(EventLinkUrlView target, View source) {
     target.mLinkText = a.b(source, R.id.link_text, "field 'mLinkText'", TextView.class);
   }
+
+    @Override
+    public void unbind() {
+    }
 }

@@ -22,20 +22,20 @@ import com.ipg.gguide.dcm_app.android.R;
 public class EventVodFooterIcon extends ConstraintLayout {
     public Context context;
 
-    @BindView
+    @BindView(R.id.vod_footer_icon_container)
     public ConstraintLayout vodIconContainer;
 
-    @BindView
+    @BindView(R.id.vod_footer_tver_icon)
     public ImageView vodTverIcon;
-    @BindView
+    @BindView(R.id.vod_footer_unext_icon_01)
     public ImageView vodUNextIcon01;
-    @BindView
+    @BindView(R.id.vod_footer_unext_icon_02)
     public ImageView vodUNextIcon02;
-    @BindView
+    @BindView(R.id.vod_footer_telasa_icon)
     public ImageView vodTelasaIcon;
-    @BindView
+    @BindView(R.id.vod_footer_hulu_icon)
     public ImageView vodHuluIcon;
-    @BindView
+    @BindView(R.id.vod_footer_fod_icon)
     public ImageView vodFodIcon;
 
     public EventVodFooterIcon(@NonNull Context context, @Nullable AttributeSet attrs) {

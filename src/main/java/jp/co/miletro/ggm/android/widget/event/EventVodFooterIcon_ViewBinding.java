@@ -27,4 +27,8 @@ public class EventVodFooterIcon_ViewBinding implements Unbinder {
     target.vodFodIcon = a.b(source, R.id.vod_footer_fod_icon, "field 'vodFodIcon'", ImageView.class);
     target.vodIconContainer = a.b(source, R.id.vod_footer_icon_container, "field 'vodIconContainer'", ConstraintLayout.class);
   }
+
+    @Override
+    public void unbind() {
+    }
 }

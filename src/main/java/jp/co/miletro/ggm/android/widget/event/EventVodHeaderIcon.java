@@ -28,20 +28,20 @@ public class EventVodHeaderIcon extends ConstraintLayout {
 
     public Context context;
 
-    @BindView
+    @BindView(R.id.vod_header_icon_container)
     public ConstraintLayout vodIconContainer;
 
-    @BindView
+    @BindView(R.id.vod_header_tver_icon)
     public ImageView vodTverIcon;
-    @BindView
+    @BindView(R.id.vod_header_unext_icon_01)
     public ImageView vodUNextIcon01;
-    @BindView
+    @BindView(R.id.vod_header_unext_icon_02)
     public ImageView vodUNextIcon02;
-    @BindView
+    @BindView(R.id.vod_header_telasa_icon)
     public ImageView vodTelasaIcon;
-    @BindView
+    @BindView(R.id.vod_header_hulu_icon)
     public ImageView vodHuluIcon;
-    @BindView
+    @BindView(R.id.vod_header_fod_icon)
     public ImageView vodFodIcon;
 
     public EbisEventVod eventVod;

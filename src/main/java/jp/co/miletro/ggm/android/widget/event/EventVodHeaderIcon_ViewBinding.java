@@ -26,4 +26,8 @@ public class EventVodHeaderIcon_ViewBinding implements Unbinder {
     target.vodFodIcon = a.b(source, R.id.vod_header_fod_icon, "field 'vodFodIcon'", ImageView.class);
     target.vodIconContainer = a.b(source, R.id.vod_header_icon_container, "field 'vodIconContainer'", ConstraintLayout.class);
   }
+
+    @Override
+    public void unbind() {
+    }
 }

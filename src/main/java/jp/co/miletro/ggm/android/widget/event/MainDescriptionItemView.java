@@ -22,9 +22,9 @@ import jp.co.miletro.ggm.android.widget.SelectableTextView;
  */
 public class MainDescriptionItemView extends LinearLayout {
 
-    @BindView
+    @BindView(R.id.description_title)
     public SelectableTextView mTitleText;
-    @BindView
+    @BindView(R.id.description_note)
     public SelectableTextView mDescriptionText;
 
     public Context context;

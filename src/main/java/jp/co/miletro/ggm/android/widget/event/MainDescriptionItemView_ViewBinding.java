@@ -22,4 +22,8 @@ public class MainDescriptionItemView_ViewBinding implements Unbinder {
     target.mTitleText = a.b(source, R.id.description_title, "field 'mTitleText'", SelectableTextView.class);
     target.mDescriptionText = a.b(source, R.id.description_note, "field 'mDescriptionText'", SelectableTextView.class);
   }
+
+    @Override
+    public void unbind() {
+    }
 }

@@ -30,18 +30,18 @@ public class RadikoContentView extends LinearLayout {
     public interface RadikoActionListener {
     }
 
-    @BindView
+    @BindView(R.id.caption)
     public TextView mCaptionText;
-    @BindView
+    @BindView(R.id.title_text)
     public TextView mTitleText;
-    @BindView
+    @BindView(R.id.subtitle_text)
     public TextView mSubtitleText;
 
-    @BindView
+    @BindView(R.id.content_area)
     public LinearLayout mContentArea;
-    @BindView
+    @BindView(R.id.content_image)
     public NetworkImageView mContentImage;
-    @BindView
+    @BindView(R.id.play_icon)
     public ImageView mPlayIconImage;
 
     public Context context;

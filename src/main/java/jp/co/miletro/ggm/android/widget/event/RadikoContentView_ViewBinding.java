@@ -28,4 +28,8 @@ public class RadikoContentView_ViewBinding implements Unbinder {
     target.mTitleText = a.b(source, R.id.title_text, "field 'mTitleText'", TextView.class);
     target.mSubtitleText = a.b(source, R.id.subtitle_text, "field 'mSubtitleText'", TextView.class);
   }
+
+    @Override
+    public void unbind() {
+    }
 }

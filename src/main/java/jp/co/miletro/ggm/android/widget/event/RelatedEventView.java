@@ -28,9 +28,9 @@ public class RelatedEventView extends LinearLayout {
     public Context context;
     public RelatedEventListAdapter adapter;
 
-    @BindView
+    @BindView(R.id.related_recycler)
     public RecyclerView mRelatedRecyclerView;
-    @BindView
+    @BindView(R.id.related_title)
     public TextView mRelatedTitleText;
 
     public RelatedEventView(Context context, AttributeSet attrs) {

@@ -25,13 +25,13 @@ public class SubDescriptionItemView extends RelativeLayout {
     public EventDescription eventDescription;
     public ArrayList<EventTalent> eventTalents;
 
-    @BindView
+    @BindView(R.id.expandable_layout)
     public ExpandableLayout mExpandableLayout;
 
-    @BindView
+    @BindView(R.id.description_title)
     public SelectableTextView mTitleText;
 
-    @BindView
+    @BindView(R.id.description_note)
     public SelectableTextView mDescriptionText;
 
     /**

@@ -31,10 +31,10 @@ public class VodContentView extends LinearLayout {
     public Context context;
     public EventVodAdapter adapter;
 
-    @BindView
+    @BindView(R.id.vod_recycler)
     public RecyclerView vodRecyclerView;
 
-    @BindView
+    @BindView(R.id.vod_frame_title)
     public TextView vodEventFrameTitle;
 
 

@@ -36,34 +36,34 @@ public class VodHeaderContentView extends ConstraintLayout {
      */
     public Context context;
 
-    @BindView
+    @BindView(R.id.vod_flow_layout)
     public Flow vodFlowLayout;
 
-    @BindView
+    @BindView(R.id.vod_image_first)
     public EventVodHeaderIcon vodImageFirst;
 
-    @BindView
+    @BindView(R.id.vod_image_second)
     public EventVodHeaderIcon vodImageSecond;
 
-    @BindView
+    @BindView(R.id.vod_image_third)
     public EventVodHeaderIcon vodImageThird;
 
-    @BindView
+    @BindView(R.id.vod_image_fourth)
     public EventVodHeaderIcon vodImageFourth;
 
-    @BindView
+    @BindView(R.id.vod_image_fifth)
     public EventVodHeaderIcon vodImageFifth;
 
-    @BindView
+    @BindView(R.id.vod_image_dummy_upper_tier)
     public View vodImageDummyUpperTier;
 
-    @BindView
+    @BindView(R.id.vods_header_title)
     public TextView vodHeaderTitle;
 
-    @BindView
+    @BindView(R.id.left_guideline)
     public Guideline leftGuidLine;
 
-    @BindView
+    @BindView(R.id.right_guideline)
     public Guideline rightGuidLine;
 
     /**

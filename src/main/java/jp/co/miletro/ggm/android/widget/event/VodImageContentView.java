@@ -24,10 +24,10 @@ public class VodImageContentView extends LinearLayout {
 
     public Context context;
 
-    @BindView
+    @BindView(R.id.vod_image)
     public ImageView imageView;
 
-    @BindView
+    @BindView(R.id.play_icon)
     public ImageView playIcon;
 
     public VodImageContentView(Context context, @Nullable AttributeSet attrs) {

@@ -32,13 +32,13 @@ import app.calralin.ActionLogUploader;
  */
 public class SettingAppInfoPanel extends LinearLayout {
 
-    @BindView
+    @BindView(R.id.background_view)
     public View mBackgroundView;
 
-    @BindView
+    @BindView(R.id.title_text)
     public TextView titleText;
 
-    @BindView
+    @BindView(R.id.new_dot_notice_badge)
     public View newDotNoticeBadge;
 
     public AppInfoPanelListener listener;

@@ -26,22 +26,22 @@ public class SettingsItemPanel extends LinearLayout {
 
     public Context context;
 
-    @BindView
+    @BindView(R.id.background_view)
     public View mBackgroundView;
 
-    @BindView
+    @BindView(R.id.title_text)
     public TextView mTitleText;
 
-    @BindView
+    @BindView(R.id.title_text_container)
     public LinearLayout titleTextContainer;
 
-    @BindView
+    @BindView(R.id.description_text)
     public TextView mDescriptionText;
 
-    @BindView
+    @BindView(R.id.selected_value_text)
     public TextView mSelectedValueText;
 
-    @BindView
+    @BindView(R.id.border_view)
     public View mBorderView;
 
     public SettingsPanelListener panelListener;
@@ -50,13 +50,13 @@ public class SettingsItemPanel extends LinearLayout {
 
     public String description;
 
-    @BindView
+    @BindView(R.id.new_notice_badge)
     public View newNoticeBadge;
 
-    @BindView
+    @BindView(R.id.notice_badge_container)
     public LinearLayout noticeBadgeContainer;
 
-    @BindView
+    @BindView(R.id.edit_open_button)
     public TextView editOpenButton;
 
     public boolean enabled = true;

@@ -23,17 +23,17 @@ import com.ipg.gguide.dcm_app.android.R;
 public class GgmNativeAdView extends RelativeLayout {
     public Context context;
 
-    @BindView
+    @BindView(R.id.native_ad_view_container)
     public NativeAdView nativeAdView;
-    @BindView
+    @BindView(R.id.ad_media)
     public MediaView adMediaView;
-    @BindView
+    @BindView(R.id.clickable_area)
     public LinearLayout adClickableArea;
-    @BindView
+    @BindView(R.id.ad_headline)
     public TextView adHeadline;
-    @BindView
+    @BindView(R.id.ad_call_to_action)
     public TextView adCallToAction;
-    @BindView
+    @BindView(R.id.ad_advertiser)
     public TextView advertiser;
 
     /**

@@ -32,4 +32,7 @@ public class GgmNativeAdView_ViewBinding implements Unbinder {
         target.advertiser = a.b(source, com.ipg.gguide.dcm_app.android.R.id.ad_advertiser, "field 'advertiser'", TextView.class);
     }
 
+    @Override
+    public void unbind() {
+    }
 }

@@ -17,11 +17,11 @@ import com.ipg.gguide.dcm_app.android.R;
 public class TalentDescriptionItemView extends LinearLayout {
     public Context context;
 
-    @BindView
+    @BindView(R.id.title_text)
     public TextView mTitleText;
-    @BindView
+    @BindView(R.id.description_text)
     public TextView mDescriptionText;
-    @BindView
+    @BindView(R.id.border_view)
     public View mBorderView;
 
     /**

@@ -22,4 +22,7 @@ public class TalentDescriptionItemView_ViewBinding implements Unbinder {
         target.mDescriptionText = a.b(source, R.id.description_text, "field 'mDescriptionText'", TextView.class);
     }
 
+    @Override
+    public void unbind() {
+    }
 }

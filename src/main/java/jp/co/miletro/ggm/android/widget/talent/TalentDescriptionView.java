@@ -30,13 +30,13 @@ public class TalentDescriptionView extends LinearLayout {
     public Activity activity;
     public Talent talent;
 
-    @BindView
+    @BindView(R.id.switch_panel)
     public View mSwitchPanel;
-    @BindView
+    @BindView(R.id.switch_text)
     public TextView mSwitchText;
-    @BindView
+    @BindView(R.id.expandable_layout)
     public ExpandableLayout mExpandableLayout;
-    @BindView
+    @BindView(R.id.description_layout)
     public LinearLayout mDescriptionLayout;
 
     /**

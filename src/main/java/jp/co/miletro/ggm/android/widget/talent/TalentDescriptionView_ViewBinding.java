@@ -28,4 +28,7 @@ public class TalentDescriptionView_ViewBinding implements Unbinder {
         target.mDescriptionLayout = a.b(source, R.id.description_layout, "field 'mDescriptionLayout'", LinearLayout.class);
     }
 
+    @Override
+    public void unbind() {
+    }
 }

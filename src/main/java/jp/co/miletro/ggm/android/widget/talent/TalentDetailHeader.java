@@ -29,13 +29,13 @@ public class TalentDetailHeader extends RelativeLayout {
     public interface HeaderActionListener {
     }
 
-    @BindView
+    @BindView(R.id.back_button)
     public Button mBackButton;
-    @BindView
+    @BindView(R.id.share_icon)
     public ImageView mShareIcon;
-    @BindView
+    @BindView(R.id.reminder_on_icon)
     public ImageView mReminderOnIcon;
-    @BindView
+    @BindView(R.id.reminder_off_icon)
     public ImageView mReminderOffIcon;
 
     /**

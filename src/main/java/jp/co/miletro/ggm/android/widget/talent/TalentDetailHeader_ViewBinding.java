@@ -26,4 +26,7 @@ public class TalentDetailHeader_ViewBinding implements Unbinder {
         target.mReminderOffIcon = a.b(source, com.ipg.gguide.dcm_app.android.R.id.reminder_off_icon, "field 'mReminderOffIcon'", ImageView.class);
     }
 
+    @Override
+    public void unbind() {
+    }
 }

@@ -61,13 +61,13 @@ public class TalentEventView extends LinearLayout {
         TV, RADIKO
     }
 
-    @BindView
+    @BindView(R.id.date_text)
     public TextView mDateText;
-    @BindView
+    @BindView(R.id.tab_layout)
     public TabLayout mTabLayout;
-    @BindView
+    @BindView(R.id.talent_events_recycler)
     public RecyclerView mEventsRecyclerView;
-    @BindView
+    @BindView(R.id.bottom_space)
     public View mBottomSpaceView;
 
     public TalentProgramsAdapter tvAdapter;

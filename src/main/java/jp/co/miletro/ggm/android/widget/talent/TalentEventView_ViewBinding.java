@@ -27,4 +27,7 @@ public class TalentEventView_ViewBinding implements Unbinder {
         target.mBottomSpaceView = a.a(source, R.id.bottom_space, "field 'mBottomSpaceView'");
     }
 
+    @Override
+    public void unbind() {
+    }
 }
