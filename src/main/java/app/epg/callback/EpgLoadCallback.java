@@ -57,14 +57,14 @@ public class EpgLoadCallback implements UpdateChecker.UpdateCheckListener {
             if (correctedDeviceInfo != null) {
                 String versionUpUrl = correctedDeviceInfo.getVersionUpUrl();
                 EpgActivityCallback callback = (EpgActivityCallback) presenter.view;
-                String title = callback.this$0.getResources().getString(R.string.dialog_wrong_carrier_title);
-                String message = callback.this$0.getResources().getString(R.string.dialog_wrong_carrier_message);
-                VersionUpDialog.show(callback.this$0, title, message, new EpgLinkCallback(callback, versionUpUrl));
+                String title = callback.activity.getResources().getString(R.string.dialog_wrong_carrier_title);
+                String message = callback.activity.getResources().getString(R.string.dialog_wrong_carrier_message);
+                VersionUpDialog.show(callback.activity, title, message, new EpgLinkCallback(callback, versionUpUrl));
             } else {
                 EpgActivityCallback callback = (EpgActivityCallback) presenter.view;
-                EpgActivity epgActivity = callback.this$0;
+                EpgActivity epgActivity = callback.activity;
                 String title = epgActivity.getResources().getString(R.string.dialog_unsupported_device_title);
-                String message = callback.this$0.getResources().getString(R.string.dialog_unsupported_device_message);
+                String message = callback.activity.getResources().getString(R.string.dialog_unsupported_device_message);
                 ErrorDialog.show(epgActivity, title, message, true, new EpgFinishCallback(epgActivity));
             }
         } else if (innerCall) {
@@ -72,9 +72,9 @@ public class EpgLoadCallback implements UpdateChecker.UpdateCheckListener {
             presenter.handler.removeCallbacks(presenter.timeoutRunnable);
             String url = DeviceInfoAgent.getInstance().getMatchedDeviceInfo().getVersionUpUrl();
             EpgActivityCallback callback = (EpgActivityCallback) presenter.view;
-            String title = callback.this$0.getResources().getString(R.string.update_dialog_title);
-            String message = callback.this$0.getResources().getString(R.string.update_dialog_msg);
-            VersionUpDialog.show(callback.this$0, title, message, new EpgUrlListener(callback, url));
+            String title = callback.activity.getResources().getString(R.string.update_dialog_title);
+            String message = callback.activity.getResources().getString(R.string.update_dialog_msg);
+            VersionUpDialog.show(callback.activity, title, message, new EpgUrlListener(callback, url));
         } else {
             // CUSTOM genres first go through StartupLoader, and EpgRetryCallback then decides
             // whether any data load is needed.

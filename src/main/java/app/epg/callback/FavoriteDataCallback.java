@@ -62,8 +62,8 @@ public class FavoriteDataCallback implements FavoriteAgent.IEventFavoriteCallbac
                     && programEvents.si.size() == 0 && programEvents.series.size() == 0 && programEvents.talent.size() == 0) {
                 //お気に入りがない場合メッセージを出す
                 FavoriteActivityHolder holder = (FavoriteActivityHolder) owner.view;
-                holder.this$0.intentProgressBar.setVisibility(View.GONE);
-                holder.this$0.setContentLayout(R.layout.activity_favorite_none);
+                holder.outer.intentProgressBar.setVisibility(View.GONE);
+                holder.outer.setContentLayout(R.layout.activity_favorite_none);
                 FavoriteListPresenter.bindHeader(owner);
                 FavoriteListPresenter.bindHeaderListeners(owner);
                 return;

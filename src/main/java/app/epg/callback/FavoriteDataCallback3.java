@@ -60,8 +60,8 @@ public class FavoriteDataCallback3 implements FavoriteAgent.IEventFavoriteCallba
             // 登録項目が無い場合の処理
             if (ggmApi.si.isEmpty() && ggmApi.series.isEmpty() && ggmApi.talent.isEmpty()) {
                 FavoriteEditActivityView view = (FavoriteEditActivityView) target.activityWrapper;
-                view.this$0.favoriteEditProgressBar.setVisibility(View.GONE);
-                view.this$0.showLayout(R.layout.activity_favorite_none);
+                view.outer.favoriteEditProgressBar.setVisibility(View.GONE);
+                view.outer.showLayout(R.layout.activity_favorite_none);
                 FavoriteEditManager.handleEmptyFavorites(target);
                 return;
             }

@@ -73,7 +73,7 @@ public class FavoriteEditManager {
      */
     public static void setupViews(FavoriteEditManager favoriteEditManager) {
         FavoriteEditActivityHolder holder = (FavoriteEditActivityHolder) favoriteEditManager.activityWrapper;
-        FavoriteEditActivity activity = holder.this$0;
+        FavoriteEditActivity activity = holder.outer;
         FavoriteEditHeader editHeader = activity.editHeader;
         boolean edited = activity.edited;
         editHeader.callback = activity;
@@ -130,7 +130,7 @@ public class FavoriteEditManager {
         FavoriteEditActivityHolder talentHolder = (FavoriteEditActivityHolder) favoriteEditManager.activityWrapper;
         ArrayList<DisplayEditFavoriteItem> talentItems = favoriteEditManager.talentItems;
         if (talentItems != null && talentItems.size() > 0) {
-            FavoriteEditActivity activity = talentHolder.this$0;
+            FavoriteEditActivity activity = talentHolder.outer;
             activity.talentAdapter = new FavoriteTalentEditAdapter(activity.getApplicationContext(), talentItems,
                     new TalentItemListener(talentHolder));
         }
@@ -138,7 +138,7 @@ public class FavoriteEditManager {
         FavoriteEditActivityHolder siHolder = (FavoriteEditActivityHolder) favoriteEditManager.activityWrapper;
         ArrayList<DisplayEditFavoriteItem> siItems = favoriteEditManager.siItems;
         if (siItems != null && siItems.size() > 0) {
-            FavoriteEditActivity activity = siHolder.this$0;
+            FavoriteEditActivity activity = siHolder.outer;
             activity.siAdapter = new FavoriteSiEditAdapter(activity.getApplicationContext(), siItems,
                     new SiItemListener(siHolder));
         }
@@ -146,13 +146,13 @@ public class FavoriteEditManager {
         FavoriteEditActivityHolder seriesHolder = (FavoriteEditActivityHolder) favoriteEditManager.activityWrapper;
         ArrayList<DisplayEditFavoriteItem> seriesItems = favoriteEditManager.seriesItems;
         if (seriesItems != null && seriesItems.size() > 0) {
-            FavoriteEditActivity activity = seriesHolder.this$0;
+            FavoriteEditActivity activity = seriesHolder.outer;
             activity.seriesAdapter = new FavoriteSeriesEditAdapter(activity.getApplicationContext(), seriesItems,
                     new SeriesItemListener(seriesHolder));
         }
 
         FavoriteEditActivityHolder holder = (FavoriteEditActivityHolder) favoriteEditManager.activityWrapper;
-        FavoriteEditActivity activity = holder.this$0;
+        FavoriteEditActivity activity = holder.outer;
         // A null adapter is allowed here; the list just shows no rows.
         activity.favoriteRecyclerView.setAdapter(activity.siAdapter);
         activity.favoriteSeriesRecyclerView.setAdapter(activity.seriesAdapter);
@@ -168,9 +168,9 @@ public class FavoriteEditManager {
 
     public static void showBars(FavoriteEditManager favoriteEditManager) {
         FavoriteEditActivityHolder holder = (FavoriteEditActivityHolder) favoriteEditManager.activityWrapper;
-        holder.this$0.singleBar.setVisibility(View.VISIBLE);
-        holder.this$0.groupBar.setVisibility(View.VISIBLE);
-        holder.this$0.talentBar.setVisibility(View.VISIBLE);
+        holder.outer.singleBar.setVisibility(View.VISIBLE);
+        holder.outer.groupBar.setVisibility(View.VISIBLE);
+        holder.outer.talentBar.setVisibility(View.VISIBLE);
     }
 
     /**
@@ -184,7 +184,7 @@ public class FavoriteEditManager {
                 FavoriteEditActivityHolder holder = (FavoriteEditActivityHolder) activityWrapper;
                 switch (type) {
                     case "SERIES": {
-                        FavoriteEditActivity activity = holder.this$0;
+                        FavoriteEditActivity activity = holder.outer;
                         FavoriteSeriesEditAdapter seriesAdapter = activity.seriesAdapter;
                         int position = activity.seriesPosition;
                         seriesAdapter.items.remove(position);
@@ -203,7 +203,7 @@ public class FavoriteEditManager {
                         break;
                     }
                     case "TALENT": {
-                        FavoriteEditActivity activity = holder.this$0;
+                        FavoriteEditActivity activity = holder.outer;
                         FavoriteTalentEditAdapter talentAdapter = activity.talentAdapter;
                         int position = activity.talentPosition;
                         // An out-of-range talentPosition is recorded to Crashlytics instead of
@@ -224,7 +224,7 @@ public class FavoriteEditManager {
                         break;
                     }
                     case "SI": {
-                        FavoriteEditActivity activity = holder.this$0;
+                        FavoriteEditActivity activity = holder.outer;
                         FavoriteSiEditAdapter siAdapter = activity.siAdapter;
                         int position = activity.siPosition;
                         // Unlike the talent case, an out-of-range siPosition throws here.
@@ -244,7 +244,7 @@ public class FavoriteEditManager {
                         break;
                     }
                 }
-                FavoriteEditActivity activity = holder.this$0;
+                FavoriteEditActivity activity = holder.outer;
                 // Sets the edited flag on both the activity and the header, then reloads the whole
                 // favorite list through FavoriteReloadCallback.
                 activity.edited = true;
@@ -275,7 +275,7 @@ public class FavoriteEditManager {
                 boolean notify = item.isNotify();
                 switch (type) {
                     case "SERIES": {
-                        FavoriteEditActivity activity = holder.this$0;
+                        FavoriteEditActivity activity = holder.outer;
                         FavoriteSeriesEditAdapter seriesAdapter = activity.seriesAdapter;
                         int position = activity.seriesPosition;
                         seriesAdapter.items.get(position).setNotifyOn(notify);
@@ -292,7 +292,7 @@ public class FavoriteEditManager {
                         break;
                     }
                     case "TALENT": {
-                        FavoriteEditActivity activity = holder.this$0;
+                        FavoriteEditActivity activity = holder.outer;
                         FavoriteTalentEditAdapter talentAdapter = activity.talentAdapter;
                         int position = activity.talentPosition;
                         try {
@@ -314,7 +314,7 @@ public class FavoriteEditManager {
                         break;
                     }
                     case "SI": {
-                        FavoriteEditActivity activity = holder.this$0;
+                        FavoriteEditActivity activity = holder.outer;
                         FavoriteSiEditAdapter siAdapter = activity.siAdapter;
                         int position = activity.siPosition;
                         siAdapter.items.get(position).setNotifyOn(notify);
@@ -334,7 +334,7 @@ public class FavoriteEditManager {
                         break;
                     }
                 }
-                FavoriteEditActivity activity = holder.this$0;
+                FavoriteEditActivity activity = holder.outer;
                 activity.edited = true;
                 activity.editHeader.edited = true;
                 FavoriteEditManager manager = activity.editManager;
@@ -360,9 +360,9 @@ public class FavoriteEditManager {
         }
         FavoriteEditActivityHolder holder = (FavoriteEditActivityHolder) activityWrapper;
         if (ggmError == GgmError2.NETWORK) {
-            FavoriteEditActivity activity = holder.this$0;
+            FavoriteEditActivity activity = holder.outer;
             String title = activity.getResources().getString(R.string.error_text_network);
-            String message = holder.this$0.getResources().getString(R.string.error_text_load_data_failed);
+            String message = holder.outer.getResources().getString(R.string.error_text_load_data_failed);
             ErrorDialogFragment.show(activity, title, message, true, new FavoriteEditFinishCallback(activity));
         }
     }

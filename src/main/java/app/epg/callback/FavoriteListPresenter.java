@@ -854,14 +854,14 @@ public class FavoriteListPresenter {
         // Eight bars, today through today plus seven, the same count as the favoriteItems lists
         // and the bangumi groups.
         FavoriteActivity.FavoriteViewImpl view = (FavoriteActivity.FavoriteViewImpl) presenter.view;
-        view.this$0.todayListBar.setVisibility(View.VISIBLE);
-        view.this$0.todayPlusOneListBar.setVisibility(View.VISIBLE);
-        view.this$0.todayPlusTwoListBar.setVisibility(View.VISIBLE);
-        view.this$0.todayPlusThreeListBar.setVisibility(View.VISIBLE);
-        view.this$0.todayPlusFourListBar.setVisibility(View.VISIBLE);
-        view.this$0.todayPlusFiveListBar.setVisibility(View.VISIBLE);
-        view.this$0.todayPlusSixListBar.setVisibility(View.VISIBLE);
-        view.this$0.todayPlusSevenListBar.setVisibility(View.VISIBLE);
+        view.outer.todayListBar.setVisibility(View.VISIBLE);
+        view.outer.todayPlusOneListBar.setVisibility(View.VISIBLE);
+        view.outer.todayPlusTwoListBar.setVisibility(View.VISIBLE);
+        view.outer.todayPlusThreeListBar.setVisibility(View.VISIBLE);
+        view.outer.todayPlusFourListBar.setVisibility(View.VISIBLE);
+        view.outer.todayPlusFiveListBar.setVisibility(View.VISIBLE);
+        view.outer.todayPlusSixListBar.setVisibility(View.VISIBLE);
+        view.outer.todayPlusSevenListBar.setVisibility(View.VISIBLE);
     }
 
     /**
@@ -1048,7 +1048,7 @@ public class FavoriteListPresenter {
 
     public static void bindHeader(FavoriteListPresenter presenter) {
 
-        FavoriteActivity holder = ((FavoriteActivity.FavoriteViewImpl) presenter.view).this$0;
+        FavoriteActivity holder = ((FavoriteActivity.FavoriteViewImpl) presenter.view).outer;
         FavoriteHeader favoriteHeader = holder.favoriteHeader;
         // header is overwritten only when favoriteHeader exists; otherwise it keeps its earlier
         // value.
@@ -1058,7 +1058,7 @@ public class FavoriteListPresenter {
     }
 
     public static void bindHeaderListeners(FavoriteListPresenter presenter) {
-        FavoriteActivity holder = ((FavoriteActivity.FavoriteViewImpl) presenter.view).this$0;
+        FavoriteActivity holder = ((FavoriteActivity.FavoriteViewImpl) presenter.view).outer;
         FavoriteHeader favoriteHeader = holder.favoriteHeader;
         if (favoriteHeader != null) {
             favoriteHeader.activity = holder;

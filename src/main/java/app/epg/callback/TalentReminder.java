@@ -64,13 +64,13 @@ public class TalentReminder {
             EventsViewHost view = (EventsViewHost) viewHolder;
             // An existing dialog is reused so repeated taps do not stack dialogs. It cannot be
             // cancelled by the user.
-            if (view.this$0.progressDialog == null) {
-                ProgressDialog dialog = new ProgressDialog(view.this$0);
+            if (view.outer.progressDialog == null) {
+                ProgressDialog dialog = new ProgressDialog(view.outer);
                 dialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
                 dialog.setCancelable(false);
-                dialog.setMessage(view.this$0.getResources().getString(R.string.reminder_register_progress));
+                dialog.setMessage(view.outer.getResources().getString(R.string.reminder_register_progress));
                 dialog.show();
-                view.this$0.progressDialog = dialog;
+                view.outer.progressDialog = dialog;
             }
             // talentId must parse as an int, or parseInt throws NumberFormatException. talent must
             // be non-null.
@@ -159,10 +159,10 @@ public class TalentReminder {
                 reminderItemId = eventItem.getId();
                 this.reminderState = true;
                 EventsViewHost view = (EventsViewHost) viewHolder;
-                view.this$0.mReminderPanel.setVisibility(View.VISIBLE);
-                view.this$0.mReminderPanel.setBackgroundResource(R.drawable.event_detail_reminder_unregister_round);
-                view.this$0.mReminderText.setText(R.string.favorite_unregister);
-                view.this$0.mTalentDetailHeader.setReminderRegistered(true);
+                view.outer.mReminderPanel.setVisibility(View.VISIBLE);
+                view.outer.mReminderPanel.setBackgroundResource(R.drawable.event_detail_reminder_unregister_round);
+                view.outer.mReminderText.setText(R.string.favorite_unregister);
+                view.outer.mTalentDetailHeader.setReminderRegistered(true);
                 break;
             } else {
                 this.reminderState = false;

@@ -34,13 +34,13 @@ public class DateItemClickListener implements View.OnClickListener {
         // The parsed value is used both as the selected date and as the schedule index.
         String pairValue = pair.first.toString();
         DateSelectView.AdapterListener adapterListener = (DateSelectView.AdapterListener) adapter.listener;
-        if (adapterListener.this$0.selectedDate != Integer.parseInt(pairValue)) {
+        if (adapterListener.outer.selectedDate != Integer.parseInt(pairValue)) {
             // A different date was picked: move the header's schedule to it
-            adapterListener.this$0.selectedDate = Integer.parseInt(pairValue);
-            DateSelectView dateSelectView = adapterListener.this$0;
+            adapterListener.outer.selectedDate = Integer.parseInt(pairValue);
+            DateSelectView dateSelectView = adapterListener.outer;
             EpgHeader.DateChangeListener headerListener = (EpgHeader.DateChangeListener) dateSelectView.listener;
             int selectedDate = dateSelectView.selectedDate;
-            EpgHeader header = headerListener.this$0;
+            EpgHeader header = headerListener.outer;
             // The index is set before logging, so the log reports the new date and day offset.
             header.schedule.selectedIndex = selectedDate;
             // The last argument is true for a changed date and false for a re-tap of the same
@@ -50,9 +50,9 @@ public class DateItemClickListener implements View.OnClickListener {
             EpgHeader.applySchedule(header, header.schedule);
         } else {
             // The same date was picked again: just close the selector
-            adapterListener.this$0.setExpanded(false);
-            EpgHeader.DateChangeListener headerListener = (EpgHeader.DateChangeListener) adapterListener.this$0.listener;
-            EpgHeader header = headerListener.this$0;
+            adapterListener.outer.setExpanded(false);
+            EpgHeader.DateChangeListener headerListener = (EpgHeader.DateChangeListener) adapterListener.outer.listener;
+            EpgHeader header = headerListener.outer;
             AdIntegrationUtils.logDateTap(header.activity, EpgHeader.getLogScreen(header), header.genreCore,
                     header.schedule.getDate(), header.schedule.getDayOffset(), false);
             header.refreshViews();

@@ -31,7 +31,7 @@ public class FavoriteNotifyClickListener implements View.OnClickListener {
         boolean notifyStatus = !item.isNotify();
         item.setNotifyOn(notifyStatus);
 
-        FavoriteEditActivity activity = ((FavoriteEditCallbackHolder2) adapter.listener).host.this$0;
+        FavoriteEditActivity activity = ((FavoriteEditCallbackHolder2) adapter.listener).host.outer;
         activity.favoriteChanged = true;
         activity.changedPosition = position;
         // The "TALENT" category is fixed here for every item.

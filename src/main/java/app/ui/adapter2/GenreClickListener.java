@@ -41,13 +41,13 @@ public class GenreClickListener implements View.OnClickListener {
         GenreSelectView.AdapterListener adapterListener = (GenreSelectView.AdapterListener) adapter.listener;
         // Indexes GenreSelectView's own genres list by the adapter position, so both lists must be
         // in the same order.
-        EpgGenre genre = adapterListener.this$0.genres.get(position);
-        GenreSelectView genreSelectView = adapterListener.this$0;
+        EpgGenre genre = adapterListener.outer.genres.get(position);
+        GenreSelectView genreSelectView = adapterListener.outer;
         if (genreSelectView.selectedPosition != position) {
             genreSelectView.selectedPosition = position;
             EpgHeader.GenreChangeListener headerListener = (EpgHeader.GenreChangeListener) genreSelectView.listener;
             int areaCode = UserSettingAgent.getInstance().getAreaCode();
-            BroadcastSchedule schedule = headerListener.this$0.schedule;
+            BroadcastSchedule schedule = headerListener.outer.schedule;
             String date = schedule != null ? schedule.getDate() : null;
             BroadcastSchedule currentDateParams = VersionInfoAgent.getInstance()
                     .getCurrentDateParams(genre.getSiType(), areaCode, date);
@@ -55,7 +55,7 @@ public class GenreClickListener implements View.OnClickListener {
             // 1 gives -2, which falls before the first date.
             int todayIndex = currentDateParams.getTodayIndex();
             // Keep the same day offset in the new genre's date list
-            int index = headerListener.this$0.schedule.getDayOffset() + todayIndex;
+            int index = headerListener.outer.schedule.getDayOffset() + todayIndex;
             // Added to the toast only for CS genres, before the genre name.
             String skyPerfect = "\u30b9\u30ab\u30d1\u30fc!";
             // Both out-of-range branches fall back to today and set dateAdjusted. They differ only
@@ -63,7 +63,7 @@ public class GenreClickListener implements View.OnClickListener {
             if (index < 0) {
                 // Out of range: fall back to today and tell the user
                 currentDateParams.selectedIndex = currentDateParams.getTodayIndex();
-                EpgHeader header = headerListener.this$0;
+                EpgHeader header = headerListener.outer;
                 Toast.makeText(header.context,
                         TextHelpers.newStringBuilder("\u524d\u65e5\u4ee5\u524d\u306e\u756a\u7d44\u8868\u306f\u8868\u793a\u3067\u304d\u307e\u305b\u3093\u3002")
                                 .append(!genre.isCsGenre() ? "" : skyPerfect).append(genre.getName())
@@ -72,7 +72,7 @@ public class GenreClickListener implements View.OnClickListener {
                 header.dateAdjusted = true;
             } else if (index >= currentDateParams.dates.length) {
                 currentDateParams.selectedIndex = currentDateParams.getTodayIndex();
-                EpgHeader header = headerListener.this$0;
+                EpgHeader header = headerListener.outer;
                 Toast.makeText(header.context,
                         TextHelpers.newStringBuilder("7\u65e5\u5f8c\u306e\u756a\u7d44\u8868\u306f\u8868\u793a\u3067\u304d\u307e\u305b\u3093\u3002")
                                 .append(!genre.isCsGenre() ? "" : skyPerfect).append(genre.getName())
@@ -84,10 +84,10 @@ public class GenreClickListener implements View.OnClickListener {
             }
             // header.schedule is replaced before setHeaderValues, refreshViews and
             // refreshDateList, which read it.
-            EpgHeader header = headerListener.this$0;
+            EpgHeader header = headerListener.outer;
             header.schedule = currentDateParams;
             header.dateSelector.setValues(currentDateParams.dates);
-            headerListener.this$0.genreCore = genre.getEpgGenreCore();
+            headerListener.outer.genreCore = genre.getEpgGenreCore();
             header.setHeaderValues(header.schedule, header.genreCore);
             header.refreshViews();
             header.refreshDateList();
@@ -115,8 +115,8 @@ public class GenreClickListener implements View.OnClickListener {
         } else {
             // The same genre was picked again: just close the selector
             genreSelectView.setExpanded(false);
-            EpgHeader.GenreChangeListener headerListener = (EpgHeader.GenreChangeListener) adapterListener.this$0.listener;
-            EpgHeader header = headerListener.this$0;
+            EpgHeader.GenreChangeListener headerListener = (EpgHeader.GenreChangeListener) adapterListener.outer.listener;
+            EpgHeader header = headerListener.outer;
             AdIntegrationUtils.logGgmGroupTap(header.activity, EpgHeader.getLogScreen(header), header.genreCore,
                     header.schedule.getDate(), header.schedule.getDayOffset(), false);
             header.refreshViews();

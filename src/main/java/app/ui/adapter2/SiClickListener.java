@@ -66,9 +66,9 @@ public class SiClickListener implements View.OnClickListener {
 
         // The screen name comes from the host activity and is passed as the source screen for the
         // next log.
-        Intent intent = new Intent(tapListener.this$0, EventDetailActivity.class)
+        Intent intent = new Intent(tapListener.outer, EventDetailActivity.class)
                 .putExtra("CONTENT_ID", contentsId)
-                .putExtra("NEW_LOG_FROM_SCREEN", AdIntegrationUtils.getScreenName(tapListener.this$0));
-        tapListener.this$0.startActivity(intent);
+                .putExtra("NEW_LOG_FROM_SCREEN", AdIntegrationUtils.getScreenName(tapListener.outer));
+        tapListener.outer.startActivity(intent);
     }
 }

@@ -10,7 +10,7 @@ import app.viewmodel.TalentDetailViewModel;
 import ads.integration.AdIntegrationUtils;
 import jp.co.miletro.ggm.android.activity.EventDetailActivity;
 import jp.co.miletro.ggm.android.activity.TalentDetailActivity;
-import jp.co.miletro.ggm.android.activity.TalentDetailActivity$RadikoProgramListener;
+import jp.co.miletro.ggm.android.activity.TalentDetailActivity.RadikoProgramListener;
 import jp.co.miletro.ggm.android.log.entity.CalraLin;
 import jp.co.miletro.ggm.android.model.event.EventCore;
 import jp.co.miletro.ggm.android.model.talent.TalentRadikoProgramsDetail;
@@ -41,7 +41,7 @@ public class TalentRadikoClickListener implements View.OnClickListener {
             String contentId = detail.getContentId();
 
             // タレント関連番組の詳細画面へ遷移
-            TalentDetailActivity activity = ((TalentDetailActivity$RadikoProgramListener) listener).this$0;
+            TalentDetailActivity activity = ((TalentDetailActivity.RadikoProgramListener) listener).outer;
             TalentDetailViewModel viewModel = activity.viewModel;
             Intent intent = new Intent(activity, EventDetailActivity.class);
             intent.putExtra("CONTENT_ID", contentId);

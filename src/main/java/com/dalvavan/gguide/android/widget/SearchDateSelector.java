@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 
 import com.ipg.gguide.dcm_app.android.R;
 import com.dalvavan.gguide.android.activity.SearchActivity;
-import com.dalvavan.gguide.android.activity.SearchActivity$DateSelectListener;
+import com.dalvavan.gguide.android.activity.SearchActivity.DateSelectListener;
 
 import java.util.Calendar;
 import java.util.List;
@@ -78,9 +78,9 @@ public class SearchDateSelector extends LinearLayout {
             }
 
             if (listener != null) {
-                // The listener must be a SearchActivity$DateSelectListener; this$0 is the activity
+                // The listener must be a SearchActivity.DateSelectListener; the outer field is the activity
                 // whose date and button get updated.
-                SearchActivity activity = ((SearchActivity$DateSelectListener) listener).this$0;
+                SearchActivity activity = ((SearchActivity.DateSelectListener) listener).outer;
                 activity.selectedDate = selectedDate;
                 if (selectedDate == null) {
                     // With no date the button shows the date_not_selected string, not the text at

@@ -20,7 +20,7 @@ import butterknife.ButterKnife;
 
 import com.ipg.gguide.dcm_app.android.R;
 import com.dalvavan.gguide.android.activity.SearchActivity;
-import com.dalvavan.gguide.android.activity.SearchActivity$GenreSelectListener;
+import com.dalvavan.gguide.android.activity.SearchActivity.GenreSelectListener;
 
 import java.util.ArrayList;
 
@@ -117,16 +117,16 @@ public class SearchGenreSelector extends LinearLayout {
             if (listener != null && selectedMainGenre != null && selectedSubGenre != null) {
                 String mainGenreDisplay = selectedMainGenre.second;
                 String subGenreDisplay = selectedSubGenre.second;
-                SearchActivity$GenreSelectListener genreListener = (SearchActivity$GenreSelectListener) listener;
+                SearchActivity.GenreSelectListener genreListener = (SearchActivity.GenreSelectListener) listener;
 
                 // The button shows the sub genre name unless it is the "all" keyword. Otherwise it
                 // shows the main name, and failing that genre_not_selected.
                 if (!AdIntegrationUtils.isAllKeyword(subGenreDisplay)) {
-                    genreListener.this$0.mGenreSelectButton.setText(subGenreDisplay);
+                    genreListener.outer.mGenreSelectButton.setText(subGenreDisplay);
                 } else if (!AdIntegrationUtils.isAllKeyword(mainGenreDisplay)) {
-                    genreListener.this$0.mGenreSelectButton.setText(mainGenreDisplay);
+                    genreListener.outer.mGenreSelectButton.setText(mainGenreDisplay);
                 } else {
-                    SearchActivity activity = genreListener.this$0;
+                    SearchActivity activity = genreListener.outer;
                     activity.mGenreSelectButton.setText(activity.getString(R.string.genre_not_selected));
                 }
             }

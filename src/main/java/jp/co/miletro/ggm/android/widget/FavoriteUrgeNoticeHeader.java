@@ -21,7 +21,7 @@ import jp.co.miletro.ggm.android.activity.FavoriteActivityUrgeNoticeListener;
 
 /**
  * Header banner whose two buttons both record the notice as closed and hide it through the
- * listener's this$0.
+ * listener's outer.
  */
 public class FavoriteUrgeNoticeHeader extends LinearLayout {
 
@@ -68,14 +68,14 @@ public class FavoriteUrgeNoticeHeader extends LinearLayout {
             // same as a plain dismiss.
             if (actionListener != null) {
                 FavoriteActivityUrgeNoticeListener listener = (FavoriteActivityUrgeNoticeListener) actionListener;
-                listener.this$0.favoriteUrgeNoticeStatus.recordClosed();
-                listener.this$0.favoriteUrgeNoticeStatus.setShowing(false);
+                listener.outer.favoriteUrgeNoticeStatus.recordClosed();
+                listener.outer.favoriteUrgeNoticeStatus.setShowing(false);
                 // The package name here is fixed; it has to equal the app's application ID for the
                 // page to belong to this app.
                 Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS",
                         Uri.parse("package:com.ipg.gguide.dcm_app.android"));
-                listener.this$0.startActivity(intent);
-                listener.this$0.favoriteUrgeNoticeHeader.setVisibility(View.GONE);
+                listener.outer.startActivity(intent);
+                listener.outer.favoriteUrgeNoticeHeader.setVisibility(View.GONE);
             }
         }
     };
@@ -88,9 +88,9 @@ public class FavoriteUrgeNoticeHeader extends LinearLayout {
         public void onClick(View v) {
             if (actionListener != null) {
                 FavoriteActivityUrgeNoticeListener listener = (FavoriteActivityUrgeNoticeListener) actionListener;
-                listener.this$0.favoriteUrgeNoticeStatus.recordClosed();
-                listener.this$0.favoriteUrgeNoticeStatus.setShowing(false);
-                listener.this$0.favoriteUrgeNoticeHeader.setVisibility(View.GONE);
+                listener.outer.favoriteUrgeNoticeStatus.recordClosed();
+                listener.outer.favoriteUrgeNoticeStatus.setShowing(false);
+                listener.outer.favoriteUrgeNoticeHeader.setVisibility(View.GONE);
             }
         }
     };

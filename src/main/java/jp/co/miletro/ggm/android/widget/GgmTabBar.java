@@ -100,12 +100,12 @@ public class GgmTabBar extends LinearLayout{
                         break;
                     }
                     TabActionHandler handler = (TabActionHandler) actionListener;
-                    String screenName = ActivityBase.getScreenName(handler.this$0);
+                    String screenName = ActivityBase.getScreenName(handler.outer);
                     // Each footer tap is logged with the current screen name before navigating.
                     LinkedHashMap map = TextHelpers.linkedMapOf("category", "event", "action", "footer_epg_tap");
                     CalraLin log = new CalraLin(screenName, map);
                     ActionLogUploader.instance.upload(log);
-                    ActivityBase activity = handler.this$0;
+                    ActivityBase activity = handler.outer;
                     Intent intent = new Intent(activity, EpgActivity.class);
                     // Passes favorite mode on so the program guide can restore its scroll
                     // position.
@@ -141,12 +141,12 @@ public class GgmTabBar extends LinearLayout{
                         break;
                     }
                     TabActionHandler handler = (TabActionHandler) actionListener;
-                    String screenName = ActivityBase.getScreenName(handler.this$0);
+                    String screenName = ActivityBase.getScreenName(handler.outer);
                     LinkedHashMap map = TextHelpers.linkedMapOf("category", "event", "action", "footer_home_tap");
                     CalraLin log = new CalraLin(screenName, map);
                     ActionLogUploader.instance.upload(log);
                     // Home is shown by the host itself rather than by starting an activity here.
-                    handler.this$0.showTodayList();
+                    handler.outer.showTodayList();
                     break;
                 }
                 case FAVORITE: {
@@ -154,11 +154,11 @@ public class GgmTabBar extends LinearLayout{
                         break;
                     }
                     TabActionHandler handler = (TabActionHandler) actionListener;
-                    String screenName = ActivityBase.getScreenName(handler.this$0);
+                    String screenName = ActivityBase.getScreenName(handler.outer);
                     LinkedHashMap map = TextHelpers.linkedMapOf("category", "event", "action", "footer_favorite_tap");
                     CalraLin log = new CalraLin(screenName, map);
                     ActionLogUploader.instance.upload(log);
-                    ActivityBase activity = handler.this$0;
+                    ActivityBase activity = handler.outer;
                     Intent intent = new Intent(activity, FavoriteActivity.class);
                     if (!(activity instanceof TodayListActivity)) {
                         activity.finish();
@@ -188,11 +188,11 @@ public class GgmTabBar extends LinearLayout{
                         break;
                     }
                     TabActionHandler handler = (TabActionHandler) actionListener;
-                    String screenName = ActivityBase.getScreenName(handler.this$0);
+                    String screenName = ActivityBase.getScreenName(handler.outer);
                     LinkedHashMap map = TextHelpers.linkedMapOf("category", "event", "action", "footer_others_tap");
                     CalraLin log = new CalraLin(screenName, map);
                     ActionLogUploader.instance.upload(log);
-                    ActivityBase activity = handler.this$0;
+                    ActivityBase activity = handler.outer;
                     if (!(activity instanceof TodayListActivity)) {
                         activity.finish();
                     }

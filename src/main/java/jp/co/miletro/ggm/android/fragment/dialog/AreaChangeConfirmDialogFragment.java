@@ -85,11 +85,11 @@ public class AreaChangeConfirmDialogFragment extends DialogFragment {
         public void onClick(View v) {
             if (listener != null) {
                 AreaChangeListener areaChangeListener = (AreaChangeListener) listener;
-                String areaId = String.valueOf(areaChangeListener.this$0.activity.areaId);
+                String areaId = String.valueOf(areaChangeListener.outer.activity.areaId);
                 LinkedHashMap map = TextHelpers.linkedMapOf("category", "event", "action", "area_setting");
                 CalraLin log = TextHelpers.putAndCreateCalraLin(map, "areaId", areaId, "epg_settings", map);
                 ActionLogUploader.instance.upload(log);
-                EpgSettingsActivity activity = areaChangeListener.this$0.activity;
+                EpgSettingsActivity activity = areaChangeListener.outer.activity;
                 EpgSettingsActivity.changeArea(activity, activity.areaId);
             }
             dismiss();

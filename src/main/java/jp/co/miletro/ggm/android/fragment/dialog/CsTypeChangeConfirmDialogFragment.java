@@ -88,28 +88,28 @@ public class CsTypeChangeConfirmDialogFragment extends DialogFragment {
         @Override
         public void onClick(View v) {
             if (listener != null) {
-                // The listener must be a CsTypeChangeListener; val$a is the type that gets stored
+                // The listener must be a CsTypeChangeListener; siType is the type that gets stored
                 // and logged.
                 CsTypeChangeListener csTypeChangeListener = (CsTypeChangeListener) listener;
                 // getActiveNetworkInfo returns null when there is no active network, and the check
                 // below treats that as offline.
-                NetworkInfo activeNetworkInfo = ((ConnectivityManager) csTypeChangeListener.this$0.activity
+                NetworkInfo activeNetworkInfo = ((ConnectivityManager) csTypeChangeListener.outer.activity
                         .getSystemService("connectivity")).getActiveNetworkInfo();
                 if (activeNetworkInfo != null && activeNetworkInfo.isConnected()) {
                     // The new type is stored before onSettingsChanged runs and before this
                     // activity is replaced by the today list and finished.
-                    UserSettingAgent.getInstance().setCsSiType(csTypeChangeListener.val$a);
-                    String siType = String.valueOf(csTypeChangeListener.val$a.getValue());
+                    UserSettingAgent.getInstance().setCsSiType(csTypeChangeListener.siType);
+                    String siType = String.valueOf(csTypeChangeListener.siType.getValue());
                     LinkedHashMap map = TextHelpers.linkedMapOf("category", "event", "action", "cs_setting");
                     CalraLin log = TextHelpers.putAndCreateCalraLin(map, "siType", siType, "epg_settings", map);
                     ActionLogUploader.instance.upload(log);
-                    EpgSettingsActivity activity = csTypeChangeListener.this$0.activity;
+                    EpgSettingsActivity activity = csTypeChangeListener.outer.activity;
                     activity.onSettingsChanged();
-                    Intent intent = new Intent(csTypeChangeListener.this$0.activity, TodayListActivity.class);
-                    csTypeChangeListener.this$0.activity.startActivity(intent);
-                    csTypeChangeListener.this$0.activity.finish();
+                    Intent intent = new Intent(csTypeChangeListener.outer.activity, TodayListActivity.class);
+                    csTypeChangeListener.outer.activity.startActivity(intent);
+                    csTypeChangeListener.outer.activity.finish();
                 } else {
-                    Toast toast = Toast.makeText(csTypeChangeListener.this$0.activity,
+                    Toast toast = Toast.makeText(csTypeChangeListener.outer.activity,
                             "インターネットに接続されていないため、設定を変更できません。\n接続された状態でもう一度お試しください。",
                             Toast.LENGTH_LONG);
                     toast.setGravity(Gravity.BOTTOM, 0, 0);

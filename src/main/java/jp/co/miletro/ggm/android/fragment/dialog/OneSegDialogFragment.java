@@ -116,15 +116,15 @@ public class OneSegDialogFragment extends DialogFragment {
             }
             switch (launchTypes.get(which)) {
                 case LAUNCH: {
-                    // Every case needs launchCallback to be an EventDetailLaunchCallback. val$a is
-                    // the activity that starts the TV app, and this$0 supplies the program and
+                    // Every case needs launchCallback to be an EventDetailLaunchCallback. activity is
+                    // the activity that starts the TV app, and outer supplies the program and
                     // broadcaster.
                     LaunchCallback callback = launchCallback;
                     if (callback != null) {
                         EventDetailLaunchCallback detailCallback = (EventDetailLaunchCallback) callback;
                         if (DeviceInfoAgent.getInstance().isFullSegAvailable()) {
-                            Activity activity = detailCallback.val$a;
-                            EventDetailPresenter presenter = detailCallback.this$0;
+                            Activity activity = detailCallback.activity;
+                            EventDetailPresenter presenter = detailCallback.outer;
                             EbisEventDetail eventDetail = presenter.eventDetail;
                             Broadcaster broadcaster = presenter.broadcaster;
                             // Without program detail or broadcaster, no intent is sent, but the
@@ -155,8 +155,8 @@ public class OneSegDialogFragment extends DialogFragment {
                                 }
                             }
                         } else {
-                            Activity activity = detailCallback.val$a;
-                            EventDetailPresenter presenter = detailCallback.this$0;
+                            Activity activity = detailCallback.activity;
+                            EventDetailPresenter presenter = detailCallback.outer;
                             EbisEventDetail eventDetail = presenter.eventDetail;
                             Broadcaster broadcaster = presenter.broadcaster;
                             if (eventDetail != null && broadcaster != null) {
@@ -178,7 +178,7 @@ public class OneSegDialogFragment extends DialogFragment {
                         }
                         // Logged whenever a callback is set, even when no intent was sent or no
                         // app handled it.
-                        AdIntegrationUtils.logTvAppLaunch(detailCallback.val$a, detailCallback.this$0.eventDetail,
+                        AdIntegrationUtils.logTvAppLaunch(detailCallback.activity, detailCallback.outer.eventDetail,
                                 TvAppLaunchContent.LaunchType.LAUNCH);
                     }
                     break;
@@ -188,17 +188,17 @@ public class OneSegDialogFragment extends DialogFragment {
                     if (callback != null) {
                         EventDetailLaunchCallback detailCallback = (EventDetailLaunchCallback) callback;
                         if (DeviceInfoAgent.getInstance().isFullSegAvailable()) {
-                            Activity activity = detailCallback.val$a;
-                            EventDetailPresenter presenter = detailCallback.this$0;
+                            Activity activity = detailCallback.activity;
+                            EventDetailPresenter presenter = detailCallback.outer;
                             // The last argument is true for a recording reservation and false for
                             // a watch reservation.
                             ReservationLauncher.reserveFullSeg(activity, presenter.eventDetail, presenter.broadcaster, true);
                         } else {
-                            Activity activity = detailCallback.val$a;
-                            EventDetailPresenter presenter = detailCallback.this$0;
+                            Activity activity = detailCallback.activity;
+                            EventDetailPresenter presenter = detailCallback.outer;
                             ReservationLauncher.reserveOneSeg(activity, presenter.eventDetail, presenter.broadcaster, true);
                         }
-                        AdIntegrationUtils.logTvAppLaunch(detailCallback.val$a, detailCallback.this$0.eventDetail,
+                        AdIntegrationUtils.logTvAppLaunch(detailCallback.activity, detailCallback.outer.eventDetail,
                                 TvAppLaunchContent.LaunchType.RESERVE_REC);
                     }
                     break;
@@ -208,15 +208,15 @@ public class OneSegDialogFragment extends DialogFragment {
                     if (callback != null) {
                         EventDetailLaunchCallback detailCallback = (EventDetailLaunchCallback) callback;
                         if (DeviceInfoAgent.getInstance().isFullSegAvailable()) {
-                            Activity activity = detailCallback.val$a;
-                            EventDetailPresenter presenter = detailCallback.this$0;
+                            Activity activity = detailCallback.activity;
+                            EventDetailPresenter presenter = detailCallback.outer;
                             ReservationLauncher.reserveFullSeg(activity, presenter.eventDetail, presenter.broadcaster, false);
                         } else {
-                            Activity activity = detailCallback.val$a;
-                            EventDetailPresenter presenter = detailCallback.this$0;
+                            Activity activity = detailCallback.activity;
+                            EventDetailPresenter presenter = detailCallback.outer;
                             ReservationLauncher.reserveOneSeg(activity, presenter.eventDetail, presenter.broadcaster, false);
                         }
-                        AdIntegrationUtils.logTvAppLaunch(detailCallback.val$a, detailCallback.this$0.eventDetail,
+                        AdIntegrationUtils.logTvAppLaunch(detailCallback.activity, detailCallback.outer.eventDetail,
                                 TvAppLaunchContent.LaunchType.RESERVE_WATCH);
                     }
                     break;

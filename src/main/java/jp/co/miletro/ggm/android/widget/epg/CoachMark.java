@@ -10,9 +10,7 @@ import android.widget.RelativeLayout;
 
 import com.ipg.gguide.dcm_app.android.R;
 
-import app.base.common.android.core.listener.EpgCoachMarkListener;
 import jp.co.miletro.ggm.android.activity.EpgActivity;
-import jp.co.miletro.ggm.android.activity.EpgActivityCallback;
 
 /**
  * Overlay that hides itself on tap and stores a preference flag recording that it was dismissed.
@@ -39,9 +37,9 @@ public class CoachMark extends RelativeLayout {
                 preferences.edit().putBoolean("uiej.android.epg.coachmark_v6", true).commit();
 
                 if (listener != null) {
-                    // The cast assumes the listener is an EpgCoachMarkListener; any other
-                    // implementation throws ClassCastException here.
-                    EpgActivity.updateAdVisibility(((EpgActivityCallback) ((EpgCoachMarkListener) listener).owner.this$0.presenter.activityCallback).this$0);
+                    // The cast assumes the listener is the EPG's app.ui.listeners.CoachMarkListener;
+                    // any other implementation throws ClassCastException here.
+                    EpgActivity.updateAdVisibility(((app.ui.listeners.CoachMarkListener) listener).outer.activity);
                 }
             }
             // Returning true consumes every touch, so views underneath get no taps while the mark

@@ -19,7 +19,7 @@ import ads.integration.AdIntegrationUtils;
 import app.epg.callback.EventDetailPresenter;
 
 import jp.co.miletro.ggm.android.activity.EventDetailActivity;
-import jp.co.miletro.ggm.android.activity.EventDetailActivity$HeaderListener;
+import jp.co.miletro.ggm.android.activity.EventDetailActivity.HeaderListener;
 
 /**
  * Header bar of the event detail screen with back, share, remote-recording, reminder and one-seg
@@ -124,9 +124,9 @@ public class EventDetailHeader extends RelativeLayout {
         @Override
         public void onClick(View v) {
             // Taps before a listener is set are ignored. The listener must be an
-            // EventDetailActivity$HeaderListener; any other implementation fails the cast.
+            // EventDetailActivity.HeaderListener; any other implementation fails the cast.
             if (actionListener != null) {
-                ActivityBase activity = ((EventDetailActivity$HeaderListener) actionListener).this$0;
+                ActivityBase activity = ((EventDetailActivity.HeaderListener) actionListener).outer;
                 activity.goBack();
             }
         }
@@ -136,9 +136,9 @@ public class EventDetailHeader extends RelativeLayout {
         @Override
         public void onClick(View v) {
             if (actionListener != null) {
-                EventDetailActivity$HeaderListener headerListener = (EventDetailActivity$HeaderListener) actionListener;
-                headerListener.this$0.analytics.logEvent("tap_share_header", null);
-                EventDetailActivity activity = headerListener.this$0;
+                EventDetailActivity.HeaderListener headerListener = (EventDetailActivity.HeaderListener) actionListener;
+                headerListener.outer.analytics.logEvent("tap_share_header", null);
+                EventDetailActivity activity = headerListener.outer;
                 EventDetailPresenter presenter = activity.presenter;
                 presenter.share(activity);
                 // The ad integration is told about the share after the presenter acts, using the
@@ -152,9 +152,9 @@ public class EventDetailHeader extends RelativeLayout {
         @Override
         public void onClick(View v) {
             if (actionListener != null) {
-                EventDetailActivity$HeaderListener headerListener = (EventDetailActivity$HeaderListener) actionListener;
-                headerListener.this$0.analytics.logEvent("tap_remoteRec_header", null);
-                EventDetailActivity activity = headerListener.this$0;
+                EventDetailActivity.HeaderListener headerListener = (EventDetailActivity.HeaderListener) actionListener;
+                headerListener.outer.analytics.logEvent("tap_remoteRec_header", null);
+                EventDetailActivity activity = headerListener.outer;
                 EventDetailPresenter presenter = activity.presenter;
                 presenter.startRemoteRec(activity);
                 // Same order as share: the presenter acts first, then the ad integration is told
@@ -168,8 +168,8 @@ public class EventDetailHeader extends RelativeLayout {
         @Override
         public void onClick(View v) {
             if (actionListener != null) {
-                EventDetailActivity$HeaderListener headerListener = (EventDetailActivity$HeaderListener) actionListener;
-                EventDetailActivity activity = headerListener.this$0;
+                EventDetailActivity.HeaderListener headerListener = (EventDetailActivity.HeaderListener) actionListener;
+                EventDetailActivity activity = headerListener.outer;
                 // The source is stored on the activity and also passed to toggleFavorite, so both
                 // see the header as the origin.
                 activity.favoriteSource = "navigationMenu";
@@ -183,7 +183,7 @@ public class EventDetailHeader extends RelativeLayout {
         @Override
         public void onClick(View v) {
             if (actionListener != null) {
-                EventDetailActivity activity = ((EventDetailActivity$HeaderListener) actionListener).this$0;
+                EventDetailActivity activity = ((EventDetailActivity.HeaderListener) actionListener).outer;
                 EventDetailPresenter presenter = activity.presenter;
                 presenter.startOneSeg(activity);
                 // There is no analytics event here, unlike share, remote recording and reminder.

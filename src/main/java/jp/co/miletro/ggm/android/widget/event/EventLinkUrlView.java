@@ -13,7 +13,7 @@ import com.ipg.gguide.dcm_app.android.R;
 
 import app.core.guide.mobile.client.callbacks.LinkClickListener;
 
-import jp.co.miletro.ggm.android.activity.EventDetailActivity$LinkListener;
+import jp.co.miletro.ggm.android.activity.EventDetailActivity.LinkListener;
 import jp.co.miletro.ggm.android.model.event.ExternalUrl;
 
 /**
@@ -42,11 +42,11 @@ public class EventLinkUrlView extends RelativeLayout {
         @Override
         public void onClick(View v) {
             // Taps are ignored until a listener is set. The listener must be an
-            // EventDetailActivity$LinkListener, and externalUrl must already be set, or getUrl
+            // EventDetailActivity.LinkListener, and externalUrl must already be set, or getUrl
             // fails.
             if(listener != null) {
                 String url = externalUrl.getUrl();
-                ((EventDetailActivity$LinkListener) listener).onLinkClick(url);
+                ((EventDetailActivity.LinkListener) listener).onLinkClick(url);
             }
         }
     };

@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 
 import com.ipg.gguide.dcm_app.android.R;
 
-import jp.co.miletro.ggm.android.activity.EventDetailActivity$VodActionHandler;
+import jp.co.miletro.ggm.android.activity.EventDetailActivity.VodActionHandler;
 import jp.co.miletro.ggm.android.model.event.EbisEventVod;
 
 import app.ui.adapter2.VodActionListener;
@@ -112,13 +112,13 @@ public class EventVodHeaderIcon extends ConstraintLayout {
     }
 
     /**
-     * The listener must be an EventDetailActivity$VodActionHandler, and bind must have run first.
+     * The listener must be an EventDetailActivity.VodActionHandler, and bind must have run first.
      * "header" tells the handler that the tap came from this view.
      */
     public View.OnClickListener clickListener = new OnClickListener() {
         @Override
         public void onClick(View v) {
-            ((EventDetailActivity$VodActionHandler) EventVodHeaderIcon.this.listener).onVodClick(EventVodHeaderIcon.this.eventVod, "header");
+            ((EventDetailActivity.VodActionHandler) EventVodHeaderIcon.this.listener).onVodClick(EventVodHeaderIcon.this.eventVod, "header");
         }
     };
 

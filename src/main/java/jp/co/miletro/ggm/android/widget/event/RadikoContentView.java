@@ -19,7 +19,7 @@ import ads.integration.AdIntegrationUtils;
 import app.epg.callback.EventDetailPresenter;
 
 import jp.co.miletro.ggm.android.activity.EventDetailActivity;
-import jp.co.miletro.ggm.android.activity.EventDetailActivity$ContentCallback$RadikoContentListener;
+import jp.co.miletro.ggm.android.activity.EventDetailActivity.ContentCallback.RadikoContentListener;
 import jp.co.miletro.ggm.android.model.event.EventRadiko;
 
 /**
@@ -66,10 +66,10 @@ public class RadikoContentView extends LinearLayout {
         public void onClick(View v) {
 
             // Taps are ignored without a listener. The listener must be an
-            // EventDetailActivity$ContentCallback$RadikoContentListener, and radiko must already
+            // EventDetailActivity.ContentCallback.RadikoContentListener, and radiko must already
             // be set because its startup URL is read.
             if (listener != null) {
-                EventDetailActivity activity = ((EventDetailActivity$ContentCallback$RadikoContentListener) listener).this$1.this$0;
+                EventDetailActivity activity = ((EventDetailActivity.ContentCallback.RadikoContentListener) listener).outer.outer;
                 EventDetailPresenter presenter = activity.presenter;
                 presenter.playRadiko(activity, radiko);
                 // Unlike the header actions, this call passes false as its last argument.

@@ -21,7 +21,7 @@ import app.util.text.TextHelpers;
 import java.util.LinkedHashMap;
 
 import jp.co.miletro.ggm.android.activity.AppInfoSettingActivity;
-import jp.co.miletro.ggm.android.activity.SettingsActivity$AppInfoPanelCallback;
+import jp.co.miletro.ggm.android.activity.SettingsActivity.AppInfoPanelCallback;
 import jp.co.miletro.ggm.android.log.entity.CalraLin;
 
 import app.calralin.ActionLogUploader;
@@ -47,21 +47,21 @@ public class SettingAppInfoPanel extends LinearLayout {
         @Override
         public void onClick(View v) {
             // With no listener the tap does nothing, not even logging. Any listener set must be a
-            // SettingsActivity$AppInfoPanelCallback, or the cast below throws ClassCastException.
+            // SettingsActivity.AppInfoPanelCallback, or the cast below throws ClassCastException.
             if (listener == null)
                 return;
 
             // 設定画面のリスナーとして、行動ログを送りアプリ情報画面を開く
-            SettingsActivity$AppInfoPanelCallback callback = (SettingsActivity$AppInfoPanelCallback) listener;
+            SettingsActivity.AppInfoPanelCallback callback = (SettingsActivity.AppInfoPanelCallback) listener;
             LinkedHashMap map = TextHelpers.linkedMapOf("category", "event", "action", "info_tap");
             CalraLin log = new CalraLin("others", map);
             // The log is sent before the intent is built, so it goes out even if starting the
             // activity fails.
             ActionLogUploader.instance.upload(log);
-            // Built from GGMApplication.instance, but started through callback.this$0.
+            // Built from GGMApplication.instance, but started through callback.outer.
             Intent intent = new Intent(GGMApplication.instance, AppInfoSettingActivity.class);
-            intent.putExtra("APP_INFO_VIEW_DATA_LIST", callback.this$0.appInfoViewDataList);
-            callback.this$0.startActivity(intent);
+            intent.putExtra("APP_INFO_VIEW_DATA_LIST", callback.outer.appInfoViewDataList);
+            callback.outer.startActivity(intent);
         }
     };
 
