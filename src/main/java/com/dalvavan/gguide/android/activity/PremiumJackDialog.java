@@ -44,12 +44,12 @@ import app.ui.handler.PremiumJackButton4Listener;
 import app.ui.handler.PremiumJackCloseListener;
 import app.ui.handler.PremiumJackWebViewClient;
 
-import app.common.shared.log.BehaviorLogs;
-import app.ext.common.internal.util.LogIds;
+import ads.integration.AdIntegrationUtils;
+import app.calralin.AggregatorLogUploader;
 import app.calralin.BehaviorLogger;
-import ggm.core.base.shared.module.log.LogUploader;
-import ggm.core.base.shared.module.log.entry.PjLogEntry;
-import ggm.core.base.shared.module.log.entry.ScreenLogEntry;
+import app.model.KeyedItem;
+import app.model.NumberedEntry;
+import app.util.text.TextHelpers;
 import app.push.util.PushHelper;
 import app.util.LinkUtil;
 
@@ -288,13 +288,13 @@ public class PremiumJackDialog extends AppCompatActivity {
         String fromScreen = getIntent().getStringExtra("PJ_SCREEN");
         BehaviorLogger logger = BehaviorLogger.instance;
         long startTime = new Date().getTime();
-        int logId = LogIds.fromTime(startTime);
-        logger.pjEntries.put(logId, new PjLogEntry(logId, startTime, fromScreen));
-        ScreenLogEntry currentScreen = logger.currentScreen;
+        int logId = AdIntegrationUtils.createSessionId(startTime);
+        logger.pjStates.put(logId, new NumberedEntry(logId, startTime, fromScreen));
+        KeyedItem currentScreen = logger.launch;
         Integer currentScreenId = currentScreen != null ? Integer.valueOf(currentScreen.id) : null;
-        DEPRACATED_CalraLin startLog = BehaviorLogs.createLog(startTime, currentScreenId, logger.sessionId, "PJ", "Start")
+        DEPRACATED_CalraLin startLog = TextHelpers.createDeprecatedLog(startTime, currentScreenId, logger.sessionId, "PJ", "Start")
                 .addScreenName(fromScreen).addContent(new PjContent(logId));
-        LogUploader.instance.upload(startLog);
+        AggregatorLogUploader.instance.upload(startLog);
         screenLogId = logId;
 
         webView.loadUrl(deliveryData.getWebViewUrl());

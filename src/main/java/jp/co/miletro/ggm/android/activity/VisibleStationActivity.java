@@ -73,7 +73,7 @@ public class VisibleStationActivity extends ActivityBase {
             // The shared manager holds only a weak reference, so it does not keep this listener or
             // this activity alive. The field above keeps the listener reachable while the activity
             // exists. Any earlier registered listener is replaced.
-            manager.visibilityListenerRef = new WeakReference<>(listener);
+            manager.visibilityListener = new WeakReference<>(listener);
         }
 
         pagerAdapter = new SiTypePagerAdapter2(getSupportFragmentManager());

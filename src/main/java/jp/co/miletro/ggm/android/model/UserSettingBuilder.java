@@ -2,15 +2,15 @@ package jp.co.miletro.ggm.android.model;
 
 import android.content.Context;
 
-import area.lookup.core.data.util.AreaCodeResolver;
+import app.preferences.EpgPreferences;
+import app.preferences.UserPrefs;
+import app.push.util.PushHelper;
+import app.search.util.SearchUtil;
 
 import jp.co.miletro.ggm.android.agent.UserSettingAgent;
 import jp.co.miletro.ggm.android.collection.StationIDList;
 import jp.co.miletro.ggm.android.enums.SiType;
 
-import jp.co.miletro.ggm.android.user.profile.UserProfileStore;
-import jp.co.miletro.ggm.android.preference.BirthdayPreferences;
-import jp.co.miletro.ggm.android.preference.SettingPreferences;
 
 /**
  * Any field left null is filled in build from preferences or UserSettingAgent. A value set here
@@ -63,45 +63,45 @@ public class UserSettingBuilder {
      */
     public UserSetting build(Context context) {
         if (areaCode == null) {
-            areaCode = AreaCodeResolver.getAreaCode(context, SettingPreferences.getAreaId(context));
+            areaCode = SearchUtil.getAreaCode(context, EpgPreferences.getAreaCode(context));
         }
 
         if (birthday == null) {
-            birthday = BirthdayPreferences.getBirthday(context);
+            birthday = UserPrefs.getBirthday(context);
         }
 
         // The default list depends on whether the CS SiType is premium.
         if (broadcasterList == null) {
-            broadcasterList = SettingPreferences.getBroadcasterList(context,
+            broadcasterList = EpgPreferences.getVisibleStations(context,
                     SiType.getBasicList(UserSettingAgent.getInstance().isCsSiTypePremium()));
         }
 
         if (userName == null) {
-            userName = UserProfileStore.getUserName(context);
+            userName = PushHelper.getUserName(context);
         }
 
         if (customBroadcasterList == null) {
-            customBroadcasterList = SettingPreferences.getCustomBroadcasterList(context);
+            customBroadcasterList = EpgPreferences.getCustomLatteIds(context);
         }
 
         if (receiveReminder == null) {
-            receiveReminder = SettingPreferences.getReminderSetting(context);
+            receiveReminder = EpgPreferences.getReminderNotification(context);
         }
 
         if (reminderNotificationTime == null) {
-            reminderNotificationTime = SettingPreferences.getReminderNotificationTime(context);
+            reminderNotificationTime = EpgPreferences.getFavoriteReminderMinutes(context);
         }
 
         if (receiveTodayList == null) {
-            receiveTodayList = SettingPreferences.getTodayListSetting(context);
+            receiveTodayList = EpgPreferences.getTodayNotification(context);
         }
 
         if (todayListDeliveryTime == null) {
-            todayListDeliveryTime = SettingPreferences.getTodayListDeliveryTime(context);
+            todayListDeliveryTime = EpgPreferences.getTodayDeliveryTime(context);
         }
 
         if (receiveInfo == null) {
-            receiveInfo = SettingPreferences.getInfoSetting(context);
+            receiveInfo = EpgPreferences.getInfoNotification(context);
         }
 
         if (csSiType == null) {
@@ -113,11 +113,11 @@ public class UserSettingBuilder {
         }
 
         if (showDetail == null) {
-            showDetail = SettingPreferences.isShowDetail(context);
+            showDetail = EpgPreferences.isDetailVisible(context);
         }
 
         if (showImage == null) {
-            showImage = SettingPreferences.isShowImage(context);
+            showImage = EpgPreferences.isImageVisible(context);
         }
 
         UserSetting setting = new UserSetting();
