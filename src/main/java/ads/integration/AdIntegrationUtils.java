@@ -62,12 +62,7 @@ import com.google.common.collect.Multiset;
 import com.google.common.collect.Ordering;
 import com.google.common.collect.SortedLists$KeyAbsentBehavior;
 import com.google.common.collect.SortedLists$KeyPresentBehavior;
-import com.google.common.collect.Synchronized$SynchronizedCollection;
-import com.google.common.collect.Synchronized$SynchronizedEntry;
-import com.google.common.collect.Synchronized$SynchronizedList;
-import com.google.common.collect.Synchronized$SynchronizedRandomAccessList;
-import com.google.common.collect.Synchronized$SynchronizedSet;
-import com.google.common.collect.Synchronized$SynchronizedSortedSet;
+import com.google.common.collect.ForwardingMapEntry;
 import com.google.errorprone.annotations.CanIgnoreReturnValue;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.components.Component;
@@ -148,6 +143,7 @@ import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
 import java.util.HashMap;
@@ -1481,9 +1477,9 @@ public final class AdIntegrationUtils {
 
     public static Set synchronizedSet(Set set, Object mutex) {
         if (set instanceof SortedSet) {
-            return new Synchronized$SynchronizedSortedSet((SortedSet) set, mutex);
+            return Collections.synchronizedSortedSet((SortedSet) set);
         }
-        return new Synchronized$SynchronizedSet(set, mutex);
+        return Collections.synchronizedSet(set);
     }
 
     public static AdError fyberStatusToAdError(@NonNull OnFyberMarketplaceInitializedListener.FyberInitStatus fyberInitStatus) {
@@ -1506,16 +1502,16 @@ public final class AdIntegrationUtils {
 
     public static Collection synchronizedCollection(Collection collection, Object mutex) {
         if (collection instanceof SortedSet) {
-            return new Synchronized$SynchronizedSortedSet((SortedSet) collection, mutex);
+            return Collections.synchronizedSortedSet((SortedSet) collection);
         }
         if (collection instanceof Set) {
-            return new Synchronized$SynchronizedSet((Set) collection, mutex);
+            return Collections.synchronizedSet((Set) collection);
         }
         if (!(collection instanceof List)) {
-            return new Synchronized$SynchronizedCollection(collection, mutex, null);
+            return Collections.synchronizedCollection(collection);
         }
         List list = (List) collection;
-        return list instanceof RandomAccess ? new Synchronized$SynchronizedRandomAccessList(list, mutex) : new Synchronized$SynchronizedList(list, mutex);
+        return Collections.synchronizedList(list);
     }
 
     public static SdkVersion getAdMobVersion() {
@@ -1530,7 +1526,7 @@ public final class AdIntegrationUtils {
     }
 
     public static Collection synchronizedBasicCollection(Collection collection, Object mutex) {
-        return new Synchronized$SynchronizedCollection(collection, mutex, null);
+        return Collections.synchronizedCollection(collection);
     }
 
     public static void logEventDetailLoad(Activity activity, EbisEventDetail ebisEventDetail, String from, EventDetailFromParams eventDetailFromParams) {
@@ -1546,7 +1542,26 @@ public final class AdIntegrationUtils {
         if (entry == null) {
             return null;
         }
-        return new Synchronized$SynchronizedEntry(entry, mutex);
+        return new ForwardingMapEntry() {
+            @Override
+            protected Map.Entry delegate() {
+                return entry;
+            }
+
+            @Override
+            public Object getValue() {
+                synchronized (mutex) {
+                    return entry.getValue();
+                }
+            }
+
+            @Override
+            public Object setValue(Object value) {
+                synchronized (mutex) {
+                    return entry.setValue(value);
+                }
+            }
+        };
     }
 
     public static <T> FieldAccessor<T> getFieldAccessor(Class<T> cls, String fieldName) {
