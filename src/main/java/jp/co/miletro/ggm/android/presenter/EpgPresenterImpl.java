@@ -123,20 +123,20 @@ public class EpgPresenterImpl {
 
         // Without cached station data for the genre there are no event lists, and
         // channelEventLists becomes null.
-        if (!StationDataAgent.getInstance().hasCachedStationData(timeRange.genreCore.getSiType())) {
+        if (!StationDataAgent.getInstance().hasCachedStationData(timeRange.genre.getSiType())) {
             channelEvents = null;
         } else {
             ArrayList<StationData> stationDataList;
 
-            if (timeRange.genreCore.getSiType() == SiType.CUSTOM) {
+            if (timeRange.genre.getSiType() == SiType.CUSTOM) {
                 stationDataList = StationListManager.instance.getUncachedStationDataList();
             } else {
-                stationDataList = StationVisibilityManager.INSTANCE.getVisibleStationList(timeRange.genreCore);
+                stationDataList = StationVisibilityManager.INSTANCE.getVisibleStationList(timeRange.genre);
             }
             // When every channel of a non-custom genre is hidden, all of its stations are used.
             // The toast further down tells the user.
-            if (stationDataList.size() == 0 && timeRange.genreCore.getSiType() != SiType.CUSTOM) {
-                stationDataList = StationDataAgent.getInstance().getStationDataList(timeRange.genreCore);
+            if (stationDataList.size() == 0 && timeRange.genre.getSiType() != SiType.CUSTOM) {
+                stationDataList = StationDataAgent.getInstance().getStationDataList(timeRange.genre);
             }
             channelEvents = new ArrayList<>();
             
@@ -185,7 +185,7 @@ public class EpgPresenterImpl {
                             sizeUnit = 72;
                         }
                         
-                        boolean isCustom = timeRange.genreCore.getSiType() == SiType.CUSTOM;
+                        boolean isCustom = timeRange.genre.getSiType() == SiType.CUSTOM;
                         stationEvents.add(new ProgramSlot(event, startTime, endTime, i, j, sizeUnit, isCustom));
                     }
                 } else {
@@ -584,10 +584,10 @@ public class EpgPresenterImpl {
                         // Gaps between one slot's bottom and the next slot's top are filled with
                         // blank boxes, so each station column adds up to the grid height.
                         if (offsetTop > lastBottom) {
-                            renderer.appendBlankBox(stationBuilder, offsetTop - lastBottom, k == 0, 90);
+                            renderer.appendEmptyBox(stationBuilder, offsetTop - lastBottom, k == 0, 90);
                         }
                         EpgEvent event = slot.event;
-                        long baseTime = renderer.baseTimeMillis;
+                        long baseTime = renderer.cutoffMs;
                         // The event counts as running until the later of the slot end and its own
                         // end, both in milliseconds.
                         EventTimePosition position = AdIntegrationUtils.getEventTimePosition(event.getStartDateInSeconds() * 1000L, baseTime,
@@ -641,13 +641,13 @@ public class EpgPresenterImpl {
                         TextHelpers.appendFour(stationBuilder, "STC\">", "<div class=\"startTime\">", startMinute, "</div>");
                         stationBuilder.append("</div>");
                         stationBuilder.append("<div class=\"iconArea\">");
-                        if (event.hasMovie() && !renderer.isPast(event, slot)) {
+                        if (event.hasMovie() && !renderer.isEndedBefore(event, slot)) {
                             stationBuilder.append("<img class=\"icon\" src=\"./img/mark_play.png\"/>");
                         }
                         // The VOD icon and the "見逃し" label need a past DTTB or BS event with VOD
                         // providers. The play icon needs a non-past event.
                         if (event.hasVodProviders() && (event.getSiType() == SiType.DTTB || event.getSiType() == SiType.BS)
-                                && renderer.isPast(event, slot)) {
+                                && renderer.isEndedBefore(event, slot)) {
                             stationBuilder.append("<img class=\"icon\" src=\"./img/vod_icon.png\"/>");
                         }
                         stationBuilder.append("</div>");
@@ -667,7 +667,7 @@ public class EpgPresenterImpl {
                         stationBuilder.append(title);
                         stationBuilder.append("</div>");
                         if (event.hasVodProviders() && (event.getSiType() == SiType.DTTB || event.getSiType() == SiType.BS)
-                                && renderer.isPast(event, slot)) {
+                                && renderer.isEndedBefore(event, slot)) {
                             TextHelpers.appendThree(stationBuilder, "<div class=\"vodArea\">", "見逃し", "</div>");
                         }
                         stationBuilder.append("<div class=\"campaign\"></div>");
@@ -694,13 +694,13 @@ public class EpgPresenterImpl {
                         stationBuilder.append("</div>");
                         lastBottom = slot.offsetTop + slot.height;
                     }
-                    int totalHeight = renderer.totalHeight;
+                    int totalHeight = renderer.width;
                     if (lastBottom < totalHeight) {
-                        renderer.appendBlankBox(stationBuilder, totalHeight - lastBottom, false, 90);
+                        renderer.appendEmptyBox(stationBuilder, totalHeight - lastBottom, false, 90);
                     }
                 } else {
                     // A station with no programs gets one blank box of full grid height.
-                    renderer.appendBlankBox(stationBuilder, renderer.totalHeight, true, 90);
+                    renderer.appendEmptyBox(stationBuilder, renderer.width, true, 90);
                 }
                 stationHtml = stationBuilder.append("</div>").toString();
             }
@@ -1055,7 +1055,7 @@ public class EpgPresenterImpl {
                             contentId = event.getEbisId();
                         }
                         // Events that have already ended are not shaded
-                        if (Math.max(event.getEndDateInSeconds(), slot.endTime) * 1000L < layout.baseTimeMillis) {
+                        if (Math.max(event.getEndDateInSeconds(), slot.endTime) * 1000L < layout.cutoffMs) {
                             continue;
                         }
                         for (int i = 0; i < activeRecords.size(); i++) {
