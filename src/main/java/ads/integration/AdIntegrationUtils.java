@@ -1567,7 +1567,7 @@ public final class AdIntegrationUtils {
     public static <T> FieldAccessor<T> getFieldAccessor(Class<T> cls, String fieldName) {
         try {
             Field declaredField = cls.getDeclaredField(fieldName);
-            return new FieldAccessor<>(declaredField, null);
+            return new FieldAccessor<>(declaredField);
         } catch (NoSuchFieldException e) {
             throw new AssertionError(e);
         }
