@@ -18,7 +18,7 @@ import app.util.text.TextHelpers;
 import jp.co.miletro.ggm.android.model.EpgGenre;
 import jp.co.miletro.ggm.android.viewdata.SectionItemIndex;
 import jp.co.miletro.ggm.android.widget.station.StationSettingsHeaderPanel;
-import jp.co.miletro.ggm.android.widget.station.StationViewDataPanel;
+import jp.co.miletro.ggm.android.widget.station.StationSettingsItemPanel;
 
 /**
  * Adapter that manages the list of channel selector in the station settings screen.
@@ -47,7 +47,7 @@ public abstract class StationSettingsAdapter extends RecyclerView.Adapter {
         }
     };
 
-    public StationViewDataPanel.OnItemActionListener itemListener = new StationViewDataPanel.OnItemActionListener() {
+    public StationSettingsItemPanel.OnItemActionListener itemListener = new StationSettingsItemPanel.OnItemActionListener() {
         @Override
         public void onItemClick(int position, StationViewData station) {
             StationSettingsAdapter.this.onItemToggled(position, station);
@@ -159,7 +159,7 @@ public abstract class StationSettingsAdapter extends RecyclerView.Adapter {
             SectionGroup section = sections.get(svice.sectionIndex);
             StationViewData station = section.items.get(svice.itemIndex);
 
-            StationViewDataPanel itemPanel = itemViewHolder.itemPanel;
+            StationSettingsItemPanel itemPanel = itemViewHolder.itemPanel;
             itemPanel.position = position;
             itemPanel.station = station;
             itemPanel.listener = itemListener;
@@ -218,7 +218,7 @@ public abstract class StationSettingsAdapter extends RecyclerView.Adapter {
 
     public static class ItemViewHolder extends SectionViewHolder {
 
-        public StationViewDataPanel itemPanel;
+        public StationSettingsItemPanel itemPanel;
 
         public ItemViewHolder(View view) {
             super(view);

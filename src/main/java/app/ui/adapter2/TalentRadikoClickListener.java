@@ -10,7 +10,6 @@ import app.viewmodel.TalentDetailViewModel;
 import ads.integration.AdIntegrationUtils;
 import jp.co.miletro.ggm.android.activity.EventDetailActivity;
 import jp.co.miletro.ggm.android.activity.TalentDetailActivity;
-import jp.co.miletro.ggm.android.activity.TalentDetailActivity.RadikoProgramListener;
 import jp.co.miletro.ggm.android.log.entity.CalraLin;
 import jp.co.miletro.ggm.android.model.event.EventCore;
 import jp.co.miletro.ggm.android.model.talent.TalentRadikoProgramsDetail;

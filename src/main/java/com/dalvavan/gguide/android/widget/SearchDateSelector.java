@@ -14,7 +14,6 @@ import butterknife.ButterKnife;
 
 import com.ipg.gguide.dcm_app.android.R;
 import com.dalvavan.gguide.android.activity.SearchActivity;
-import com.dalvavan.gguide.android.activity.SearchActivity.DateSelectListener;
 
 import java.util.Calendar;
 import java.util.List;

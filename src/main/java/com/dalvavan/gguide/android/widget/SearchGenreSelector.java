@@ -20,7 +20,6 @@ import butterknife.ButterKnife;
 
 import com.ipg.gguide.dcm_app.android.R;
 import com.dalvavan.gguide.android.activity.SearchActivity;
-import com.dalvavan.gguide.android.activity.SearchActivity.GenreSelectListener;
 
 import java.util.ArrayList;
 

@@ -19,7 +19,6 @@ import ads.integration.AdIntegrationUtils;
 import app.epg.callback.EventDetailPresenter;
 
 import jp.co.miletro.ggm.android.activity.EventDetailActivity;
-import jp.co.miletro.ggm.android.activity.EventDetailActivity.HeaderListener;
 
 /**
  * Header bar of the event detail screen with back, share, remote-recording, reminder and one-seg

@@ -13,7 +13,7 @@ import com.ipg.gguide.dcm_app.android.R;
 
 import app.core.guide.mobile.client.callbacks.LinkClickListener;
 
-import jp.co.miletro.ggm.android.activity.EventDetailActivity.LinkListener;
+import jp.co.miletro.ggm.android.activity.EventDetailActivity;
 import jp.co.miletro.ggm.android.model.event.ExternalUrl;
 
 /**

@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 
 import com.ipg.gguide.dcm_app.android.R;
 
-import jp.co.miletro.ggm.android.activity.EventDetailActivity.VodActionHandler;
+import jp.co.miletro.ggm.android.activity.EventDetailActivity;
 import jp.co.miletro.ggm.android.model.event.EbisEventVod;
 
 import app.ui.adapter2.VodActionListener;

@@ -19,7 +19,6 @@ import ads.integration.AdIntegrationUtils;
 import app.epg.callback.EventDetailPresenter;
 
 import jp.co.miletro.ggm.android.activity.EventDetailActivity;
-import jp.co.miletro.ggm.android.activity.EventDetailActivity.ContentCallback.RadikoContentListener;
 import jp.co.miletro.ggm.android.model.event.EventRadiko;
 
 /**

@@ -21,7 +21,7 @@ import app.util.text.TextHelpers;
 import java.util.LinkedHashMap;
 
 import jp.co.miletro.ggm.android.activity.AppInfoSettingActivity;
-import jp.co.miletro.ggm.android.activity.SettingsActivity.AppInfoPanelCallback;
+import jp.co.miletro.ggm.android.activity.SettingsActivity;
 import jp.co.miletro.ggm.android.log.entity.CalraLin;
 
 import app.calralin.ActionLogUploader;
