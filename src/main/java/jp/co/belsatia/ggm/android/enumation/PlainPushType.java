@@ -35,7 +35,7 @@ public enum PlainPushType {
 	 */
 	public static PlainPushType toPlainPushType(PushType type) {
 		switch ( type ) {
-		case Info:
+		case INFO:
 			return INFO;
 		default:
 			return UNKNOWN;
