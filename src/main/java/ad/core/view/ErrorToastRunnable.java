@@ -11,7 +11,7 @@ public final class ErrorToastRunnable implements Runnable {
     @Override public final void run() {
         // Shows a long toast (duration 1) with the reason and spot id. It must run on a Looper
         // thread, which spot.handler provides.
-        Toast.makeText(AdManager.INSTANCE.context, "i-mobile Test Mode Message \n[error] " + reason + "\n[spot id] " + bridge.spot.spotId, 1).show();
+        Toast.makeText(AdManager.instance.context, "i-mobile Test Mode Message \n[error] " + reason + "\n[spot id] " + bridge.spot.spotId, 1).show();
     }
     public ErrorToastRunnable(SpotCallbackBridge bridge, FailNotificationReason reason) {
         this.bridge = bridge;

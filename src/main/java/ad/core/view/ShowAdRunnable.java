@@ -23,12 +23,12 @@ public final class ShowAdRunnable extends AdListener2 {
         try {
             StringBuilder builder = new StringBuilder();
             builder.append("javascript:").append("ShowAdBefore('");
-            builder.append(AdUrlBuilder.build(session.spotInfo, AdManager.INSTANCE.appId, rect, animated, muted, cached, scale));
+            builder.append(AdUrlBuilder.build(session.spotInfo, AdManager.instance.appId, rect, animated, muted, cached, scale));
             builder.append("');");
 
             AdIntegrationUtils.logException(null);
             // AdUrlBuilder.build runs again here, and either call may throw aw.
-            session.webView.loadUrlSafe("javascript:" + "ShowAdBefore('" + AdUrlBuilder.build(session.spotInfo, AdManager.INSTANCE.appId, rect, animated, muted, cached, scale) + "');");
+            session.webView.loadUrlSafe("javascript:" + "ShowAdBefore('" + AdUrlBuilder.build(session.spotInfo, AdManager.instance.appId, rect, animated, muted, cached, scale) + "');");
             // currentCallback is cleared only when the script was issued.
             session.currentCallback = null;
         } catch (aw e) {

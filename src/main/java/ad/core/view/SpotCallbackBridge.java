@@ -31,14 +31,14 @@ public final class SpotCallbackBridge extends AdListener2 {
         spot.requesting.set(false);
         // Only an AUTHORITY failure moves the spot to bm.ERROR.
         if (reason == FailNotificationReason.AUTHORITY) {
-            spot.setState(bm.ERROR);
+            spot.setStatus(bm.ERROR);
         }
-        if (AdManager.INSTANCE.testMode && spot.state != bm.START && spot.state != bm.PAUSE) {
+        if (AdManager.instance.testMode && spot.status != bm.START && spot.status != bm.PAUSE) {
             spot.handler.post(new ErrorToastRunnable(this, reason));
         }
         // The failure reaches the listener only when no spot is DISPLAYABLE or LODING. An empty
         // spots list counts as all inactive.
-        for (AdSpot adSpot : spot.spots) {
+        for (AdSpot adSpot : spot.ads) {
             n_2 state = adSpot.state;
             boolean inactive;
             if ((state != n_2.DISPLAYABLE) && (state != n_2.LODING)) {

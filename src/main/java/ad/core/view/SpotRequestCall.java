@@ -7,6 +7,7 @@ import java.net.URL;
 import java.util.concurrent.Callable;
 
 import ads.integration.AdIntegrationUtils;
+import app.util.LinkUtil;
 import jp.co.imobile.sdkads.android.FailNotificationReason;
 import jp.co.imobile.sdkads.android.aw;
 
@@ -29,11 +30,10 @@ public final class SpotRequestCall implements Callable {
 		int port;
 		String path;
 		try {
-			URL url = new URL("https://spcdnresource-akcf.i-mobile.co.jp/app/apiRich/ad_spot_environment.ashx");
+			URL url = new URL(LinkUtil.toServer("https://spcdnresource-akcf.i-mobile.co.jp/app/apiRich/ad_spot_environment.ashx"));
 			protocol = url.getProtocol();
 			host = url.getHost();
-			// getPort gives -1 when the URL has no explicit port, as here, so only the host is
-			// used.
+			// getPort gives -1 when the URL has no explicit port; then only the host is used.
 			port = url.getPort();
 			path = url.getPath();
 		} catch (MalformedURLException e) {
@@ -54,7 +54,7 @@ public final class SpotRequestCall implements Callable {
 		builder.appendQueryParameter("pid", spot.pid);
 		builder.appendQueryParameter("mid", spot.mid);
 		builder.appendQueryParameter("asid", spot.spotId);
-		AdUrlBuilder info = AdUrlBuilder.INSTANCE;
+		AdUrlBuilder info = AdUrlBuilder.instance;
 		builder.appendQueryParameter("spt", "android");
 		builder.appendQueryParameter("appid", info.appId);
 		builder.appendQueryParameter("sdkv", info.sdkVersion);
@@ -73,7 +73,7 @@ public final class SpotRequestCall implements Callable {
 		builder.appendQueryParameter("dpw", Integer.toString(info.dpw));
 		builder.appendQueryParameter("dph", Integer.toString(info.dph));
 		// testMode is unboxed here, so it must not be null.
-		builder.appendQueryParameter("test", Boolean.toString(AdManager.INSTANCE.testMode.booleanValue()));
+		builder.appendQueryParameter("test", Boolean.toString(AdManager.instance.testMode.booleanValue()));
 		String response = AdIntegrationUtils.downloadText(builder.toString());
 
 		try {

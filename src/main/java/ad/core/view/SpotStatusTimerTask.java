@@ -25,8 +25,8 @@ public final class SpotStatusTimerTask extends TimerTask {
 			new StringBuilder("Spot status:").append(entry.getValue().status).append(" on spot:")
 					.append(entry.getValue().spotId);
 			AdIntegrationUtils.logException(null);
-			switch (StatusSwitchMap.$SwitchMap$jp$co$imobile$sdkads$android$bm[entry.getValue().status.ordinal()]) {
-			case 1: {
+			switch (entry.getValue().status) {
+			case START: {
 				AdSpotInfo spot = entry.getValue();
 				Context context = this.manager.context;
 				// Spots with no ad slots, or that are stopped or in error, are left alone.
@@ -87,7 +87,7 @@ public final class SpotStatusTimerTask extends TimerTask {
 				}
 				continue;
 			}
-			case 2: {
+			case ERROR: {
 				// retry the spot 60 seconds after the failure
 				Calendar calendar = Calendar.getInstance();
 				calendar.setTime(entry.getValue().errorDate);
