@@ -45,13 +45,15 @@ public final class AdUrlBuilder {
     }
 
     /**
-     * @return the type of the connected network in lower case ("wifi", "mobile", ...), or "" when none
-     * is connected.
+     * @return "wifi" or "mobile" for the connected network, or "" when none is connected.
      */
     public static String getNetworkCondition() {
         ConnectivityManager manager = (ConnectivityManager) AdManager.instance.context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = manager.getActiveNetworkInfo();
-        return info != null && info.isConnected() ? info.getTypeName().toLowerCase(Locale.US) : "";
+        if (info == null || !info.isConnected()) {
+            return "";
+        }
+        return info.getType() == ConnectivityManager.TYPE_WIFI ? "wifi" : "mobile";
     }
 
     /**
