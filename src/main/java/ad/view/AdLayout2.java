@@ -35,7 +35,7 @@ import app.image.loader.CacheEntry;
 import app.image.loader.CacheMap;
 import app.image.loader.LoadingImageView;
 import app.ad.model.Resource;
-import ad.view.internal.model.layout.CustomLayoutClick;
+import i.e.a.i0.v.layout.CustomLayoutClick;
 import i.e.a.i0.v.layout.CustomLayoutCondition;
 import i.e.a.i0.v.layout.CustomLayoutConfig;
 import i.e.a.i0.v.layout.CustomLayoutObjectCarousel;

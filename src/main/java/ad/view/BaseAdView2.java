@@ -18,7 +18,7 @@ import androidx.annotation.UiThread;
 
 import com.elvovia.ad.CreativeType;
 import com.elvovia.ad.MovieAdView;
-import com.elvovia.ad.internal.exception.AdException;
+import com.elvovia.ad.internal.exception.b_2;
 
 import ad.playback.core.VisibilityTracker;
 import i.e.a.i0.download.scheduler.DownloadScheduler;
@@ -96,7 +96,7 @@ public abstract class BaseAdView2 extends FrameLayout {
             @NonNull AdInfo2 adData,
             @NonNull VisibilityTracker visibilityTracker,
             AdController2 controller)
-            throws AdException {
+            throws b_2 {
         CreativeType creativeType = adData.creative.type;
         switch (creativeType) {
             case MOVIE:

@@ -64,7 +64,7 @@ public final class Resource {
   public final int hashCode() {
     // Built from the same fields as equals, so equal resources hash alike; a null localPath adds
     // 0.
-    int result = TextHelpers.hashStep(this.url, 31, 31);
+    int result = TextHelpers.combineHash(this.url, 31, 31);
     result = result + (this.localPath == null ? 0 : this.localPath.hashCode());
     result = result * 31 + (this.isPermanent ? 1 : 0);
     result = result * 31 + this.width;

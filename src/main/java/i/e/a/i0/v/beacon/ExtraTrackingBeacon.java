@@ -3,7 +3,7 @@ package i.e.a.i0.v.beacon;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.elvovia.ad.internal.ad.beacon.ExtraTrackingEventType;
+import com.elvovia.ad.internal.ad.beacon.e_2;
 
 /**
  * One extra tracking URL for an event type, with an optional BeaconCondition.
@@ -11,7 +11,7 @@ import com.elvovia.ad.internal.ad.beacon.ExtraTrackingEventType;
 public final class ExtraTrackingBeacon {
 
     @NonNull
-    public final ExtraTrackingEventType extraTrackingEventType;
+    public final e_2 extraTrackingEventType;
 
     @Nullable
     public final BeaconCondition beaconCondition;
@@ -20,7 +20,7 @@ public final class ExtraTrackingBeacon {
     public final String url;
 
     public ExtraTrackingBeacon(
-            @NonNull ExtraTrackingEventType extraTrackingEventType,
+            @NonNull e_2 extraTrackingEventType,
             @NonNull String url,
             @Nullable BeaconCondition beaconCondition) {
         this.extraTrackingEventType = extraTrackingEventType;
