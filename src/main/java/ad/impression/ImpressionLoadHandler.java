@@ -1,5 +1,7 @@
 package ad.impression;
 
+import ad.playback.core.internal.state.AdInfo2;
+
 import androidx.annotation.NonNull;
 
 import com.elvovia.ad.FiveAdState;
@@ -17,7 +19,6 @@ import ad.playback.core.AdResultHolder;
 import ad.playback.core.AdSession2;
 import ad.playback.core.ImpressionTask;
 import sdk.ads.core.internal.adinfo.AdConfig;
-import sdk.ads.core.internal.adinfo.AdInfo2;
 import sdk.ads.core.internal.cache.AdCache;
 import app.ads.state.AdLoadState;
 import sdk.ads.core.internal.cache.ExpiringCache;

@@ -1,9 +1,10 @@
 package ad.impression;
 
+import ad.playback.core.internal.state.AdInfo2;
+
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import sdk.ads.core.internal.adinfo.AdInfo2;
 import sdk.ads.core.internal.adinfo.AdRequest2;
 import app.ad.model.Ad2;
 import i.e.a.i0.v.beacon.BeaconCondition;

@@ -1,10 +1,11 @@
 package ad.impression;
 
+import ad.playback.core.internal.state.AdInfo2;
+
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import ad.playback.core.AdError2;
-import sdk.ads.core.internal.adinfo.AdInfo2;
 import sdk.ads.core.internal.adinfo.AdRequest2;
 import app.ad.model.Ad2;
 import sdk.ads.core.internal.placement.AdPlacement;

@@ -1,5 +1,7 @@
 package ad.impression;
 
+import ad.playback.core.internal.util.Result2;
+
 import androidx.annotation.NonNull;
 
 import ad.view.AdController2;
@@ -9,7 +11,6 @@ import i.e.a.i0.v.beacon.BeaconGroup;
 import i.e.a.i0.v.beacon.ExtraTrackingBeacon;
 import i.e.a.i0.omid.OmidReflection;
 import i.e.a.i0.omid.OmidSession;
-import sdk.ads.core.internal.result.Result2;
 import ad.internal.ViewUtils;
 
 import java.util.ArrayList;

@@ -1,5 +1,9 @@
 package ad.view;
 
+import ad.playback.core.internal.state.AdInfo2;
+
+import ad.playback.core.internal.util.Result2;
+
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -29,7 +33,6 @@ import ad.impression.ImpressionHost;
 import ad.impression.ViewabilityTracker;
 import ad.impression.ViewabilityTrackerSet;
 import ad.internal.ViewUtils;
-import ad.loader.AdInfo2;
 import ad.loader.AdRequest;
 import ad.playback.core.CachedAd;
 import ad.loader.LoadRequest;
@@ -76,7 +79,6 @@ import ad.tick.TickTask;
 import ad.tick.Ticker;
 import i.e.a.i0.timeout.TimeoutCallback;
 import ad.util.ObserverList;
-import ad.util.Result2;
 import ad.volume.EventQueue;
 import ad.volume.SoundDefaults;
 import ad.volume.SoundDefaultsStore;
@@ -442,7 +444,7 @@ public final class AdController2
                 final Result2 versionResult = OmidReflection.invoke(OmidReflection.GET_VERSION, String.class, null);
                 // The OMID version is null when the reflective call fails, for example when the
                 // OMID library is absent.
-                final String omidVersion = versionResult.isSuccess ? (String) versionResult.value : null;
+                final String omidVersion = versionResult.success ? (String) versionResult.value : null;
                 final OmidManager omidManager = loaderContext.omidManager;
                 final int omidState;
                 synchronized (omidManager.lock) {
@@ -455,7 +457,7 @@ public final class AdController2
                 checkResult = Result2.failure(new AdError2(t.C3));
             }
         }
-        if (!checkResult.isSuccess) {
+        if (!checkResult.success) {
             loader.notifyError(checkResult.error, this);
             return;
         }
@@ -587,7 +589,7 @@ public final class AdController2
                 selection = Result2.failure(new AdError2(t.SUPPRESSED));
             }
         }
-        if (selection.isSuccess) {
+        if (selection.success) {
             final CachedAd cachedAd = (CachedAd) selection.value;
             // Delivery is posted to the loader's handler instead of running on the calling thread.
             loader.handler.post(new CachedAdDeliveryRunnable(loader, cachedAd, loadRequest, this));
@@ -908,7 +910,7 @@ public final class AdController2
                     final Result2 result = OmidReflection.invoke(OmidReflection.VOLUME_CHANGE, void.class, mediaEvents, volume);
                     // Measurement failures are reported and never thrown, so playback is not
                     // affected.
-                    if (!result.isSuccess) {
+                    if (!result.success) {
                         ErrorReporting.report(omidSession.errorReporter, result.error);
                     }
                 }
@@ -1021,7 +1023,7 @@ public final class AdController2
             if (omidSession != null) {
                 final Object adEvents = omidSession.adEvents;
                 final Result2 result = OmidReflection.invoke(OmidReflection.IMPRESSION_OCCURRED, void.class, adEvents);
-                if (!result.isSuccess) {
+                if (!result.success) {
                     ErrorReporting.report(omidSession.errorReporter, result.error);
                 }
             }

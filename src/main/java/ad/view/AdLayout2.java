@@ -1,5 +1,9 @@
 package ad.view;
 
+import ad.playback.core.internal.state.AdInfo2;
+
+import ad.playback.core.internal.util.Result2;
+
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Typeface;
@@ -27,8 +31,6 @@ import ad.internal.ViewUtils;
 import ad.playback.core.AdError2;
 import ad.playback.core.AdTypeHelper;
 import ad.playback.core.SizeListener;
-import ad.view.internal.assets.AdInfo2;
-import ad.view.internal.common.Result2;
 import ad.view.internal.common.WeakViewList;
 import ad.view.internal.fetch.FileFetcher;
 import app.image.loader.CacheEntry;
@@ -407,7 +409,7 @@ public final class AdLayout2 extends FrameLayout implements SizeListener, AdCont
                                     result = Result2.failure(new AdError2(
                                             com.elvovia.ad.internal.t.FIVE_DIRECTORY_GET_ABSOLUTE_PATH_FAILED, e));
                                 }
-                                String path = result.ok ? (String) result.value : null;
+                                String path = result.success ? (String) result.value : null;
                                 staticDoc = staticDoc.replace("{{resource:" + r.localPath + "}}", "file://" + path);
                             }
                         }
@@ -612,7 +614,7 @@ public final class AdLayout2 extends FrameLayout implements SizeListener, AdCont
                                         break;
                                     }
                                 }
-                                if (result != null && result.ok == false) {
+                                if (result != null && result.success == false) {
                                     ViewUtils.logEvent(omidSession.logger, result.error);
                                 }
                             }

@@ -1,12 +1,13 @@
 package ad.view;
 
+import ad.playback.core.internal.state.AdInfo2;
+
 import android.content.Intent;
 import android.net.Uri;
 
 import androidx.annotation.WorkerThread;
 
 import ad.impression.BeaconEvent;
-import ad.loader.AdInfo2;
 import ad.playback.core.AdEventDispatcher;
 import ad.playback.core.ClickUrlBuilder;
 

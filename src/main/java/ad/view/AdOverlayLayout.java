@@ -1,5 +1,7 @@
 package ad.view;
 
+import ad.playback.core.internal.state.AdInfo2;
+
 import android.app.Activity;
 import android.content.res.Configuration;
 import android.view.Gravity;
@@ -18,7 +20,6 @@ import ad.view.core.AdEventListener;
 import ad.playback.core.ContextHolder;
 import ad.playback.core.SizeListener;
 import ad.view.core.event.EventQueue;
-import ad.view.core.info.AdInfo2;
 import ads.integration.AdIntegrationUtils;
 import app.image.loader.ImageLoader;
 import app.ad.model.Resource;

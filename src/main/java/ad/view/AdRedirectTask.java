@@ -1,5 +1,7 @@
 package ad.view;
 
+import ad.playback.core.internal.util.Result2;
+
 import android.app.Activity;
 import android.app.DialogFragment;
 import android.content.Context;
@@ -17,7 +19,6 @@ import ad.playback.core.AdError2;
 import ad.playback.core.AdEventDispatcher;
 import ad.playback.core.ApiClient;
 import ad.playback.core.RedirectDoneRunnable;
-import ad.util.Result2;
 
 import java.lang.reflect.Field;
 import java.util.Iterator;
@@ -92,7 +93,7 @@ public final class AdRedirectTask extends GuardedRunnable {
                         }
                     }
                 }
-                if (activityResult.isSuccess) {
+                if (activityResult.success) {
                     final Activity activity = (Activity) activityResult.value;
                     final DialogFragment dialog = new RedirectConfirmDialog();
                     final Bundle args = new Bundle();

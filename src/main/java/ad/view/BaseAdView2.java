@@ -1,5 +1,7 @@
 package ad.view;
 
+import ad.playback.core.internal.state.AdInfo2;
+
 import android.app.KeyguardManager;
 import android.content.Context;
 import android.graphics.Rect;
@@ -24,7 +26,6 @@ import ad.playback.core.VisibilityTracker;
 import i.e.a.i0.download.scheduler.DownloadScheduler;
 import i.e.a.i0.download.scheduler.EnqueueLowTask;
 import ad.internal.ViewUtils;
-import ad.view.core.model.AdInfo2;
 import i.e.a.i0.screenshot.ContentLayout;
 import ad.view.core.util.WeakViewList;
 

@@ -1,5 +1,7 @@
 package ad.view;
 
+import ad.playback.core.internal.state.AdInfo2;
+
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
@@ -9,7 +11,6 @@ import androidx.annotation.UiThread;
 
 import ad.playback.core.AdError2;
 import ad.playback.core.VisibilityTracker;
-import ad.view.core.info.AdInfo2;
 import app.image.loader.ImageLoader;
 import i.e.a.i0.screenshot.ContentLayout;
 

@@ -1,5 +1,7 @@
 package ad.playback.core;
 
+import ad.playback.core.internal.util.Result2;
+
 import androidx.annotation.NonNull;
 import androidx.annotation.WorkerThread;
 
@@ -9,7 +11,6 @@ import ad.view.ErrorReporter;
 import app.cache.showcheck.ShowInformationHandler;
 import i.e.a.i0.download.ResponseData;
 import ad.playback.core.internal.state.AdCheckRequest;
-import ad.playback.core.internal.util.Result2;
 import com.elvovia.ad.internal.t;
 
 /**

@@ -1,5 +1,7 @@
 package ad.playback.core;
 
+import ad.playback.core.internal.util.Result2;
+
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
@@ -14,7 +16,6 @@ import app.ad.model.Ad2;
 import app.ad.model.AdScore;
 import app.ad.model.CcId;
 import app.ad.model.Resource;
-import ad.sdk.view.core.result.Result2;
 import ad.sdk.view.core.storage.OmidPreferences;
 
 /**

@@ -1,5 +1,7 @@
 package ad.playback.core;
 
+import ad.playback.core.internal.state.AdInfo2;
+
 import android.os.Handler;
 import android.os.Looper;
 
@@ -12,7 +14,6 @@ import i.e.a.i0.v.beacon.ExtraTrackingBeacon;
 import ad.playback.core.internal.event.EventQueue;
 import ad.impression.ImpressionParams;
 import ad.playback.core.internal.request.BeaconRequest;
-import ad.playback.core.internal.state.AdInfo2;
 import ad.playback.core.internal.util.Clock;
 import com.elvovia.ad.internal.ad.beacon.e_2;
 

@@ -20,4 +20,10 @@ public interface AdViewListener {
     void onPause();
 
     void onClose();
+
+    void onClick();
+
+    void onImpression();
+
+    void onReplay();
 }

@@ -51,4 +51,18 @@ public final class AdViewListenerAdapter implements AdViewListener {
     public final void onImpression() {
         this.sink.onImpression();
     }
+
+    // The sink has no start or completion event.
+    @Override
+    public final void onPlay() {
+    }
+
+    @Override
+    public final void onComplete() {
+    }
+
+    @Override
+    public final void onClose() {
+        this.sink.onClose();
+    }
 }

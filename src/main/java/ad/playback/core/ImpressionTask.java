@@ -1,7 +1,8 @@
 package ad.playback.core;
 
-import ad.view.AdListener2;
 import ad.playback.core.internal.state.AdInfo2;
+
+import ad.view.AdListener2;
 import com.elvovia.ad.internal.ad.beacon.e_2;
 
 public final class ImpressionTask implements Runnable {

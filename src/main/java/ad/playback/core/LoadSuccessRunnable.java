@@ -1,5 +1,9 @@
 package ad.playback.core;
 
+import ad.playback.core.internal.state.AdInfo2;
+
+import ad.playback.core.internal.util.Result2;
+
 import android.view.View;
 
 import com.elvovia.ad.internal.ad.beacon.e_2;
@@ -9,7 +13,6 @@ import java.util.Objects;
 
 import ad.view.AdSessionRef;
 import ad.impression.ImpressionParams;
-import ad.sdk.view.core.load.AdInfo2;
 import ad.sdk.view.core.load.AdRequest2;
 import app.ad.model.Ad2;
 import i.e.a.i0.v.beacon.ExtraTrackingBeacon;
@@ -18,7 +21,6 @@ import i.e.a.i0.omid.OmidReflection;
 import i.e.a.i0.omid.OmidSession;
 import i.e.a.i0.omid.OmidSessionManager;
 import app.image.request.FileRequest;
-import ad.sdk.view.core.result.Result2;
 import ad.sdk.view.core.snapshot.PlayerSnapshot;
 
 /**

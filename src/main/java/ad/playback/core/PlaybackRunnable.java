@@ -1,13 +1,15 @@
 package ad.playback.core;
 
+import ad.playback.core.internal.state.AdInfo2;
+
+import ad.playback.core.internal.util.Result2;
+
 import com.elvovia.ad.internal.ad.beacon.e_2;
 
 import ad.internal.ViewUtils;
 import ad.view.AdListener2;
-import ad.sdk.view.core.load.AdInfo2;
 import i.e.a.i0.omid.OmidReflection;
 import i.e.a.i0.omid.OmidSession;
-import ad.sdk.view.core.result.Result2;
 
 /**
  * Handles play and resume from the dispatcher's current state, then always leaves the state at 2.

@@ -1,9 +1,10 @@
 package ad.playback.core;
 
+import ad.playback.core.internal.util.Result2;
+
 import ad.view.AdListener2;
 import i.e.a.i0.omid.OmidReflection;
 import i.e.a.i0.omid.OmidSession;
-import ad.playback.core.internal.util.Result2;
 import ad.internal.ViewUtils;
 
 /**

@@ -1,12 +1,13 @@
 package ad.playback.core;
 
+import ad.playback.core.internal.util.Result2;
+
 import com.elvovia.ad.internal.ad.beacon.e_2;
 
 import ad.internal.ViewUtils;
 import ad.view.AdListener2;
 import i.e.a.i0.omid.OmidReflection;
 import i.e.a.i0.omid.OmidSession;
-import ad.sdk.view.core.result.Result2;
 
 /**
  * Handles a view-through. Beacons fire once, but callbacks and OMID completion run on every call.

@@ -1,5 +1,7 @@
 package ad.playback.core;
 
+import ad.playback.core.internal.state.AdInfo2;
+
 import android.os.SystemClock;
 
 import androidx.annotation.NonNull;
@@ -8,7 +10,6 @@ import ad.view.AdController2;
 import ad.view.BaseAdView2;
 import i.e.a.i0.download.scheduler.DownloadScheduler;
 import i.e.a.i0.download.scheduler.EnqueueLowTask;
-import ad.sdk.view.core.load.AdInfo2;
 import ad.sdk.view.core.visibility.VisibilityCallback;
 
 /**

@@ -1,5 +1,9 @@
 package app.cache.showcheck;
 
+import ad.playback.core.internal.state.AdInfo2;
+
+import ad.playback.core.internal.util.Result2;
+
 import com.elvovia.ad.CreativeType;
 import com.elvovia.ad.internal.beacon.e_2;
 import com.elvovia.ad.internal.t;
@@ -15,7 +19,6 @@ import i.e.a.i0.download.scheduler.DownloadScheduler;
 import i.e.a.i0.download.scheduler.EnqueueMediumTask;
 import ads.integration.AdIntegrationUtils;
 import vendor.ads.sdk.core.load.AdCheckRequest;
-import vendor.ads.sdk.core.load.AdInfo2;
 import vendor.ads.sdk.core.load.AdResult;
 import app.ad.model.Ad2;
 import app.ad.model.Resource;
@@ -30,7 +33,6 @@ import app.image.loader.CacheMap;
 import app.image.loader.LoaderState;
 import vendor.ads.sdk.core.storage.OmidPatterns;
 import vendor.ads.sdk.core.storage.OmidPreferences;
-import vendor.ads.sdk.core.util.Result2;
 
 import java.lang.ref.WeakReference;
 import java.net.MalformedURLException;

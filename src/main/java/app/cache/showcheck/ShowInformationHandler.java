@@ -1,5 +1,7 @@
 package app.cache.showcheck;
 
+import ad.playback.core.internal.util.Result2;
+
 import androidx.annotation.NonNull;
 
 import com.elvovia.ad.CreativeType;
@@ -18,7 +20,6 @@ import vendor.ads.sdk.core.load.AdRequest2;
 import vendor.ads.sdk.core.load.AdResult;
 import app.ad.model.Ad2;
 import app.ads.response.AdResponse;
-import vendor.ads.sdk.core.util.Result2;
 
 import java.util.List;
 

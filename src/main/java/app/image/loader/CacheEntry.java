@@ -1,5 +1,7 @@
 package app.image.loader;
 
+import ad.playback.core.internal.util.Result2;
+
 import android.os.Handler;
 
 import androidx.annotation.NonNull;
@@ -16,8 +18,6 @@ import app.ads.sdk.internal.storage.Cancelable;
 import app.ads.sdk.internal.storage.DownloadTask;
 import app.ads.sdk.internal.storage.FileCacheSource;
 import app.ads.sdk.internal.storage.FileStore;
-import app.ads.sdk.internal.util.Result;
-import app.ads.sdk.internal.util.Results;
 
 import java.io.File;
 import java.lang.ref.Reference;
@@ -70,35 +70,35 @@ public final class CacheEntry {
     /**
      * Fails only when cancelled or the existence check fails; a missing file gives length 0.
      */
-    public final Result<Integer> getFileLength() {
+    public final Result2<Integer> getFileLength() {
         // Only the cancelled check is under the lock; the file queries run outside it.
         synchronized (this.lock) {
             if (this.cancelled) {
-                return Result.failure(new AdError2(t.L3));
+                return Result2.failure(new AdError2(t.L3));
             }
         }
         final FileCacheSource fetcher = (FileCacheSource) this.fetcher;
-        Result result = fetcher.store.exists(fetcher.id);
-        Result length;
+        Result2 result = fetcher.store.exists(fetcher.id);
+        Result2 length;
 
-        if (!result.isSuccess) {
-            result = Result.failure((AdError2) result.error);
-            length = (Result) result;
+        if (!result.success) {
+            result = Result2.failure((AdError2) result.error);
+            length = (Result2) result;
         } else {
             if ((Boolean) result.value) {
                 File file = fetcher.store.getFile(fetcher.id);
 
                 try {
                     // Cast to int, so only lengths up to 2,147,483,647 bytes come through exactly.
-                    length = Result.success((int) file.length());
+                    length = Result2.success((int) file.length());
                 } catch (SecurityException ex) {
                     final String message = "File path: " + file.getAbsolutePath();
-                    result = Result.failure(new AdError2(t.FIVE_DIRECTORY_FILE_LENGTH_EXCEPTION, message, ex, null));
+                    result = Result2.failure(new AdError2(t.FIVE_DIRECTORY_FILE_LENGTH_EXCEPTION, message, ex, null));
                     length = result;
                 }
             } else {
-                result = Result.success(0);
-                length = (Result) result;
+                result = Result2.success(0);
+                length = (Result2) result;
             }
         }
         return length;
@@ -116,21 +116,21 @@ public final class CacheEntry {
     /**
      * Makes the cached file readable by all users, not just the owner.
      */
-    public final Results makeReadable() {
+    public final Result2 makeReadable() {
         synchronized (this.lock) {
             if (this.cancelled) {
-                return Results.failure(new AdError2(t.M3));
+                return Result2.failure(new AdError2(t.M3));
             }
         }
 
         final FileCacheSource source = (FileCacheSource) this.fetcher;
         FileStore store = source.store;
         String id = source.id;
-        Result result = store.exists(id);
+        Result2 result = store.exists(id);
 
-        Results results = null;
-        if (!result.isSuccess) {
-            results = Results.failure(result.error);
+        Result2 results = null;
+        if (!result.success) {
+            results = Result2.failure(result.error);
         } else {
             final File file = store.getFile(id);
             try {
@@ -138,13 +138,13 @@ public final class CacheEntry {
                 // SecurityException.
                 if (!file.setReadable(true, false)) {
                     final String message = "File path: " + file.getAbsolutePath();
-                    results = Results.failure(new AdError2(t.FIVE_DIRECTORY_SET_READABLE_FAILED, message, null, null));
+                    results = Result2.failure(new AdError2(t.FIVE_DIRECTORY_SET_READABLE_FAILED, message, null, null));
                 } else {
-                    results = Results.success();
+                    results = Result2.success();
                 }
             } catch (SecurityException e) {
                 final String message = "File path: " + file.getAbsolutePath();
-                results = Results.failure(new AdError2(t.FIVE_DIRECTORY_SET_READABLE_SECURITY_EXCEPTION, message, e, null));
+                results = Result2.failure(new AdError2(t.FIVE_DIRECTORY_SET_READABLE_SECURITY_EXCEPTION, message, e, null));
             }
         }
         return results;
@@ -154,11 +154,11 @@ public final class CacheEntry {
      * Fails if cancelled. A previous owner that is still reachable is told to cancel before the
      * new DownloadTask is built.
      */
-    public final Result createLoadTask(int iconSize,@NonNull DownloadObserver downloader) {
+    public final Result2 createLoadTask(int iconSize,@NonNull DownloadObserver downloader) {
         Cancelable currentOwner;
         synchronized (this.lock) {
             if (this.cancelled) {
-                return Result.failure(new AdError2(t.F3));
+                return Result2.failure(new AdError2(t.F3));
             }
 
             Reference ownerRef = this.owner;
@@ -179,7 +179,7 @@ public final class CacheEntry {
         final Handler handler = this.handler;
         final FileCacheSource request = (FileCacheSource) source;
         DownloadTask task = new DownloadTask(iconSize, request.id, request.store, handler, downloader);
-        return Result.success(task);
+        return Result2.success(task);
     }
 
 }

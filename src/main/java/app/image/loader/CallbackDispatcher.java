@@ -1,11 +1,12 @@
 package app.image.loader;
 
+import ad.playback.core.internal.util.Result2;
+
 import com.elvovia.ad.internal.t;
 
 import ad.playback.core.AdError2;
 import app.ads.sdk.internal.storage.ByteData;
 import app.ads.sdk.internal.storage.FileCacheSource;
-import app.ads.sdk.internal.util.Result;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,8 +48,8 @@ public final class CallbackDispatcher implements Runnable {
 
         } else {
             FileCacheSource source = (FileCacheSource) this.entry.fetcher;
-            Result result = source.store.read(source.id);
-            if (result.isSuccess) {
+            Result2 result = source.store.read(source.id);
+            if (result.success) {
                 for (CacheEntry.LoadCallback callback : callbacks) {
                     callback.onSuccess((ByteData) result.value);
                 }

@@ -1,5 +1,7 @@
 package app.image.loader;
 
+import ad.playback.core.internal.util.Result2;
+
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.Handler;
@@ -12,7 +14,6 @@ import com.elvovia.ad.internal.t;
 
 import ad.playback.core.AdError2;
 import app.ad.model.Resource;
-import app.ads.sdk.internal.util.Result;
 
 import java.lang.ref.WeakReference;
 
@@ -48,20 +49,20 @@ public final class ImageLoader {
 
         String url = request.url;
         Handler callbackHandler = this.handler;
-        Result result;
+        Result2 result;
         // Under the entry lock, a cancelled entry fails; otherwise one LoadJob is created lazily
         // and shared by all later loads of that entry.
         synchronized (entry.lock) {
             if (entry.cancelled) {
-                result = Result.failure(new AdError2(t.K3));
+                result = Result2.failure(new AdError2(t.K3));
             } else {
                 if (entry.loader == null) {
                     entry.loader = new LoadJob(entry, url, callbackHandler);
                 }
-                result = Result.success(entry.loader);
+                result = Result2.success(entry.loader);
             }
         }
-        if(!result.isSuccess) {
+        if(!result.success) {
             handler.post(new ResultNotifier(callback, result));
             return;
         }

@@ -1,5 +1,7 @@
 package app.image.loader;
 
+import ad.playback.core.internal.util.Result2;
+
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Handler;
@@ -10,7 +12,6 @@ import com.elvovia.ad.internal.t;
 
 import ad.playback.core.AdError2;
 import app.ads.sdk.internal.storage.ByteData;
-import app.ads.sdk.internal.util.Result;
 import app.ads.sdk.internal.util.WeakViewList;
 
 import java.lang.ref.WeakReference;
@@ -55,7 +56,7 @@ public final class LoadJob implements CacheEntry.LoadCallback {
 
     @Override
     public final void onSuccess(@NonNull ByteData response) {
-        Result result;
+        Result2 result;
         try {
             // A null return for undecodable data and an OutOfMemoryError both become failures
             // rather than exceptions.
@@ -63,17 +64,17 @@ public final class LoadJob implements CacheEntry.LoadCallback {
             if (bitmap == null) {
                 // For 1024 bytes the message ends "Size: 1024.".
                 String message = String.format("BitmapFactory.decodeByteArray return null: URL: %s, Size: %d.", new Object[]{this.url, response.length});
-                result = Result.failure(new AdError2(t.BITMAP_FACTORY_DECODE_FAIL_BYTE_ARRAY_INVALID_IMAGE, message, null, null));
+                result = Result2.failure(new AdError2(t.BITMAP_FACTORY_DECODE_FAIL_BYTE_ARRAY_INVALID_IMAGE, message, null, null));
             } else {
-                result = Result.success(bitmap);
+                result = Result2.success(bitmap);
             }
         } catch (OutOfMemoryError outOfMemoryError) {
             String message = String.format("BitmapFactory.decodeByteArray raise OutOfMemoryError: URL: %s, Size: %d.", new Object[]{this.url, response.length});
-            result = Result.failure(new AdError2(t.BITMAP_FACTORY_DECODE_FAIL_BYTE_ARRAY_OUT_OF_MEMORY_ERROR, message, outOfMemoryError, null));
+            result = Result2.failure(new AdError2(t.BITMAP_FACTORY_DECODE_FAIL_BYTE_ARRAY_OUT_OF_MEMORY_ERROR, message, outOfMemoryError, null));
         }
 
         ArrayList list;
-        if (!result.isSuccess) {
+        if (!result.success) {
             AdError2 error = result.error;
             synchronized (this.lock) {
                 this.loading = false;

@@ -1,15 +1,16 @@
 package app.image.loader;
 
-import app.ads.sdk.internal.util.Result;
+import ad.playback.core.internal.util.Result2;
+
 
 /**
- * Delivers the error of a failed Result; only posted when isSuccess is false.
+ * Delivers the error of a failed Result2; only posted when isSuccess is false.
  */
 public final class ResultNotifier implements Runnable {
     public final ImageLoader.ImageCallback callback;
-    public final Result result;
+    public final Result2 result;
 
-    public ResultNotifier(ImageLoader.ImageCallback callback, Result result) {
+    public ResultNotifier(ImageLoader.ImageCallback callback, Result2 result) {
         this.callback = callback;
         this.result = result;
     }

@@ -1,5 +1,7 @@
 package app.media.player;
 
+import ad.playback.core.internal.util.Result2;
+
 import android.media.MediaPlayer;
 import android.os.Handler;
 import android.os.Looper;
@@ -19,7 +21,6 @@ import ads.integration.AdIntegrationUtils;
 import i.e.a.i0.screenshot.ScreenOffCaptureRunnable;
 import i.e.a.i0.screenshot.ScreenshotView;
 import app.media.storage.FileFetcher;
-import app.media.util.Result;
 
 import java.io.File;
 import java.io.IOException;
@@ -99,7 +100,7 @@ public final class MediaPlayerController implements PlayerControl, MediaPlayer.O
             mediaPlayer.setOnPreparedListener(this);
             mediaPlayer.setOnCompletionListener(this);
             mediaPlayer.setOnErrorListener(this);
-            Result r = this.cache.makeReadable();
+            Result2 r = this.cache.makeReadable();
             if (!r.success) {
                 final AdError error = new AdError(t.FULL_CACHE_MOVIE_PLAYER_SURFACE_CREATE_SET_READABLE_FAILED, null, null, r.error);
                 this.handler.post(new ErrorCallbackRunnable(this, error));
@@ -107,13 +108,13 @@ public final class MediaPlayerController implements PlayerControl, MediaPlayer.O
             }
             final FileFetcher fetcher = (FileFetcher) this.cache.fetcher;
             final File file = fetcher.storage.getFile(fetcher.fileName);
-            Result pathResult;
+            Result2 pathResult;
             // getAbsolutePath can throw SecurityException. It is turned into an error result here
             // rather than escaping the surface callback.
             try {
-                pathResult = Result.ofValue(file.getAbsolutePath());
+                pathResult = Result2.success(file.getAbsolutePath());
             } catch (SecurityException e) {
-                pathResult = Result.ofError(new AdError(t.FIVE_DIRECTORY_GET_ABSOLUTE_PATH_FAILED, e));
+                pathResult = Result2.failure(new AdError(t.FIVE_DIRECTORY_GET_ABSOLUTE_PATH_FAILED, e));
             }
             mediaPlayer.setDataSource(pathResult.success ? (String) pathResult.value : null);
             mediaPlayer.prepareAsync();

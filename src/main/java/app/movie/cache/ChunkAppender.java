@@ -1,5 +1,7 @@
 package app.movie.cache;
 
+import ad.playback.core.internal.util.Result2;
+
 import android.media.MediaFormat;
 
 import ad.playback.core.AdError2;
@@ -13,8 +15,6 @@ import app.ad.sdk.core.request.CancelActiveRequest;
 import app.ad.sdk.core.source.ByteSource;
 import app.ad.sdk.core.source.ByteSource.ByteChunk;
 import app.ad.sdk.core.source.ByteSource.ChunkView;
-import app.ad.sdk.core.source.Result2;
-import app.ad.sdk.core.source.Results;
 import com.elvovia.ad.internal.ErrorCodes;
 import com.elvovia.ad.internal.movie.PartialCacheMoviePlayer;
 import com.elvovia.ad.internal.movie.partialcache.MovieParser;
@@ -99,13 +99,13 @@ public final class ChunkAppender implements ResultCallback {
         // Chunks must arrive contiguously: with limit 4096, only a chunk at fileOffset 4096 is
         // accepted, and with size 1024 the limit becomes 5120.
         if (fileOffset != limit) {
-            appendResult = Results.failure(new AdError2(
+            appendResult = Result2.failure(new AdError2(
                     ErrorCodes.BYTE_BUFFER_CHAIN_APPEND_DISCONTINUITY,
                     String.format(
                             "mPosition: %d, mLimit: %d, offsetInData: %d, size: %d, offsetInFile: %d",
                             byteSource.position, byteSource.limit, offsetInData, size, fileOffset)));
         } else if (size <= 0) {
-            appendResult = Results.failure(new AdError2(
+            appendResult = Result2.failure(new AdError2(
                     ErrorCodes.BYTE_BUFFER_CHAIN_APPEND_NON_POSITIVE_SIZE,
                     String.format(
                             "mPosition: %d, mLimit: %d, offsetInData: %d, size: %d, offsetInFile: %d",
@@ -115,7 +115,7 @@ public final class ChunkAppender implements ResultCallback {
             // absolute file offsets.
             byteSource.chunks.addLast(new ByteChunk(data, offsetInData, size, limit));
             byteSource.limit += size;
-            appendResult = Results.success();
+            appendResult = Result2.success();
         }
 
         if (!appendResult.ok) {
@@ -552,7 +552,7 @@ public final class ChunkAppender implements ResultCallback {
             }
 
             Result2<SampleLists> result = result1;
-            if (!result1.ok) {
+            if (!result1.success) {
                 loader.reportStop(session, result.error);
                 return;
             }

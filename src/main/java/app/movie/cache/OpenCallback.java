@@ -1,5 +1,7 @@
 package app.movie.cache;
 
+import ad.playback.core.internal.util.Result2;
+
 import android.os.Handler;
 
 import com.elvovia.ad.internal.ErrorCode;
@@ -8,8 +10,6 @@ import ad.playback.core.AdError2;
 import app.ad.load.queue.MovieLoadTask;
 import i.e.a.i0.looper.ResultCallback;
 import app.sdk.ads.core.util.ByteSource;
-import app.sdk.ads.core.util.Result2;
-import app.sdk.ads.core.util.Results;
 
 public final class OpenCallback implements ResultCallback {
     public final PlaybackScheduler owner;
@@ -26,11 +26,11 @@ public final class OpenCallback implements ResultCallback {
         if (owner.clock.isAvailable()) {
             Result2 length = owner.clock.getFileLength();
             if (!length.isSuccess) {
-                open = Results.failure(length.error);
+                open = Result2.failure(length.error);
             } else {
                 int len = (int) length.value;
                 if (len < 0) {
-                    open = Results.failure(new AdError2(
+                    open = Result2.failure(new AdError2(
                             ErrorCode.MOVIE_FILE_IO_MEDIATOR_PREPARE_REQUESTED_OFFSET_EXCEED_DOWNLOADED_LENGTH_FULL_CACHED,
                             String.format("CcId: %s, Requested offset: %d, Downloaded file size: %d",
                                     owner.sessionSource.creative.ccId.value(), 0, len), null, null));
@@ -51,7 +51,7 @@ public final class OpenCallback implements ResultCallback {
                         }
                     }
 
-                    open = Results.success();
+                    open = Result2.success();
                 }
             }
         } else {
@@ -60,7 +60,7 @@ public final class OpenCallback implements ResultCallback {
             }
             owner.renderer.handler.post(new MovieLoadTask(
                     owner.renderer, owner.sessionSource, state.loader));
-            open = Results.success();
+            open = Result2.success();
         }
 
         if (!open.isSuccess) {

@@ -1,5 +1,9 @@
 package app.movie.cache;
 
+import ad.playback.core.internal.state.AdInfo2;
+
+import ad.playback.core.internal.util.Result2;
+
 import android.os.Handler;
 
 import androidx.annotation.NonNull;
@@ -8,7 +12,6 @@ import androidx.annotation.Nullable;
 import com.elvovia.ad.internal.ErrorCode;
 
 import ad.playback.core.AdError2;
-import app.sdk.ads.core.info.AdInfo2;
 import app.sdk.ads.core.io.ActiveRequest;
 import app.sdk.ads.core.io.ReadChunkTask;
 import app.ad.load.queue.AdLoadManager;
@@ -19,7 +22,6 @@ import app.ad.load.queue.RequestHolder;
 import app.ad.load.queue.Tag;
 import i.e.a.i0.looper.ResultCallback;
 import app.image.loader.CacheEntry;
-import app.sdk.ads.core.util.Result2;
 
 public final class PartialDownloader implements Callback, Observer, ActiveRequest.Listener {
 

@@ -1,5 +1,7 @@
 package app.movie.cache;
 
+import ad.playback.core.internal.state.AdInfo2;
+
 import android.os.Handler;
 import android.os.Looper;
 
@@ -11,7 +13,6 @@ import com.elvovia.ad.internal.movie.k_2;
 import ad.view.AdLogger;
 import ad.playback.core.AdError2;
 import app.image.loader.CacheEntry;
-import app.ad.playback.core.info.AdInfo2;
 import app.ad.load.queue.AdLoadManager;
 import i.e.a.i0.looper.ResultCallback;
 import app.media.player.ErrorHandler;

@@ -1,5 +1,7 @@
 package app.ad.load.queue;
 
+import ad.playback.core.internal.util.Result2;
+
 import android.os.Handler;
 
 import androidx.annotation.NonNull;
@@ -14,7 +16,6 @@ import app.image.loader.CacheEntry;
 import app.image.loader.ResultListener;
 import app.ad.model.Ad2;
 import app.ad.model.Resource;
-import app.ad.result.Result2;
 import app.ad.storage.OmidPreferences;
 import app.ad.util.EnumUtils;
 

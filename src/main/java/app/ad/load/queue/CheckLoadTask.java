@@ -1,8 +1,10 @@
 package app.ad.load.queue;
 
+import ad.playback.core.internal.state.AdInfo2;
+
+import ad.playback.core.internal.util.Result2;
+
 import i.e.a.i0.download.AdReference;
-import app.ad.result.Result2;
-import app.ad.session.AdInfo2;
 
 /**
  * Tries to queue the session's ad with reference type 2; the queue is flushed only when the

@@ -1,12 +1,14 @@
 package app.ad.load.queue;
 
+import ad.playback.core.internal.state.AdInfo2;
+
+import ad.playback.core.internal.util.Result2;
+
 import com.elvovia.ad.CreativeType;
 
 import app.image.loader.CacheEntry;
 import app.ad.model.Ad2;
 import app.ad.model.Resource;
-import app.ad.result.Result2;
-import app.ad.session.AdInfo2;
 import app.ad.view.movie.MovieObserver;
 
 /**

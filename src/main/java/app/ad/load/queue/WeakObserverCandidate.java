@@ -1,11 +1,12 @@
 package app.ad.load.queue;
 
+import ad.playback.core.internal.state.AdInfo2;
+
 import androidx.annotation.NonNull;
 
 import java.lang.ref.WeakReference;
 
 import i.e.a.i0.download.AdReference;
-import app.ad.session.AdInfo2;
 
 /**
  * Creates its reference with type 3 and reports that reference's type as priority. The weak

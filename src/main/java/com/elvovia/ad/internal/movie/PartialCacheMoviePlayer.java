@@ -1,5 +1,7 @@
 package com.elvovia.ad.internal.movie;
 
+import ad.playback.core.internal.state.AdInfo2;
+
 import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -13,7 +15,6 @@ import com.elvovia.ad.internal.ErrorCode;
 import ad.view.AdLogger;
 import ad.playback.core.AdError2;
 import ad.playback.core.AdTypeHelper;
-import app.sdk.core.internal.info.AdInfo2;
 import app.ad.load.queue.AdLoadManager;
 import i.e.a.i0.looper.ResultCallback;
 import app.ad.model.Expiry;

@@ -1,11 +1,12 @@
 package i.e.a.i0.download;
 
+import ad.playback.core.internal.state.AdInfo2;
+
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import java.lang.ref.WeakReference;
 
-import ads.sdk.core.internal.info.AdInfo;
 import ads.sdk.core.internal.model.Ad;
 
 /**
@@ -16,9 +17,9 @@ public final class AdReference {
     @NonNull
     public final int type;
     public final WeakReference<Ad> adRef;
-    public final WeakReference<AdInfo> creativeRef;
+    public final WeakReference<AdInfo2> creativeRef;
 
-    public AdReference(@Nullable Ad ad, @Nullable AdInfo source, @NonNull int priority) {
+    public AdReference(@Nullable Ad ad, @Nullable AdInfo2 source, @NonNull int priority) {
         super();
         this.adRef = new WeakReference<>(ad);
         this.creativeRef = new WeakReference<>(source);
@@ -27,9 +28,9 @@ public final class AdReference {
 
     @Nullable
     public final Ad getAd() {
-        // The AdInfo's ad wins. If the AdInfo is alive but its ad is null, null is returned
+        // The AdInfo2's ad wins. If the AdInfo2 is alive but its ad is null, null is returned
         // without falling back.
-        AdInfo creative = this.creativeRef.get();
+        AdInfo2 creative = this.creativeRef.get();
         if (creative != null) {
             return creative.ad;
         }

@@ -1,12 +1,13 @@
 package i.e.a.i0.download;
 
+import ad.playback.core.internal.util.Result2;
+
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import ads.sdk.core.internal.result.Result;
 
 public final class DataFetcher {
-    public final Result<ResponseData> fetch(@NonNull String url, @NonNull String method, @Nullable String body, @Nullable String contentType) {
+    public final Result2<ResponseData> fetch(@NonNull String url, @NonNull String method, @Nullable String body, @Nullable String contentType) {
         throw null;
     }
 }

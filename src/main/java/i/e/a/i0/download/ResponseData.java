@@ -5,7 +5,7 @@ import androidx.annotation.Nullable;
 import ad.playback.core.Utf8Constants;
 
 public final class ResponseData {
-    public int kind;
+    public int statusCode;
     public String text;
     public byte[] bytes;
 

@@ -1,5 +1,7 @@
 package i.e.a.i0.omid;
 
+import ad.playback.core.internal.util.Result2;
+
 import android.content.Context;
 import android.view.View;
 
@@ -11,7 +13,6 @@ import com.elvovia.ad.internal.exception.a;
 import com.elvovia.ad.internal.t;
 
 import ad.playback.core.AdError2;
-import lib.ads.core.internal.result.Result2;
 
 import java.lang.reflect.Method;
 import java.net.URL;

@@ -1,5 +1,7 @@
 package i.e.a.i0.omid;
 
+import ad.playback.core.internal.util.Result2;
+
 import android.content.Context;
 import android.os.Handler;
 
@@ -16,7 +18,6 @@ import app.ads.omsdk.OmAdConfig;
 import app.ads.omsdk.OmAdVerification;
 import app.ads.omsdk.OmTracking;
 import app.image.request.UrlRequest;
-import lib.ads.core.internal.result.Result2;
 import app.ads.state.AdLoadState;
 import app.ads.state.AdSetting;
 import app.ads.state.AdStateHolder;

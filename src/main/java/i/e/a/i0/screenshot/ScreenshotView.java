@@ -1,5 +1,7 @@
 package i.e.a.i0.screenshot;
 
+import ad.playback.core.internal.util.Result2;
+
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.Handler;
@@ -19,7 +21,6 @@ import ads.sdk.core.internal.AdError;
 import app.image.loader.ImageLoader;
 import app.image.loader.LoadingImageView;
 import app.ad.model.Resource;
-import ads.sdk.core.internal.result.Result;
 
 /**
  * Holds a texture view plus screenshot and placeholder overlays; every view change in this class
@@ -84,7 +85,7 @@ public final class ScreenshotView {
      * This runs on the calling thread and touches views, so call it on the main thread.
      */
     public static void captureScreenshot(final ScreenshotView view) {
-        Result result = null;
+        Result2 result = null;
         Bitmap shot = null;
         try {
             final int width = view.textureView.getWidth();
@@ -94,20 +95,20 @@ public final class ScreenshotView {
             final Bitmap rez = Bitmap.createBitmap(width, height, Bitmap.Config.RGB_565);
             shot = view.textureView.getBitmap(rez);
         } catch (final OutOfMemoryError e) {
-            result = Result.failure(new AdError(t.RESIZABLE_AD_VIDEO_VIEW_TAKE_SCREENSHOT_FAILED_OUT_OF_MEMORY, null, e, null));
+            result = Result2.failure(new AdError(t.RESIZABLE_AD_VIDEO_VIEW_TAKE_SCREENSHOT_FAILED_OUT_OF_MEMORY, null, e, null));
         } catch (final Exception e) {
-            result = Result.failure(new AdError(t.RESIZABLE_AD_VIDEO_VIEW_TAKE_SCREENSHOT_FAILED_OTHER_EXCEPTION, null, e, null));
+            result = Result2.failure(new AdError(t.RESIZABLE_AD_VIDEO_VIEW_TAKE_SCREENSHOT_FAILED_OTHER_EXCEPTION, null, e, null));
         }
         if (result == null) {
             // getBitmap returns null while the surface texture is unavailable.
             if (shot == null) {
-                result = Result.failure(new AdError(t.RESIZABLE_AD_VIDEO_VIEW_TAKE_SCREENSHOT_FAILED_SURFACE_UNAVAILABLE));
+                result = Result2.failure(new AdError(t.RESIZABLE_AD_VIDEO_VIEW_TAKE_SCREENSHOT_FAILED_SURFACE_UNAVAILABLE));
             } else {
-                result = Result.success(shot);
+                result = Result2.success(shot);
             }
         }
         // On failure the screenshot view keeps its previous bitmap and visibility.
-        if (!result.isSuccess) {
+        if (!result.success) {
             ((b0) view.listener).q(result.error);
             return;
         }

@@ -1,13 +1,14 @@
 package i.e.a.i0.download.scheduler;
 
+import ad.playback.core.internal.state.AdInfo2;
+
 import i.e.a.i0.download.AdReference;
-import ads.sdk.core.internal.info.AdInfo;
 
 public final class EnqueueLowTask implements Runnable {
     public final DownloadScheduler scheduler;
-    public final AdInfo source;
+    public final AdInfo2 source;
 
-    public EnqueueLowTask(DownloadScheduler downloadScheduler, AdInfo adInfo) {
+    public EnqueueLowTask(DownloadScheduler downloadScheduler, AdInfo2 adInfo) {
         super();
         this.scheduler = downloadScheduler;
         this.source = adInfo;

@@ -1,13 +1,14 @@
 package i.e.a.i0.download.scheduler;
 
+import ad.playback.core.internal.state.AdInfo2;
+
 import i.e.a.i0.download.AdReference;
-import ads.sdk.core.internal.info.AdInfo;
 
 public final class EnqueueMediumTask implements Runnable {
     public final DownloadScheduler scheduler;
-    public final AdInfo source;
+    public final AdInfo2 source;
 
-    public EnqueueMediumTask(DownloadScheduler downloadScheduler, AdInfo adInfo) {
+    public EnqueueMediumTask(DownloadScheduler downloadScheduler, AdInfo2 adInfo) {
         super();
         this.scheduler = downloadScheduler;
         this.source = adInfo;
@@ -15,7 +16,7 @@ public final class EnqueueMediumTask implements Runnable {
 
     @Override
     public final void run() {
-        // DispatchTask maps priority 2 to mediumQueue. Only the AdInfo is held, not the Ad
+        // DispatchTask maps priority 2 to mediumQueue. Only the AdInfo2 is held, not the Ad
         // directly.
         AdReference adReference = new AdReference(null, source, 2);
         final DownloadRequest task = DownloadScheduler.buildRequest(scheduler, adReference);
