@@ -5,10 +5,10 @@ import ad.playback.core.internal.state.AdInfo2;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import sdk.ads.core.internal.adinfo.AdRequest2;
+import ad.playback.core.internal.state.AdRequest2;
 import app.ad.model.Ad2;
 import i.e.a.i0.v.beacon.BeaconCondition;
-import sdk.ads.core.internal.placement.AdPlacement;
+import ad.volume.VolumeState;
 
 import java.util.Map;
 
@@ -32,7 +32,7 @@ public final class ImpressionParams {
     @NonNull
     public final int slot;
     @NonNull
-    public final AdPlacement placement;
+    public final VolumeState placement;
     @NonNull
     public final com.elvovia.ad.internal.beacon.e_2 beacon;
     public final boolean autoPlay;
@@ -45,9 +45,9 @@ public final class ImpressionParams {
      * Only loadTime is read under the ad info's lock. The other fields are read from adInfo
      * without it.
      */
-    public ImpressionParams(@NonNull AdInfo2 adInfo, @NonNull int slot, @NonNull AdPlacement placement, long viewTime, double viewRatio) {
-        this(adInfo.ad, adInfo.adRequest,
-                slot, placement, adInfo.beacon, adInfo.autoPlay,
+    public ImpressionParams(@NonNull AdInfo2 adInfo, @NonNull int slot, @NonNull VolumeState placement, long viewTime, double viewRatio) {
+        this(adInfo.ad, adInfo.request,
+                slot, placement, adInfo.beaconType, adInfo.autoPlay,
                 viewTime, readSyncedValue(adInfo), viewRatio);
     }
 
@@ -62,7 +62,7 @@ public final class ImpressionParams {
     }
 
     public ImpressionParams(@NonNull Ad2 ad, @NonNull AdRequest2 thresholds,
-                            @NonNull int slot, @NonNull AdPlacement placement,
+                            @NonNull int slot, @NonNull VolumeState placement,
                             @NonNull com.elvovia.ad.internal.beacon.e_2 beacon, boolean autoPlay,
                             long viewTime, long loadTime, double viewRatio) {
         this.thresholds = thresholds;

@@ -6,9 +6,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import ad.playback.core.AdError2;
-import sdk.ads.core.internal.adinfo.AdRequest2;
+import ad.playback.core.internal.state.AdRequest2;
 import app.ad.model.Ad2;
-import sdk.ads.core.internal.placement.AdPlacement;
+import ad.volume.VolumeState;
 
 /**
  * Pairs an error with the ad info current at the time, which may be absent.
@@ -21,7 +21,7 @@ public final class ImpressionRecord {
     @NonNull
     public final AdError2 error;
     @NonNull
-    public final AdPlacement placement;
+    public final VolumeState placement;
     public final long timestamp;
     @Nullable
     public final Long loadTime;
@@ -30,7 +30,7 @@ public final class ImpressionRecord {
      * adInfo may be null, and then both ad and loadTime are null. That is why loadTime is a boxed
      * Long.
      */
-    public ImpressionRecord(@Nullable AdInfo2 adInfo, @NonNull AdRequest2 thresholds, @NonNull AdError2 error, @NonNull AdPlacement placement, long timestamp) {
+    public ImpressionRecord(@Nullable AdInfo2 adInfo, @NonNull AdRequest2 thresholds, @NonNull AdError2 error, @NonNull VolumeState placement, long timestamp) {
         this.ad = adInfo == null ? null : adInfo.ad;
         if (adInfo == null) {
             this.loadTime = null;

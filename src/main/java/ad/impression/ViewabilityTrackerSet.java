@@ -38,9 +38,9 @@ public final class ViewabilityTrackerSet {
         ImpressionLoadHandler transientErrorHandler = new ImpressionLoadHandler(controller);
         // The min- and max-size trackers are added even if the same condition is also in the set
         // below. One condition can then have several trackers.
-        trackers.add(new ViewabilityTracker(scheduler, ad.minSize.condition, transientErrorHandler, ad.ccId));
+        trackers.add(new ViewabilityTracker(scheduler, ad.minSize.beaconCondition, transientErrorHandler, ad.ccId));
         ImpressionBeaconHandler maxImpressionHandler = new ImpressionBeaconHandler(controller);
-        trackers.add(new ViewabilityTracker(scheduler, ad.maxSize.condition, maxImpressionHandler, ad.ccId));
+        trackers.add(new ViewabilityTracker(scheduler, ad.maxSize.beaconCondition, maxImpressionHandler, ad.ccId));
         // The HashSet merges equal conditions. A condition shared by a group and an extra tracker
         // gets one tracker, whose handler sends both.
         HashSet<BeaconCondition> thresholds = new HashSet<>();

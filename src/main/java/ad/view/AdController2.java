@@ -33,7 +33,7 @@ import ad.impression.ImpressionHost;
 import ad.impression.ViewabilityTracker;
 import ad.impression.ViewabilityTrackerSet;
 import ad.internal.ViewUtils;
-import ad.loader.AdRequest;
+import ad.playback.core.internal.state.AdRequest2;
 import ad.playback.core.CachedAd;
 import ad.loader.LoadRequest;
 import ad.loader.LoaderContext;
@@ -216,7 +216,7 @@ public final class AdController2
     @NonNull public final AdOptions adOptions;
 
     /** The requested ad. */
-    @NonNull public final AdRequest adRequest;
+    @NonNull public final AdRequest2 adRequest;
 
     /** The container for banner ad or custom layout ad */
     @Nullable public final AdLayout2 adContainer;
@@ -231,7 +231,7 @@ public final class AdController2
     public AdController2(
             final Context context,
             final AdParams adComponents,
-            final @NonNull AdRequest ar,
+            final @NonNull AdRequest2 ar,
             @Nullable final AdLayout2 adContainer,
             final @NonNull AdOptions adOptions) {
         this.context = context;
@@ -331,7 +331,7 @@ public final class AdController2
             return;
         }
         final AdLoader loader = this.adComponents.dispatcher;
-        final AdRequest request = this.adRequest;
+        final AdRequest2 request = this.adRequest;
         final VolumeState volumeState = this.adStateTracker.current();
         final LoaderContext loaderContext = loader.context;
         final AdAvailability availability = loader.availability;
@@ -493,7 +493,7 @@ public final class AdController2
 
         // pick one of the cached ads by weight
         final AdSelector selector = loader.selector;
-        final AdRequest selectRequest = loadRequest.request;
+        final AdRequest2 selectRequest = loadRequest.request;
         Result2 selection;
         select:
         {

@@ -33,7 +33,7 @@ public final class AdOpenTask extends GuardedRunnable {
         final ClickUrlBuilder urlBuilder = dispatcher.urlBuilder;
         // Event type 3 with beaconOnly false is used to build the redirect url. The beacon-only
         // variant is sent from AdRedirectTask.
-        final BeaconEvent event = new BeaconEvent(dispatcher.adContext, 3, dispatcher.clock.now(), clickPosition, progress);
+        final BeaconEvent event = new BeaconEvent(dispatcher.adContext, 3, dispatcher.eventQueue.current(), clickPosition, progress);
         event.beaconOnly = false;
         final String appUrl = urlBuilder.build(event);
         final Uri uri = Uri.parse(appUrl);

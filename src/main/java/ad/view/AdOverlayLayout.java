@@ -19,7 +19,7 @@ import com.elvovia.ad.AdActivity;
 import ad.view.core.AdEventListener;
 import ad.playback.core.ContextHolder;
 import ad.playback.core.SizeListener;
-import ad.view.core.event.EventQueue;
+import ad.volume.EventQueue;
 import ads.integration.AdIntegrationUtils;
 import app.image.loader.ImageLoader;
 import app.ad.model.Resource;

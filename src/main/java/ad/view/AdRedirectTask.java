@@ -110,7 +110,7 @@ public final class AdRedirectTask extends GuardedRunnable {
                 final long position = task.position;
                 final double maxProgress = task.maxProgress;
                 final ApiClient apiClient = dispatcher.apiClient;
-                final BeaconEvent event = new BeaconEvent(dispatcher.adContext, 3, dispatcher.clock.now(), position, maxProgress);
+                final BeaconEvent event = new BeaconEvent(dispatcher.adContext, 3, dispatcher.eventQueue.current(), position, maxProgress);
                 // beaconOnly true sends the click without building a redirect, so nothing is
                 // opened.
                 event.beaconOnly = true;
@@ -122,7 +122,7 @@ public final class AdRedirectTask extends GuardedRunnable {
                     final long position = task.position;
                     final double maxProgress = task.maxProgress;
                     final ApiClient apiClient = dispatcher.apiClient;
-                    final BeaconEvent event = new BeaconEvent(dispatcher.adContext, 3, dispatcher.clock.now(), position, maxProgress);
+                    final BeaconEvent event = new BeaconEvent(dispatcher.adContext, 3, dispatcher.eventQueue.current(), position, maxProgress);
                     event.beaconOnly = true;
                     apiClient.requestQueue.enqueue(new BeaconRequest(event, apiClient.transport, apiClient.settings));
                     try {

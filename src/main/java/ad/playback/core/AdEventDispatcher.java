@@ -11,10 +11,9 @@ import androidx.annotation.Nullable;
 
 import i.e.a.i0.v.beacon.BeaconCondition;
 import i.e.a.i0.v.beacon.ExtraTrackingBeacon;
-import ad.playback.core.internal.event.EventQueue;
+import ad.volume.EventQueue;
 import ad.impression.ImpressionParams;
-import ad.playback.core.internal.request.BeaconRequest;
-import ad.playback.core.internal.util.Clock;
+import app.image.request.FileRequest;
 import com.elvovia.ad.internal.ad.beacon.e_2;
 
 import java.util.EnumMap;
@@ -38,7 +37,7 @@ public final class AdEventDispatcher {
     @NonNull
     public final EventQueue eventQueue;
     @NonNull
-    public final Clock clock;
+    public final EventQueue clock;
     @NonNull
     public final AdInfo2 adState;
     public final boolean autoPlay;
@@ -67,7 +66,7 @@ public final class AdEventDispatcher {
     public final Handler handler = new Handler(Looper.getMainLooper());
 
     public AdEventDispatcher(@NonNull AdListenerHolder holder, @NonNull AdSession session, @NonNull AdRequestBuilder adRequestBuilder,
-        @NonNull EventQueue eventQueue, @NonNull Clock clock, @NonNull AdInfo2 adState, boolean z) {
+        @NonNull EventQueue eventQueue, @NonNull EventQueue clock, @NonNull AdInfo2 adState, boolean z) {
         this.holder = holder;
         this.session = session;
         this.requestBuilder = adRequestBuilder;
@@ -79,15 +78,15 @@ public final class AdEventDispatcher {
     }
 
     /**
-     * Builds an ImpressionParams and hands it to the session's impression queue; eventQueue.next()
+     * Builds an ImpressionParams and hands it to the session's impression queue; eventQueue.current()
      * is called once per beacon.
      */
     public final void sendBeacon(@NonNull final int type, final long j, final double d, @Nullable final BeaconCondition pendingThreshold, @Nullable final Map<String, String> trackingParams) {
-        ImpressionParams impressionParams = new ImpressionParams(this.adState, type, this.eventQueue.next(), j, d);
+        ImpressionParams impressionParams = new ImpressionParams(this.adState, type, this.eventQueue.current(), j, d);
         impressionParams.pendingThreshold = pendingThreshold;
         impressionParams.trackingParams = trackingParams;
         AdSession session = this.session;
-        session.impressionQueue.handle(new BeaconRequest(impressionParams, session.requestBuilder, session.httpClient));
+        session.impressionQueue.handle(new FileRequest(impressionParams, session.requestBuilder, session.httpClient));
     }
 
     /**
@@ -101,7 +100,7 @@ public final class AdEventDispatcher {
      * Sends every extra tracking beacon of the given type; a null beacon list sends nothing.
      */
     public final void fireBeacons(@NonNull e_2 extraTrackingEventType) {
-        List<ExtraTrackingBeacon> list = this.adState.ad.extraTrackingBeacons;
+        List<ExtraTrackingBeacon> list = this.adState.ad.trackers;
         if (list != null) {
             for (ExtraTrackingBeacon extraTrackingBeacon : list) {
                 if (extraTrackingBeacon.extraTrackingEventType == extraTrackingEventType) {
@@ -141,6 +140,6 @@ public final class AdEventDispatcher {
 
     @AnyThread
     public final void postUpdate(final long j, final double d) {
-        this.handler.post(new UpdateTask(this, j, d));
+        this.handler.post(new PlaybackRunnable(this, j, d));
     }
 }

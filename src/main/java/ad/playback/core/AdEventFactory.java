@@ -5,7 +5,7 @@ import android.os.Looper;
 
 import androidx.annotation.NonNull;
 
-import ad.playback.core.internal.event.EventQueue;
+import ad.volume.EventQueue;
 
 public final class AdEventFactory {
 

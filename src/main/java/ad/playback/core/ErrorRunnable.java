@@ -28,7 +28,7 @@ public final class ErrorRunnable implements Runnable {
         AdError2 error = this.error;
         long eventTime = this.elapsedMs;
         AdSession session = dispatcher.session;
-        ImpressionRecord record = new ImpressionRecord(dispatcher.adState, dispatcher.adState.request, error, dispatcher.eventQueue.snapshot(), eventTime);
+        ImpressionRecord record = new ImpressionRecord(dispatcher.adState, dispatcher.adState.request, error, dispatcher.eventQueue.current(), eventTime);
         // Codes in allowedErrorCodes are not uploaded, but they still fire error beacons and
         // callbacks.
         if (!session.allowedErrorCodes.contains(error.code.errorId)) {

@@ -30,7 +30,7 @@ public final class ImpressionTask implements Runnable {
             adState.impressionTime = currentTimeMillis;
         }
         // Only the impression beacon carries the ad's pending threshold condition.
-        owner.sendBeacon(1, j, d, owner.adState.ad.impressionConfig.condition, null);
+        owner.sendBeacon(1, j, d, owner.adState.ad.minSize.beaconCondition, null);
         owner.fireBeacons(e_2.IMPRESSION);
         // Beacons go out even after finished; only callbacks are suppressed.
         if (!owner.finished) {

@@ -4,7 +4,7 @@ import com.elvovia.ad.FiveAdErrorCode;
 
 import ad.view.AdSessionRef;
 import ad.impression.ImpressionRecord;
-import ad.sdk.view.core.load.AdRequest2;
+import ad.playback.core.internal.state.AdRequest2;
 import app.image.request.ViewRequest;
 
 /**
@@ -29,7 +29,7 @@ public final class LoadErrorRunnable implements Runnable {
         AdRequest2 request = this.request;
         AdError2 adError = this.error;
         AdSession session = factory.session;
-        ImpressionRecord record = new ImpressionRecord(null, request, adError, factory.clock.snapshot(), 0L);
+        ImpressionRecord record = new ImpressionRecord(null, request, adError, factory.eventQueue.current(), 0L);
         // Errors in allowedErrorCodes skip the upload; the load-error callback still fires.
         if (!session.allowedErrorCodes.contains(adError.code.errorId)) {
             session.impressionQueue.handle(new ViewRequest(record, session.requestBuilder, session.httpClient, session.logger));

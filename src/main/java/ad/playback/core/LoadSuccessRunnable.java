@@ -13,7 +13,7 @@ import java.util.Objects;
 
 import ad.view.AdSessionRef;
 import ad.impression.ImpressionParams;
-import ad.sdk.view.core.load.AdRequest2;
+import ad.playback.core.internal.state.AdRequest2;
 import app.ad.model.Ad2;
 import i.e.a.i0.v.beacon.ExtraTrackingBeacon;
 import app.ads.omsdk.OmAdConfig;
@@ -21,7 +21,7 @@ import i.e.a.i0.omid.OmidReflection;
 import i.e.a.i0.omid.OmidSession;
 import i.e.a.i0.omid.OmidSessionManager;
 import app.image.request.FileRequest;
-import ad.sdk.view.core.snapshot.PlayerSnapshot;
+import ad.volume.VolumeState;
 
 /**
  * Finishes a successful load: starts OMID, queues the load impression, fires LOADED trackers, then
@@ -75,7 +75,7 @@ public final class LoadSuccessRunnable implements Runnable {
             }
         }
         AdSession session = adEventFactory.session;
-        PlayerSnapshot snapshot = adEventFactory.clock.snapshot();
+        VolumeState snapshot = adEventFactory.eventQueue.current();
         ad = adInfo.ad;
         AdRequest2 request = adInfo.request;
         com.elvovia.ad.internal.beacon.e_2 beaconType = adInfo.beaconType;

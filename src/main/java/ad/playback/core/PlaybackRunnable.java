@@ -80,7 +80,7 @@ public final class PlaybackRunnable implements Runnable {
                 // Divided by 1000, so 15000 becomes 15.0 as the duration passed to OMID.
                 float duration = ((float) adInfo.ad.priority.intValue()) / 1000.0f;
                 // Volume is all or nothing: 1.0 when sound is on, otherwise 0.0.
-                float volume = dispatcher.eventQueue.snapshot().isSoundOn() ? 1.0f : 0.0f;
+                float volume = dispatcher.eventQueue.current().isSoundEnabled() ? 1.0f : 0.0f;
                 OmidSession omid = dispatcher.adState.omidSession;
                 Object data = omid.data;
                 if (data != null) {

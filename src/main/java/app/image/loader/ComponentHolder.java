@@ -3,14 +3,14 @@ package app.image.loader;
 import androidx.annotation.NonNull;
 
 import ad.playback.core.DebugLogger;
-import app.ads.sdk.internal.util.Clock;
+import ad.volume.EventQueue;
 
 /**
- * Groups a Clock, a DebugLogger and the shared ResourceState.
+ * Groups a EventQueue, a DebugLogger and the shared ResourceState.
  */
 public final class ComponentHolder {
     @NonNull
-    public Clock cache;
+    public EventQueue cache;
     @NonNull public DebugLogger scheduler;
     @NonNull
     public ResourceState state;

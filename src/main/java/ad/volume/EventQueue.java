@@ -1,0 +1,30 @@
+package ad.volume;
+
+import androidx.annotation.NonNull;
+
+import ad.util.ObserverList;
+
+/**
+ * Keeps an ad's current sound settings; writers replace state under lock and then tell the
+ * listeners (VolumeListener) themselves.
+ */
+public final class EventQueue {
+
+    @NonNull
+    public final Object lock = new Object();
+    @NonNull
+    public final ObserverList listeners = new ObserverList();
+    @NonNull
+    public VolumeState state;
+
+    public EventQueue(@NonNull SoundDefaults defaults) {
+        this.state = new VolumeState(1, defaults.appSoundMode, 1, defaults.userSoundMode);
+    }
+
+    @NonNull
+    public final VolumeState current() {
+        synchronized (this.lock) {
+            return this.state;
+        }
+    }
+}
