@@ -78,7 +78,7 @@ import ad.tick.TickListener;
 import ad.tick.TickTask;
 import ad.tick.Ticker;
 import i.e.a.i0.timeout.TimeoutCallback;
-import ad.util.ObserverList;
+import ad.view.internal.common.WeakViewList;
 import ad.volume.EventQueue;
 import ad.volume.SoundDefaults;
 import ad.volume.SoundDefaultsStore;
@@ -853,7 +853,7 @@ public final class AdController2
     @UiThread
     public final void release() {
         // stop observing the life cycle
-        final ObserverList observerList = this.lifecycleManager.b;
+        final WeakViewList observerList = this.lifecycleManager.b;
         final ArrayList list = new ArrayList<>();
         // The list is rebuilt without this controller's observer and without references whose
         // observer is gone.

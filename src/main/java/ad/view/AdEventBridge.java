@@ -51,7 +51,7 @@ public final class AdEventBridge implements AdCallback {
     @Override
     public final void onFullscreenRequest() {
         // Fullscreen is not available, so a redirect is started instead.
-        EventLogger.log("PLAY_IN_FULLSCREEN feature is currently not supported (AdController).");
+        AdLogger.log("PLAY_IN_FULLSCREEN feature is currently not supported (AdController).");
         controller.startRedirect();
     }
 

@@ -554,7 +554,7 @@ public final class AdLayout2 extends FrameLayout implements SizeListener, AdCont
                             WeakViewList visibleViews = adView.visibleViews;
                             HashSet<Object> registeredViews = new HashSet<>();
                             ArrayList liveReferences = new ArrayList();
-                            Iterator iterator = visibleViews.views.iterator();
+                            Iterator iterator = visibleViews.references.iterator();
                             while (iterator.hasNext()) {
                                 WeakReference reference = (WeakReference) iterator.next();
                                 Object registeredView = reference.get();
@@ -564,14 +564,14 @@ public final class AdLayout2 extends FrameLayout implements SizeListener, AdCont
                                 }
                             }
                             // The pruned list keeps only references that are still live.
-                            visibleViews.views = liveReferences;
+                            visibleViews.references = liveReferences;
                             boolean viewWasAlreadyThere = registeredViews.contains(gen);
                             // In config mode 2, views with obstruction type 0 are not registered.
                             boolean isCTAInBoostMode = adView.adData.config.mode == 2 && friendlyObstructionType == 0;
 
                             isNewView = !(viewWasAlreadyThere || isCTAInBoostMode);
                             if (isNewView) {
-                                adView.visibleViews.views.add(new WeakReference<>(gen));
+                                adView.visibleViews.references.add(new WeakReference<>(gen));
                             }
                         }
 
@@ -608,7 +608,7 @@ public final class AdLayout2 extends FrameLayout implements SizeListener, AdCont
                                         break;
                                     }
                                     default: {
-                                        EventLogger.log(String.format("DetailedErrorCode: %s, information: %s, exception: %s, cause: %s",
+                                        AdLogger.log(String.format("DetailedErrorCode: %s, information: %s, exception: %s, cause: %s",
                                                 com.elvovia.ad.internal.t.ENUM_UNKNOWN_FRIENDLY_OBSTRUCTION_TYPE.name(), "null",
                                                 Log.getStackTraceString(null), "null"));
                                         break;

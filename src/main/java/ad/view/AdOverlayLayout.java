@@ -337,7 +337,7 @@ public final class AdOverlayLayout extends FrameLayout implements SizeListener, 
     public void playInFullscreen() {
         final boolean visible = this.config.visible;
         final OverlayController overlayController = (OverlayController) this.listener;
-        AdLog.log("PLAY_IN_FULLSCREEN feature is currently not supported (ResizableFullScreen).");
+        AdLogger.log("PLAY_IN_FULLSCREEN feature is currently not supported (ResizableFullScreen).");
         if (!overlayController.finished.get()) {
             final AdController2 controller = (AdController2) overlayController.controller;
             if (controller.overlay != null) {

@@ -27,7 +27,7 @@ import i.e.a.i0.download.scheduler.DownloadScheduler;
 import i.e.a.i0.download.scheduler.EnqueueLowTask;
 import ad.internal.ViewUtils;
 import i.e.a.i0.screenshot.ContentLayout;
-import ad.view.core.util.WeakViewList;
+import ad.view.internal.common.WeakViewList;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;

@@ -28,7 +28,7 @@ public final class ErrorReporter {
             // The loaded state is read under the resource state's own lock and used after that
             // lock is released.
             synchronized (resourceState.lock) {
-                loaded = resourceState.loaded;
+                loaded = resourceState.entry;
             }
             final AdLoadState cacheInfo = loaded.cacheInfo;
             if(cacheInfo != null && cacheInfo.isLoaded) {

@@ -28,7 +28,7 @@ public final class LogSender implements Runnable {
             builder.path("ander");
             final String url = builder.toString();
             final String body = params.serializer.serialize(this.payload);
-            if(!params.httpClient.send(url, "POST", body, "application/json;charset=utf-8").success) {
+            if(!params.httpClient.fetch(url, "POST", body, "application/json;charset=utf-8").success) {
                 final Object lock = ErrorReporter.lock;
             }
         } catch(final Throwable e) {

@@ -2,7 +2,7 @@ package ad.volume;
 
 import androidx.annotation.NonNull;
 
-import ad.util.ObserverList;
+import ad.view.internal.common.WeakViewList;
 
 /**
  * Keeps an ad's current sound settings; writers replace state under lock and then tell the
@@ -13,7 +13,7 @@ public final class EventQueue {
     @NonNull
     public final Object lock = new Object();
     @NonNull
-    public final ObserverList listeners = new ObserverList();
+    public final WeakViewList<VolumeListener> listeners = new WeakViewList<>();
     @NonNull
     public VolumeState state;
 

@@ -16,7 +16,7 @@ import app.ad.model.Ad2;
 import app.ad.model.AdScore;
 import app.ad.model.CcId;
 import app.ad.model.Resource;
-import ad.sdk.view.core.storage.OmidPreferences;
+import app.ad.storage.OmidPreferences;
 
 /**
  * Holds loaded ads with their weights and optional score groups, and picks a slot type per ad from
@@ -73,10 +73,10 @@ public final class AdCollection {
                 && ad.validPeriod != null) {
             // a partially cached video is enough once the required length is on disk
             Result2 fileLength = videoEntry.getFileLength();
-            // For example, minLength 500000 with 600000 cached gives 3; a failed length read gives
+            // For example, an end of 500000 with 600000 cached gives 3; a failed length read gives
             // 2.
             slotType = fileLength.success
-                    && (Integer) fileLength.value >= ad.validPeriod.minLength ? 3 : 2;
+                    && (Integer) fileLength.value >= ad.validPeriod.end ? 3 : 2;
         } else {
             slotType = 2;
         }

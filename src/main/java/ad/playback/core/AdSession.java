@@ -9,7 +9,7 @@ import ad.view.AdLogger;
 import app.image.loader.Loaded;
 import app.image.loader.ResultListener;
 import i.e.a.i0.download.DataFetcher;
-import ad.playback.core.internal.prefs.OmidPreferences;
+import app.ad.storage.OmidPreferences;
 import app.image.request.RequestHandler;
 import app.image.request.StringRequest;
 

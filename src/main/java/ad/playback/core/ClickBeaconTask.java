@@ -36,7 +36,7 @@ public final class ClickBeaconTask implements Runnable {
         dispatcher.fireBeacons(e_2.CLICK_BEACON);
         OmidSession omidSession = dispatcher.adState.omidSession;
         if (omidSession != null) {
-            Object mediaEvents = omidSession.mediaEvents;
+            Object mediaEvents = omidSession.data;
             if (mediaEvents != null) {
                 // Reflected interaction type passed as the argument to the user-interaction call.
                 Object obj = OmidReflection.clickInteraction;

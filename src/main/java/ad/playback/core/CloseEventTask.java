@@ -32,7 +32,7 @@ public final class CloseEventTask implements Runnable {
         dispatcher.fireBeacons(e_2.CLOSE);
         OmidSession omidSession = dispatcher.adState.omidSession;
         if (omidSession != null) {
-            Object adSession = omidSession.adSession;
+            Object adSession = omidSession.target;
             // Invoked reflectively; a failed call is only logged and does not stop the task.
             Result2 result = OmidReflection.invokeOmid(OmidReflection.finishSessionMethod, void.class, adSession);
             if (!result.success) {

@@ -40,7 +40,7 @@ public final class CloseTask implements Runnable {
         // The session is finished last, after the listeners have been told.
         OmidSession omidSession = owner.adState.omidSession;
         if (omidSession != null) {
-            Object adSession = omidSession.adSession;
+            Object adSession = omidSession.target;
             Result2 result = OmidReflection.invokeOmid(OmidReflection.finishSessionMethod, void.class, adSession);
             if (!result.success) {
                 ViewUtils.logEvent(omidSession.dispatcher, result.error);

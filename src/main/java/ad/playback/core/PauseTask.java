@@ -42,7 +42,7 @@ public final class PauseTask implements Runnable {
         }
         OmidSession omidSession = owner.adState.omidSession;
         if (omidSession != null) {
-            Object mediaEvents = omidSession.mediaEvents;
+            Object mediaEvents = omidSession.data;
             // Without media events the pause is not reported to omidSession.
             if (mediaEvents != null) {
                 Result2 result = OmidReflection.invokeOmid(OmidReflection.pauseMethod, void.class, mediaEvents);

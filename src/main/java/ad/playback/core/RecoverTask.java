@@ -36,7 +36,7 @@ public final class RecoverTask implements Runnable {
         }
         OmidSession omidSession = owner.adState.omidSession;
         if (omidSession != null) {
-            Object mediaEvents = omidSession.mediaEvents;
+            Object mediaEvents = omidSession.data;
             // Without media events no buffer finish is reported.
             if (mediaEvents != null) {
                 Result2 result = OmidReflection.invokeOmid(OmidReflection.bufferFinishMethod, void.class, mediaEvents);

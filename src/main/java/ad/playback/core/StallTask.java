@@ -35,7 +35,7 @@ public final class StallTask implements Runnable {
         }
         OmidSession omidSession = owner.adState.omidSession;
         if (omidSession != null) {
-            Object mediaEvents = omidSession.mediaEvents;
+            Object mediaEvents = omidSession.data;
             if (mediaEvents != null) {
                 // A failed reflective call is only logged.
                 Result2 result = OmidReflection.invokeOmid(OmidReflection.bufferStartMethod, void.class, mediaEvents);

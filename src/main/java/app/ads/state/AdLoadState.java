@@ -14,6 +14,10 @@ public final class AdLoadState {
     public List<AdFormatInfo> adList;
     @NonNull
     public List<Integer> formats;
+
+    /** The detailed error codes (t.errorId) that are not uploaded. */
+    @NonNull
+    public List<Integer> errorCodes;
     @Nullable
     public AdStateHolder activeAd;
     public boolean isLoaded;

@@ -32,7 +32,7 @@ import i.e.a.i0.omid.OmidSessionManager;
 import app.image.loader.CacheMap;
 import app.image.loader.LoaderState;
 import vendor.ads.sdk.core.storage.OmidPatterns;
-import vendor.ads.sdk.core.storage.OmidPreferences;
+import app.ad.storage.OmidPreferences;
 
 import java.lang.ref.WeakReference;
 import java.net.MalformedURLException;
@@ -112,7 +112,7 @@ public final class ShowAdTask implements Runnable {
 		String key = "omidjs-" + AdIntegrationUtils.encode(version);
 		String omidScript;
 		synchronized (preferences.lock) {
-			omidScript = (String) preferences.values.get(key);
+			omidScript = (String) preferences.cache.get(key);
 		}
 		if (omidScript == null) {
 			omidManager.reportError(3, wrapper, new AdError2(t.y3));
@@ -256,7 +256,7 @@ public final class ShowAdTask implements Runnable {
                     synchronized (preferences.lock) {
                         map = new HashMap<>();
                         for (Resource resource : resources) {
-                            map.put(resource, preferences.find(resource));
+                            map.put(resource, preferences.getEntry(resource));
                         }
                     }
                     cacheMap = new CacheMap(map);

@@ -10,14 +10,14 @@ import androidx.annotation.Nullable;
 import com.elvovia.ad.internal.t;
 
 import ad.playback.core.AdError2;
-import app.ads.sdk.internal.player.source.DownloadObserver;
-import app.ads.sdk.internal.storage.ByteData;
-import app.ads.sdk.internal.storage.CacheSource;
-import app.ads.sdk.internal.storage.CancelTask;
-import app.ads.sdk.internal.storage.Cancelable;
-import app.ads.sdk.internal.storage.DownloadTask;
-import app.ads.sdk.internal.storage.FileCacheSource;
-import app.ads.sdk.internal.storage.FileStore;
+import app.ad.storage.DownloadObserver;
+import app.ad.storage.ByteData;
+import app.ad.storage.CacheSource;
+import app.ad.storage.CancelTask;
+import app.ad.storage.Cancelable;
+import app.ad.storage.DownloadTask;
+import app.ad.storage.FileCacheSource;
+import app.ad.storage.FileStore;
 
 import java.io.File;
 import java.lang.ref.Reference;

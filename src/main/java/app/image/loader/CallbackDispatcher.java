@@ -5,8 +5,8 @@ import ad.playback.core.internal.util.Result2;
 import com.elvovia.ad.internal.t;
 
 import ad.playback.core.AdError2;
-import app.ads.sdk.internal.storage.ByteData;
-import app.ads.sdk.internal.storage.FileCacheSource;
+import app.ad.storage.ByteData;
+import app.ad.storage.FileCacheSource;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -11,8 +11,8 @@ import androidx.annotation.NonNull;
 import com.elvovia.ad.internal.t;
 
 import ad.playback.core.AdError2;
-import app.ads.sdk.internal.storage.ByteData;
-import app.ads.sdk.internal.util.WeakViewList;
+import app.ad.storage.ByteData;
+import ad.view.internal.common.WeakViewList;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -45,7 +45,7 @@ public final class LoadJob implements CacheEntry.LoadCallback {
         // next load instead of being dropped.
         synchronized (this.lock) {
             this.loading = false;
-            list = this.callbacks.toList();
+            list = this.callbacks.items();
             this.callbacks = new WeakViewList<>();
         }
 
@@ -78,7 +78,7 @@ public final class LoadJob implements CacheEntry.LoadCallback {
             AdError2 error = result.error;
             synchronized (this.lock) {
                 this.loading = false;
-                list = this.callbacks.toList();
+                list = this.callbacks.items();
                 this.callbacks = new WeakViewList<>();
             }
 
@@ -92,7 +92,7 @@ public final class LoadJob implements CacheEntry.LoadCallback {
             synchronized (this.lock) {
                 this.loading = false;
                 this.bitmapRef = new WeakReference((Bitmap) result.value);
-                list = this.callbacks.toList();
+                list = this.callbacks.items();
                 this.callbacks = new WeakViewList<>();
             }
 

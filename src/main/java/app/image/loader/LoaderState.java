@@ -2,8 +2,8 @@ package app.image.loader;
 
 import androidx.annotation.NonNull;
 
-import app.ads.sdk.internal.storage.OmidPreferences;
-import app.ads.sdk.internal.util.WeakViewList;
+import app.ad.storage.OmidPreferences;
+import ad.view.internal.common.WeakViewList;
 
 /**
  * Pairs a preferences store with a weak list of cache maps.

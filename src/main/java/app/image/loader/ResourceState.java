@@ -2,7 +2,7 @@ package app.image.loader;
 
 import androidx.annotation.NonNull;
 
-import app.ads.sdk.internal.util.WeakViewList;
+import ad.view.internal.common.WeakViewList;
 
 /**
  * Holds the current Loaded value and weak lists of listeners and Loaded values.

@@ -3,9 +3,10 @@ package app.image.loader;
 import androidx.annotation.NonNull;
 
 /**
- * Callback receiving a non-null Loaded value, per the annotation.
+ * Callback receiving a non-null Loaded value, per the annotation; by default it ignores it.
  */
 public interface ResultListener {
 
-    void onResult(@NonNull Loaded loaded);
+    default void onResult(@NonNull Loaded loaded) {
+    }
 }

@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 
 import ad.view.AdLogger;
 import i.e.a.i0.download.DataFetcher;
-import app.ads.sdk.internal.storage.OmidPreferences;
+import app.ad.storage.OmidPreferences;
 
 /**
  * Request kind with type code 4 and a null error. Parameter names differ from fields: destination

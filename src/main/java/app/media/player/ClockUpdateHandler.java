@@ -20,7 +20,7 @@ import app.sdk.ad.internal.player.cache.video.VideoDecoder;
 import i.e.a.i0.screenshot.ScreenOffCaptureRunnable;
 import i.e.a.i0.screenshot.ScreenOffShowRunnable;
 import i.e.a.i0.screenshot.ScreenshotView;
-import com.elvovia.ad.internal.ErrorCode;
+import com.elvovia.ad.internal.t;
 import com.elvovia.ad.internal.movie.PartialCacheMoviePlayer;
 
 import java.nio.Buffer;
@@ -112,7 +112,7 @@ public final class ClockUpdateHandler implements ResultCallback<StreamHolder> {
                     // StallTimeoutRunnable checks every 500 ms under the token, so a resume can
                     // cancel it.
                     if (SystemClock.uptimeMillis() > player.stallDeadline) {
-                        final AdError2 error = new AdError2(ErrorCode.PARTIAL_CACHE_MOVIE_PLAYER_ERROR_STALL_TIMEOUT);
+                        final AdError2 error = new AdError2(t.PARTIAL_CACHE_MOVIE_PLAYER_ERROR_STALL_TIMEOUT);
                         final ErrorHandler errorHandler = new ErrorHandler(player, error);
                         player.playerHandler.postAtFrontOfQueue(new SafeInvokeErrorRunnable(player, errorHandler));
                     }

@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 import com.elvovia.ad.internal.t;
 
 import ad.view.AdLogger;
-import app.media.AdError;
+import ad.playback.core.AdError2;
 import ad.playback.core.AdTypeHelper;
 import app.image.loader.CacheEntry;
 import ads.integration.AdIntegrationUtils;
@@ -102,7 +102,7 @@ public final class MediaPlayerController implements PlayerControl, MediaPlayer.O
             mediaPlayer.setOnErrorListener(this);
             Result2 r = this.cache.makeReadable();
             if (!r.success) {
-                final AdError error = new AdError(t.FULL_CACHE_MOVIE_PLAYER_SURFACE_CREATE_SET_READABLE_FAILED, null, null, r.error);
+                final AdError2 error = new AdError2(t.FULL_CACHE_MOVIE_PLAYER_SURFACE_CREATE_SET_READABLE_FAILED, null, null, r.error);
                 this.handler.post(new ErrorCallbackRunnable(this, error));
                 return;
             }
@@ -114,7 +114,7 @@ public final class MediaPlayerController implements PlayerControl, MediaPlayer.O
             try {
                 pathResult = Result2.success(file.getAbsolutePath());
             } catch (SecurityException e) {
-                pathResult = Result2.failure(new AdError(t.FIVE_DIRECTORY_GET_ABSOLUTE_PATH_FAILED, e));
+                pathResult = Result2.failure(new AdError2(t.FIVE_DIRECTORY_GET_ABSOLUTE_PATH_FAILED, e));
             }
             mediaPlayer.setDataSource(pathResult.success ? (String) pathResult.value : null);
             mediaPlayer.prepareAsync();
@@ -122,10 +122,10 @@ public final class MediaPlayerController implements PlayerControl, MediaPlayer.O
                 this.mediaPlayer = mediaPlayer;
             }
         } catch (IOException e) {
-            final AdError error = new AdError(t.FULL_CACHE_MOVIE_PLAYER_SURFACE_CREATE_DATA_EXCEPTION, null, e, null);
+            final AdError2 error = new AdError2(t.FULL_CACHE_MOVIE_PLAYER_SURFACE_CREATE_DATA_EXCEPTION, null, e, null);
             this.handler.post(new ErrorCallbackRunnable(this, error));
         } catch (IllegalStateException e) {
-            final AdError error = new AdError(t.FULL_CACHE_MOVIE_PLAYER_SURFACE_CREATE_STATE_EXCEPTION, null, e, null);
+            final AdError2 error = new AdError2(t.FULL_CACHE_MOVIE_PLAYER_SURFACE_CREATE_STATE_EXCEPTION, null, e, null);
             this.handler.post(new ErrorCallbackRunnable(this, error));
         }
     }
@@ -329,7 +329,7 @@ public final class MediaPlayerController implements PlayerControl, MediaPlayer.O
             this.prepare();
         } else {
             // After the last retry the message reads "what: -38, extra: 0, retry: 3".
-            final AdError error = new AdError(t.FULL_CACHE_MOVIE_PLAYER_MEDIA_PLAYER_EXCEPTION, String.format("what: %d, extra: %d, retry: %d", what, extra, this.retryCount), null, null);
+            final AdError2 error = new AdError2(t.FULL_CACHE_MOVIE_PLAYER_MEDIA_PLAYER_EXCEPTION, String.format("what: %d, extra: %d, retry: %d", what, extra, this.retryCount), null, null);
             this.handler.post(new ErrorCallbackRunnable(this, error));
         }
         // Returning true marks the error as handled, so MediaPlayer does not go on to call

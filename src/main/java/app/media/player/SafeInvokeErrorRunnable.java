@@ -3,7 +3,7 @@ package app.media.player;
 import ad.playback.core.AdError2;
 import i.e.a.i0.looper.ResultCallback;
 import app.movie.cache.StreamHolder;
-import com.elvovia.ad.internal.ErrorCode;
+import com.elvovia.ad.internal.t;
 import com.elvovia.ad.internal.movie.PartialCacheMoviePlayer;
 
 /**
@@ -27,7 +27,7 @@ public final class SafeInvokeErrorRunnable implements Runnable {
             // posted.
             callback.handle(player.playbackState);
         } catch(Throwable t) {
-            final AdError2 error = new AdError2(ErrorCode.PARTIAL_CACHE_MOVIE_PLAYER_ERROR_UNCAUGHT_EXCEPTION, null, t,
+            final AdError2 error = new AdError2(t.PARTIAL_CACHE_MOVIE_PLAYER_ERROR_UNCAUGHT_EXCEPTION, null, t,
                     null);
             final ErrorHandler errorHandler = new ErrorHandler(player, error);
             player.playerHandler.postAtFrontOfQueue(new SafeInvokeErrorRunnable(player, errorHandler));

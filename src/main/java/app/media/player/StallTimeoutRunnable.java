@@ -3,7 +3,7 @@ package app.media.player;
 import android.os.SystemClock;
 
 import ad.playback.core.AdError2;
-import com.elvovia.ad.internal.ErrorCode;
+import com.elvovia.ad.internal.t;
 import com.elvovia.ad.internal.movie.PartialCacheMoviePlayer;
 
 /**
@@ -24,7 +24,7 @@ public final class StallTimeoutRunnable implements Runnable {
         if (player.stallToken != null) {
             // Fail once the deadline has passed.
             if (SystemClock.uptimeMillis() > player.stallDeadline) {
-                final AdError2 error = new AdError2(ErrorCode.PARTIAL_CACHE_MOVIE_PLAYER_ERROR_STALL_TIMEOUT);
+                final AdError2 error = new AdError2(t.PARTIAL_CACHE_MOVIE_PLAYER_ERROR_STALL_TIMEOUT);
                 final ErrorHandler errorHandler = new ErrorHandler(player, error);
                 // Posting at the front makes the timeout error run before other queued player
                 // work.

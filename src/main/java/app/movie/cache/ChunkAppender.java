@@ -15,7 +15,7 @@ import app.ad.sdk.core.request.CancelActiveRequest;
 import app.ad.sdk.core.source.ByteSource;
 import app.ad.sdk.core.source.ByteSource.ByteChunk;
 import app.ad.sdk.core.source.ByteSource.ChunkView;
-import com.elvovia.ad.internal.ErrorCodes;
+import com.elvovia.ad.internal.t;
 import com.elvovia.ad.internal.movie.PartialCacheMoviePlayer;
 import com.elvovia.ad.internal.movie.partialcache.MovieParser;
 import com.elvovia.ad.internal.movie.partialcache.MovieParser.AvcConfigBox;
@@ -85,7 +85,7 @@ public final class ChunkAppender implements ResultCallback {
         // A non-positive size stops the session before anything is appended.
         if (size <= 0) {
             loader.reportStop(session, new AdError2(
-                    ErrorCodes.ON_LOAD_NEW_DATA,
+                    t.ON_LOAD_NEW_DATA,
                     String.format(
                             "onLoadNewData: offsetFromStartByteInclusive: %d, size: %d, offsetFromResourceFileHead: %d",
                             offsetInData, size, fileOffset)));
@@ -100,13 +100,13 @@ public final class ChunkAppender implements ResultCallback {
         // accepted, and with size 1024 the limit becomes 5120.
         if (fileOffset != limit) {
             appendResult = Result2.failure(new AdError2(
-                    ErrorCodes.BYTE_BUFFER_CHAIN_APPEND_DISCONTINUITY,
+                    t.BYTE_BUFFER_CHAIN_APPEND_DISCONTINUITY,
                     String.format(
                             "mPosition: %d, mLimit: %d, offsetInData: %d, size: %d, offsetInFile: %d",
                             byteSource.position, byteSource.limit, offsetInData, size, fileOffset)));
         } else if (size <= 0) {
             appendResult = Result2.failure(new AdError2(
-                    ErrorCodes.BYTE_BUFFER_CHAIN_APPEND_NON_POSITIVE_SIZE,
+                    t.BYTE_BUFFER_CHAIN_APPEND_NON_POSITIVE_SIZE,
                     String.format(
                             "mPosition: %d, mLimit: %d, offsetInData: %d, size: %d, offsetInFile: %d",
                             byteSource.position, byteSource.limit, offsetInData, size, fileOffset)));

@@ -1,6 +1,6 @@
 package app.movie.cache;
 
-import com.elvovia.ad.internal.ErrorCode;
+import com.elvovia.ad.internal.t;
 
 import ad.playback.core.AdError2;
 import i.e.a.i0.looper.ResultCallback;
@@ -14,7 +14,7 @@ public final class DeliverRetryTask implements Runnable {
         try {
             listener.onResult(owner.pendingSession);
         } catch (final Throwable e) {
-            owner.reportStop(owner.pendingSession, new AdError2(ErrorCode.UNCAUGHT_CALLBACK_ERROR, null, e, null));
+            owner.reportStop(owner.pendingSession, new AdError2(t.UNCAUGHT_CALLBACK_ERROR, null, e, null));
         }
     }
 

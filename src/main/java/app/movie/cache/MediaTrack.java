@@ -2,11 +2,11 @@ package app.movie.cache;
 
 import android.media.MediaFormat;
 
-import app.sdk.ads.EventLogger;
+import ad.view.AdLogger;
 
 public final class MediaTrack extends Track {
 
-    public MediaTrack(EventLogger context) {
+    public MediaTrack(AdLogger context) {
         super(context);
     }
 

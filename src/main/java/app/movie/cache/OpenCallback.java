@@ -4,7 +4,7 @@ import ad.playback.core.internal.util.Result2;
 
 import android.os.Handler;
 
-import com.elvovia.ad.internal.ErrorCode;
+import com.elvovia.ad.internal.t;
 
 import ad.playback.core.AdError2;
 import app.ad.load.queue.MovieLoadTask;
@@ -31,7 +31,7 @@ public final class OpenCallback implements ResultCallback {
                 int len = (int) length.value;
                 if (len < 0) {
                     open = Result2.failure(new AdError2(
-                            ErrorCode.MOVIE_FILE_IO_MEDIATOR_PREPARE_REQUESTED_OFFSET_EXCEED_DOWNLOADED_LENGTH_FULL_CACHED,
+                            t.MOVIE_FILE_IO_MEDIATOR_PREPARE_REQUESTED_OFFSET_EXCEED_DOWNLOADED_LENGTH_FULL_CACHED,
                             String.format("CcId: %s, Requested offset: %d, Downloaded file size: %d",
                                     owner.sessionSource.creative.ccId.value(), 0, len), null, null));
                 } else {

@@ -9,7 +9,7 @@ import android.os.Handler;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.elvovia.ad.internal.ErrorCode;
+import com.elvovia.ad.internal.t;
 
 import ad.playback.core.AdError2;
 import app.sdk.ads.core.io.ActiveRequest;
@@ -81,7 +81,7 @@ public final class PartialDownloader implements Callback, Observer, ActiveReques
             if (current) {
                 target = offset;
                 if (count < 0) {
-                    error = new AdError2(ErrorCode.MOVIE_FILE_IO_MEDIATOR_RECEIVE_DATA_FROM_DISK_NEGATIVE_SIZE,
+                    error = new AdError2(t.MOVIE_FILE_IO_MEDIATOR_RECEIVE_DATA_FROM_DISK_NEGATIVE_SIZE,
                             String.format("CcId: %s, Current offset: %d, Downloaded file size: %d, length: %d",
                                     cache.creative.ccId.value(), offset, length, count));
                 } else {
@@ -91,7 +91,7 @@ public final class PartialDownloader implements Callback, Observer, ActiveReques
                         complete = true;
                     } else if (target > length) {
                         error = new AdError2(
-                                ErrorCode.MOVIE_FILE_IO_MEDIATOR_RECEIVE_DATA_FROM_DISK_CURRENT_OFFSET_EXCEED_DOWNLOADED_LENGTH,
+                                t.MOVIE_FILE_IO_MEDIATOR_RECEIVE_DATA_FROM_DISK_CURRENT_OFFSET_EXCEED_DOWNLOADED_LENGTH,
                                 String.format("CcId: %s, Current offset: %d, Downloaded file size: %d",
                                         cache.creative.ccId.value(), offset, length), null, null);
                     }
@@ -130,7 +130,7 @@ public final class PartialDownloader implements Callback, Observer, ActiveReques
                     return;
                 }
                 error = new AdError2(
-                        ErrorCode.MOVIE_FILE_IO_MEDIATOR_SHOULD_LOAD_FROM_DISK_CURRENT_OFFSET_EXCEED_DOWNLOADED_LENGTH,
+                        t.MOVIE_FILE_IO_MEDIATOR_SHOULD_LOAD_FROM_DISK_CURRENT_OFFSET_EXCEED_DOWNLOADED_LENGTH,
                         String.format("CcId: %s, Current offset: %d, Downloaded file size: %d",
                                 cache.creative.ccId.value(), offset, length), null, null);
             } else {
@@ -158,7 +158,7 @@ public final class PartialDownloader implements Callback, Observer, ActiveReques
                     needsLoad = false;
                 } else {
                     error = new AdError2(
-                            ErrorCode.MOVIE_FILE_IO_MEDIATOR_START_LOADING_CURRENT_OFFSET_EXCEED_DOWNLOADED_LENGTH,
+                            t.MOVIE_FILE_IO_MEDIATOR_START_LOADING_CURRENT_OFFSET_EXCEED_DOWNLOADED_LENGTH,
                             String.format("CcId: %s, Current offset: %d, Downloaded file size: %d",
                                     cache.creative.ccId.value(), offset, length), null, null);
                 }

@@ -8,7 +8,7 @@ import android.os.Looper;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.elvovia.ad.internal.movie.k_2;
+import com.elvovia.ad.internal.movie.PartialCacheMoviePlayer;
 
 import ad.view.AdLogger;
 import ad.playback.core.AdError2;
@@ -66,7 +66,7 @@ public final class PlaybackScheduler implements Callback.Handle {
         }
         request.version = 3;
 
-        k_2 p = (k_2) player;
+        PartialCacheMoviePlayer p = (PartialCacheMoviePlayer) player;
         ErrorHandler setPlayer = new ErrorHandler(p, reason);
         // Posted at the front of the queue so the error runs before tasks already waiting there.
         p.o.postAtFrontOfQueue(new SafeInvokeErrorRunnable(p, setPlayer));

@@ -12,12 +12,12 @@ import com.elvovia.ad.internal.movie.partialcache.box.SampleToChunkBox;
 import com.elvovia.ad.internal.movie.partialcache.box.SyncSampleBox;
 import com.elvovia.ad.internal.movie.partialcache.box.TimeToSampleBox;
 
-import app.sdk.ads.EventLogger;
+import ad.view.AdLogger;
 
 import java.util.ArrayList;
 
 public class Track {
-    public final EventLogger context;
+    public final AdLogger context;
 
     public MetaBox meta;
     public HeaderBox header;
@@ -33,7 +33,7 @@ public class Track {
 
     public SampleBuffers firstSample;
 
-    public Track(EventLogger context) {
+    public Track(AdLogger context) {
         this.context = context;
     }
 
@@ -51,7 +51,7 @@ public class Track {
         public final CompactSampleSizeBox stsc;
         public final ChunkOffsetBox stco;
         public final ChunkLargeOffsetBox ctts;
-        public final EventLogger context;
+        public final AdLogger context;
 
         public final int[] chunkIndexes;
         public final long[] timings;
@@ -59,7 +59,7 @@ public class Track {
         public final int sampleCountTotal;
         public final long timescale;
 
-        public SampleTable(long timescale, SampleTableBox parent, EventLogger context) {
+        public SampleTable(long timescale, SampleTableBox parent, AdLogger context) {
             this.context = context;
             this.timescale = timescale;
 

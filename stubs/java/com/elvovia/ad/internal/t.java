@@ -35,6 +35,7 @@ public enum t {
     C2(FiveAdErrorCode.INTERNAL_ERROR),
     C3(FiveAdErrorCode.INTERNAL_ERROR),
     D2(FiveAdErrorCode.INTERNAL_ERROR),
+    DATA_FETCHER_IO_ERROR(FiveAdErrorCode.NETWORK_ERROR),
     D3(FiveAdErrorCode.INTERNAL_ERROR),
     E3(FiveAdErrorCode.INTERNAL_ERROR),
     EMPTY_MEDIA_CONFIG(FiveAdErrorCode.NO_CACHED_AD),

@@ -9,7 +9,6 @@ import com.elvovia.ad.CreativeType;
 import app.image.loader.CacheEntry;
 import app.ad.model.Ad2;
 import app.ad.model.Resource;
-import app.ad.view.movie.MovieObserver;
 
 /**
  * Queues a movie session's video behind an observer-backed candidate and flushes the queue only
@@ -39,7 +38,7 @@ public final class MovieLoadTask implements Runnable {
         }
     }
 
-    public MovieLoadTask(AdLoadManager manager, AdInfo2 session, MovieObserver observer) {
+    public MovieLoadTask(AdLoadManager manager, AdInfo2 session, Observer observer) {
         this.manager = manager;
         this.session = session;
         this.observer = observer;

@@ -2,16 +2,16 @@ package app.media.player.control;
 
 import com.elvovia.ad.b0;
 
-import app.media.AdError;
+import ad.playback.core.AdError2;
 
 public final class ErrorTask implements Runnable {
 
     public final PlayerStateHolder owner;
     public final int code;
-    public final AdError error;
+    public final AdError2 error;
 
     public ErrorTask(final PlayerStateHolder owner, final int code,
-                     final AdError error) {
+                     final AdError2 error) {
         this.owner = owner;
         this.code = code;
         this.error = error;

@@ -12,7 +12,7 @@ import androidx.media3.exoplayer.ExoPlayer;
 
 import com.elvovia.ad.internal.t;
 
-import app.media.AdError;
+import ad.playback.core.AdError2;
 import app.media.screenshot.OverlayResetRunnable;
 import i.e.a.i0.screenshot.ScreenshotView;
 
@@ -71,7 +71,7 @@ public final class ExoPlayerWrapper implements PlaybackControl, Player.Listener 
         // The comparison is strict, so reaching the deadline exactly schedules one more check.
         // Once the error is posted, nothing is rescheduled.
         if (SystemClock.uptimeMillis() > deadline.timeMillis) {
-            final AdError error = new AdError(t.x4);
+            final AdError2 error = new AdError2(t.x4);
             // The listener must be a PlayerStateHolder or the cast throws.
             final PlayerStateHolder holder = (PlayerStateHolder) this.listener;
             holder.handler.post(new ErrorNotifyTask(holder, error));
@@ -266,7 +266,7 @@ public final class ExoPlayerWrapper implements PlaybackControl, Player.Listener 
                 break;
         }
         // The original PlaybackException is attached to the reported error.
-        final AdError adError = new AdError(errorType, error);
+        final AdError2 adError = new AdError2(errorType, error);
         final PlayerStateHolder holder = (PlayerStateHolder) this.listener;
         holder.handler.post(new ErrorNotifyTask(holder, adError));
     }

@@ -7,7 +7,7 @@ import android.os.HandlerThread;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.elvovia.ad.internal.movie.k_2;
+import com.elvovia.ad.internal.movie.PartialCacheMoviePlayer;
 
 import ad.playback.core.AdError2;
 import app.media.player.ErrorHandler;
@@ -61,7 +61,7 @@ public final class AudioOutput {
 
             DecoderSession listener = (DecoderSession) sink.listener;
             DecoderSession.Listener mListener = listener.listener;
-            k_2 p = (k_2) mListener;
+            PartialCacheMoviePlayer p = (PartialCacheMoviePlayer) mListener;
             ErrorHandler r = new ErrorHandler(p, e);
             p.o.postAtFrontOfQueue(new SafeInvokeErrorRunnable(p, r));
         }

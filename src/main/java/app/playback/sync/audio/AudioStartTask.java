@@ -4,7 +4,7 @@ import android.media.AudioTrack;
 import android.media.MediaFormat;
 import android.os.Build;
 
-import com.elvovia.ad.internal.movie.k_2;
+import com.elvovia.ad.internal.movie.PartialCacheMoviePlayer;
 import com.elvovia.ad.internal.t;
 
 import ad.playback.core.AdError2;
@@ -43,7 +43,7 @@ public final class AudioStartTask implements Runnable {
                 int decoderState = decoder.state;
                 if (decoderState != 5 && decoderState != 6) {
                     decoder.state = 5;
-                    k_2 player = (k_2) ((DecoderSession) decoder.listener).listener;
+                    PartialCacheMoviePlayer player = (PartialCacheMoviePlayer) ((DecoderSession) decoder.listener).listener;
                     ErrorHandler setPlayer = new ErrorHandler(player, error);
                     player.o.postAtFrontOfQueue(new SafeInvokeErrorRunnable(player, setPlayer));
                 }

@@ -1,6 +1,6 @@
 package app.playback.sync.audio;
 
-import com.elvovia.ad.internal.movie.k_2;
+import com.elvovia.ad.internal.movie.PartialCacheMoviePlayer;
 import com.elvovia.ad.internal.t;
 
 import ad.playback.core.AdError2;
@@ -44,7 +44,7 @@ public final class AudioStopTask implements Runnable {
                     int decoderState = decoder.state;
                     if (decoderState != 5 && decoderState != 6) {
                         decoder.state = 5;
-                        k_2 player = (k_2) ((DecoderSession) decoder.listener).listener;
+                        PartialCacheMoviePlayer player = (PartialCacheMoviePlayer) ((DecoderSession) decoder.listener).listener;
                         ErrorHandler setPlayer = new ErrorHandler(player, error);
                         player.o.postAtFrontOfQueue(new SafeInvokeErrorRunnable(player, setPlayer));
                     }

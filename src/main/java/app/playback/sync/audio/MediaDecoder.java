@@ -9,7 +9,7 @@ import android.os.Looper;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.elvovia.ad.internal.movie.k_2;
+import com.elvovia.ad.internal.movie.PartialCacheMoviePlayer;
 import com.elvovia.ad.internal.t;
 
 import ad.playback.core.AdError2;
@@ -63,7 +63,7 @@ public final class MediaDecoder implements Codec.Callback, AudioSink {
             state = 5;
 
             AdError2 error = new AdError2(t.Z2, null, null, e);
-            k_2 player = (k_2) ((DecoderSession) listener).listener;
+            PartialCacheMoviePlayer player = (PartialCacheMoviePlayer) ((DecoderSession) listener).listener;
             ErrorHandler setPlayer = new ErrorHandler(player, error);
             player.o.postAtFrontOfQueue(new SafeInvokeErrorRunnable(player, setPlayer));
 
@@ -190,7 +190,7 @@ public final class MediaDecoder implements Codec.Callback, AudioSink {
             mediaCodec = MediaCodec.createDecoderByType(mime);
         } catch (IOException e) {
             AdError2 error = new AdError2(t.Y2, null, e, null);
-            k_2 player = (k_2) ((DecoderSession) listener).listener;
+            PartialCacheMoviePlayer player = (PartialCacheMoviePlayer) ((DecoderSession) listener).listener;
             ErrorHandler setPlayer = new ErrorHandler(player, error);
             player.o.postAtFrontOfQueue(new SafeInvokeErrorRunnable(player, setPlayer));
             return;

@@ -1,6 +1,6 @@
 package app.playback.sync.audio;
 
-import com.elvovia.ad.internal.movie.k_2;
+import com.elvovia.ad.internal.movie.PartialCacheMoviePlayer;
 import com.elvovia.ad.internal.t;
 
 import ad.playback.core.AdError2;
@@ -28,7 +28,7 @@ public final class SafeRunnable implements Runnable {
         } catch (Throwable e) {
             final DecoderSession.Listener listener = session.listener;
             final AdError2 error = new AdError2(t.PARTIAL_CACHE_MOVIE_PLAYER_ERROR_AUDIO_PLAYER_UNCAUGHT_EXCEPTION, null, e, null);
-            final k_2 player = (k_2) listener;
+            final PartialCacheMoviePlayer player = (PartialCacheMoviePlayer) listener;
             final ErrorHandler setPlayer = new ErrorHandler(player, error);
             player.o.postAtFrontOfQueue(new SafeInvokeErrorRunnable(player, setPlayer));
         }

@@ -1,6 +1,6 @@
 package app.playback.sync.audio;
 
-import com.elvovia.ad.internal.movie.k_2;
+import com.elvovia.ad.internal.movie.PartialCacheMoviePlayer;
 
 import ad.playback.core.AdTypeHelper;
 import i.e.a.i0.looper.ResultCallback;
@@ -27,7 +27,7 @@ public final class StateCallback implements ResultCallback {
             // that post; any other state is left unchanged.
             case 3: {
                 session.state = 6;
-                final k_2 listener = (k_2) session.listener;
+                final PartialCacheMoviePlayer listener = (PartialCacheMoviePlayer) session.listener;
                 listener.i_4.c = false;
                 final AudioPlayerReadyHandler setReady = new AudioPlayerReadyHandler(listener);
                 listener.o.post(new SafeInvokeRunnable(listener, setReady));
@@ -35,7 +35,7 @@ public final class StateCallback implements ResultCallback {
             }
             case 4: {
                 session.state = 6;
-                ((k_2) session.listener).i_4.c = false;
+                ((PartialCacheMoviePlayer) session.listener).i_4.c = false;
                 break;
             }
         }

@@ -11,7 +11,7 @@ import android.view.TextureView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.elvovia.ad.internal.ErrorCode;
+import com.elvovia.ad.internal.t;
 import ad.view.AdLogger;
 import ad.playback.core.AdError2;
 import ad.playback.core.AdTypeHelper;
@@ -199,7 +199,7 @@ public final class PartialCacheMoviePlayer
                     queue.lastTimestamp = 0L;
                     audioQueue.clear();
                 } catch (Throwable t) {
-                    AdError2 error = new AdError2(ErrorCode.PARTIAL_CACHE_MOVIE_PLAYER_ERROR_RELEASE_FAILED, null, t, null);
+                    AdError2 error = new AdError2(t.PARTIAL_CACHE_MOVIE_PLAYER_ERROR_RELEASE_FAILED, null, t, null);
                     ErrorHandler errorHandler = new ErrorHandler(PartialCacheMoviePlayer.this, error);
                     // The error is put at the front of the queue so it runs before other pending
                     // player tasks.
@@ -416,7 +416,7 @@ public final class PartialCacheMoviePlayer
                             stallDeadline = stallConfig.millis + uptimeMillis;
                             if (stallToken != null) {
                                 if (SystemClock.uptimeMillis() > stallDeadline) {
-                                    AdError2 error = new AdError2(ErrorCode.PARTIAL_CACHE_MOVIE_PLAYER_ERROR_STALL_TIMEOUT);
+                                    AdError2 error = new AdError2(t.PARTIAL_CACHE_MOVIE_PLAYER_ERROR_STALL_TIMEOUT);
                                     ErrorHandler errorHandler = new ErrorHandler(PartialCacheMoviePlayer.this, error);
                                     playerHandler.postAtFrontOfQueue(new SafeInvokeErrorRunnable(PartialCacheMoviePlayer.this, errorHandler));
                                 } else {
@@ -548,7 +548,7 @@ public final class PartialCacheMoviePlayer
                                 }
                             }
                         } catch (Throwable t) {
-                            AdError2 error = new AdError2(ErrorCode.PARTIAL_CACHE_MOVIE_PLAYER_ERROR_PREPARE_FAILED, null, t, null);
+                            AdError2 error = new AdError2(t.PARTIAL_CACHE_MOVIE_PLAYER_ERROR_PREPARE_FAILED, null, t, null);
                             ErrorHandler errorHandler = new ErrorHandler(PartialCacheMoviePlayer.this, error);
                             playerHandler.postAtFrontOfQueue(new SafeInvokeErrorRunnable(PartialCacheMoviePlayer.this, errorHandler));
                         }

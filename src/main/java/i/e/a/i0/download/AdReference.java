@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 
 import java.lang.ref.WeakReference;
 
-import ads.sdk.core.internal.model.Ad;
+import app.ad.model.Ad2;
 
 /**
  * Holds the ad weakly, so a queued download does not keep it alive. In DispatchTask, type 1
@@ -16,10 +16,10 @@ import ads.sdk.core.internal.model.Ad;
 public final class AdReference {
     @NonNull
     public final int type;
-    public final WeakReference<Ad> adRef;
+    public final WeakReference<Ad2> adRef;
     public final WeakReference<AdInfo2> creativeRef;
 
-    public AdReference(@Nullable Ad ad, @Nullable AdInfo2 source, @NonNull int priority) {
+    public AdReference(@Nullable Ad2 ad, @Nullable AdInfo2 source, @NonNull int priority) {
         super();
         this.adRef = new WeakReference<>(ad);
         this.creativeRef = new WeakReference<>(source);
@@ -27,7 +27,7 @@ public final class AdReference {
     }
 
     @Nullable
-    public final Ad getAd() {
+    public final Ad2 getAd() {
         // The AdInfo2's ad wins. If the AdInfo2 is alive but its ad is null, null is returned
         // without falling back.
         AdInfo2 creative = this.creativeRef.get();

@@ -22,7 +22,7 @@ import app.ads.state.AdLoadState;
 import app.ads.state.AdSetting;
 import app.ads.state.AdStateHolder;
 import lib.ads.core.internal.storage.OmidPatterns;
-import lib.ads.core.internal.storage.OmidPreferences;
+import app.ad.storage.OmidPreferences;
 import ad.internal.ViewUtils;
 
 import java.util.Iterator;
@@ -135,7 +135,7 @@ public final class OmidSessionManager implements ResultListener, OmidSession.Lis
                                 String string2 = ham.currentCreative.label;
                                 // The label is the first argument of the request, which is queued
                                 // with the session manager's client, renderer and logger.
-                                ton.clickQueue.add(new UrlRequest(string2, ton.httpClient, ton.renderer, ton.logger));
+                                ton.clickQueue.handle(new UrlRequest(string2, ton.httpClient, ton.renderer, ton.logger));
                             }
                         }
                         // Activation runs only for an enabled creative and only while the state is

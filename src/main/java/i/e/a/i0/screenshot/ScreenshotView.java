@@ -17,7 +17,7 @@ import androidx.annotation.Nullable;
 import com.elvovia.ad.b0;
 import com.elvovia.ad.internal.t;
 
-import ads.sdk.core.internal.AdError;
+import ad.playback.core.AdError2;
 import app.image.loader.ImageLoader;
 import app.image.loader.LoadingImageView;
 import app.ad.model.Resource;
@@ -95,14 +95,14 @@ public final class ScreenshotView {
             final Bitmap rez = Bitmap.createBitmap(width, height, Bitmap.Config.RGB_565);
             shot = view.textureView.getBitmap(rez);
         } catch (final OutOfMemoryError e) {
-            result = Result2.failure(new AdError(t.RESIZABLE_AD_VIDEO_VIEW_TAKE_SCREENSHOT_FAILED_OUT_OF_MEMORY, null, e, null));
+            result = Result2.failure(new AdError2(t.RESIZABLE_AD_VIDEO_VIEW_TAKE_SCREENSHOT_FAILED_OUT_OF_MEMORY, null, e, null));
         } catch (final Exception e) {
-            result = Result2.failure(new AdError(t.RESIZABLE_AD_VIDEO_VIEW_TAKE_SCREENSHOT_FAILED_OTHER_EXCEPTION, null, e, null));
+            result = Result2.failure(new AdError2(t.RESIZABLE_AD_VIDEO_VIEW_TAKE_SCREENSHOT_FAILED_OTHER_EXCEPTION, null, e, null));
         }
         if (result == null) {
             // getBitmap returns null while the surface texture is unavailable.
             if (shot == null) {
-                result = Result2.failure(new AdError(t.RESIZABLE_AD_VIDEO_VIEW_TAKE_SCREENSHOT_FAILED_SURFACE_UNAVAILABLE));
+                result = Result2.failure(new AdError2(t.RESIZABLE_AD_VIDEO_VIEW_TAKE_SCREENSHOT_FAILED_SURFACE_UNAVAILABLE));
             } else {
                 result = Result2.success(shot);
             }

@@ -2,8 +2,8 @@ package i.e.a.i0.timeout;
 
 import com.elvovia.ad.internal.t;
 
-import ads.sdk.core.AdController;
-import ads.sdk.core.internal.AdError;
+import ad.view.AdController2;
+import ad.playback.core.AdError2;
 
 public final class TimeoutRunnable implements Runnable {
     public final CallbackHolder holder;
@@ -17,7 +17,7 @@ public final class TimeoutRunnable implements Runnable {
     public final void run() {
         TimeoutCallback cb = this.holder.callback;
         if (cb != null) {
-            ((AdController) cb).reportError(0, new AdError(t.B4));
+            ((AdController2) cb).reportError(0, new AdError2(t.B4));
             // Cleared after reporting, so a repeated run reports nothing.
             this.holder.callback = null;
         }

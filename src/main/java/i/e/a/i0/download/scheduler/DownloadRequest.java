@@ -7,12 +7,12 @@ import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import ads.sdk.core.EventLogger;
+import ad.view.AdLogger;
 import i.e.a.i0.download.AdReference;
-import ads.sdk.core.internal.model.Ad;
+import app.ad.model.Ad2;
 import app.ad.model.CcId;
 import app.ad.model.Resource;
-import ads.sdk.core.internal.omid.OmidPreferences;
+import app.ad.storage.OmidPreferences;
 
 /**
  * Tracks one ad's outstanding resources; DispatchTask appends resources back to pending.
@@ -22,7 +22,7 @@ public final class DownloadRequest {
     @NonNull
     public final OmidPreferences source;
     @NonNull
-    public final EventLogger config;
+    public final AdLogger config;
     @NonNull
     public final AdReference adRequest;
     public ArrayList completed;
@@ -33,7 +33,7 @@ public final class DownloadRequest {
     @Nullable
     public final CcId ad;
 
-    public DownloadRequest(@NonNull AdReference requester, @NonNull OmidPreferences source, @NonNull ArrayList downloads, @NonNull EventLogger tc) {
+    public DownloadRequest(@NonNull AdReference requester, @NonNull OmidPreferences source, @NonNull ArrayList downloads, @NonNull AdLogger tc) {
         super();
         this.adRequest = requester;
         this.source = source;
@@ -49,7 +49,7 @@ public final class DownloadRequest {
         this.cancelled = false;
         // The ccId is captured once here, so it survives after the weakly held ad is collected. It
         // is null when the ad is already gone.
-        Ad a = requester.getAd();
+        Ad2 a = requester.getAd();
         if (a != null) {
             this.ad = a.ccId;
         } else {

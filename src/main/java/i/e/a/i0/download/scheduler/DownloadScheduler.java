@@ -9,13 +9,13 @@ import com.elvovia.ad.CreativeType;
 
 import java.util.ArrayList;
 
-import ads.sdk.core.EventLogger;
+import ad.view.AdLogger;
 import i.e.a.i0.download.AdReference;
-import ads.sdk.core.internal.download.callback.FetchHandle;
+import app.ad.load.callback.CallbackHolder;
 import app.ad.load.callback.NotifyTask;
-import ads.sdk.core.internal.model.Ad;
+import app.ad.model.Ad2;
 import app.ad.model.Resource;
-import ads.sdk.core.internal.omid.OmidPreferences;
+import app.ad.storage.OmidPreferences;
 
 /**
  * Manages three priority queues of download requests and the list of active request groups.
@@ -24,7 +24,7 @@ public final class DownloadScheduler {
     @Nullable
     public Handler handler;
     @NonNull
-    public EventLogger config;
+    public AdLogger config;
     @NonNull
     public OmidPreferences storage;
     @Nullable
@@ -40,7 +40,7 @@ public final class DownloadScheduler {
      * queue nothing.
      */
     public static DownloadRequest buildRequest(DownloadScheduler ds, AdReference adr) {
-        Ad ad = adr.getAd();
+        Ad2 ad = adr.getAd();
         if (ad != null) {
             ArrayList fetch = new ArrayList<>();
             for (Resource resource : ad.resources) {
@@ -71,7 +71,7 @@ public final class DownloadScheduler {
                     }
                 }
                 if (!containsLow) {
-                    FetchHandle notified;
+                    CallbackHolder notified;
                     // The check and the flag change happen under the group lock, so each group's
                     // handle is notified at most once.
                     synchronized (group.lock) {

@@ -4,10 +4,10 @@ import androidx.annotation.NonNull;
 
 import java.util.ArrayList;
 
-import ads.sdk.core.internal.download.callback.FetchHandle;
+import app.ad.load.callback.CallbackHolder;
 import app.ad.load.callback.ReadyListener;
 import app.ad.model.Resource;
-import ads.sdk.core.internal.omid.Cancelable;
+import app.ad.storage.Cancelable;
 
 public final class RequestGroup implements ReadyListener {
 
@@ -19,7 +19,7 @@ public final class RequestGroup implements ReadyListener {
     public ArrayList requests;
     @NonNull
     public Object lock;
-    public FetchHandle cancelHandle;
+    public CallbackHolder cancelHandle;
     public Cancelable fetchTask;
     @NonNull
     public DownloadScheduler scheduler;

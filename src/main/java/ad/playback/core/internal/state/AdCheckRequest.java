@@ -1,0 +1,31 @@
+package ad.playback.core.internal.state;
+
+import androidx.annotation.NonNull;
+
+/**
+ * One ad check: the request it is for, the session it belongs to and when it was made; state.sent
+ * is set once it has gone out.
+ */
+public final class AdCheckRequest {
+
+    public static final class State {
+        public boolean sent;
+    }
+
+    @NonNull
+    public final State state = new State();
+    @NonNull
+    public final AdRequest2 adRequest;
+    @NonNull
+    public final String sessionKey;
+    @NonNull
+    public final String sessionId;
+    public final long timestamp;
+
+    public AdCheckRequest(@NonNull AdRequest2 adRequest, @NonNull String sessionKey, @NonNull String sessionId, long timestamp) {
+        this.adRequest = adRequest;
+        this.sessionKey = sessionKey;
+        this.sessionId = sessionId;
+        this.timestamp = timestamp;
+    }
+}

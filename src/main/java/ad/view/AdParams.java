@@ -1,0 +1,15 @@
+package ad.view;
+
+import ad.playback.core.AdRequestBuilder;
+import app.image.loader.ResourceState;
+import i.e.a.i0.download.DataFetcher;
+
+/**
+ * The SDK's shared parts, set up once when it starts.
+ */
+public final class AdParams {
+
+    public ResourceState resourceState;
+    public AdRequestBuilder serializer;
+    public DataFetcher httpClient;
+}

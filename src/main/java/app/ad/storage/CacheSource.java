@@ -1,0 +1,7 @@
+package app.ad.storage;
+
+/**
+ * Where a cache entry's data comes from.
+ */
+public interface CacheSource {
+}
