@@ -1,7 +1,6 @@
 package ads.waterfall
 
 import com.ironsource.mediationsdk.adunit.d.a.c_2
-import jp.co.miletro.ggm.android.preferences.CalraLinPreferences
 import sdk.auction.adunit.model.WaterfallEntry
 
 class WaterfallSorter<Smash : c_2<*>> {
@@ -22,7 +21,7 @@ class WaterfallSorter<Smash : c_2<*>> {
                 val priority1 = entry1?.priority ?: Int.MAX_VALUE
                 val entry2 = waterfallFromServer[smash2.n()]
                 val priority2 = entry2?.priority ?: Int.MAX_VALUE
-                CalraLinPreferences.compareValues(priority1, priority2)
+                compareValues(priority1, priority2)
             }
         }
     }

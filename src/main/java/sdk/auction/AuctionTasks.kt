@@ -2,8 +2,8 @@ package sdk.auction
 
 import org.json.JSONException
 import org.json.JSONObject
-import sdk.auction.events.EventTracker
-import sdk.auction.report.ReportUtils
+import ads.mediation.sdk.report.ReportUtils
+import sdk.auction.tracking.EventTracker
 import sdk.task.DurationTask
 
 class AuctionTasks {
@@ -24,7 +24,7 @@ class AuctionTasks {
                 44,
                 data
             )
-            EventTracker.instance.log(reportEvent)
+            EventTracker.getInstance().track(reportEvent)
         }
     }
 }

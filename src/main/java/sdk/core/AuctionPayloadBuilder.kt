@@ -97,7 +97,7 @@ class AuctionPayloadBuilder(private val adUnit: a_2?) {
     fun buildPayload(): JSONObject {
         var json: JSONObject? = null
         if (adUnit != null) {
-            val context: Context = ContextProvider.getInstance().getApplicationContext()
+            val context: Context = BannerFactory.getInstance().getContext()
             val adUnitName = adUnit.name
             val data = DeviceDataStore.Holder.instance.getDataJson(context)
             // Values stored for this ad unit are merged into the top-level data

@@ -37,7 +37,7 @@ public final class ProductFailureTask implements Runnable {
             // A null data object means nothing is reported.
             if (null != data) {
                 Objects.requireNonNull(data);
-                if (!TextUtils.isEmpty(null)) {
+                if (!TextUtils.isEmpty(data.demandSourceName)) {
                     AdUnitListener adListener = this.controller.o(this.adType);
                     // Logged before the listener check, so the failure shows in the log even when
                     // no listener is registered.

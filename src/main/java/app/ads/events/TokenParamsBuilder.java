@@ -4,9 +4,9 @@ import android.content.Context;
 
 import sdk.core.BannerFactory;
 import app.ads.core.Tokens;
-import app.ads.core.data.DeviceDataStore;
-import app.ads.core.data.GlobalDataReader;
-import app.ads.core.data.JsonHelper;
+import sdk.core.data.DeviceDataStore;
+import sdk.core.data.GlobalDataReader;
+import sdk.core.data.JsonHelper;
 import app.ads.sdk.utils.DeviceInfo;
 import app.ads.sdk.utils.SdkDataReader;
 
@@ -45,13 +45,13 @@ public class TokenParamsBuilder {
         String[] keys = Tokens.Keys.mTokenKeyList;
         Objects.requireNonNull(reader);
 
-        JSONObject params = DeviceDataStore.instance.provider.getData(BannerFactory.getInstance().getContext());
+        JSONObject params = DeviceDataStore.Holder.instance.getDataJson(BannerFactory.getInstance().getContext());
         // Removed before filtering, so "adunit_data" never reaches the result.
         params.remove("adunit_data");
-        params = GlobalDataReader.getDataByKeys(params, keys);
+        params = GlobalDataReader.filterByKeys(params, keys);
 
         JSONObject md = params.optJSONObject("md");
-        JsonHelper.normalize(md);
+        JsonHelper.update(md);
 
         // Written back only when present, so a missing "md" key stays missing.
         if (null != md) {

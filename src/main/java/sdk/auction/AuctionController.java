@@ -1,0 +1,7 @@
+package sdk.auction;
+
+/**
+ * Controller that owns the auction instances; AuctionInstance only holds it.
+ */
+public class AuctionController {
+}

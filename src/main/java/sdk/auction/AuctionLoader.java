@@ -1,0 +1,7 @@
+package sdk.auction;
+
+/**
+ * Loader of one auction request; AuctionRequestParams only holds it.
+ */
+public class AuctionLoader {
+}

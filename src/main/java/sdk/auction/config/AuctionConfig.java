@@ -1,0 +1,7 @@
+package sdk.auction.config;
+
+/**
+ * Settings of one ad unit's auction; AuctionInstance only holds them.
+ */
+public class AuctionConfig {
+}

@@ -1,0 +1,14 @@
+package sdk.auction.events.handlers;
+
+import com.ironsource.mediationsdk.adunit.b.d_2;
+
+/**
+ * Event handler built by d_2 over its code tables and tracker.
+ */
+public class LoadEventHandler {
+    public final d_2 wrapper;
+
+    public LoadEventHandler(d_2 wrapper) {
+        this.wrapper = wrapper;
+    }
+}
