@@ -10,6 +10,6 @@ object AdLoadValidator {
     @JvmStatic
     fun validateLoad(adUnit: IronSource.AD_UNIT, loadAdConfig: LoadAdConfig) {
         // Throws NullPointerException when the instance is null; neither argument is read.
-        Objects.requireNonNull(IronSourceCore.InstanceHolder.instance)
+        Objects.requireNonNull(IronSourceCore.Holder.instance)
     }
 }

@@ -4,7 +4,7 @@ import android.widget.RelativeLayout;
 
 import com.ironsource.mediationsdk.testSuite.TestSuiteActivity;
 
-import l.v.b.q_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Puts the banner into its layout first, then adds that layout to the activity container.
@@ -22,7 +22,7 @@ public final class AddViewsTask implements Runnable {
     public final void run() {
         BannerDestroyer bannerDestroyer = this.wrapper;
         TestSuiteActivity activity = this.activity;
-        q_2.f(bannerDestroyer, "this$0");
+        Intrinsics.checkNotNullParameter(bannerDestroyer, "this$0");
         RelativeLayout relativeLayout = bannerDestroyer.bannerLayout;
         // With no layout the banner is not added, but the container step below still runs.
         if (relativeLayout != null) {
@@ -32,7 +32,7 @@ public final class AddViewsTask implements Runnable {
         if (relativeLayout2 != null) {
             relativeLayout2.addView(bannerDestroyer.bannerLayout);
         } else {
-            q_2.o("mContainer");
+            Intrinsics.throwUninitializedPropertyAccessException("mContainer");
             throw null;
         }
     }

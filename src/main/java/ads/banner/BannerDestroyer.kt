@@ -21,13 +21,13 @@ class BannerDestroyer(
      */
     val activityRef: WeakReference<TestSuiteActivity?> = WeakReference(activity)
 
-    var bannerLayout: RelativeLayout? = null
-    var banner: BannerAd? = null
+    @JvmField var bannerLayout: RelativeLayout? = null
+    @JvmField var banner: BannerAd? = null
 
     fun destroyBanner2() {
         val bannerAd = banner
         if (bannerAd != null) {
-            val core = IronSourceCore.InstanceHolder.instance
+            val core = IronSourceCore.Holder.instance
             core.logger.log(IronSourceLogger.IronSourceTag.API, "destroyBanner()", 1)
             try {
                 val loader = core.smashLoader

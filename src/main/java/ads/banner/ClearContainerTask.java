@@ -4,7 +4,7 @@ import android.widget.RelativeLayout;
 
 import com.ironsource.mediationsdk.testSuite.TestSuiteActivity;
 
-import l.v.b.q_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Empties the banner layout, detaches it from the activity container, then drops the reference.
@@ -19,7 +19,7 @@ public final class ClearContainerTask implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         BannerDestroyer bannerDestroyer = this.wrapper;
-        q_2.f(bannerDestroyer, "this$0");
+        Intrinsics.checkNotNullParameter(bannerDestroyer, "this$0");
         RelativeLayout relativeLayout = bannerDestroyer.bannerLayout;
         if (relativeLayout != null) {
             relativeLayout.removeAllViews();
@@ -31,7 +31,7 @@ public final class ClearContainerTask implements Runnable {
             if (relativeLayout2 != null) {
                 relativeLayout2.removeView(bannerDestroyer.bannerLayout);
             } else {
-                q_2.o("mContainer");
+                Intrinsics.throwUninitializedPropertyAccessException("mContainer");
                 throw null;
             }
         }

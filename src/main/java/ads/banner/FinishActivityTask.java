@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.ironsource.mediationsdk.testSuite.TestSuiteActivity;
 
-import l.v.b.q_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Task that finishes the stored test suite activity each time it is run.
@@ -20,7 +20,7 @@ public final class FinishActivityTask implements Runnable {
     public final void run() {
         Activity activity = this.activity;
         int value = TestSuiteActivity.b;
-        q_2.f(activity, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         activity.finish();
     }
 }

@@ -5,9 +5,9 @@ import android.widget.RelativeLayout;
 
 import com.ironsource.mediationsdk.testSuite.TestSuiteActivity;
 
-import ads.mediation.sdk.testsuite.webview.WebViewWrapper;
+import ads.webview.bridge.WebViewWrapper;
 
-import l.v.b.q_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Swaps the shown web view for currentWebView, but only while currentWebView has no parent yet.
@@ -23,38 +23,38 @@ public final class ResetWebViewTask implements Runnable {
     public final void run() {
         TestSuiteActivity activity = this.activity;
         int value = TestSuiteActivity.b;
-        q_2.f(activity, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         WebViewWrapper webViewWrapper = activity.d;
         if (webViewWrapper == null) {
-            q_2.o("mWebViewWrapper");
+            Intrinsics.throwUninitializedPropertyAccessException("mWebViewWrapper");
             throw null;
         } else if (webViewWrapper.currentWebView.getParent() == null) {
             RelativeLayout relativeLayout = activity.c;
             if (relativeLayout == null) {
-                q_2.o("mContainer");
+                Intrinsics.throwUninitializedPropertyAccessException("mContainer");
                 throw null;
             }
             WebViewWrapper webViewWrapper2 = activity.d;
             if (webViewWrapper2 == null) {
-                q_2.o("mWebViewWrapper");
+                Intrinsics.throwUninitializedPropertyAccessException("mWebViewWrapper");
                 throw null;
             }
             relativeLayout.removeView(webViewWrapper2.webView);
             RelativeLayout relativeLayout2 = activity.c;
             if (relativeLayout2 == null) {
-                q_2.o("mContainer");
+                Intrinsics.throwUninitializedPropertyAccessException("mContainer");
                 throw null;
             }
             WebViewWrapper webViewWrapper3 = activity.d;
             if (webViewWrapper3 == null) {
-                q_2.o("mWebViewWrapper");
+                Intrinsics.throwUninitializedPropertyAccessException("mWebViewWrapper");
                 throw null;
             }
             // The old view is removed before this add, so the container never holds both.
             relativeLayout2.addView(webViewWrapper3.currentWebView, TestSuiteActivity.c());
             WebViewWrapper webViewWrapper4 = activity.d;
             if (webViewWrapper4 == null) {
-                q_2.o("mWebViewWrapper");
+                Intrinsics.throwUninitializedPropertyAccessException("mWebViewWrapper");
                 throw null;
             }
             WebView webView = webViewWrapper4.webView;

@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
 
-import l.v.b.q_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.json.JSONObject;
 
@@ -39,8 +39,8 @@ public final class BannerManager {
         this.loadedBanners = new ConcurrentHashMap<>();
         this.listener = listener;
         String sessionId = ReportUtils.getSessionId();
-        q_2.f(providerSettings.settings, "settings");
-        q_2.f(sessionId, "sessionId");
+        Intrinsics.checkNotNullParameter(providerSettings.settings, "settings");
+        Intrinsics.checkNotNullParameter(sessionId, "sessionId");
         for (AuctionConfig auctionConfig : auctionConfigs) {
             // Only IronSource provider configs are handled; any other provider is logged and
             // skipped.

@@ -11,10 +11,10 @@ import sdk.auction.AdErrorCallbacks
 import sdk.auction.AdSize2
 import sdk.auction.BannerAd
 import sdk.auction.IronSourceCore
-import sdk.ads.auction.errors.AdError2
-import sdk.ads.auction.events.EventTracker
-import sdk.ads.auction.events.RewardedEventTracker
-import sdk.ads.auction.reporting.ReportUtils
+import ads.mediation.sdk.error.AdError2
+import sdk.auction.tracking.EventTracker
+import sdk.auction.tracking.RewardedEventTracker
+import ads.mediation.sdk.report.ReportUtils
 import ads.banner.AddViewsTask
 import ads.banner.AdLoadValidator
 import ads.banner.BannerDestroyer
@@ -58,7 +58,7 @@ class AdsJsBridge(
                 banner.layoutParams = params
             }
             // Without an activity no layout is stored, so a later call tries again.
-            val activity = adsManager.getActivity()
+            val activity = adsManager.activity
             if (activity != null) {
                 val bannerLayout = RelativeLayout(activity)
                 val width = RelativeLayout.LayoutParams.MATCH_PARENT
@@ -223,7 +223,7 @@ class AdsJsBridge(
         // banner and creates none.
         adsManager.destroyBanner2()
         AdLoadValidator.validateLoad(IronSource.AD_UNIT.BANNER, config)
-        val activity = adsManager.getActivity()
+        val activity = adsManager.activity
         if (activity != null) {
             val size = AdSize2(description, width, height)
             val ironSourceCore = IronSourceCore.Holder.instance
@@ -402,7 +402,7 @@ class AdsJsBridge(
     fun showInterstitialAd() {
         // get() returns null once the reference is cleared. The show call still happens, with
         // null.
-        val activity = adsManager.activityReference.get()
+        val activity = adsManager.activityRef.get()
         if (activity != null) {
             IronSourceCore.Holder.instance.showInterstitial(activity)
         } else {
@@ -415,7 +415,7 @@ class AdsJsBridge(
     fun showRewardedVideoAd() {
         // get() returns null once the reference is cleared. The show call still happens, with
         // null.
-        val activity = adsManager.activityReference.get()
+        val activity = adsManager.activityRef.get()
         if (activity != null) {
             IronSourceCore.Holder.instance.showRewardedVideo(activity)
         } else {

@@ -1,6 +1,6 @@
 package ads.webview.bridge;
 
-import l.v.b.q_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class EvaluateScriptTask implements Runnable {
     public final WebViewWrapper wrapper;
@@ -15,8 +15,8 @@ public final class EvaluateScriptTask implements Runnable {
     public final void run() {
         WebViewWrapper webViewWrapper = this.wrapper;
         String str = this.script;
-        q_2.f(webViewWrapper, "this$0");
-        q_2.f(str, "$script");
+        Intrinsics.checkNotNullParameter(webViewWrapper, "this$0");
+        Intrinsics.checkNotNullParameter(str, "$script");
         // The javascript: prefix makes loadUrl run the script in the current page instead of
         // navigating.
         webViewWrapper.currentWebView.loadUrl("javascript:" + str);

@@ -2,7 +2,7 @@ package ads.webview.bridge;
 
 import ads.webview.callback.UiLifeCycleListener;
 
-import l.v.b.q_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class LifeCycleNotifyTask implements Runnable {
     public final WebViewWrapper.Callback listener;
@@ -15,7 +15,7 @@ public final class LifeCycleNotifyTask implements Runnable {
     public final void run() {
         // The callback is used as a UiLifeCycleListener and is notified through onDataLoaded.
         UiLifeCycleListener uiLifeCycleListener = this.listener;
-        q_2.f(uiLifeCycleListener, "this$0");
+        Intrinsics.checkNotNullParameter(uiLifeCycleListener, "this$0");
         uiLifeCycleListener.onDataLoaded();
     }
 }

@@ -2,7 +2,7 @@ package ads.webview.bridge;
 
 import ads.webview.callback.UiLifeCycleListener;
 
-import l.v.b.q_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Calls onDataLoaded on the listener fixed at construction, once per run.
@@ -17,7 +17,7 @@ public final class ListenerNotifyTask implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         UiLifeCycleListener uiLifeCycleListener = this.listener;
-        q_2.f(uiLifeCycleListener, "$uiLifeCycleListener");
+        Intrinsics.checkNotNullParameter(uiLifeCycleListener, "$uiLifeCycleListener");
         uiLifeCycleListener.onDataLoaded();
     }
 }

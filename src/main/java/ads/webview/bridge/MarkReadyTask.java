@@ -1,6 +1,6 @@
 package ads.webview.bridge;
 
-import l.v.b.q_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Sets the wrapper's ready flag to true when run; it never clears it.
@@ -15,7 +15,7 @@ public final class MarkReadyTask implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         WebViewWrapper webViewWrapper = this.wrapper;
-        q_2.f(webViewWrapper, "this$0");
+        Intrinsics.checkNotNullParameter(webViewWrapper, "this$0");
         webViewWrapper.ready = true;
     }
 }
