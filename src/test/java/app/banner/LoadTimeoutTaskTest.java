@@ -29,8 +29,10 @@ public class LoadTimeoutTaskTest {
     instance.bannerView = view;
     instance.compareAndSetState(new j_2.a[] {j_2.a.NOT_LOADED}, j_2.a.LOAD_IN_PROGRESS);
     instance.startLoadTimer(new LoadTimeoutTask(instance));
-    Thread.sleep(300);
-    shadowOf(Looper.getMainLooper()).idle();
+    for (int i = 0; i < 500 && heard.isEmpty(); i++) {
+      Thread.sleep(10);
+      shadowOf(Looper.getMainLooper()).idle();
+    }
     assertEquals(List.of("i1 608 load timed out"), heard);
     assertEquals(j_2.a.NOT_LOADED, instance.getState());
     assertEquals(AdSize2.DEFAULT, view.getSize());
