@@ -14,6 +14,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 import app.banner.BannerView;
+import thirdparty.adnetwork.mediation.diagnostics.AdLogger;
 import thirdparty.adnetwork.mediation.diagnostics.SdkError;
 
 /**
@@ -26,7 +27,7 @@ public class IronSourceCore {
         public static final IronSourceCore instance = new IronSourceCore();
     }
 
-    public final IronSourceLogger logger = new IronSourceLogger();
+    public final IronSourceLogger logger = AdLogger.getInstance();
 
     public volatile boolean isInitialized;
     public volatile boolean isInterstitialDemandOnly;
