@@ -19,9 +19,9 @@ import jp.co.miletro.ggm.android.model.UserSettingBuilder;
 import jp.co.miletro.ggm.android.model.horoscope.NestedSign;
 import jp.co.miletro.ggm.android.network.GgmRequest;
 
-import r.d_2;
-import r.f_2;
-import r.v;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import app.calralin.ActionLogUploader;
 import app.util.CrashLogger;
@@ -88,15 +88,15 @@ public class BirthdayPickerDialog extends DatePickerDialog {
             return;
         }
 
-        GgmRequest.ggmApi.getSign(birthday).c(new f_2<NestedSign>() {
+        GgmRequest.ggmApi.getSign(birthday).enqueue(new Callback<NestedSign>() {
             @Override
-            public void onFailure(d_2<NestedSign> call, Throwable t) {
+            public void onFailure(Call<NestedSign> call, Throwable t) {
                 CrashLogger.crashlytics.recordException(t);
             }
 
             @Override
-            public void onResponse(d_2<NestedSign> call, v<NestedSign> response) {
-                final NestedSign nestedSign = response.b;
+            public void onResponse(Call<NestedSign> call, Response<NestedSign> response) {
+                final NestedSign nestedSign = response.body();
                 // An empty body ends quietly, without saving anything or calling the listener.
                 if(nestedSign == null) { return; }
 

@@ -12,8 +12,9 @@ import com.fasterxml.jackson.annotation.JsonInclude;
 import com.fasterxml.jackson.core.JsonProcessingException;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
-import i.a.b.j_2;
-import i.a.b.m.l_2;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
@@ -24,7 +25,7 @@ import java.util.Map;
 
 import jp.co.miletro.ggm.android.preferences.CalraLinPreferences;
 
-public class ApiRequest extends l_2 {
+public class ApiRequest extends StringRequest {
 
     /**
      * The system http.agent value is appended, so the header also carries the platform's own agent
@@ -39,7 +40,7 @@ public class ApiRequest extends l_2 {
     public Object body;
 
     /**
-     * Built on first use by h() or j() and then reused, so changes to body or params after that
+     * Built on first use by getBody() or getCacheKey() and then reused, so changes to body or params after that
      * are not reflected.
      */
     public String cachedBody;
@@ -111,9 +112,9 @@ public class ApiRequest extends l_2 {
         public String version;
         public String path;
 
-        public j_2.b_2<String> responseListener;
+        public Response.Listener<String> responseListener;
         public int method = 0;
-        public j_2.a errorListener;
+        public Response.ErrorListener errorListener;
 
         public Object body;
 
@@ -174,7 +175,7 @@ public class ApiRequest extends l_2 {
 
             uri = Uri.parse(builder.toString());
 
-            responseListener = new j_2.b_2<String>() {
+            responseListener = new Response.Listener<String>() {
 
                 @Override
                 public void onResponse(String response) {
@@ -213,7 +214,7 @@ public class ApiRequest extends l_2 {
                 }
             };
 
-            errorListener = new j_2.a() {
+            errorListener = new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     if (failureListener != null)
@@ -225,9 +226,9 @@ public class ApiRequest extends l_2 {
             ApiRequest request = new ApiRequest(this);
 
             // Timeout settings
-            request.m = new i.a.b.c_2(60000,
+            request.setRetryPolicy(new DefaultRetryPolicy(60000,
                     2,
-                    1.5f);
+                    1.5f));
 
             return request;
         }
@@ -235,7 +236,7 @@ public class ApiRequest extends l_2 {
     }
 
     @Override
-    public byte[] h() throws AuthFailureError {
+    public byte[] getBody() throws AuthFailureError {
         // Body resolution: no body means form-encoded params, or null if there are none; a byte[]
         // is sent as is; anything else goes out as JSON with null fields left out.
         if (body == null) {
@@ -272,20 +273,20 @@ public class ApiRequest extends l_2 {
     }
 
     @Override
-    public String j() {
-        // For body-bearing requests the serialized body follows d_4 after ":", so requests that
+    public String getCacheKey() {
+        // For body-bearing requests the serialized body follows the URL after ":", so requests that
         // differ only in body give different values.
         if (body == null) {
             if (!params.isEmpty()) {
                 if (cachedBody == null) {
                     cachedBody = buildQueryString(params);
                 }
-                return d_4 + ":" + cachedBody;
+                return getUrl() + ":" + cachedBody;
             } else {
-                return d_4;
+                return getUrl();
             }
         } else if (body instanceof byte[]) {
-            return d_4;
+            return getUrl();
         } else {
             if (cachedBody == null) {
                 ObjectMapper mapper = new ObjectMapper();
@@ -296,12 +297,12 @@ public class ApiRequest extends l_2 {
                     cachedBody = null;
                 }
             }
-            return d_4 + ":" + cachedBody;
+            return getUrl() + ":" + cachedBody;
         }
     }
 
     @Override
-    public Map<String, String> k() throws AuthFailureError {
+    public Map<String, String> getHeaders() throws AuthFailureError {
         Map<String, String> headers = new HashMap<>();
         // The device headers are sent only when a device id is stored.
         headers.put("Accept", "application/json");

@@ -1,30 +1,31 @@
 package app.network;
 
+import com.android.volley.NetworkResponse;
 import com.android.volley.Request;
-
-import i.a.b.j_2;
+import com.android.volley.Response;
+import com.android.volley.toolbox.HttpHeaderParser;
 
 public class ByteArrayRequest extends Request<byte[]> {
 
-    public final j_2.b_2<byte[]> responseListener;
+    public final Response.Listener<byte[]> responseListener;
 
-    public ByteArrayRequest(String url, j_2.b_2<byte[]> listener, j_2.a errorListener) {
+    public ByteArrayRequest(String url, Response.Listener<byte[]> listener, Response.ErrorListener errorListener) {
         super(0, url, errorListener);
 
         this.responseListener = listener;
     }
 
     @Override
-    public void f(byte[] response) {
+    public void deliverResponse(byte[] response) {
         // Passes the raw bytes on undecoded; the listener must not be null.
         responseListener.onResponse(response);
     }
 
     @Override
-    public j_2<byte[]> p(i.a.b.h_2 response) {
-        return new j_2<>(
-                response.b,
-                d.a.a.a.a.a.n0(response));
+    public Response<byte[]> parseNetworkResponse(NetworkResponse response) {
+        return Response.success(
+                response.data,
+                HttpHeaderParser.parseCacheHeaders(response));
     }
 
 }

@@ -5,9 +5,9 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.util.LruCache;
 
-import i.a.b.m.i_2;
+import com.android.volley.toolbox.ImageLoader;
 
-public class ImageMemoryCache implements i_2.c_2 {
+public class ImageMemoryCache implements ImageLoader.ImageCache {
 
     public BitmapLruCache cache;
 
@@ -20,12 +20,12 @@ public class ImageMemoryCache implements i_2.c_2 {
     }
 
     @Override
-    public void a(String url, Bitmap bitmap) {
+    public void putBitmap(String url, Bitmap bitmap) {
         cache.put(url, bitmap);
     }
 
     @Override
-    public Bitmap b(String url) {
+    public Bitmap getBitmap(String url) {
         return cache.get(url);
     }
 

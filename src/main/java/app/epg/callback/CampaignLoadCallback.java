@@ -1,5 +1,6 @@
 package app.epg.callback;
 
+import org.apache.commons.lang3.StringUtils;
 import android.view.View;
 
 import jp.co.miletro.ggm.android.activity.EventDetailActivity;
@@ -40,14 +41,14 @@ public class CampaignLoadCallback implements CampaignAgent.ICampaignAgentLoadEve
             v.campaignContent = result;
             v.listener = campaignListener;
             // 标题和链接都有时才显示链接文字
-            if (q.a.a.b.b_2.e(result.getLpTitle()) && q.a.a.b.b_2.e(result.getLpUrl())) {
+            if (StringUtils.isNotEmpty(result.getLpTitle()) && StringUtils.isNotEmpty(result.getLpUrl())) {
                 v.mLinkText.setText(result.getLpTitle());
                 v.mLinkText.setVisibility(View.VISIBLE);
             } else {
                 // INVISIBLE keeps the link row's space. The banner uses GONE and takes none.
                 v.mLinkText.setVisibility(View.INVISIBLE);
             }
-            if (q.a.a.b.b_2.e(result.getCampaignImage())) {
+            if (StringUtils.isNotEmpty(result.getCampaignImage())) {
                 v.mBannerImage.setImageUrl(result.getCampaignImage(),
                         RequestQueueHolder.getInstance(v.context).imageLoader);
                 v.mBannerImage.setVisibility(View.VISIBLE);

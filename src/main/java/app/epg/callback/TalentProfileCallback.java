@@ -1,5 +1,6 @@
 package app.epg.callback;
 
+import org.apache.commons.lang3.StringUtils;
 import android.app.Activity;
 import android.view.View;
 import android.widget.ProgressBar;
@@ -65,7 +66,7 @@ public class TalentProfileCallback implements TalentAgent.ITalentAgentProfileCal
         int selectedTab = state.registered ? 1 : 0;
         TalentDetailActivity detailActivity = ((EventsViewHost) viewHolder).activity;
         // Exactly one of the top image and the first spacer is visible.
-        if (q.a.a.b.b_2.e(talent.getPurl())) {
+        if (StringUtils.isNotEmpty(talent.getPurl())) {
             detailActivity.mTopImage.setImageUrl(talent.getPurl(),
                     RequestQueueHolder.getInstance(detailActivity).imageLoader);
             detailActivity.mTopImage.setVisibility(View.VISIBLE);
@@ -77,7 +78,7 @@ public class TalentProfileCallback implements TalentAgent.ITalentAgentProfileCal
         detailActivity.mKanaText.setText(CalraLinPreferences.toDisplayText(talent.getNameKana()));
         detailActivity.mNameText.setText(CalraLinPreferences.toDisplayText(talent.getName()));
         String profiles = talent.getProfiles();
-        if (q.a.a.b.b_2.d(profiles)) {
+        if (StringUtils.isNotBlank(profiles)) {
             detailActivity.mProfileText.setVisibility(View.VISIBLE);
             detailActivity.mProfileText.setText(profiles);
         } else {

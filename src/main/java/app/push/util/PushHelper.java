@@ -20,7 +20,7 @@ import com.fasterxml.jackson.core.JsonProcessingException;
 import com.ipg.gguide.dcm_app.android.R;
 import com.dalvavan.gguide.android.application.GGMApplication;
 
-import i.a.b.h_2;
+import com.android.volley.NetworkResponse;
 
 import java.io.IOException;
 import java.net.HttpURLConnection;
@@ -55,7 +55,7 @@ import app.network.ApiRequest;
 import app.calralin.BehaviorLogger;
 import ads.integration.AdIntegrationUtils;
 
-import r.v;
+import retrofit2.Response;
 
 public class PushHelper {
 
@@ -174,17 +174,17 @@ public class PushHelper {
         }
 
         if (e instanceof VolleyError) {
-            h_2 networkResponse = ((VolleyError) e).networkResponse;
+            NetworkResponse networkResponse = ((VolleyError) e).networkResponse;
             if (networkResponse != null) {
                 // The field is compared to 403, 404 and 409 in turn; any other value falls through
                 // to the ServerError test.
-                if (networkResponse.a == HttpURLConnection.HTTP_FORBIDDEN) {
+                if (networkResponse.statusCode == HttpURLConnection.HTTP_FORBIDDEN) {
                     return DEPRECATED_GgmError.FORBIDDEN_403;
                 }
-                if (networkResponse.a == HttpURLConnection.HTTP_NOT_FOUND) {
+                if (networkResponse.statusCode == HttpURLConnection.HTTP_NOT_FOUND) {
                     return DEPRECATED_GgmError.NOT_FOUND_404;
                 }
-                if (networkResponse.a == HttpURLConnection.HTTP_CONFLICT) {
+                if (networkResponse.statusCode == HttpURLConnection.HTTP_CONFLICT) {
                     return DEPRECATED_GgmError.CONFLICT_409;
                 }
                 // Reached only when the response is present, so a ServerError without one ends as
@@ -206,8 +206,8 @@ public class PushHelper {
         return GgmError2.UNEXPECTED;
     }
 
-    public static GgmError2 toGgmErrorFromResponse(v<?> errorResponse) {
-        int httpStatus = errorResponse.a.e;
+    public static GgmError2 toGgmErrorFromResponse(Response<?> errorResponse) {
+        int httpStatus = errorResponse.code();
         // 401 is tested before the 4xx range; otherwise it would become CLIENT instead of
         // UNAUTHENTICATED.
         if (httpStatus == 401) {

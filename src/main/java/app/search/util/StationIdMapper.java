@@ -53,7 +53,7 @@ public class StationIdMapper {
     public void loadFromFile(File file) {
         try {
             // On IOException the current mapping is left unchanged.
-            loadFromJson(q.a.a.a.b_2.g(file));
+            loadFromJson(org.apache.commons.io.FileUtils.readFileToString(file));
         } catch (IOException e) {
             // Do nothing
         }

@@ -2,6 +2,7 @@ package app.ui.listeners;
 
 import android.view.View;
 
+import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.NetworkImageView;
 import com.dalvavan.gguide.android.application.GGMApplication;
 
@@ -14,8 +15,11 @@ import app.util.DateFormatter;
 import app.util.text.TextHelpers;
 import jp.co.miletro.ggm.android.activity.HoroscopeDetailActivity;
 import jp.co.miletro.ggm.android.model.HoroscopeDetail;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-public class HoroscopeDetailCallback implements r.f_2<HoroscopeDetail> {
+public class HoroscopeDetailCallback implements Callback<HoroscopeDetail> {
     public final HoroscopeDetailActivity activity;
 
     public HoroscopeDetailCallback(HoroscopeDetailActivity activity) {
@@ -26,13 +30,13 @@ public class HoroscopeDetailCallback implements r.f_2<HoroscopeDetail> {
      * Failures are only recorded. The progress bar stays visible and the content stays hidden.
      */
     @Override
-    public void onFailure(r.d_2<HoroscopeDetail> call, Throwable t) {
+    public void onFailure(Call<HoroscopeDetail> call, Throwable t) {
         CrashLogger.crashlytics.recordException(t);
     }
 
     @Override
-    public void onResponse(r.d_2<HoroscopeDetail> call, r.v<HoroscopeDetail> response) {
-        HoroscopeDetail data = response.b;
+    public void onResponse(Call<HoroscopeDetail> call, Response<HoroscopeDetail> response) {
+        HoroscopeDetail data = response.body();
         // Without a body the screen is left in its loading state.
         if (data == null) {
             return;
@@ -45,10 +49,8 @@ public class HoroscopeDetailCallback implements r.f_2<HoroscopeDetail> {
             activity.signImageView.setVisibility(View.GONE);
         } else {
             NetworkImageView signImageView = activity.signImageView;
-            i.a.b.m.i_2 imageLoader = RequestQueueHolder.getInstance(GGMApplication.appContext).imageLoader;
-            signImageView.b = image;
-            signImageView.e = imageLoader;
-            signImageView.a(false);
+            ImageLoader imageLoader = RequestQueueHolder.getInstance(GGMApplication.appContext).imageLoader;
+            signImageView.setImageUrl(image, imageLoader);
         }
         // the date holds only the day part, so a midnight time is appended before parsing
         Date date = DateFormatter.parse(data.date + "000000");

@@ -1,5 +1,6 @@
 package app.webview.handlers;
 
+import org.apache.commons.lang3.StringUtils;
 import android.app.Activity;
 import android.view.View;
 import android.webkit.WebResourceRequest;
@@ -118,7 +119,7 @@ public class OtherWebViewClient extends WebViewClient {
         // Event links on dogatch pages get guid, rank and, when found, the related program title
         // appended, e.g. "...event?x=1&guid=G&rank=R&title=T".
         if (activity.isDogatch && url.contains("event")) {
-            if (!q.a.a.b.b_2.c(activity.guid) || !q.a.a.b.b_2.c(activity.rank)) {
+            if (!StringUtils.isEmpty(activity.guid) || !StringUtils.isEmpty(activity.rank)) {
                 String title = "";
                 String source = activity.pageSource;
                 if (source != null) {
@@ -139,7 +140,7 @@ public class OtherWebViewClient extends WebViewClient {
                 urlBuf.append(activity.guid);
                 urlBuf.append("&rank=");
                 urlBuf.append(activity.rank);
-                if (!q.a.a.b.b_2.c(title)) {
+                if (!StringUtils.isEmpty(title)) {
                     urlBuf.append("&title=");
                     urlBuf.append(title);
                 }

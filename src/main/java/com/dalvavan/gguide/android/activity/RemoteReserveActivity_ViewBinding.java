@@ -10,13 +10,13 @@ import butterknife.Unbinder;
 
 import com.ipg.gguide.dcm_app.android.R;
 
-import h.b.a;
+import butterknife.internal.Utils;
 
 public class RemoteReserveActivity_ViewBinding implements Unbinder {
   @UiThread
   public RemoteReserveActivity_ViewBinding(RemoteReserveActivity target, View view) {
-    target.mWebView = a.b(view, R.id.web_view, "field 'mWebView'", WebView.class);
-    target.mProgressBar = a.b(view, R.id.progress_bar, "field 'mProgressBar'", ProgressBar.class);
+    target.mWebView = Utils.findRequiredViewAsType(view, R.id.web_view, "field 'mWebView'", WebView.class);
+    target.mProgressBar = Utils.findRequiredViewAsType(view, R.id.progress_bar, "field 'mProgressBar'", ProgressBar.class);
   }
 
 

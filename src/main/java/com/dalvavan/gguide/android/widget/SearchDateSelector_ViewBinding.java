@@ -21,4 +21,8 @@ public class SearchDateSelector_ViewBinding implements Unbinder {
         target.mNumPickerDate = Utils.findRequiredViewAsType(source, R.id.numPickerDate, "field 'mNumPickerDate'", MyNumberPicker.class);
         target.mDecideButton = Utils.findRequiredViewAsType(source, R.id.decideButton, "field 'mDecideButton'", Button.class);
     }
+
+    @Override
+    public void unbind() {
+    }
 }

@@ -22,4 +22,8 @@ public class SearchGenreSelector_ViewBinding implements Unbinder {
         target.mSubGenrePicker = Utils.findRequiredViewAsType(source, R.id.numPickerSubGenre, "field 'mSubGenrePicker'", MyNumberPicker.class);
         target.mDecideButton = Utils.findRequiredViewAsType(source, R.id.decideButton, "field 'mDecideButton'", Button.class);
     }
+
+    @Override
+    public void unbind() {
+    }
 }

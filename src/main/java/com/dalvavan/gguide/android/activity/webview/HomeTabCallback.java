@@ -14,11 +14,11 @@ import app.ui.adapter2.HomePagerAdapter;
 import app.dialogs.ErrorDialogFragment;
 import app.util.CrashLogger;
 
-import r.d_2;
-import r.f_2;
-import r.v;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-public class HomeTabCallback implements f_2<ArrayList<HomeTabMenuData>> {
+public class HomeTabCallback implements Callback<ArrayList<HomeTabMenuData>> {
     public final TodayListActivity activity;
     public final ViewPager pager;
 
@@ -28,7 +28,7 @@ public class HomeTabCallback implements f_2<ArrayList<HomeTabMenuData>> {
     }
 
     @Override
-    public void onFailure(d_2<ArrayList<HomeTabMenuData>> apiCall, Throwable throwable) {
+    public void onFailure(Call<ArrayList<HomeTabMenuData>> apiCall, Throwable throwable) {
         // Any request failure is recorded and ends in a blocking error dialog.
         CrashLogger.crashlytics.recordException(throwable);
 
@@ -42,8 +42,8 @@ public class HomeTabCallback implements f_2<ArrayList<HomeTabMenuData>> {
     }
 
     @Override
-    public void onResponse(d_2<ArrayList<HomeTabMenuData>> apiCall, v<ArrayList<HomeTabMenuData>> response) {
-        activity.tabMenus = response.b;
+    public void onResponse(Call<ArrayList<HomeTabMenuData>> apiCall, Response<ArrayList<HomeTabMenuData>> response) {
+        activity.tabMenus = response.body();
         // A null tab list is treated like a request failure.
         if (activity.tabMenus == null) {
             Exception exception = new Exception(activity.getResources().getString(R.string.exception_message_home_tab));

@@ -55,4 +55,8 @@ public class EpgActivity_ViewBinding implements Unbinder {
         activity.mProgressBar = Utils.findRequiredViewAsType(view, R.id.progress_bar, "field 'mProgressBar'", ProgressBar.class);
         activity.mDialogBackground = Utils.findRequiredViewAsType(view, R.id.dialog_background, "field 'mDialogBackground'", FrameLayout.class);
     }
+
+    @Override
+    public void unbind() {
+    }
 }

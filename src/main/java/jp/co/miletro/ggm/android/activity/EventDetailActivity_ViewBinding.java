@@ -89,4 +89,8 @@ public class EventDetailActivity_ViewBinding implements Unbinder {
         activity.mEventErrorView = Utils.findRequiredViewAsType(view, R.id.error_view, "field 'mEventErrorView'", EventErrorView.class);
         activity.mProgressBar = Utils.findRequiredViewAsType(view, R.id.progress_bar, "field 'mProgressBar'", ProgressBar.class);
     }
+
+    @Override
+    public void unbind() {
+    }
 }

@@ -103,4 +103,8 @@ public class FavoriteActivity_ViewBinding implements Unbinder {
         favoriteActivity.itemLoadProgressBar = Utils.findRequiredViewAsType(view, com.ipg.gguide.dcm_app.android.R.id.item_load_progressbar, "field 'itemLoadProgressBar'", ProgressBar.class);
         favoriteActivity.favoriteUrgeNoticeHeader = Utils.findRequiredViewAsType(view, com.ipg.gguide.dcm_app.android.R.id.favorite_urge_notice_header, "field 'favoriteUrgeNoticeHeader'", FavoriteUrgeNoticeHeader.class);
     }
+
+    @Override
+    public void unbind() {
+    }
 }

@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 
 import com.ipg.gguide.dcm_app.android.R;
 
-import binding.util.ViewBinder;
+import butterknife.internal.Utils;
 
 import jp.co.miletro.ggm.android.widget.FavoriteEditHeader;
 
@@ -25,24 +25,24 @@ public class FavoriteEditActivity_ViewBinding implements Unbinder {
    */
   @UiThread
   public FavoriteEditActivity_ViewBinding(FavoriteEditActivity target, View source) {
-    target.rootContainer = ViewBinder.findViewAsType(source, R.id.root_container, "field 'rootContainer'", LinearLayout.class);
+    target.rootContainer = Utils.findRequiredViewAsType(source, R.id.root_container, "field 'rootContainer'", LinearLayout.class);
     // The container id comes from the material library's R class, not the app's, the same as in
     // the annotation.
-    target.container = ViewBinder.findViewAsType(source, com.google.android.material.R.id.container, "field 'container'", NestedScrollView.class);
-    target.favoriteRecyclerView = ViewBinder.findViewAsType(source, R.id.favoriteRecyclerView, "field 'favoriteRecyclerView'", RecyclerView.class);
-    target.editHeader = ViewBinder.findViewAsType(source, R.id.favorite_edit_header, "field 'editHeader'", FavoriteEditHeader.class);
-    target.favoriteSeriesRecyclerView = ViewBinder.findViewAsType(source, R.id.favoriteSeriesRecyclerView, "field 'favoriteSeriesRecyclerView'", RecyclerView.class);
-    target.favoriteTalentRecyclerView = ViewBinder.findViewAsType(source, R.id.favoriteTalentRecyclerView, "field 'favoriteTalentRecyclerView'", RecyclerView.class);
-    target.favoriteExpandableLayout = ViewBinder.findViewAsType(source, R.id.favorite_expandable_layout, "field 'favoriteExpandableLayout'", ExpandableLayout.class);
-    target.favoriteSeriesExpandableLayout = ViewBinder.findViewAsType(source, R.id.favoriteSeries_expandable_layout, "field 'favoriteSeriesExpandableLayout'", ExpandableLayout.class);
-    target.favoriteTalentExpandableLayout = ViewBinder.findViewAsType(source, R.id.favoriteTalent_expandable_layout, "field 'favoriteTalentExpandableLayout'", ExpandableLayout.class);
-    target.favoriteViewChange = ViewBinder.findViewAsType(source, R.id.favoriteViewChange, "field 'favoriteViewChange'", ImageView.class);
-    target.favoriteSeriesViewChange = ViewBinder.findViewAsType(source, R.id.favoriteSeriesViewChange, "field 'favoriteSeriesViewChange'", ImageView.class);
-    target.favoriteTalentViewChange = ViewBinder.findViewAsType(source, R.id.favoriteTalentViewChange, "field 'favoriteTalentViewChange'", ImageView.class);
-    target.singleBar = ViewBinder.findViewAsType(source, R.id.singleBar, "field 'singleBar'", LinearLayout.class);
-    target.groupBar = ViewBinder.findViewAsType(source, R.id.groupBar, "field 'groupBar'", LinearLayout.class);
-    target.talentBar = ViewBinder.findViewAsType(source, R.id.talentBar, "field 'talentBar'", LinearLayout.class);
-    target.favoriteEditProgressBar = ViewBinder.findViewAsType(source, R.id.home_progressbar, "field 'favoriteEditProgressBar'", ProgressBar.class);
+    target.container = Utils.findRequiredViewAsType(source, com.google.android.material.R.id.container, "field 'container'", NestedScrollView.class);
+    target.favoriteRecyclerView = Utils.findRequiredViewAsType(source, R.id.favoriteRecyclerView, "field 'favoriteRecyclerView'", RecyclerView.class);
+    target.editHeader = Utils.findRequiredViewAsType(source, R.id.favorite_edit_header, "field 'editHeader'", FavoriteEditHeader.class);
+    target.favoriteSeriesRecyclerView = Utils.findRequiredViewAsType(source, R.id.favoriteSeriesRecyclerView, "field 'favoriteSeriesRecyclerView'", RecyclerView.class);
+    target.favoriteTalentRecyclerView = Utils.findRequiredViewAsType(source, R.id.favoriteTalentRecyclerView, "field 'favoriteTalentRecyclerView'", RecyclerView.class);
+    target.favoriteExpandableLayout = Utils.findRequiredViewAsType(source, R.id.favorite_expandable_layout, "field 'favoriteExpandableLayout'", ExpandableLayout.class);
+    target.favoriteSeriesExpandableLayout = Utils.findRequiredViewAsType(source, R.id.favoriteSeries_expandable_layout, "field 'favoriteSeriesExpandableLayout'", ExpandableLayout.class);
+    target.favoriteTalentExpandableLayout = Utils.findRequiredViewAsType(source, R.id.favoriteTalent_expandable_layout, "field 'favoriteTalentExpandableLayout'", ExpandableLayout.class);
+    target.favoriteViewChange = Utils.findRequiredViewAsType(source, R.id.favoriteViewChange, "field 'favoriteViewChange'", ImageView.class);
+    target.favoriteSeriesViewChange = Utils.findRequiredViewAsType(source, R.id.favoriteSeriesViewChange, "field 'favoriteSeriesViewChange'", ImageView.class);
+    target.favoriteTalentViewChange = Utils.findRequiredViewAsType(source, R.id.favoriteTalentViewChange, "field 'favoriteTalentViewChange'", ImageView.class);
+    target.singleBar = Utils.findRequiredViewAsType(source, R.id.singleBar, "field 'singleBar'", LinearLayout.class);
+    target.groupBar = Utils.findRequiredViewAsType(source, R.id.groupBar, "field 'groupBar'", LinearLayout.class);
+    target.talentBar = Utils.findRequiredViewAsType(source, R.id.talentBar, "field 'talentBar'", LinearLayout.class);
+    target.favoriteEditProgressBar = Utils.findRequiredViewAsType(source, R.id.home_progressbar, "field 'favoriteEditProgressBar'", ProgressBar.class);
   }
 
   /**

@@ -38,7 +38,7 @@ public class LicenseActivity extends ActivityBase {
 
         addContentLayout(R.layout.activity_license);
         Map bindings = ButterKnife.a_4;
-        ButterKnife.a(this, getWindow().getDecorView());
+        ButterKnife.bind(this, getWindow().getDecorView());
 
         normalHeader.setTitle("ソフトウェアライセンス");
 

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.ipg.gguide.dcm_app.android.R;
 
-import h.b.a;
+import butterknife.internal.Utils;
 
 /**
  * Fills LicenseActivity.mRecyclerView from the given source view; onCreate configures it right
@@ -19,7 +19,11 @@ public class LicenseActivity_ViewBinding implements Unbinder {
   @UiThread
   public LicenseActivity_ViewBinding(LicenseActivity target,
       View source) {
-    target.mRecyclerView = a.b(source,
+    target.mRecyclerView = Utils.findRequiredViewAsType(source,
         R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
+  }
+
+  @Override
+  public void unbind() {
   }
 }

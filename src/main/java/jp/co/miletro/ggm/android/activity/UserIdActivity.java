@@ -64,7 +64,7 @@ public class UserIdActivity extends ActivityBase {
 
         addContentLayout(R.layout.activity_user_id);
         // Runs after the layout is added and before the bound fields are first read.
-        ButterKnife.a(this, getWindow().getDecorView());
+        ButterKnife.bind(this, getWindow().getDecorView());
 
         String title = getString(R.string.settings_user_title);
         normalHeader.setTitle(title);

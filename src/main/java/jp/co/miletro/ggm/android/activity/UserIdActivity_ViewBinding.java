@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.ipg.gguide.dcm_app.android.R;
 
-import h.b.a;
+import butterknife.internal.Utils;
 
 /**
  * Assigns the two UserIdActivity fields from the root view. unbind leaves them assigned.
@@ -18,8 +18,8 @@ import h.b.a;
 public class UserIdActivity_ViewBinding implements Unbinder {
   @UiThread
   public UserIdActivity_ViewBinding(UserIdActivity activity, View view) {
-    activity.mUserIdPanel = a.b(view, R.id.user_id_panel, "field 'mUserIdPanel'", LinearLayout.class);
-    activity.mUserIdText = a.b(view, R.id.user_id_text, "field 'mUserIdText'", TextView.class);
+    activity.mUserIdPanel = Utils.findRequiredViewAsType(view, R.id.user_id_panel, "field 'mUserIdPanel'", LinearLayout.class);
+    activity.mUserIdText = Utils.findRequiredViewAsType(view, R.id.user_id_text, "field 'mUserIdText'", TextView.class);
   }
 
   @Override

@@ -55,7 +55,7 @@ public class VisibleStationActivity extends ActivityBase {
         super.onCreate(savedInstanceState);
 
         addContentLayout(R.layout.activity_visible_station);
-        ButterKnife.a(this, this.getWindow().getDecorView());
+        ButterKnife.bind(this, this.getWindow().getDecorView());
 
         String title = getString(R.string.settings_visible_station_title);
         normalHeader.setTitle(title);

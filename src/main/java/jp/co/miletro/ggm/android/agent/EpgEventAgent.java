@@ -21,9 +21,9 @@ import jp.co.miletro.ggm.android.model.epg.StationIDParam;
 import jp.co.miletro.ggm.android.network.GgmRequest;
 import jp.co.miletro.ggm.android.preferences.CalraLinPreferences;
 
-import r.d_2;
-import r.f_2;
-import r.v;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Process-wide singleton holding the last loaded EPG events grouped by station ID, plus an index
@@ -68,12 +68,12 @@ public class EpgEventAgent {
     private void epgRequest(int siType, Integer areaCode, String date, final IEpgEventAgentCallbacks epgEventAgentCallbacks) {
         final SiType judgmentSiTpe = SiType.get(siType);
         boolean needImage = UserSettingAgent.getInstance().shouldShowImage();
-        f_2<EpgEventList> apiCallback = new f_2<EpgEventList>() {
+        Callback<EpgEventList> apiCallback = new Callback<EpgEventList>() {
             @Override
-            public void onResponse(d_2<EpgEventList> call, v<EpgEventList> response) {
-                EpgEventList resultSet = response.b;
+            public void onResponse(Call<EpgEventList> call, Response<EpgEventList> response) {
+                EpgEventList resultSet = response.body();
 
-                if (response.a()) {
+                if (response.isSuccessful()) {
                     if (resultSet == null && epgEventAgentCallbacks != null) {
                         epgEventAgentCallbacks.onFailed(GgmError2.EMPTY);
                         return;
@@ -127,7 +127,7 @@ public class EpgEventAgent {
             }
 
             @Override
-            public void onFailure(d_2<EpgEventList> call, Throwable t) {
+            public void onFailure(Call<EpgEventList> call, Throwable t) {
                 // Only this path records transport failures to Crashlytics; loadSelectedEpgEvents
                 // does not.
                 CrashLogger.crashlytics.recordException(t);
@@ -139,12 +139,12 @@ public class EpgEventAgent {
 
         if (areaCode != null) {
             if (siType == SiType.getIntValue(SiType.CSP) || siType == SiType.getIntValue(SiType.RADIKO)) {
-                GgmRequest.iOldEpgApi.getOldEpgEvents(date, DATE_BOUNDARY, siType, areaCode).c(apiCallback);
+                GgmRequest.iOldEpgApi.getOldEpgEvents(date, DATE_BOUNDARY, siType, areaCode).enqueue(apiCallback);
             } else {
-                GgmRequest.iEpgApi.getEpgEvents(siType, areaCode, date, needImage, true).c(apiCallback);
+                GgmRequest.iEpgApi.getEpgEvents(siType, areaCode, date, needImage, true).enqueue(apiCallback);
             }
         } else {
-            GgmRequest.iBsEpgApi.getBsEpgEvents(siType, date, needImage, true).c(apiCallback);
+            GgmRequest.iBsEpgApi.getBsEpgEvents(siType, date, needImage, true).enqueue(apiCallback);
         }
     }
 
@@ -201,12 +201,12 @@ public class EpgEventAgent {
                                                                  true,
                                                                  stationIDParamList);
 
-        f_2<EpgEventList> apiCallback = new f_2<EpgEventList>() {
+        Callback<EpgEventList> apiCallback = new Callback<EpgEventList>() {
             @Override
-            public void onResponse(d_2<EpgEventList> call, v<EpgEventList> response) {
-                EpgEventList resultSet = response.b;
+            public void onResponse(Call<EpgEventList> call, Response<EpgEventList> response) {
+                EpgEventList resultSet = response.body();
 
-                if (response.a()) {
+                if (response.isSuccessful()) {
                     if (resultSet == null && epgEventAgentCallbacks != null) {
                         epgEventAgentCallbacks.onFailed(GgmError2.EMPTY);
                         return;
@@ -250,13 +250,13 @@ public class EpgEventAgent {
             }
 
             @Override
-            public void onFailure(d_2<EpgEventList> call, Throwable t) {
+            public void onFailure(Call<EpgEventList> call, Throwable t) {
                 if (epgEventAgentCallbacks != null) {
                     epgEventAgentCallbacks.onFailed(PushHelper.toGgmError2(t));
                 }
             }
         };
-        GgmRequest.iCustomEpgApi.getCustomEpgEvents(epgEventRequestParam).c(apiCallback);
+        GgmRequest.iCustomEpgApi.getCustomEpgEvents(epgEventRequestParam).enqueue(apiCallback);
 
     }
 }

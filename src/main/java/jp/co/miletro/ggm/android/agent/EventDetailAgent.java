@@ -12,9 +12,9 @@ import jp.co.miletro.ggm.android.model.event.EventCore;
 import jp.co.miletro.ggm.android.network.GgmRequest;
 import jp.co.miletro.ggm.android.preferences.CalraLinPreferences;
 
-import r.d_2;
-import r.f_2;
-import r.v;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import app.util.text.TextHelpers;
 
@@ -49,12 +49,12 @@ public class EventDetailAgent {
     private void loadEventDetailReload(String ebisId, LinkedHashMap<String, Boolean> additionals, final IEbisEventDetailManagerCallbacks ebisEventDetailManagerCallbacks) {
         int areaCode = UserSettingAgent.getInstance().getAreaCode();
 
-        f_2<EbisEventDetail> apiCallback = new f_2<EbisEventDetail>() {
+        Callback<EbisEventDetail> apiCallback = new Callback<EbisEventDetail>() {
             @Override
-            public void onResponse(d_2<EbisEventDetail> call, v<EbisEventDetail> response) {
-                EbisEventDetail resultSet = response.b;
+            public void onResponse(Call<EbisEventDetail> call, Response<EbisEventDetail> response) {
+                EbisEventDetail resultSet = response.body();
 
-                if (response.a()) {
+                if (response.isSuccessful()) {
                     if (resultSet == null && ebisEventDetailManagerCallbacks != null) {
                         ebisEventDetailManagerCallbacks.onFailed(GgmError2.EMPTY);
                         return;
@@ -72,14 +72,14 @@ public class EventDetailAgent {
             }
 
             @Override
-            public void onFailure(d_2<EbisEventDetail> call, Throwable t) {
+            public void onFailure(Call<EbisEventDetail> call, Throwable t) {
                 if (ebisEventDetailManagerCallbacks != null) {
                     ebisEventDetailManagerCallbacks.onFailed(PushHelper.toGgmError2(t));
                 }
             }
         };
 
-        GgmRequest.iGetEbisEventDetail.getEbisEventDetail(ebisId, areaCode, additionals).c(apiCallback);
+        GgmRequest.iGetEbisEventDetail.getEbisEventDetail(ebisId, areaCode, additionals).enqueue(apiCallback);
     }
 
     /**
@@ -90,12 +90,12 @@ public class EventDetailAgent {
     public void loadEventDetail(String ebisId, LinkedHashMap<String, Boolean> additionals, Boolean reloadFlg, final IEbisEventDetailManagerCallbacks ebisEventDetailManagerCallbacks) {
         int areaCode = UserSettingAgent.getInstance().getAreaCode();
 
-        f_2<EbisEventDetail> apiCallback = new f_2<EbisEventDetail>() {
+        Callback<EbisEventDetail> apiCallback = new Callback<EbisEventDetail>() {
             @Override
-            public void onResponse(d_2<EbisEventDetail> call, v<EbisEventDetail> response) {
+            public void onResponse(Call<EbisEventDetail> call, Response<EbisEventDetail> response) {
 
-                if (response.a()) {
-                    if (response.b == null && ebisEventDetailManagerCallbacks != null) {
+                if (response.isSuccessful()) {
+                    if (response.body() == null && ebisEventDetailManagerCallbacks != null) {
                         ebisEventDetailManagerCallbacks.onFailed(GgmError2.EMPTY);
                         return;
                     }
@@ -103,9 +103,9 @@ public class EventDetailAgent {
                     // If the first response has no ebis ID, the reload path ends without calling
                     // onLoaded or onFailed.
                     if (reloadFlg) {
-                        if (response.b.getEbisId() != null) {
-                            String reEbisId = response.b.getEbisId();
-                            SiType siTypeVersion = TextHelpers.siTypeOf(response.b);
+                        if (response.body().getEbisId() != null) {
+                            String reEbisId = response.body().getEbisId();
+                            SiType siTypeVersion = TextHelpers.siTypeOf(response.body());
                             // The additionals for the second request are read from preferences for
                             // the new ID and SI type. The additionals passed to this method apply
                             // only to the first request.
@@ -113,7 +113,7 @@ public class EventDetailAgent {
                         }
                     }else{
                         if (ebisEventDetailManagerCallbacks != null) {
-                            ebisEventDetailManagerCallbacks.onLoaded(response.b);
+                            ebisEventDetailManagerCallbacks.onLoaded(response.body());
                         }
                     }
                 } else {
@@ -125,13 +125,13 @@ public class EventDetailAgent {
             }
 
             @Override
-            public void onFailure(d_2<EbisEventDetail> call, Throwable t) {
+            public void onFailure(Call<EbisEventDetail> call, Throwable t) {
                 if (ebisEventDetailManagerCallbacks != null) {
                     ebisEventDetailManagerCallbacks.onFailed(PushHelper.toGgmError2(t));
                 }
             }
         };
-        GgmRequest.iGetEbisEventDetail.getEbisEventDetail(ebisId, areaCode, additionals).c(apiCallback);
+        GgmRequest.iGetEbisEventDetail.getEbisEventDetail(ebisId, areaCode, additionals).enqueue(apiCallback);
     }
 
     /**
@@ -140,12 +140,12 @@ public class EventDetailAgent {
     public void loadRecentEventDetail(String entity, boolean recent, final IEbisEventDetailManagerCallbacks ebisEventDetailManagerCallbacks) {
         int areaCode = UserSettingAgent.getInstance().getAreaCode();
 
-        f_2<EbisEventDetail> apiCallback = new f_2<EbisEventDetail>() {
+        Callback<EbisEventDetail> apiCallback = new Callback<EbisEventDetail>() {
             @Override
-            public void onResponse(d_2<EbisEventDetail> call, v<EbisEventDetail> response) {
-                EbisEventDetail resultSet = response.b;
+            public void onResponse(Call<EbisEventDetail> call, Response<EbisEventDetail> response) {
+                EbisEventDetail resultSet = response.body();
 
-                if (response.a()) {
+                if (response.isSuccessful()) {
                     if (resultSet == null && ebisEventDetailManagerCallbacks != null) {
                         ebisEventDetailManagerCallbacks.onFailed(GgmError2.EMPTY);
                         return;
@@ -163,14 +163,14 @@ public class EventDetailAgent {
             }
 
             @Override
-            public void onFailure(d_2<EbisEventDetail> call, Throwable t) {
+            public void onFailure(Call<EbisEventDetail> call, Throwable t) {
                 if (ebisEventDetailManagerCallbacks != null) {
                     ebisEventDetailManagerCallbacks.onFailed(PushHelper.toGgmError2(t));
                 }
             }
         };
 
-        GgmRequest.iGetEbisRecentEventDetail.getEbisRecentEventDetail(entity, areaCode, recent).c(apiCallback);
+        GgmRequest.iGetEbisRecentEventDetail.getEbisRecentEventDetail(entity, areaCode, recent).enqueue(apiCallback);
     }
 
     /**
@@ -189,12 +189,12 @@ public class EventDetailAgent {
         Integer areaCode = UserSettingAgent.getInstance().getAreaCode();
         Boolean enabled = true;
 
-        f_2<DEPRECATED_EventDetail> apiCallback = new f_2<DEPRECATED_EventDetail>() {
+        Callback<DEPRECATED_EventDetail> apiCallback = new Callback<DEPRECATED_EventDetail>() {
             @Override
-            public void onResponse(d_2<DEPRECATED_EventDetail> call, v<DEPRECATED_EventDetail> response) {
-                DEPRECATED_EventDetail resultSet = response.b;
+            public void onResponse(Call<DEPRECATED_EventDetail> call, Response<DEPRECATED_EventDetail> response) {
+                DEPRECATED_EventDetail resultSet = response.body();
 
-                if (response.a()) {
+                if (response.isSuccessful()) {
                     if (resultSet == null && eventDetailManagerCallbacks != null) {
                         eventDetailManagerCallbacks.onFailed(GgmError2.EMPTY);
                         return;
@@ -213,14 +213,14 @@ public class EventDetailAgent {
             }
 
             @Override
-            public void onFailure(d_2<DEPRECATED_EventDetail> call, Throwable t) {
+            public void onFailure(Call<DEPRECATED_EventDetail> call, Throwable t) {
                 if (eventDetailManagerCallbacks != null) {
                     eventDetailManagerCallbacks.onFailed(PushHelper.toGgmError2(t));
                 }
             }
         };
 
-        GgmRequest.iGetOld1EventDetail.fetchOldEventDetail(siType.getValue(), areaCode, serviceId, eventId, programDate, 2, enabled, false, enabled, enabled).c(apiCallback);
+        GgmRequest.iGetOld1EventDetail.fetchOldEventDetail(siType.getValue(), areaCode, serviceId, eventId, programDate, 2, enabled, false, enabled, enabled).enqueue(apiCallback);
     }
 
     /**
@@ -231,12 +231,12 @@ public class EventDetailAgent {
         Integer areaCode = UserSettingAgent.getInstance().getAreaCode();
         Boolean enabled = true;
 
-        f_2<DEPRECATED_EventDetail> apiCallback = new f_2<DEPRECATED_EventDetail>() {
+        Callback<DEPRECATED_EventDetail> apiCallback = new Callback<DEPRECATED_EventDetail>() {
             @Override
-            public void onResponse(d_2<DEPRECATED_EventDetail> call, v<DEPRECATED_EventDetail> response) {
-                DEPRECATED_EventDetail resultSet = response.b;
+            public void onResponse(Call<DEPRECATED_EventDetail> call, Response<DEPRECATED_EventDetail> response) {
+                DEPRECATED_EventDetail resultSet = response.body();
 
-                if (response.a()) {
+                if (response.isSuccessful()) {
                     if (resultSet == null && eventDetailManagerCallbacks != null) {
                         eventDetailManagerCallbacks.onFailed(GgmError2.EMPTY);
                         return;
@@ -253,13 +253,13 @@ public class EventDetailAgent {
             }
 
             @Override
-            public void onFailure(d_2<DEPRECATED_EventDetail> call, Throwable t) {
+            public void onFailure(Call<DEPRECATED_EventDetail> call, Throwable t) {
                 if (eventDetailManagerCallbacks != null) {
                     eventDetailManagerCallbacks.onFailed(PushHelper.toGgmError2(t));
                 }
             }
         };
 
-        GgmRequest.iGetOldEventDetailExistenceCid.fetchOldEventExistence(areaCode, cid, 2, enabled, false, enabled, enabled).c(apiCallback);
+        GgmRequest.iGetOldEventDetailExistenceCid.fetchOldEventExistence(areaCode, cid, 2, enabled, false, enabled, enabled).enqueue(apiCallback);
     }
 }

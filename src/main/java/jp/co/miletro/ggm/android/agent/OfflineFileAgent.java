@@ -10,7 +10,7 @@ import app.push.util.PushHelper;
 import com.android.volley.VolleyError;
 import com.dalvavan.gguide.android.application.GGMApplication;
 
-import i.a.b.j_2;
+import com.android.volley.Response;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -25,7 +25,7 @@ import java.util.zip.ZipInputStream;
 
 import jp.co.miletro.ggm.android.enums.DEPRECATED_GgmError;
 
-import q.a.a.a.b_2;
+import org.apache.commons.io.FileUtils;
 
 /**
  * Holds one HTML tree under the files dir, refreshed from a downloaded zip at most once per
@@ -88,7 +88,7 @@ public class OfflineFileAgent {
         }
 
         this.mProcessing = true;
-        j_2.b_2<byte[]> listener = new j_2.b_2<byte[]>() {
+        Response.Listener<byte[]> listener = new Response.Listener<byte[]>() {
             @Override
             public void onResponse(byte[] bytes) {
 
@@ -130,9 +130,9 @@ public class OfflineFileAgent {
                         // so a half-replaced tree is not served.
                         try {
                             if (mHtmlDir.exists()) {
-                                b_2.a(mHtmlDir);
+                                FileUtils.deleteDirectory(mHtmlDir);
                             }
-                            b_2.e(htmlDir, mHtmlDir);
+                            FileUtils.moveDirectory(htmlDir, mHtmlDir);
                             ok = true;
                         } catch (IOException e) {
                         }
@@ -165,7 +165,7 @@ public class OfflineFileAgent {
             }
         };
 
-        j_2.a error = new j_2.a() {
+        Response.ErrorListener error = new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
 
@@ -203,9 +203,9 @@ public class OfflineFileAgent {
             ok = false;
             try {
                 if (this.mHtmlDir.exists()) {
-                    b_2.a(this.mHtmlDir);
+                    FileUtils.deleteDirectory(this.mHtmlDir);
                 }
-                b_2.e(htmlDir, this.mHtmlDir);
+                FileUtils.moveDirectory(htmlDir, this.mHtmlDir);
                 ok = true;
             } catch (IOException e) {
             }

@@ -36,9 +36,9 @@ import app.util.CrashLogger;
 import app.util.text.TextHelpers;
 import app.station.StationData;
 
-import r.d_2;
-import r.f_2;
-import r.v;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Process-wide singleton that keeps the last loaded station list per SiType in memory and mirrors
@@ -223,9 +223,9 @@ public class StationDataAgent {
                 HashMap<String, Object> param = builder.getmParameters();
                 String apiVersion = builder.getmApiVersion();
                 String uri = createUrl(String.valueOf(builder.getmArgs()), builder.getmPath(), param, apiVersion);
-                GgmRequest.stationApi.getBroadcasterList(uri).c(new f_2<RemakeBroadcasterList>() {
+                GgmRequest.stationApi.getBroadcasterList(uri).enqueue(new Callback<RemakeBroadcasterList>() {
                     @Override
-                    public void onFailure(d_2<RemakeBroadcasterList> call, Throwable t) {
+                    public void onFailure(Call<RemakeBroadcasterList> call, Throwable t) {
                         // The failure is recorded even when no callback was given.
                         CrashLogger.crashlytics.recordException(t);
                         if (singleSiTypeLoadCallbacks != null) {
@@ -235,12 +235,12 @@ public class StationDataAgent {
                     }
 
                     @Override
-                    public void onResponse(d_2<RemakeBroadcasterList> call, v<RemakeBroadcasterList> response) {
+                    public void onResponse(Call<RemakeBroadcasterList> call, Response<RemakeBroadcasterList> response) {
                         if (singleSiTypeLoadCallbacks != null) {
-                            if (response.a()) {
+                            if (response.isSuccessful()) {
                                 // The single entry is keyed by siType.getName(). With a null
                                 // callback the response is dropped, but the request is still sent.
-                                newBroadCastList.put(siType.getName(), (ArrayList) response.b);
+                                newBroadCastList.put(siType.getName(), (ArrayList) response.body());
                                 singleSiTypeLoadCallbacks.onLoaded(newBroadCastList);
                             } else {
                                 GgmError2 ggmError2 = PushHelper.toGgmErrorFromResponse(response);
@@ -267,9 +267,9 @@ public class StationDataAgent {
                 HashMap<String, Object> param = builder2.getmParameters();
                 String apiVersion = builder2.getmApiVersion();
                 String uri = createUrl(String.valueOf(builder2.getmArgs()), builder2.getmPath(), param, apiVersion);
-                GgmRequest.stationApi.getBroadcasterList(uri).c(new f_2<RemakeBroadcasterList>() {
+                GgmRequest.stationApi.getBroadcasterList(uri).enqueue(new Callback<RemakeBroadcasterList>() {
                     @Override
-                    public void onFailure(d_2<RemakeBroadcasterList> call, Throwable t) {
+                    public void onFailure(Call<RemakeBroadcasterList> call, Throwable t) {
                         CrashLogger.crashlytics.recordException(t);
                         if (singleSiTypeLoadCallbacks != null) {
                             GgmError2 ggmError2 = PushHelper.toGgmError2(t);
@@ -278,14 +278,14 @@ public class StationDataAgent {
                     }
 
                     @Override
-                    public void onResponse(d_2<RemakeBroadcasterList> call, v<RemakeBroadcasterList> response) {
+                    public void onResponse(Call<RemakeBroadcasterList> call, Response<RemakeBroadcasterList> response) {
                         if (singleSiTypeLoadCallbacks != null) {
-                            if (response.a()) {
+                            if (response.isSuccessful()) {
                                 // Entries are added in the order responses arrive, not the order
                                 // of the list. onLoaded fires only once every key has an entry, so
                                 // any failed request means onLoaded never fires. Each failure
                                 // calls onFailed separately, so it may be called more than once.
-                                newBroadCastList.put(builder.getKey(), (ArrayList) response.b);
+                                newBroadCastList.put(builder.getKey(), (ArrayList) response.body());
                                 if (newBroadCastList.size() == liveEpgBroadcasterApiBuilderList.size()) {
                                     singleSiTypeLoadCallbacks.onLoaded(newBroadCastList);
                                 }
@@ -371,9 +371,9 @@ public class StationDataAgent {
                 HashMap<String, Object> param = builder2.getmParameters();
                 String apiVersion = builder2.getmApiVersion();
                 String uri = createUrl(String.valueOf(builder2.getmArgs()), builder2.getmPath(), param, apiVersion);
-                GgmRequest.stationApi.getBroadcasterList(uri).c(new f_2<RemakeBroadcasterList>() {
+                GgmRequest.stationApi.getBroadcasterList(uri).enqueue(new Callback<RemakeBroadcasterList>() {
                     @Override
-                    public void onFailure(d_2<RemakeBroadcasterList> call, Throwable t) {
+                    public void onFailure(Call<RemakeBroadcasterList> call, Throwable t) {
                         CrashLogger.crashlytics.recordException(t);
                         if (singleSiTypeLoadCallbacks != null) {
                             GgmError2 ggmError2 = PushHelper.toGgmError2(t);
@@ -382,10 +382,10 @@ public class StationDataAgent {
                     }
 
                     @Override
-                    public void onResponse(d_2<RemakeBroadcasterList> call, v<RemakeBroadcasterList> response) {
+                    public void onResponse(Call<RemakeBroadcasterList> call, Response<RemakeBroadcasterList> response) {
                         if (singleSiTypeLoadCallbacks != null) {
-                            if (response.a()) {
-                                newBroadCastList.put(builder.getKey(), (ArrayList) response.b);
+                            if (response.isSuccessful()) {
+                                newBroadCastList.put(builder.getKey(), (ArrayList) response.body());
                                 if (newBroadCastList.size() == liveEpgBroadcasterApiBuilderList.size()) {
                                     singleSiTypeLoadCallbacks.onLoaded(newBroadCastList);
                                 }

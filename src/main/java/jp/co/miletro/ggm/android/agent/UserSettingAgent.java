@@ -30,9 +30,9 @@ import app.epg.favorite.StationListManager;
 import app.preferences.EpgPreferences;
 import app.util.CrashLogger;
 
-import r.d_2;
-import r.f_2;
-import r.v;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Process-wide singleton that reads and writes user settings in the "EPG_APP_UIEJ" preferences
@@ -80,15 +80,15 @@ public class UserSettingAgent {
         userSetting.setAreaCode(areaCode);
 
         GgmRequest.iRegisterUserSettings.request(headers, userSetting)
-                .c(new f_2<Void>() {
+                .enqueue(new Callback<Void>() {
 
                     @Override
-                    public void onResponse(d_2<Void> call, v<Void> response) {
+                    public void onResponse(Call<Void> call, Response<Void> response) {
                         userSettingAgentLoadCallbacks.onSuccess();
                     }
 
                     @Override
-                    public void onFailure(d_2<Void> call, Throwable error) {
+                    public void onFailure(Call<Void> call, Throwable error) {
                         CrashLogger.crashlytics.recordException(error);
                         userSettingAgentLoadCallbacks.onFailed();
                     }
@@ -458,14 +458,14 @@ public class UserSettingAgent {
      */
     public void getUsersSetting(String deviceId, IUserInfoLoadCallbacks callbacks) {
 
-        d_2<Users> userApi = GgmRequest.iGetUserSettings.request(deviceId);
-        userApi.c(new f_2<Users>() {
+        Call<Users> userApi = GgmRequest.iGetUserSettings.request(deviceId);
+        userApi.enqueue(new Callback<Users>() {
             @Override
-            public void onResponse(d_2<Users> call, v<Users> response) {
+            public void onResponse(Call<Users> call, Response<Users> response) {
 
                 String userName = null;
-                if (response.b != null) {
-                    userName = response.b.getUserName();
+                if (response.body() != null) {
+                    userName = response.body().getUserName();
                 }
 
                 if (userName != null && !userName.equals("") && !userName.equals("null")) {
@@ -477,17 +477,17 @@ public class UserSettingAgent {
                 }
 
                 String gcmRegId = null;
-                if (response.b != null) {
-                    gcmRegId = response.b.getGcmRegistrationId();
+                if (response.body() != null) {
+                    gcmRegId = response.body().getGcmRegistrationId();
                 }
 
                 if (gcmRegId != null && !gcmRegId.equals(""))
                     PushHelper.setRegistrationId(GGMApplication.instance, gcmRegId);
-                callbacks.onLoaded(response.b);
+                callbacks.onLoaded(response.body());
             }
 
             @Override
-            public void onFailure(d_2<Users> call, Throwable error) {
+            public void onFailure(Call<Users> call, Throwable error) {
                 // The callbacks argument must not be null for onResponse, which calls it without a
                 // check.
                 if (callbacks != null) {
@@ -579,12 +579,12 @@ public class UserSettingAgent {
 
         getHeaders();
 
-        d_2<Void> updateUserSettingsApi =
+        Call<Void> updateUserSettingsApi =
                 GgmRequest.iUpdateUserSettings.request(headers, userSetting);
 
-        updateUserSettingsApi.c(new f_2<Void>() {
+        updateUserSettingsApi.enqueue(new Callback<Void>() {
             @Override
-            public void onResponse(d_2<Void> call, v<Void> response) {
+            public void onResponse(Call<Void> call, Response<Void> response) {
                 updateLocal(userSetting);
 
                 GGMApplication.instance.getSharedPreferences("EPG_APP_UIEJ", Context.MODE_PRIVATE).edit()
@@ -596,7 +596,7 @@ public class UserSettingAgent {
             }
 
             @Override
-            public void onFailure(d_2<Void> call, Throwable error) {
+            public void onFailure(Call<Void> call, Throwable error) {
                 CrashLogger.crashlytics.recordException(error);
                 if (userSettingAgentUpdateCallbacks != null) {
                     // The cast requires the failure to be an Exception rather than some other

@@ -10,15 +10,15 @@ import butterknife.Unbinder;
 
 import com.ipg.gguide.dcm_app.android.R;
 
-import view.binding.ViewBinder;
+import butterknife.internal.Utils;
 
 public class StationSettingsFragment_ViewBinding implements Unbinder {
 
     @UiThread
     public StationSettingsFragment_ViewBinding(StationSettingsFragment target, View source) {
         // The ids here must match the @BindView ids on the fields.
-        target.mStationRecyclerView = ViewBinder.findViewAsType(source, R.id.station_recycler, "field 'mStationRecyclerView'", RecyclerView.class);
-        target.mErrorText = ViewBinder.findViewAsType(source, R.id.error_text, "field 'mErrorText'", TextView.class);
+        target.mStationRecyclerView = Utils.findRequiredViewAsType(source, R.id.station_recycler, "field 'mStationRecyclerView'", RecyclerView.class);
+        target.mErrorText = Utils.findRequiredViewAsType(source, R.id.error_text, "field 'mErrorText'", TextView.class);
     }
 
     /**

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.ipg.gguide.dcm_app.android.R;
 
-import binding.util.ViewBinder;
+import butterknife.internal.Utils;
 
 import jp.co.miletro.ggm.android.widget.talent.GgmNativeAdView;
 
@@ -19,6 +19,10 @@ import jp.co.miletro.ggm.android.widget.talent.GgmNativeAdView;
 public class AdMobNativeView_ViewBinding implements Unbinder {
     @UiThread
     public AdMobNativeView_ViewBinding(AdMobNativeView target, View view) {
-        target.ggmNativeAdView = ViewBinder.findRequiredViewAsType(view, R.id.ggm_native_ad_view, "field 'ggmNativeAdView'", GgmNativeAdView.class);
+        target.ggmNativeAdView = Utils.findRequiredViewAsType(view, R.id.ggm_native_ad_view, "field 'ggmNativeAdView'", GgmNativeAdView.class);
+    }
+
+    @Override
+    public void unbind() {
     }
 }

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.ipg.gguide.dcm_app.android.R;
 
-import binding.util.ViewBinder;
+import butterknife.internal.Utils;
 
 /**
  * Called through ButterKnife.bind to assign editCloseButton and titleText from the inflated header
@@ -18,7 +18,11 @@ import binding.util.ViewBinder;
 public class FavoriteEditHeader_ViewBinding implements Unbinder {
     @UiThread
     public FavoriteEditHeader_ViewBinding(FavoriteEditHeader target, View view) {
-        target.editCloseButton = ViewBinder.findRequiredViewAsType(view, R.id.editCloseButton, "field 'editCloseButton'", TextView.class);
-        target.titleText = ViewBinder.findRequiredViewAsType(view, R.id.title_text, "field 'titleText'", TextView.class);
+        target.editCloseButton = Utils.findRequiredViewAsType(view, R.id.editCloseButton, "field 'editCloseButton'", TextView.class);
+        target.titleText = Utils.findRequiredViewAsType(view, R.id.title_text, "field 'titleText'", TextView.class);
+    }
+
+    @Override
+    public void unbind() {
     }
 }

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.ipg.gguide.dcm_app.android.R;
 
-import binding.util.ViewBinder;
+import butterknife.internal.Utils;
 
 /**
  * Called through ButterKnife.bind; assigns the three header views from the inflated layout by id
@@ -19,8 +19,12 @@ import binding.util.ViewBinder;
 public class FavoriteHeader_ViewBinding implements Unbinder {
     @UiThread
     public FavoriteHeader_ViewBinding(FavoriteHeader header, View view) {
-        header.editView = ViewBinder.findRequiredViewAsType(view, R.id.editbutton, "field 'editView'", TextView.class);
-        header.titleText = ViewBinder.findRequiredViewAsType(view, R.id.title_text, "field 'titleText'", TextView.class);
-        header.favBroadCastIcon = ViewBinder.findRequiredViewAsType(view, R.id.favorite_broadcast_settings, "field 'favBroadCastIcon'", ImageView.class);
+        header.editView = Utils.findRequiredViewAsType(view, R.id.editbutton, "field 'editView'", TextView.class);
+        header.titleText = Utils.findRequiredViewAsType(view, R.id.title_text, "field 'titleText'", TextView.class);
+        header.favBroadCastIcon = Utils.findRequiredViewAsType(view, R.id.favorite_broadcast_settings, "field 'favBroadCastIcon'", ImageView.class);
+    }
+
+    @Override
+    public void unbind() {
     }
 }

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.ipg.gguide.dcm_app.android.R;
 
-import binding.util.ViewBinder;
+import butterknife.internal.Utils;
 
 /**
  * Called through ButterKnife.bind; backgroundView is looked up as a plain View, and the other
@@ -19,9 +19,13 @@ import binding.util.ViewBinder;
 public class FavoriteUrgeNoticeHeader_ViewBinding implements Unbinder {
     @UiThread
     public FavoriteUrgeNoticeHeader_ViewBinding(FavoriteUrgeNoticeHeader target, View view) {
-        target.backgroundView = ViewBinder.findRequiredView(view, R.id.favorite_urge_background_view, "field 'backgroundView'");
-        target.cancelButton = ViewBinder.findRequiredViewAsType(view, R.id.favorite_urge_cancel, "field 'cancelButton'", ImageView.class);
-        target.titleView = ViewBinder.findRequiredViewAsType(view, R.id.favorite_urge_title, "field 'titleView'", TextView.class);
-        target.messageView = ViewBinder.findRequiredViewAsType(view, R.id.favorite_urge_description, "field 'messageView'", TextView.class);
+        target.backgroundView = Utils.findRequiredView(view, R.id.favorite_urge_background_view, "field 'backgroundView'");
+        target.cancelButton = Utils.findRequiredViewAsType(view, R.id.favorite_urge_cancel, "field 'cancelButton'", ImageView.class);
+        target.titleView = Utils.findRequiredViewAsType(view, R.id.favorite_urge_title, "field 'titleView'", TextView.class);
+        target.messageView = Utils.findRequiredViewAsType(view, R.id.favorite_urge_description, "field 'messageView'", TextView.class);
+    }
+
+    @Override
+    public void unbind() {
     }
 }

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.applovin.mediation.R;
 
-import h.b.a;
+import butterknife.internal.Utils;
 
 /**
  * Assigns the header's views from the inflated layout. Each id must exist there, and each view
@@ -19,17 +19,21 @@ import h.b.a;
 public class NormalHeader_ViewBinding implements Unbinder {
     @UiThread
     public NormalHeader_ViewBinding(NormalHeader target, View source) {
-        target.mBackButton = a.b(
+        target.mBackButton = Utils.findRequiredViewAsType(
                 source,
                 R.id.back_button,
                 "field 'mBackButton'",
                 Button.class
         );
-        target.mTitleText = a.b(
+        target.mTitleText = Utils.findRequiredViewAsType(
                 source,
                 com.ipg.gguide.dcm_app.android.R.id.title_text,
                 "field 'mTitleText'",
                 TextView.class
         );
+    }
+
+    @Override
+    public void unbind() {
     }
 }

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.ipg.gguide.dcm_app.android.R;
 
-import h.b.a;
+import butterknife.internal.Utils;
 
 /**
  * Binds mSearchEdit to R.id.searchEdit. The view with that id must be an EditText.
@@ -17,11 +17,15 @@ import h.b.a;
 public class SearchHeader_ViewBinding implements Unbinder {
     @UiThread
     public SearchHeader_ViewBinding(SearchHeader target, View source) {
-        target.mSearchEdit = a.b(
+        target.mSearchEdit = Utils.findRequiredViewAsType(
                 source,
                 R.id.searchEdit,
                 "field 'mSearchEdit'",
                 EditText.class
         );
+    }
+
+    @Override
+    public void unbind() {
     }
 }

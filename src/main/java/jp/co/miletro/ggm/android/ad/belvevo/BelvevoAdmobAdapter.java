@@ -30,7 +30,7 @@ import net.belvevo.nativead.NativeAd;
 import net.belvevo.nativead.NativeAdClient;
 import net.belvevo.nativead.NativeAdListener;
 
-import q.a.a.b.b_2;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * AdMob native custom event for a Belvevo zone. It loads the ad, fetches its image on a background
@@ -129,7 +129,7 @@ public class BelvevoAdmobAdapter implements CustomEventNative {
         protected Bitmap doInBackground(String... strings) {
             Bitmap bitmap = null;
             try {
-                if (!b_2.c(nativeAd.imageSrc)) {
+                if (!StringUtils.isEmpty(nativeAd.imageSrc)) {
                     BitmapCache bitmapCache = BitmapCache.INSTANCE;
                     // メモリキャッシュにあればそれを使い、なければダウンロードしてキャッシュする
                     LruCache<String, Bitmap> lruCache = bitmapCache.lruCache;

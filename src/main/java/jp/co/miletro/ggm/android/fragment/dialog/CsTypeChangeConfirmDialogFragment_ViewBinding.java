@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.ipg.gguide.dcm_app.android.R;
 
-import h.b.a;
+import butterknife.internal.Utils;
 
 /**
  * Fills both button fields of the target from the given view by their IDs. unbind() clears
@@ -19,8 +19,8 @@ public class CsTypeChangeConfirmDialogFragment_ViewBinding implements Unbinder {
 
     @UiThread
     public CsTypeChangeConfirmDialogFragment_ViewBinding(CsTypeChangeConfirmDialogFragment target, View source) {
-        target.mConfirmButton = a.b(source, R.id.confirm_button, "field 'mConfirmButton'", Button.class);
-        target.mCloseButton = a.b(source, net.belvevo.R.id.close_button, "field 'mCloseButton'", Button.class);
+        target.mConfirmButton = Utils.findRequiredViewAsType(source, R.id.confirm_button, "field 'mConfirmButton'", Button.class);
+        target.mCloseButton = Utils.findRequiredViewAsType(source, net.belvevo.R.id.close_button, "field 'mCloseButton'", Button.class);
     }
 
     @Override

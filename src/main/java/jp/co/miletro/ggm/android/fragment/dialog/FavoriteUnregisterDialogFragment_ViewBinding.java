@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.ipg.gguide.dcm_app.android.R;
 
-import h.b.a;
+import butterknife.internal.Utils;
 
 public class FavoriteUnregisterDialogFragment_ViewBinding implements Unbinder {
 
@@ -19,8 +19,8 @@ public class FavoriteUnregisterDialogFragment_ViewBinding implements Unbinder {
      */
     @UiThread
     public FavoriteUnregisterDialogFragment_ViewBinding(FavoriteUnregisterDialogFragment target, View source) {
-        target.programTitleText = a.b(source, R.id.program_title, "field 'programTitleText'", TextView.class);
-        target.programMessageText = a.b(source, R.id.program_message, "field 'programMessageText'", TextView.class);
+        target.programTitleText = Utils.findRequiredViewAsType(source, R.id.program_title, "field 'programTitleText'", TextView.class);
+        target.programMessageText = Utils.findRequiredViewAsType(source, R.id.program_message, "field 'programMessageText'", TextView.class);
     }
 
     @Override

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.ipg.gguide.dcm_app.android.R;
 
-import h.b.a;
+import butterknife.internal.Utils;
 
 import java.util.Objects;
 
@@ -21,7 +21,7 @@ public class ReminderDialogFragment_ViewBinding implements Unbinder {
      */
     @UiThread
     public ReminderDialogFragment_ViewBinding(ReminderDialogFragment target, View source) {
-        TextView programTitleText = a.b(source, R.id.program_title, "field 'mProgramTitleText'", TextView.class);
+        TextView programTitleText = Utils.findRequiredViewAsType(source, R.id.program_title, "field 'mProgramTitleText'", TextView.class);
         Objects.requireNonNull(target);
         // バインド先のフィールドがないため例外を送出する
         throw null;

@@ -9,12 +9,16 @@ import butterknife.Unbinder;
 
 import com.ipg.gguide.dcm_app.android.R;
 
-import h.b.a;
+import butterknife.internal.Utils;
 
 public class DateSelectView_ViewBinding implements Unbinder {
   @UiThread
   public DateSelectView_ViewBinding(DateSelectView target, View source) {
-    target.mBackgroundView = a.a(source, R.id.background_view, "field 'mBackgroundView'");
-    target.mSelectRecycler = a.b(source, R.id.select_recycler, "field 'mSelectRecycler'", RecyclerView.class);
+    target.mBackgroundView = Utils.findRequiredView(source, R.id.background_view, "field 'mBackgroundView'");
+    target.mSelectRecycler = Utils.findRequiredViewAsType(source, R.id.select_recycler, "field 'mSelectRecycler'", RecyclerView.class);
+  }
+
+  @Override
+  public void unbind() {
   }
 }

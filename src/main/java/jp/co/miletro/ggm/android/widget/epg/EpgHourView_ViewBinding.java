@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.ipg.gguide.dcm_app.android.R;
 
-import binder.util.ViewBinder;
+import butterknife.internal.Utils;
 
 public class EpgHourView_ViewBinding implements Unbinder {
     /**
@@ -18,7 +18,11 @@ public class EpgHourView_ViewBinding implements Unbinder {
      */
     @UiThread
     public EpgHourView_ViewBinding(EpgHourView target, View source) {
-        target.mLetterText = ViewBinder.findRequiredViewAsType(source, R.id.letter_text, "field 'mLetterText'", TextView.class);
-        target.mBackgroundView = ViewBinder.findRequiredView(source, R.id.background_view, "field 'mBackgroundView'");
+        target.mLetterText = Utils.findRequiredViewAsType(source, R.id.letter_text, "field 'mLetterText'", TextView.class);
+        target.mBackgroundView = Utils.findRequiredView(source, R.id.background_view, "field 'mBackgroundView'");
+    }
+
+    @Override
+    public void unbind() {
     }
 }

@@ -9,12 +9,16 @@ import butterknife.Unbinder;
 
 import com.ipg.gguide.dcm_app.android.R;
 
-import binder.util.ViewBinder;
+import butterknife.internal.Utils;
 
 public class GenreSelectView_ViewBinding implements Unbinder {
     @UiThread
     public GenreSelectView_ViewBinding(GenreSelectView target, View source) {
-        target.mSelectRecycler = ViewBinder.findRequiredViewAsType(source, R.id.select_recycler, "field 'mSelectRecycler'", RecyclerView.class);
-        target.mBackgroundView = ViewBinder.findRequiredView(source, R.id.background_view, "field 'mBackgroundView'");
+        target.mSelectRecycler = Utils.findRequiredViewAsType(source, R.id.select_recycler, "field 'mSelectRecycler'", RecyclerView.class);
+        target.mBackgroundView = Utils.findRequiredView(source, R.id.background_view, "field 'mBackgroundView'");
+    }
+
+    @Override
+    public void unbind() {
     }
 }

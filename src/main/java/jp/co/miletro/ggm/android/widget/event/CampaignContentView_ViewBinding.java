@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import com.android.volley.toolbox.NetworkImageView;
 import com.ipg.gguide.dcm_app.android.R;
 
-import binder.util.ViewBinder;
+import butterknife.internal.Utils;
 
 public class CampaignContentView_ViewBinding implements Unbinder {
     /**
@@ -19,7 +19,11 @@ public class CampaignContentView_ViewBinding implements Unbinder {
      */
     @UiThread
     public CampaignContentView_ViewBinding(CampaignContentView target, View source) {
-        target.mBannerImage = ViewBinder.findRequiredViewAsType(source, R.id.banner_image, "field 'mBannerImage'", NetworkImageView.class);
-        target.mLinkText = ViewBinder.findRequiredViewAsType(source, R.id.link_text, "field 'mLinkText'", TextView.class);
+        target.mBannerImage = Utils.findRequiredViewAsType(source, R.id.banner_image, "field 'mBannerImage'", NetworkImageView.class);
+        target.mLinkText = Utils.findRequiredViewAsType(source, R.id.link_text, "field 'mLinkText'", TextView.class);
+    }
+
+    @Override
+    public void unbind() {
     }
 }

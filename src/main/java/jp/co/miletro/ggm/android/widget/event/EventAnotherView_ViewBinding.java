@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 import com.android.volley.toolbox.NetworkImageView;
 import com.ipg.gguide.dcm_app.android.R;
 
-import binder.util.ViewBinder;
+import butterknife.internal.Utils;
 
 public class EventAnotherView_ViewBinding implements Unbinder {
     /**
@@ -22,12 +22,16 @@ public class EventAnotherView_ViewBinding implements Unbinder {
      */
     @UiThread
     public EventAnotherView_ViewBinding(EventAnotherView target, View source) {
-        target.mCaptionText = ViewBinder.findRequiredViewAsType(source, R.id.caption, "field 'mCaptionText'", TextView.class);
-        target.mClickableArea = ViewBinder.findRequiredViewAsType(source, R.id.clickable_area, "field 'mClickableArea'", LinearLayout.class);
-        target.mProgramImage = ViewBinder.findRequiredViewAsType(source, R.id.program_image, "field 'mProgramImage'", NetworkImageView.class);
-        target.mPlaceholderImage = ViewBinder.findRequiredViewAsType(source, R.id.placeholder_image, "field 'mPlaceholderImage'", ImageView.class);
-        target.mTitleText = ViewBinder.findRequiredViewAsType(source, R.id.title_text, "field 'mTitleText'", TextView.class);
-        target.mDateText = ViewBinder.findRequiredViewAsType(source, R.id.date_text, "field 'mDateText'", TextView.class);
-        target.mBroadcasterText = ViewBinder.findRequiredViewAsType(source, R.id.broadcaster_text, "field 'mBroadcasterText'", TextView.class);
+        target.mCaptionText = Utils.findRequiredViewAsType(source, R.id.caption, "field 'mCaptionText'", TextView.class);
+        target.mClickableArea = Utils.findRequiredViewAsType(source, R.id.clickable_area, "field 'mClickableArea'", LinearLayout.class);
+        target.mProgramImage = Utils.findRequiredViewAsType(source, R.id.program_image, "field 'mProgramImage'", NetworkImageView.class);
+        target.mPlaceholderImage = Utils.findRequiredViewAsType(source, R.id.placeholder_image, "field 'mPlaceholderImage'", ImageView.class);
+        target.mTitleText = Utils.findRequiredViewAsType(source, R.id.title_text, "field 'mTitleText'", TextView.class);
+        target.mDateText = Utils.findRequiredViewAsType(source, R.id.date_text, "field 'mDateText'", TextView.class);
+        target.mBroadcasterText = Utils.findRequiredViewAsType(source, R.id.broadcaster_text, "field 'mBroadcasterText'", TextView.class);
+    }
+
+    @Override
+    public void unbind() {
     }
 }

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.ipg.gguide.dcm_app.android.R;
 
-import binder.util.ViewBinder;
+import butterknife.internal.Utils;
 
 public class EventBannerView_ViewBinding implements Unbinder {
     /**
@@ -18,6 +18,10 @@ public class EventBannerView_ViewBinding implements Unbinder {
      */
     @UiThread
     public EventBannerView_ViewBinding(EventBannerView target, View source) {
-        target.mBannerRecyclerView = ViewBinder.findRequiredViewAsType(source, R.id.banner_recycler, "field 'mBannerRecyclerView'", RecyclerView.class);
+        target.mBannerRecyclerView = Utils.findRequiredViewAsType(source, R.id.banner_recycler, "field 'mBannerRecyclerView'", RecyclerView.class);
+    }
+
+    @Override
+    public void unbind() {
     }
 }

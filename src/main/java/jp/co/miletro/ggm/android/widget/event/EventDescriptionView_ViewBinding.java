@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.ipg.gguide.dcm_app.android.R;
 
-import binder.util.ViewBinder;
+import butterknife.internal.Utils;
 
 import net.cachapa.expandablelayout.ExpandableLayout;
 
@@ -22,12 +22,16 @@ public class EventDescriptionView_ViewBinding implements Unbinder {
      */
     @UiThread
     public EventDescriptionView_ViewBinding(EventDescriptionView target, View source) {
-        target.mMainDescriptionArea = ViewBinder.findRequiredViewAsType(source, R.id.main_description_area, "field 'mMainDescriptionArea'", LinearLayout.class);
-        target.mSwitchPanel = ViewBinder.findRequiredView(source, R.id.switch_panel, "field 'mSwitchPanel'");
-        target.mSwitchText = ViewBinder.findRequiredViewAsType(source, R.id.switch_text, "field 'mSwitchText'", TextView.class);
-        target.mSubDescriptionArea = ViewBinder.findRequiredViewAsType(source, R.id.sub_description_area, "field 'mSubDescriptionArea'", LinearLayout.class);
-        target.mOfficialExpandableLayout = ViewBinder.findRequiredViewAsType(source, R.id.official_expandable, "field 'mOfficialExpandableLayout'", ExpandableLayout.class);
-        target.mOfficialArea = ViewBinder.findRequiredViewAsType(source, R.id.official_area, "field 'mOfficialArea'", LinearLayout.class);
-        target.mOfficialText = ViewBinder.findRequiredViewAsType(source, R.id.official_text, "field 'mOfficialText'", TextView.class);
+        target.mMainDescriptionArea = Utils.findRequiredViewAsType(source, R.id.main_description_area, "field 'mMainDescriptionArea'", LinearLayout.class);
+        target.mSwitchPanel = Utils.findRequiredView(source, R.id.switch_panel, "field 'mSwitchPanel'");
+        target.mSwitchText = Utils.findRequiredViewAsType(source, R.id.switch_text, "field 'mSwitchText'", TextView.class);
+        target.mSubDescriptionArea = Utils.findRequiredViewAsType(source, R.id.sub_description_area, "field 'mSubDescriptionArea'", LinearLayout.class);
+        target.mOfficialExpandableLayout = Utils.findRequiredViewAsType(source, R.id.official_expandable, "field 'mOfficialExpandableLayout'", ExpandableLayout.class);
+        target.mOfficialArea = Utils.findRequiredViewAsType(source, R.id.official_area, "field 'mOfficialArea'", LinearLayout.class);
+        target.mOfficialText = Utils.findRequiredViewAsType(source, R.id.official_text, "field 'mOfficialText'", TextView.class);
+    }
+
+    @Override
+    public void unbind() {
     }
 }

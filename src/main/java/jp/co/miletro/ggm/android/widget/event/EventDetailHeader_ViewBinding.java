@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.applovin.mediation.R;
 
-import h.b.a;
+import butterknife.internal.Utils;
 
 /**
  * Assigns each bound view of EventDetailHeader from source by its id. A renamed field or id has to
@@ -19,11 +19,15 @@ import h.b.a;
 public class EventDetailHeader_ViewBinding implements Unbinder {
   @UiThread
   public EventDetailHeader_ViewBinding(EventDetailHeader target, View source) {
-    target.mBackButton = a.b(source, R.id.back_button, "field 'mBackButton'", Button.class);
-    target.mShareIcon = a.b(source, com.ipg.gguide.dcm_app.android.R.id.share_icon, "field 'mShareIcon'", ImageView.class);
-    target.mRemoteRecIcon = a.b(source, com.ipg.gguide.dcm_app.android.R.id.remote_rec_icon, "field 'mRemoteRecIcon'", ImageView.class);
-    target.mReminderOnIcon = a.b(source, com.ipg.gguide.dcm_app.android.R.id.reminder_on_icon, "field 'mReminderOnIcon'", ImageView.class);
-    target.mReminderOffIcon = a.b(source, com.ipg.gguide.dcm_app.android.R.id.reminder_off_icon, "field 'mReminderOffIcon'", ImageView.class);
-    target.mOneSegIcon = a.b(source, com.ipg.gguide.dcm_app.android.R.id.oneseg_icon, "field 'mOneSegIcon'", ImageView.class);
+    target.mBackButton = Utils.findRequiredViewAsType(source, R.id.back_button, "field 'mBackButton'", Button.class);
+    target.mShareIcon = Utils.findRequiredViewAsType(source, com.ipg.gguide.dcm_app.android.R.id.share_icon, "field 'mShareIcon'", ImageView.class);
+    target.mRemoteRecIcon = Utils.findRequiredViewAsType(source, com.ipg.gguide.dcm_app.android.R.id.remote_rec_icon, "field 'mRemoteRecIcon'", ImageView.class);
+    target.mReminderOnIcon = Utils.findRequiredViewAsType(source, com.ipg.gguide.dcm_app.android.R.id.reminder_on_icon, "field 'mReminderOnIcon'", ImageView.class);
+    target.mReminderOffIcon = Utils.findRequiredViewAsType(source, com.ipg.gguide.dcm_app.android.R.id.reminder_off_icon, "field 'mReminderOffIcon'", ImageView.class);
+    target.mOneSegIcon = Utils.findRequiredViewAsType(source, com.ipg.gguide.dcm_app.android.R.id.oneseg_icon, "field 'mOneSegIcon'", ImageView.class);
+  }
+
+  @Override
+  public void unbind() {
   }
 }

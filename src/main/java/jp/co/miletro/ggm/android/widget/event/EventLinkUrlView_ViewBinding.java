@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.ipg.gguide.dcm_app.android.R;
 
-import h.b.a;
+import butterknife.internal.Utils;
 
 /**
  * Assigns mLinkText from the view with id link_text.
@@ -17,6 +17,10 @@ import h.b.a;
 public class EventLinkUrlView_ViewBinding implements Unbinder {
   @UiThread
   public EventLinkUrlView_ViewBinding(EventLinkUrlView target, View source) {
-    target.mLinkText = a.b(source, R.id.link_text, "field 'mLinkText'", TextView.class);
+    target.mLinkText = Utils.findRequiredViewAsType(source, R.id.link_text, "field 'mLinkText'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
   }
 }

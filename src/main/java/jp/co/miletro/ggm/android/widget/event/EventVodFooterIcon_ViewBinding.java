@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.ipg.gguide.dcm_app.android.R;
 
-import h.b.a;
+import butterknife.internal.Utils;
 
 /**
  * Uses the vod_footer_* ids. The header binding uses vod_header_* ids for the same field names, so
@@ -19,12 +19,16 @@ import h.b.a;
 public class EventVodFooterIcon_ViewBinding implements Unbinder {
   @UiThread
   public EventVodFooterIcon_ViewBinding(EventVodFooterIcon target, View source) {
-    target.vodTverIcon = a.b(source, R.id.vod_footer_tver_icon, "field 'vodTverIcon'", ImageView.class);
-    target.vodUNextIcon01 = a.b(source, R.id.vod_footer_unext_icon_01, "field 'vodUNextIcon01'", ImageView.class);
-    target.vodUNextIcon02 = a.b(source, R.id.vod_footer_unext_icon_02, "field 'vodUNextIcon02'", ImageView.class);
-    target.vodTelasaIcon = a.b(source, R.id.vod_footer_telasa_icon, "field 'vodTelasaIcon'", ImageView.class);
-    target.vodHuluIcon = a.b(source, R.id.vod_footer_hulu_icon, "field 'vodHuluIcon'", ImageView.class);
-    target.vodFodIcon = a.b(source, R.id.vod_footer_fod_icon, "field 'vodFodIcon'", ImageView.class);
-    target.vodIconContainer = a.b(source, R.id.vod_footer_icon_container, "field 'vodIconContainer'", ConstraintLayout.class);
+    target.vodTverIcon = Utils.findRequiredViewAsType(source, R.id.vod_footer_tver_icon, "field 'vodTverIcon'", ImageView.class);
+    target.vodUNextIcon01 = Utils.findRequiredViewAsType(source, R.id.vod_footer_unext_icon_01, "field 'vodUNextIcon01'", ImageView.class);
+    target.vodUNextIcon02 = Utils.findRequiredViewAsType(source, R.id.vod_footer_unext_icon_02, "field 'vodUNextIcon02'", ImageView.class);
+    target.vodTelasaIcon = Utils.findRequiredViewAsType(source, R.id.vod_footer_telasa_icon, "field 'vodTelasaIcon'", ImageView.class);
+    target.vodHuluIcon = Utils.findRequiredViewAsType(source, R.id.vod_footer_hulu_icon, "field 'vodHuluIcon'", ImageView.class);
+    target.vodFodIcon = Utils.findRequiredViewAsType(source, R.id.vod_footer_fod_icon, "field 'vodFodIcon'", ImageView.class);
+    target.vodIconContainer = Utils.findRequiredViewAsType(source, R.id.vod_footer_icon_container, "field 'vodIconContainer'", ConstraintLayout.class);
+  }
+
+  @Override
+  public void unbind() {
   }
 }

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.ipg.gguide.dcm_app.android.R;
 
-import h.b.a;
+import butterknife.internal.Utils;
 
 import jp.co.miletro.ggm.android.widget.SelectableTextView;
 
@@ -19,7 +19,11 @@ import jp.co.miletro.ggm.android.widget.SelectableTextView;
 public class MainDescriptionItemView_ViewBinding implements Unbinder {
   @UiThread
   public MainDescriptionItemView_ViewBinding(MainDescriptionItemView target, View source) {
-    target.mTitleText = a.b(source, R.id.description_title, "field 'mTitleText'", SelectableTextView.class);
-    target.mDescriptionText = a.b(source, R.id.description_note, "field 'mDescriptionText'", SelectableTextView.class);
+    target.mTitleText = Utils.findRequiredViewAsType(source, R.id.description_title, "field 'mTitleText'", SelectableTextView.class);
+    target.mDescriptionText = Utils.findRequiredViewAsType(source, R.id.description_note, "field 'mDescriptionText'", SelectableTextView.class);
+  }
+
+  @Override
+  public void unbind() {
   }
 }

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.ipg.gguide.dcm_app.android.R;
 
-import h.b.a;
+import butterknife.internal.Utils;
 
 /**
  * Assigns both header view fields by id. mBorderView is taken as a plain View, mTitleText as
@@ -18,8 +18,8 @@ import h.b.a;
 public class SettingsSectionHeader_ViewBinding implements Unbinder {
 	@UiThread
 	public SettingsSectionHeader_ViewBinding(SettingsSectionHeader target, View source) {
-		target.mBorderView = a.a(source, R.id.border_view, "field 'mBorderView'");
-		target.mTitleText = a.b(source, R.id.title_text, "field 'mTitleText'",
+		target.mBorderView = Utils.findRequiredView(source, R.id.border_view, "field 'mBorderView'");
+		target.mTitleText = Utils.findRequiredViewAsType(source, R.id.title_text, "field 'mTitleText'",
 		                        TextView.class);
 	}
 

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.ipg.gguide.dcm_app.android.R;
 
-import h.b.a;
+import butterknife.internal.Utils;
 
 /**
  * Assigns all five fields by id. mBackgroundView and mBorderView are taken as plain View, the
@@ -19,14 +19,14 @@ import h.b.a;
 public class SettingsSwitchPanel_ViewBinding implements Unbinder {
 	@UiThread
 	public SettingsSwitchPanel_ViewBinding(SettingsSwitchPanel target, View source) {
-		target.mBackgroundView = a.a(source, R.id.background_view, "field 'mBackgroundView'");
-		target.mTitleText = a.b(source, R.id.title_text, "field 'mTitleText'",
+		target.mBackgroundView = Utils.findRequiredView(source, R.id.background_view, "field 'mBackgroundView'");
+		target.mTitleText = Utils.findRequiredViewAsType(source, R.id.title_text, "field 'mTitleText'",
 		                        TextView.class);
-		target.mDescriptionText = a.b(source, R.id.description_text,
+		target.mDescriptionText = Utils.findRequiredViewAsType(source, R.id.description_text,
 		                              "field 'mDescriptionText'", TextView.class);
-		target.mSwitch = a.b(source, R.id.settings_switch, "field 'mSwitch'",
+		target.mSwitch = Utils.findRequiredViewAsType(source, R.id.settings_switch, "field 'mSwitch'",
 		                     SwitchCompat.class);
-		target.mBorderView = a.a(source, R.id.border_view, "field 'mBorderView'");
+		target.mBorderView = Utils.findRequiredView(source, R.id.border_view, "field 'mBorderView'");
 	}
 
 	@Override

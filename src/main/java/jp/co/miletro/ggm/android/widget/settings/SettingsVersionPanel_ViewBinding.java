@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.ipg.gguide.dcm_app.android.R;
 
-import h.b.a;
+import butterknife.internal.Utils;
 
 /**
  * Binds all four text views of SettingsVersionPanel by id, each requested as TextView, including
@@ -18,13 +18,13 @@ import h.b.a;
 public class SettingsVersionPanel_ViewBinding implements Unbinder {
 	@UiThread
 	public SettingsVersionPanel_ViewBinding(SettingsVersionPanel target, View source) {
-		target.mTitleText = a.b(source, R.id.title_text, "field 'mTitleText'",
+		target.mTitleText = Utils.findRequiredViewAsType(source, R.id.title_text, "field 'mTitleText'",
 		                        TextView.class);
-		target.mVersionText = a.b(source, R.id.version_text, "field 'mVersionText'",
+		target.mVersionText = Utils.findRequiredViewAsType(source, R.id.version_text, "field 'mVersionText'",
 		                          TextView.class);
-		target.mBuildNumberText = a.b(source, R.id.build_number_text,
+		target.mBuildNumberText = Utils.findRequiredViewAsType(source, R.id.build_number_text,
 		                              "field 'mBuildNumberText'", TextView.class);
-		target.mEnvironmentText = a.b(source, R.id.environment_text,
+		target.mEnvironmentText = Utils.findRequiredViewAsType(source, R.id.environment_text,
 		                              "field 'mEnvironmentText'", TextView.class);
 	}
 

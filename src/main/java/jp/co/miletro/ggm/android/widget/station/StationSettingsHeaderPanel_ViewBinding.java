@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 
 import com.ipg.gguide.dcm_app.android.R;
 
-import h.b.a;
+import butterknife.internal.Utils;
 
 /**
  * Fills the four header fields by id. mBackgroundView is a plain View, the others use their exact
@@ -20,12 +20,12 @@ import h.b.a;
 public class StationSettingsHeaderPanel_ViewBinding implements Unbinder {
 	@UiThread
 	public StationSettingsHeaderPanel_ViewBinding(StationSettingsHeaderPanel target, View source) {
-		target.mBackgroundView = a.a(source, R.id.background_view, "field 'mBackgroundView'");
-		target.mOpenCloseImage = a.b(source, R.id.open_close_image, "field 'mOpenCloseImage'",
+		target.mBackgroundView = Utils.findRequiredView(source, R.id.background_view, "field 'mBackgroundView'");
+		target.mOpenCloseImage = Utils.findRequiredViewAsType(source, R.id.open_close_image, "field 'mOpenCloseImage'",
 		                             ImageView.class);
-		target.mGenreNameText = a.b(source, R.id.genre_name_text, "field 'mGenreNameText'",
+		target.mGenreNameText = Utils.findRequiredViewAsType(source, R.id.genre_name_text, "field 'mGenreNameText'",
 		                            TextView.class);
-		target.mCheckBox = a.b(source, R.id.check_box,
+		target.mCheckBox = Utils.findRequiredViewAsType(source, R.id.check_box,
 		                       "field 'mCheckBox'", CheckBox.class);
 	}
 

@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 
 import com.ipg.gguide.dcm_app.android.R;
 
-import h.b.a;
+import butterknife.internal.Utils;
 
 /**
  * Fills the four item fields by id. mBackgroundView is a plain View, the others use their exact
@@ -20,12 +20,12 @@ import h.b.a;
 public class StationSettingsItemPanel_ViewBinding implements Unbinder {
 	@UiThread
 	public StationSettingsItemPanel_ViewBinding(StationSettingsItemPanel target, View source) {
-		target.mBackgroundView = a.a(source, R.id.background_view, "field 'mBackgroundView'");
-		target.mStationLogoImage = a.b(source, R.id.station_logo_image, "field 'mStationLogoImage'",
+		target.mBackgroundView = Utils.findRequiredView(source, R.id.background_view, "field 'mBackgroundView'");
+		target.mStationLogoImage = Utils.findRequiredViewAsType(source, R.id.station_logo_image, "field 'mStationLogoImage'",
 		                               ImageView.class);
-		target.mStationNameText = a.b(source, R.id.station_name_text, "field 'mStationNameText'",
+		target.mStationNameText = Utils.findRequiredViewAsType(source, R.id.station_name_text, "field 'mStationNameText'",
 		                              TextView.class);
-		target.mCheckBox = a.b(source, R.id.check_box,
+		target.mCheckBox = Utils.findRequiredViewAsType(source, R.id.check_box,
 		                       "field 'mCheckBox'", CheckBox.class);
 	}
 

@@ -12,7 +12,7 @@ import com.applovin.mediation.R;
 import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAdView;
 
-import h.b.a;
+import butterknife.internal.Utils;
 
 /**
  * ButterKnife.bind finds this class by the target class name plus _ViewBinding. Every id must
@@ -24,12 +24,15 @@ public class GgmNativeAdView_ViewBinding implements Unbinder {
     public GgmNativeAdView_ViewBinding(GgmNativeAdView target, View source) {
         // This id comes from a different R class than the rest. Keep the quoted field names in
         // step with the fields if they are renamed.
-        target.nativeAdView = a.b(source, R.id.native_ad_view_container, "field 'nativeAdView'", NativeAdView.class);
-        target.adMediaView = a.b(source, com.ipg.gguide.dcm_app.android.R.id.ad_media, "field 'adMediaView'", MediaView.class);
-        target.adClickableArea = a.b(source, com.ipg.gguide.dcm_app.android.R.id.clickable_area, "field 'adClickableArea'", LinearLayout.class);
-        target.adHeadline = a.b(source, com.ipg.gguide.dcm_app.android.R.id.ad_headline, "field 'adHeadline'", TextView.class);
-        target.adCallToAction = a.b(source, com.ipg.gguide.dcm_app.android.R.id.ad_call_to_action, "field 'adCallToAction'", TextView.class);
-        target.advertiser = a.b(source, com.ipg.gguide.dcm_app.android.R.id.ad_advertiser, "field 'advertiser'", TextView.class);
+        target.nativeAdView = Utils.findRequiredViewAsType(source, R.id.native_ad_view_container, "field 'nativeAdView'", NativeAdView.class);
+        target.adMediaView = Utils.findRequiredViewAsType(source, com.ipg.gguide.dcm_app.android.R.id.ad_media, "field 'adMediaView'", MediaView.class);
+        target.adClickableArea = Utils.findRequiredViewAsType(source, com.ipg.gguide.dcm_app.android.R.id.clickable_area, "field 'adClickableArea'", LinearLayout.class);
+        target.adHeadline = Utils.findRequiredViewAsType(source, com.ipg.gguide.dcm_app.android.R.id.ad_headline, "field 'adHeadline'", TextView.class);
+        target.adCallToAction = Utils.findRequiredViewAsType(source, com.ipg.gguide.dcm_app.android.R.id.ad_call_to_action, "field 'adCallToAction'", TextView.class);
+        target.advertiser = Utils.findRequiredViewAsType(source, com.ipg.gguide.dcm_app.android.R.id.ad_advertiser, "field 'advertiser'", TextView.class);
     }
 
+    @Override
+    public void unbind() {
+    }
 }

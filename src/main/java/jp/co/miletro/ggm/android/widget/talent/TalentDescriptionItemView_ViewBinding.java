@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.ipg.gguide.dcm_app.android.R;
 
-import h.b.a;
+import butterknife.internal.Utils;
 
 public class TalentDescriptionItemView_ViewBinding implements Unbinder {
 
@@ -17,9 +17,12 @@ public class TalentDescriptionItemView_ViewBinding implements Unbinder {
     public TalentDescriptionItemView_ViewBinding(TalentDescriptionItemView target, View source) {
         // mBorderView needs only View. The two texts are cast to TextView to match their field
         // types.
-        target.mBorderView = a.a(source, R.id.border_view, "field 'mBorderView'");
-        target.mTitleText = a.b(source, R.id.title_text, "field 'mTitleText'", TextView.class);
-        target.mDescriptionText = a.b(source, R.id.description_text, "field 'mDescriptionText'", TextView.class);
+        target.mBorderView = Utils.findRequiredView(source, R.id.border_view, "field 'mBorderView'");
+        target.mTitleText = Utils.findRequiredViewAsType(source, R.id.title_text, "field 'mTitleText'", TextView.class);
+        target.mDescriptionText = Utils.findRequiredViewAsType(source, R.id.description_text, "field 'mDescriptionText'", TextView.class);
     }
 
+    @Override
+    public void unbind() {
+    }
 }

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.ipg.gguide.dcm_app.android.R;
 
-import h.b.a;
+import butterknife.internal.Utils;
 
 import net.cachapa.expandablelayout.ExpandableLayout;
 
@@ -22,10 +22,13 @@ public class TalentDescriptionView_ViewBinding implements Unbinder {
 
     @UiThread
     public TalentDescriptionView_ViewBinding(TalentDescriptionView target, View source) {
-        target.mSwitchPanel = a.a(source, R.id.switch_panel, "field 'mSwitchPanel'");
-        target.mSwitchText = a.b(source, R.id.switch_text, "field 'mSwitchText'", TextView.class);
-        target.mExpandableLayout = a.b(source, R.id.expandable_layout, "field 'mExpandableLayout'", ExpandableLayout.class);
-        target.mDescriptionLayout = a.b(source, R.id.description_layout, "field 'mDescriptionLayout'", LinearLayout.class);
+        target.mSwitchPanel = Utils.findRequiredView(source, R.id.switch_panel, "field 'mSwitchPanel'");
+        target.mSwitchText = Utils.findRequiredViewAsType(source, R.id.switch_text, "field 'mSwitchText'", TextView.class);
+        target.mExpandableLayout = Utils.findRequiredViewAsType(source, R.id.expandable_layout, "field 'mExpandableLayout'", ExpandableLayout.class);
+        target.mDescriptionLayout = Utils.findRequiredViewAsType(source, R.id.description_layout, "field 'mDescriptionLayout'", LinearLayout.class);
     }
 
+    @Override
+    public void unbind() {
+    }
 }

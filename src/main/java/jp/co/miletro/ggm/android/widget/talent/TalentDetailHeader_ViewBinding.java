@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.applovin.mediation.R;
 
-import h.b.a;
+import butterknife.internal.Utils;
 
 /**
  * mBackButton's id comes from a different R class than the other three. Both must define these ids
@@ -20,10 +20,13 @@ public class TalentDetailHeader_ViewBinding implements Unbinder {
 
     @UiThread
     public TalentDetailHeader_ViewBinding(TalentDetailHeader target, View source) {
-        target.mBackButton = a.b(source, R.id.back_button, "field 'mBackButton'", Button.class);
-        target.mShareIcon = a.b(source, com.ipg.gguide.dcm_app.android.R.id.share_icon, "field 'mShareIcon'", ImageView.class);
-        target.mReminderOnIcon = a.b(source, com.ipg.gguide.dcm_app.android.R.id.reminder_on_icon, "field 'mReminderOnIcon'", ImageView.class);
-        target.mReminderOffIcon = a.b(source, com.ipg.gguide.dcm_app.android.R.id.reminder_off_icon, "field 'mReminderOffIcon'", ImageView.class);
+        target.mBackButton = Utils.findRequiredViewAsType(source, R.id.back_button, "field 'mBackButton'", Button.class);
+        target.mShareIcon = Utils.findRequiredViewAsType(source, com.ipg.gguide.dcm_app.android.R.id.share_icon, "field 'mShareIcon'", ImageView.class);
+        target.mReminderOnIcon = Utils.findRequiredViewAsType(source, com.ipg.gguide.dcm_app.android.R.id.reminder_on_icon, "field 'mReminderOnIcon'", ImageView.class);
+        target.mReminderOffIcon = Utils.findRequiredViewAsType(source, com.ipg.gguide.dcm_app.android.R.id.reminder_off_icon, "field 'mReminderOffIcon'", ImageView.class);
     }
 
+    @Override
+    public void unbind() {
+    }
 }

@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import com.google.android.material.tabs.TabLayout;
 import com.ipg.gguide.dcm_app.android.R;
 
-import h.b.a;
+import butterknife.internal.Utils;
 
 /**
  * The ids must exist in layout_talent_events. The constructor uses mTabLayout and
@@ -21,10 +21,13 @@ public class TalentEventView_ViewBinding implements Unbinder {
 
     @UiThread
     public TalentEventView_ViewBinding(TalentEventView target, View source) {
-        target.mDateText = a.b(source, R.id.date_text, "field 'mDateText'", TextView.class);
-        target.mTabLayout = a.b(source, R.id.tab_layout, "field 'mTabLayout'", TabLayout.class);
-        target.mEventsRecyclerView = a.b(source, R.id.talent_events_recycler, "field 'mEventsRecyclerView'", RecyclerView.class);
-        target.mBottomSpaceView = a.a(source, R.id.bottom_space, "field 'mBottomSpaceView'");
+        target.mDateText = Utils.findRequiredViewAsType(source, R.id.date_text, "field 'mDateText'", TextView.class);
+        target.mTabLayout = Utils.findRequiredViewAsType(source, R.id.tab_layout, "field 'mTabLayout'", TabLayout.class);
+        target.mEventsRecyclerView = Utils.findRequiredViewAsType(source, R.id.talent_events_recycler, "field 'mEventsRecyclerView'", RecyclerView.class);
+        target.mBottomSpaceView = Utils.findRequiredView(source, R.id.bottom_space, "field 'mBottomSpaceView'");
     }
 
+    @Override
+    public void unbind() {
+    }
 }
