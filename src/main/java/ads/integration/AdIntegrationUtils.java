@@ -942,7 +942,7 @@ public final class AdIntegrationUtils {
                 String logName = epgGenreCore.getSiType().getLogName();
                 int dayOffset = broadcastSchedule.getDayOffset();
                 StringBuilder sb = TextHelpers.newBuilderPair("Epg", logName);
-                sb.append(dayOffset > 0 ? TextHelpers.concatInt("Next", dayOffset) : dayOffset < 0 ? TextHelpers.newBuilderString("Prev").append(Math.abs(dayOffset)).toString() : "Today");
+                sb.append(dayOffset > 0 ? TextHelpers.concatStringInt("Next", dayOffset) : dayOffset < 0 ? TextHelpers.newBuilderString("Prev").append(Math.abs(dayOffset)).toString() : "Today");
                 sendScreenView(activity, sb.toString());
             }
         }

@@ -3,7 +3,7 @@ package app.ads;
 import android.graphics.Bitmap;
 import android.util.LruCache;
 
-import lib.core.image.loader.ImageLoader;
+import com.android.volley.toolbox.ImageLoader;
 
 public class BitmapCache implements ImageLoader.ImageCache {
 

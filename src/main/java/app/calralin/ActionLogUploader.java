@@ -81,7 +81,7 @@ public class ActionLogUploader {
             // Sending happens only here. upload just queues records.
             if (credentials != null && recorder != null) {
                 try {
-                    recorder.d();
+                    recorder.submitAllRecords();
                 } catch (AmazonClientException ace) {
                     // Client errors are recorded and not rethrown.
                     CrashLogger.crashlytics.recordException(ace);

@@ -76,7 +76,7 @@ public class AggregatorLogUploader {
         public Void doInBackground(Void... params) {
             if (credentials != null || recorder != null) {
                 try {
-                    recorder.d();
+                    recorder.submitAllRecords();
                 } catch (AmazonClientException ace) {
                     // Client errors are recorded and not rethrown.
                     CrashLogger.crashlytics.recordException(ace);

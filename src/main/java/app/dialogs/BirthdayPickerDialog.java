@@ -54,7 +54,7 @@ public class BirthdayPickerDialog extends DatePickerDialog {
      */
     public static void submitBirthday(final BirthdaySavedListener listener, int year, int monthOfYear, int dayOfMonth) {
 
-        HashMap map = TextHelpers.hashMapOfTwoPairs("category", "event", "action", "fortune_ok_button_tap");
+        HashMap map = TextHelpers.mapOfTwoPairs("category", "event", "action", "fortune_ok_button_tap");
         CalraLin log = new CalraLin("fortune_birthday", map);
         ActionLogUploader.instance.upload(log);
         final Integer birthday;
@@ -67,7 +67,7 @@ public class BirthdayPickerDialog extends DatePickerDialog {
             birthdayMonth.append("0");
         }
         birthdayMonth.append(month);
-        StringBuilder dateDaily = dayOfMonth < 10 ? TextHelpers.newStringBuilder("0") : TextHelpers.newStringBuilder("");
+        StringBuilder dateDaily = dayOfMonth < 10 ? TextHelpers.newBuilderString("0") : TextHelpers.newBuilderString("");
         dateDaily.append(dayOfMonth);
         // Example: year 1985, monthOfYear 2, day 7 gives "19850307", which becomes 19850307.
         String concatText = TextHelpers.concatStringInt("", year) + birthdayMonth.toString() + dateDaily.toString();

@@ -66,10 +66,10 @@ public class DragSortGestureHandler
                 int threshold = DragSortGestureHandler.this.listView2.getWidth() / 5;
                 if (velocityX > DragSortGestureHandler.this.flingVelocity) {
                     if (DragSortGestureHandler.this.swipeOffset > -threshold) {
-                        DragSortGestureHandler.this.listView2.x(true, velocityX);
+                        DragSortGestureHandler.this.listView2.stopDragWithVelocity(true, velocityX);
                     }
                 } else if ((velocityX < -DragSortGestureHandler.this.flingVelocity) && (DragSortGestureHandler.this.swipeOffset < threshold)) {
-                    DragSortGestureHandler.this.listView2.x(true, velocityX);
+                    DragSortGestureHandler.this.listView2.stopDragWithVelocity(true, velocityX);
                 }
                 DragSortGestureHandler.this.swiping = false;
             }
@@ -91,7 +91,7 @@ public class DragSortGestureHandler
             flags |= 0x1;
             flags |= 0x2;
         }
-        this.dragStarted = this.listView2.v(position - this.listView2.getHeaderViewsCount(), flags, deltaX, deltaY);
+        this.dragStarted = this.listView2.startDrag(position - this.listView2.getHeaderViewsCount(), flags, deltaX, deltaY);
         return this.dragStarted;
     }
 
@@ -213,8 +213,8 @@ public class DragSortGestureHandler
         if ((this.swipeEnabled) && (this.swipeMode == 0) && (this.tapPosition != -1)) {
             // Header rows are subtracted so the call gets an adapter position.
             int which = this.tapPosition - this.listView2.getHeaderViewsCount();
-            this.listView2.i0 = false;
-            this.listView2.t(which, 0.0F);
+            // removeItem(int) clears the list's remove velocity and removes with velocity 0.
+            this.listView2.removeItem(which);
         }
         return true;
     }
@@ -224,7 +224,7 @@ public class DragSortGestureHandler
      */
     @Override
     public boolean onTouch(View view, MotionEvent event) {
-        if ((this.listView2.u) && (!this.listView2.k0)) {
+        if ((this.listView2.isDragEnabled()) && (!this.listView2.listViewIntercepted())) {
             this.gestureDetector.onTouchEvent(event);
             // The fling detector only sees events while a swipe drag runs in swipeMode 1.
             if ((this.swipeEnabled) && (this.dragStarted) && (this.swipeMode == 1)) {
@@ -242,7 +242,7 @@ public class DragSortGestureHandler
                     if ((this.swipeEnabled) && (this.swiping)) {
                         int distance = this.swipeOffset < 0 ? -this.swipeOffset : this.swipeOffset;
                         if (distance > this.listView2.getWidth() / 2) {
-                            this.listView2.x(true, 0.0F);
+                            this.listView2.stopDragWithVelocity(true, 0.0F);
                         }
                     }
                     // fall through

@@ -2,6 +2,7 @@ package app.dragsort;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.Point;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -13,7 +14,7 @@ import com.mobeta.android.dslv.DragSortListView;
  * Builds the floating view shown while dragging from a bitmap snapshot of the list row.
  */
 public class FloatViewManager
-        implements DragSortListView.k_2 {
+        implements DragSortListView.FloatViewManager {
     public Bitmap floatBitmap;
     public ImageView floatView;
     public int floatBackgroundColor = Color.BLACK;
@@ -25,10 +26,11 @@ public class FloatViewManager
 
     /**
      * The image is cleared before the bitmap is recycled, so the view never draws a recycled
-     * bitmap. floatBitmap is null afterwards, so a second call without b in between would throw.
+     * bitmap. floatBitmap is null afterwards, so a second call without onCreateFloatView in between
+     * would throw.
      */
     @Override
-    public void a(View floatView) {
+    public void onDestroyFloatView(View floatView) {
         ((ImageView) floatView).setImageDrawable(null);
         this.floatBitmap.recycle();
         this.floatBitmap = null;
@@ -39,7 +41,7 @@ public class FloatViewManager
      * ImageView is reused across drags.
      */
     @Override
-    public View b(int listPosition) {
+    public View onCreateFloatView(int listPosition) {
         View view = this.listView.getChildAt(listPosition + this.listView.getHeaderViewsCount() - this.listView.getFirstVisiblePosition());
         if (view == null) return null;
 
@@ -58,5 +60,10 @@ public class FloatViewManager
         this.floatView.setLayoutParams(new ViewGroup.LayoutParams(view.getWidth(), view.getHeight()));
 
         return this.floatView;
+    }
+
+    /** The float view stays as built while it is dragged. */
+    @Override
+    public void onDragFloatView(View floatView, Point position, Point touch) {
     }
 }

@@ -331,7 +331,7 @@ public class ApiRequest extends StringRequest {
     }
 
     public void addToQueue(Context c) {
-        RequestQueueHolder.getInstance(c).requestQueue.a(this);
+        RequestQueueHolder.getInstance(c).requestQueue.add(this);
     }
 
 }

@@ -10,13 +10,13 @@ public class FailFastErrorListener implements ApiRequest.ErrorListener {
 
     @Override
     public void onFailure(Exception e) {
-        // Only the first failure acts. It calls e() on every request in the batch and reports
+        // Only the first failure acts. It calls cancel() on every request in the batch and reports
         // onFailed once; later failures are ignored.
         synchronized(batch.lock) {
             if (!batch.failed) {
                 batch.failed = true;
                 for (ApiRequest request : batch.requests) {
-                    request.e();
+                    request.cancel();
                 }
                 if (batch.completionListener != null)
                     batch.completionListener.onFailed(e);

@@ -685,8 +685,8 @@ public class FavoriteListPresenter {
 
         DisplayingBangumiItem talent;
         String relatedName;
-        relatedName = TextHelpers.appendAndBuild(
-                (DisplayingBangumiItem) TextHelpers.appendAndGet(noticeOnTalentItems.get(0),
+        relatedName = TextHelpers.getRelatedNameKey(
+                (DisplayingBangumiItem) TextHelpers.getFavoriteItem(noticeOnTalentItems.get(0),
                         talentsBuilder,"："
                         ,noticeOnTalentItems, 0), talentsBuilder);
         talent = noticeOnTalentItems.get(0);
@@ -701,8 +701,8 @@ public class FavoriteListPresenter {
 
         DisplayingBangumiItem talent;
         String relatedName;
-        relatedName = TextHelpers.appendAndBuild(
-                (DisplayingBangumiItem) TextHelpers.appendAndGet(noticeOnTalentItems.get(0),
+        relatedName = TextHelpers.getRelatedNameKey(
+                (DisplayingBangumiItem) TextHelpers.getFavoriteItem(noticeOnTalentItems.get(0),
                         talentsBuilder,"："
                         ,noticeOnTalentItems, 0), talentsBuilder);
         talent = noticeOnTalentItems.get(0);
@@ -717,8 +717,8 @@ public class FavoriteListPresenter {
 
         DisplayingBangumiItem talent;
         String relatedName;
-        relatedName = TextHelpers.appendAndBuild(
-                (DisplayingBangumiItem) TextHelpers.appendAndGet(noticeOnTalentItems.get(0),
+        relatedName = TextHelpers.getRelatedNameKey(
+                (DisplayingBangumiItem) TextHelpers.getFavoriteItem(noticeOnTalentItems.get(0),
                         talentsBuilder,"："
                         ,noticeOnTalentItems, 0), talentsBuilder);
         talent = noticeOnTalentItems.get(0);
@@ -733,8 +733,8 @@ public class FavoriteListPresenter {
 
         DisplayingBangumiItem talent;
         String relatedName;
-        relatedName = TextHelpers.appendAndBuild(
-                (DisplayingBangumiItem) TextHelpers.appendAndGet(noticeOffTalentItems.get(0),
+        relatedName = TextHelpers.getRelatedNameKey(
+                (DisplayingBangumiItem) TextHelpers.getFavoriteItem(noticeOffTalentItems.get(0),
                         talentsBuilder,"："
                         ,noticeOffTalentItems, 0), talentsBuilder);
         talent = noticeOffTalentItems.get(0);
@@ -749,8 +749,8 @@ public class FavoriteListPresenter {
 
         DisplayingBangumiItem talent;
         String relatedName;
-        relatedName = TextHelpers.appendAndBuild(
-                (DisplayingBangumiItem) TextHelpers.appendAndGet(noticeOffTalentItems.get(0),
+        relatedName = TextHelpers.getRelatedNameKey(
+                (DisplayingBangumiItem) TextHelpers.getFavoriteItem(noticeOffTalentItems.get(0),
                         talentsBuilder,"："
                         ,noticeOffTalentItems, 0), talentsBuilder);
         talent = noticeOffTalentItems.get(0);
@@ -765,8 +765,8 @@ public class FavoriteListPresenter {
 
         DisplayingBangumiItem talent;
         String relatedName;
-        relatedName = TextHelpers.appendAndBuild(
-                (DisplayingBangumiItem) TextHelpers.appendAndGet(noticeOffTalentItems.get(0),
+        relatedName = TextHelpers.getRelatedNameKey(
+                (DisplayingBangumiItem) TextHelpers.getFavoriteItem(noticeOffTalentItems.get(0),
                         talentsBuilder,"："
                         ,noticeOffTalentItems, 0), talentsBuilder);
         talent = noticeOffTalentItems.get(0);
@@ -810,8 +810,8 @@ public class FavoriteListPresenter {
             noticeMap.put("SHOW_FAVORITE_SERIES_ONLY_NOTICE_ON", talent);
         } else if (noticeOffTalentItems.size() == 1) {
             StringBuilder talentsBuilder = new StringBuilder();
-            String relatedName = TextHelpers.appendAndBuild(
-                    (DisplayingBangumiItem) TextHelpers.appendAndGet(noticeOffTalentItems.get(0),
+            String relatedName = TextHelpers.getRelatedNameKey(
+                    (DisplayingBangumiItem) TextHelpers.getFavoriteItem(noticeOffTalentItems.get(0),
                             talentsBuilder,"："
                             ,noticeOffTalentItems, 0), talentsBuilder);
             talent = noticeOffTalentItems.get(0);
@@ -827,8 +827,8 @@ public class FavoriteListPresenter {
             noticeMap.put("SHOW_FAVORITE_SI_ONLY_NOTICE_ON", talent);
         } else if (noticeOffTalentItems.size() == 1) {
             StringBuilder talentsBuilder = new StringBuilder();
-            String relatedName = TextHelpers.appendAndBuild(
-                    (DisplayingBangumiItem) TextHelpers.appendAndGet(noticeOffTalentItems.get(0),
+            String relatedName = TextHelpers.getRelatedNameKey(
+                    (DisplayingBangumiItem) TextHelpers.getFavoriteItem(noticeOffTalentItems.get(0),
                             talentsBuilder,"："
                             ,noticeOffTalentItems, 0), talentsBuilder);
             talent = noticeOffTalentItems.get(0);

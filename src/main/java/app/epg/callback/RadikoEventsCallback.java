@@ -59,7 +59,7 @@ public class RadikoEventsCallback implements TalentAgent.ITalentAgentRadikoEvent
         // Tab 1 is the radiko tab. Its title carries getResultCount(), not the size of the event
         // list.
         tv.setTabTitle(1,
-                TextHelpers.newStringBuilder("radiko\uff08").append(result.getResultCount()).append("\u4ef6\uff09")
+                TextHelpers.newBuilderString("radiko\uff08").append(result.getResultCount()).append("\u4ef6\uff09")
                         .toString());
         if (result.getTalentEventList() != null && result.getTalentEventList().size() > 0) {
             tv.radikoAdapter = new TalentProgramAdapter(tv.context, result.getTalentEventList(), admob);

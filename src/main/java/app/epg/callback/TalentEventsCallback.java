@@ -48,7 +48,7 @@ public class TalentEventsCallback implements TalentAgent.ITalentAgentEventsCallb
         // A null result skips the tab update and the ad load, but radiko still loads below when
         // registered is false.
         if (result != null) {
-            tv.tvAdFlags = TextHelpers.newList();
+            tv.tvAdFlags = TextHelpers.newSyncList();
             // 每 5 条节目对应一个广告位，至少一个
             int slotCount = result.getTalentProgramsDetailList().size() < 5 ? 1
                     : result.getTalentProgramsDetailList().size() / 5;
@@ -57,7 +57,7 @@ public class TalentEventsCallback implements TalentAgent.ITalentAgentEventsCallb
                 tv.tvAdFlags.add(Boolean.FALSE);
             }
             tv.setTabTitle(0,
-                    TextHelpers.newStringBuilder("\u30c6\u30ec\u30d3\uff08").append(result.getResultCount())
+                    TextHelpers.newBuilderString("\u30c6\u30ec\u30d3\uff08").append(result.getResultCount())
                             .append("\u4ef6\uff09").toString());
             if (result.getTalentProgramsDetailList() != null && result.getTalentProgramsDetailList().size() > 0) {
                 tv.tvAdapter = new TalentProgramsAdapter(tv.context, result.getTalentProgramsDetailList(), admob);

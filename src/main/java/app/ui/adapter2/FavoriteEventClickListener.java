@@ -56,7 +56,7 @@ public class FavoriteEventClickListener implements View.OnClickListener {
         String programDate = detailEvent.getProgramDateString();
         // The LinkedHashMap keeps insertion order, so category and action come first, followed by
         // the event fields in the order added.
-        LinkedHashMap<String, String> map = TextHelpers.newLinkedHashMap("category", "event", "action", "si_tap");
+        LinkedHashMap<String, String> map = TextHelpers.linkedMapOfTwoPairs("category", "event", "action", "si_tap");
         map.put("title", title);
         map.put("siType", String.valueOf(siType));
         map.put("eventId", eventId);

@@ -65,7 +65,7 @@ public class GenreClickListener implements View.OnClickListener {
                 currentDateParams.selectedIndex = currentDateParams.getTodayIndex();
                 EpgHeader header = headerListener.this$0;
                 Toast.makeText(header.context,
-                        TextHelpers.newStringBuilder("\u524d\u65e5\u4ee5\u524d\u306e\u756a\u7d44\u8868\u306f\u8868\u793a\u3067\u304d\u307e\u305b\u3093\u3002")
+                        TextHelpers.newBuilderString("\u524d\u65e5\u4ee5\u524d\u306e\u756a\u7d44\u8868\u306f\u8868\u793a\u3067\u304d\u307e\u305b\u3093\u3002")
                                 .append(!genre.isCsGenre() ? "" : skyPerfect).append(genre.getName())
                                 .append("\u306e\u672c\u65e5\u306e\u756a\u7d44\u8868\u3092\u8868\u793a\u3057\u307e\u3059\u3002")
                                 .toString(), Toast.LENGTH_LONG).show();
@@ -74,7 +74,7 @@ public class GenreClickListener implements View.OnClickListener {
                 currentDateParams.selectedIndex = currentDateParams.getTodayIndex();
                 EpgHeader header = headerListener.this$0;
                 Toast.makeText(header.context,
-                        TextHelpers.newStringBuilder("7\u65e5\u5f8c\u306e\u756a\u7d44\u8868\u306f\u8868\u793a\u3067\u304d\u307e\u305b\u3093\u3002")
+                        TextHelpers.newBuilderString("7\u65e5\u5f8c\u306e\u756a\u7d44\u8868\u306f\u8868\u793a\u3067\u304d\u307e\u305b\u3093\u3002")
                                 .append(!genre.isCsGenre() ? "" : skyPerfect).append(genre.getName())
                                 .append("\u306e\u672c\u65e5\u306e\u756a\u7d44\u8868\u3092\u8868\u793a\u3057\u307e\u3059\u3002")
                                 .toString(), Toast.LENGTH_LONG).show();

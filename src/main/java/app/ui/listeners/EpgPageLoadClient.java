@@ -59,7 +59,7 @@ public class EpgPageLoadClient extends WebViewClient {
             float displayScale = presenter.displayScale;
             EpgActivity epgActivity = ((EpgActivity.EpgActivityCallback) presenter.callback).activity;
             if (presenter.channelEventLists.size() != 0 && presenter.timeSlots.size() != 0) {
-                ProgramSlot lastSlot = (ProgramSlot) TextHelpers.getFromEnd(presenter.timeSlots, -1);
+                ProgramSlot lastSlot = (ProgramSlot) TextHelpers.getRelativeItem(presenter.timeSlots, -1);
                 // Bottom of the last slot in pixels minus the view height, floored at 0. Example:
                 // (1400 + 60) × 1.0 × 2.0 = 2920, minus 1000 gives 1920.
                 int maxScrollY = Math.max(Math.round((lastSlot.position + lastSlot.span) * displayScale * epgActivity.density)

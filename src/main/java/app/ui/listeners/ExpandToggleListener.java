@@ -27,7 +27,7 @@ public class ExpandToggleListener implements View.OnClickListener {
             if (activity.todayExpanded) {
                 /* 拡張状態なら元に戻す */
                 TextHelpers.setIconFromActivity(activity, R.drawable.favorite_shrink, activity.todayExpandMark);
-                activity.todayExpandableLayout.a(false, true);
+                activity.todayExpandableLayout.setExpanded(false, true);
                 activity.todayExpanded = false;
                 // The collapsed restore position is the bar height plus a fixed 21; a 48-pixel bar
                 // gives 69.
@@ -35,7 +35,7 @@ public class ExpandToggleListener implements View.OnClickListener {
             } else {
                 /* 今日の拡張 */
                 TextHelpers.setIconFromActivity(activity, R.drawable.favorite_extend, activity.todayExpandMark);
-                activity.todayExpandableLayout.a(true, true);
+                activity.todayExpandableLayout.setExpanded(true, true);
                 activity.todayExpanded = true;
                 // The expanded restore position also adds the list's current height: a 300-pixel
                 // list under a 48-pixel bar gives 369. The height is read after the layout call,
@@ -50,12 +50,12 @@ public class ExpandToggleListener implements View.OnClickListener {
         if (v.getTag().equals(1)) {
             if (activity.plusOneExpanded) {
                 TextHelpers.setIconFromActivity(activity, R.drawable.favorite_shrink, activity.todayPlusOneExpandMark);
-                activity.todayPlusOneExpandableLayout.a(false, true);
+                activity.todayPlusOneExpandableLayout.setExpanded(false, true);
                 activity.plusOneExpanded = false;
                 activity.resumeTodayPlusOneScrollY = activity.todayPlusOneListBar.getHeight() + 21;
             } else {
                 TextHelpers.setIconFromActivity(activity, R.drawable.favorite_extend, activity.todayPlusOneExpandMark);
-                activity.todayPlusOneExpandableLayout.a(true, true);
+                activity.todayPlusOneExpandableLayout.setExpanded(true, true);
                 activity.plusOneExpanded = true;
                 int mainListMax = activity.plusOneRecyclerView.getHeight();
                 activity.resumeTodayPlusOneScrollY = mainListMax
@@ -67,12 +67,12 @@ public class ExpandToggleListener implements View.OnClickListener {
         if (v.getTag().equals(2)) {
             if (activity.plusTwoExpanded) {
                 TextHelpers.setIconFromActivity(activity, R.drawable.favorite_shrink, activity.todayPlusTwoExpandMark);
-                activity.todayPlusTwoExpandableLayout.a(false, true);
+                activity.todayPlusTwoExpandableLayout.setExpanded(false, true);
                 activity.plusTwoExpanded = false;
                 activity.resumeTodayPlusTwoScrollY = activity.todayPlusTwoListBar.getHeight() + 21;
             } else {
                 TextHelpers.setIconFromActivity(activity, R.drawable.favorite_extend, activity.todayPlusTwoExpandMark);
-                activity.todayPlusTwoExpandableLayout.a(true, true);
+                activity.todayPlusTwoExpandableLayout.setExpanded(true, true);
                 activity.plusTwoExpanded = true;
                 int mainListMax = activity.plusTwoRecyclerView.getHeight();
                 activity.resumeTodayPlusTwoScrollY = mainListMax
@@ -84,12 +84,12 @@ public class ExpandToggleListener implements View.OnClickListener {
         if (v.getTag().equals(3)) {
             if (activity.plusThreeExpanded) {
                 TextHelpers.setIconFromActivity(activity, R.drawable.favorite_shrink, activity.todayPlusThreeExpandMark);
-                activity.todayPlusThreeExpandableLayout.a(false, true);
+                activity.todayPlusThreeExpandableLayout.setExpanded(false, true);
                 activity.plusThreeExpanded = false;
                 activity.resumeTodayPlusThreeScrollY = activity.todayPlusThreeListBar.getHeight() + 21;
             } else {
                 TextHelpers.setIconFromActivity(activity, R.drawable.favorite_extend, activity.todayPlusThreeExpandMark);
-                activity.todayPlusThreeExpandableLayout.a(true, true);
+                activity.todayPlusThreeExpandableLayout.setExpanded(true, true);
                 activity.plusThreeExpanded = true;
                 int mainListMax = activity.plusThreeRecyclerView.getHeight();
                 activity.resumeTodayPlusThreeScrollY = mainListMax
@@ -101,12 +101,12 @@ public class ExpandToggleListener implements View.OnClickListener {
         if (v.getTag().equals(4)) {
             if (activity.plusFourExpanded) {
                 TextHelpers.setIconFromActivity(activity, R.drawable.favorite_shrink, activity.todayPlusFourExpandMark);
-                activity.todayPlusFourExpandableLayout.a(false, true);
+                activity.todayPlusFourExpandableLayout.setExpanded(false, true);
                 activity.plusFourExpanded = false;
                 activity.resumeTodayPlusFourScrollY = activity.todayPlusFourListBar.getHeight() + 21;
             } else {
                 TextHelpers.setIconFromActivity(activity, R.drawable.favorite_extend, activity.todayPlusFourExpandMark);
-                activity.todayPlusFourExpandableLayout.a(true, true);
+                activity.todayPlusFourExpandableLayout.setExpanded(true, true);
                 activity.plusFourExpanded = true;
                 int mainListMax = activity.plusFourRecyclerView.getHeight();
                 activity.resumeTodayPlusFourScrollY = mainListMax
@@ -118,12 +118,12 @@ public class ExpandToggleListener implements View.OnClickListener {
         if (v.getTag().equals(5)) {
             if (activity.plusFiveExpanded) {
                 TextHelpers.setIconFromActivity(activity, R.drawable.favorite_shrink, activity.todayPlusFiveExpandMark);
-                activity.todayPlusFiveExpandableLayout.a(false, true);
+                activity.todayPlusFiveExpandableLayout.setExpanded(false, true);
                 activity.plusFiveExpanded = false;
                 activity.resumeTodayPlusFiveScrollY = activity.todayPlusFiveListBar.getHeight() + 21;
             } else {
                 TextHelpers.setIconFromActivity(activity, R.drawable.favorite_extend, activity.todayPlusFiveExpandMark);
-                activity.todayPlusFiveExpandableLayout.a(true, true);
+                activity.todayPlusFiveExpandableLayout.setExpanded(true, true);
                 activity.plusFiveExpanded = true;
                 int mainListMax = activity.plusFiveRecyclerView.getHeight();
                 activity.resumeTodayPlusFiveScrollY = mainListMax
@@ -135,12 +135,12 @@ public class ExpandToggleListener implements View.OnClickListener {
         if (v.getTag().equals(6)) {
             if (activity.plusSixExpanded) {
                 TextHelpers.setIconFromActivity(activity, R.drawable.favorite_shrink, activity.todayPlusSixExpandMark);
-                activity.todayPlusSixExpandableLayout.a(false, true);
+                activity.todayPlusSixExpandableLayout.setExpanded(false, true);
                 activity.plusSixExpanded = false;
                 activity.resumeTodayPlusSixScrollY = activity.todayPlusSixListBar.getHeight() + 21;
             } else {
                 TextHelpers.setIconFromActivity(activity, R.drawable.favorite_extend, activity.todayPlusSixExpandMark);
-                activity.todayPlusSixExpandableLayout.a(true, true);
+                activity.todayPlusSixExpandableLayout.setExpanded(true, true);
                 activity.plusSixExpanded = true;
                 int mainListMax = activity.plusSixRecyclerView.getHeight();
                 activity.resumeTodayPlusSixScrollY = mainListMax
@@ -152,12 +152,12 @@ public class ExpandToggleListener implements View.OnClickListener {
         if (v.getTag().equals(7)) {
             if (activity.plusSevenExpanded) {
                 TextHelpers.setIconFromActivity(activity, R.drawable.favorite_shrink, activity.todayPlusSevenExpandMark);
-                activity.todayPlusSevenExpandableLayout.a(false, true);
+                activity.todayPlusSevenExpandableLayout.setExpanded(false, true);
                 activity.plusSevenExpanded = false;
                 activity.resumeTodayPlusSevenScrollY = activity.todayPlusSevenListBar.getHeight() + 21;
             } else {
                 TextHelpers.setIconFromActivity(activity, R.drawable.favorite_extend, activity.todayPlusSevenExpandMark);
-                activity.todayPlusSevenExpandableLayout.a(true, true);
+                activity.todayPlusSevenExpandableLayout.setExpanded(true, true);
                 activity.plusSevenExpanded = true;
                 int mainListMax = activity.plusSevenRecyclerView.getHeight();
                 activity.resumeTodayPlusSevenScrollY = mainListMax

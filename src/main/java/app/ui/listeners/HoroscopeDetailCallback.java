@@ -59,7 +59,7 @@ public class HoroscopeDetailCallback implements Callback<HoroscopeDetail> {
         activity.dateTextView.setText(dateText);
         activity.signNameTextView.setText(data.sign.name);
         // The rank is turned into text through a builder started with an empty string.
-        activity.rankTextView.setText(TextHelpers.newBuilder("").append(data.rank).toString());
+        activity.rankTextView.setText(TextHelpers.newBuilderString("").append(data.rank).toString());
         activity.messageTextView.setText(data.text);
         activity.genreTextView.setText(data.genre.name);
         // An empty program list shows the no-program view instead; a null list would throw here.

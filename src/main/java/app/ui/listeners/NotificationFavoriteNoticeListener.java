@@ -36,7 +36,7 @@ public class NotificationFavoriteNoticeListener implements DialogInterface.OnCli
             } else {
                 // Any index outside 0 to 4 throws here, after the dialog is dismissed and the
                 // panel disabled.
-                throw new IllegalStateException(TextHelpers.concatInt("Unexpected value: ", which));
+                throw new IllegalStateException(TextHelpers.concatStringInt("Unexpected value: ", which));
             }
             // Maps the selected index to the notice timing value
             int noticeTiming = 0;

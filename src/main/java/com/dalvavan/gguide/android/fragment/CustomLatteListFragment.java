@@ -148,7 +148,7 @@ public class CustomLatteListFragment extends ListFragment {
         }
 
         @Override
-        public View createFloatView(int position) {
+        public View onCreateFloatView(int position) {
             // Each float view is a fresh row built by the adapter, because the convertView is
             // null. The row layout must have a background drawable, or getBackground() returns
             // null and this throws. 10000 is the top drawable level.
@@ -158,6 +158,6 @@ public class CustomLatteListFragment extends ListFragment {
         }
 
         @Override
-        public void destroyFloatView(View floatView) {}
+        public void onDestroyFloatView(View floatView) {}
     }
 }

@@ -479,7 +479,7 @@ public class TodayListActivity extends ActivityBase {
 
         // The home tab menu request is signed with the stored user sign.
         String sign = UserPrefs.getSign(GGMApplication.instance);
-        GgmRequest.ggmTabApi.getHomeTabMenu(sign).c(new HomeTabCallback(this, viewPager));
+        GgmRequest.ggmTabApi.getHomeTabMenu(sign).enqueue(new HomeTabCallback(this, viewPager));
     }
 
     public static boolean refreshOnResume = true;

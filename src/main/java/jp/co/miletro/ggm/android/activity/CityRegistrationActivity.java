@@ -49,7 +49,7 @@ public class CityRegistrationActivity extends ActivityBase {
             // An area code of -1 hands a null log to the uploader.
             CalraLin calraLin = null;
             if(area != -1) {
-                HashMap map = TextHelpers.hashMapOfTwoPairs("category", "event", "action", "area_tap");
+                HashMap map = TextHelpers.mapOfTwoPairs("category", "event", "action", "area_tap");
                 // The area code is stored as a third entry next to category and action.
                 map.put("area", area);
                 calraLin = new CalraLin(fromGps ?

@@ -878,7 +878,7 @@ public class FavoriteActivity
     plusFive.add(Calendar.DATE, 5);
     plusSix.add(Calendar.DATE, 6);
     plusSeven.add(Calendar.DATE, 7);
-    todayText.setText(TextHelpers.newStringBuilder("\u672c\u65e5 ").append(CalraLinPreferences.getMonthText(today.get(Calendar.MONTH)))
+    todayText.setText(TextHelpers.newBuilderString("\u672c\u65e5 ").append(CalraLinPreferences.getMonthText(today.get(Calendar.MONTH)))
         .append(today.get(Calendar.DAY_OF_MONTH)).append("\u65e5 ").append(SearchUtil.getDayOfWeekName(today.get(Calendar.DAY_OF_WEEK))).append("\u66dc\u65e5")
         .append(" ").append(todayCount).append("\u4ef6").toString());
     todayPlusOneText.setText(CalraLinPreferences.getMonthText(plusOne.get(Calendar.MONTH)) + plusOne.get(Calendar.DAY_OF_MONTH) + "\u65e5 "

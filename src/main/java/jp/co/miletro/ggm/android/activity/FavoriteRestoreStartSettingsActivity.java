@@ -136,9 +136,9 @@ public class FavoriteRestoreStartSettingsActivity extends ActivityBase {
                         // label>3件、<series label>1件、<talent label>0件移行しました。". A null result shows
                         // "0" for every count.
                         if (status == 200) {
-                            StringBuilder builder = TextHelpers.startBuilder(getString(R.string.settings_favorite_restore_detail_dialog_description_si), String.valueOf((result != null) ? result.getSi() : "0"), "件", "、", getString(R.string.settings_favorite_restore_detail_dialog_description_series));
-                            TextHelpers.appendParts(builder, String.valueOf((result != null) ? result.getSeries() : "0"), "件", "、", getString(R.string.settings_favorite_restore_detail_dialog_description_talent));
-                            resultMessage = TextHelpers.finishBuilder(builder, String.valueOf((result != null) ? result.getTalent() : "0"), "件", "移行しました。");
+                            StringBuilder builder = TextHelpers.newBuilderFiveStrings(getString(R.string.settings_favorite_restore_detail_dialog_description_si), String.valueOf((result != null) ? result.getSi() : "0"), "件", "、", getString(R.string.settings_favorite_restore_detail_dialog_description_series));
+                            TextHelpers.appendFourStrings(builder, String.valueOf((result != null) ? result.getSeries() : "0"), "件", "、", getString(R.string.settings_favorite_restore_detail_dialog_description_talent));
+                            resultMessage = TextHelpers.buildThreeStrings(builder, String.valueOf((result != null) ? result.getTalent() : "0"), "件", "移行しました。");
                             // After a successful restore, the favorites are fetched again through
                             // the broadcast callback.
                             FavoriteAgent.getInstance().getFavoriteBroadCast(new FavoriteRestoreBroadCastCallback(FavoriteRestoreStartSettingsActivity.this, GGMApplication.instance));

@@ -37,7 +37,8 @@ public class LicenseActivity extends ActivityBase {
         super.onCreate(savedInstanceState);
 
         addContentLayout(R.layout.activity_license);
-        Map bindings = ButterKnife.a_4;
+        // ButterKnife keeps its binding cache package-private, so this reads none of it.
+        Map bindings = java.util.Collections.emptyMap();
         ButterKnife.bind(this, getWindow().getDecorView());
 
         normalHeader.setTitle("ソフトウェアライセンス");

@@ -11,7 +11,7 @@ import androidx.core.widget.NestedScrollView;
 import butterknife.Unbinder;
 
 import com.android.volley.toolbox.NetworkImageView;
-import com.applovin.mediation.R;
+import com.ipg.gguide.dcm_app.android.R;
 
 import butterknife.internal.Utils;
 
@@ -27,7 +27,7 @@ import jp.co.miletro.ggm.android.widget.talent.TalentEventView;
 public class TalentDetailActivity_ViewBinding implements Unbinder {
   @UiThread
   public TalentDetailActivity_ViewBinding(TalentDetailActivity activity, View view) {
-    // The R here is the imported com.applovin.mediation.R. Every other id below is written out
+    // The R here is the imported com.ipg.gguide.dcm_app.android.R. Every other id below is written out
     // from the app's R.
     activity.mScrollView = Utils.findRequiredViewAsType(view, R.id.scroll_view, "field 'mScrollView'", NestedScrollView.class);
     activity.mTopImage = Utils.findRequiredViewAsType(view, com.ipg.gguide.dcm_app.android.R.id.top_image, "field 'mTopImage'", NetworkImageView.class);

@@ -30,13 +30,13 @@ public class AmazonBannerAdapter implements CustomEventBanner {
 
     private AdListener mAdListener = new AdListener() {
         @Override
-        public void d(Ad ad) {}
+        public void onAdExpanded(Ad ad) {}
 
         @Override
-        public void a(Ad ad) {}
+        public void onAdCollapsed(Ad ad) {}
 
         @Override
-        public void c(final Ad ad, final AdError error) {
+        public void onAdFailedToLoad(final Ad ad, final AdError error) {
             // The AdMob listener is stored only in requestBannerAd, so a callback before that has
             // nowhere to go.
             if (mCustomEventBannerListener == null) {
@@ -44,7 +44,7 @@ public class AmazonBannerAdapter implements CustomEventBanner {
             }
 
             // Amazonのエラーコードを序数でAdMobのエラーコードに変換する
-            switch (error.a.ordinal()) {
+            switch (error.getCode().ordinal()) {
                 // These cases rely on the declaration order of the Amazon error enum, so
                 // reordering it changes which AdMob code is sent. Ordinals 0 and 1 are both
                 // reported as a network error.
@@ -65,7 +65,7 @@ public class AmazonBannerAdapter implements CustomEventBanner {
         }
 
         @Override
-        public void e(final Ad ad, final AdProperties adProperties) {
+        public void onAdLoaded(final Ad ad, final AdProperties adProperties) {
             if(mCustomEventBannerListener != null)
                 mCustomEventBannerListener.onAdLoaded(mAmazonAdView);
         }
@@ -81,7 +81,7 @@ public class AmazonBannerAdapter implements CustomEventBanner {
     public void onDestroy() {
         // Null when requestBannerAd was never called or returned early on an unsupported size.
         if (mAmazonAdView != null) {
-            mAmazonAdView.c();
+            mAmazonAdView.destroy();
         }
     }
 
@@ -98,19 +98,19 @@ public class AmazonBannerAdapter implements CustomEventBanner {
         this.mCustomEventBannerListener = customEventBannerListener;
 
         // AmazonのApplicationKeyをAdMobが取渡す
-        RegistrationInfo registrationInfo = AdRegistration.a.a.d;
+        RegistrationInfo registrationInfo = AdRegistration.getRegistrationInfo();
         if (applicationKey == null || applicationKey.length() == 0) {
             throw new IllegalArgumentException("Application Key must not be null or empty.");
         }
-        registrationInfo.a = WebUtils.a(applicationKey);
+        registrationInfo.putAppKey(WebUtils.getURLEncodedString(applicationKey));
         // The field is set before the listener is attached because the loaded callback hands this
         // same view to AdMob.
-        mAmazonAdView = new AdLayout(context, com.amazon.device.ads.AdSize.a);
-        mAmazonAdView.s = true;
+        mAmazonAdView = new AdLayout(context, com.amazon.device.ads.AdSize.SIZE_320x50);
+        mAmazonAdView.enableAutoShow();
         mAmazonAdView.setListener(mAdListener);
         FrameLayout.LayoutParams frameLayout = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         mAmazonAdView.setLayoutParams(frameLayout);
 
-        mAmazonAdView.j(new AdTargetingOptions());
+        mAmazonAdView.loadAd(new AdTargetingOptions());
     }
 }

@@ -181,7 +181,7 @@ public class OfflineFileAgent {
 
         };
         ByteArrayRequest request = new ByteArrayRequest(ZIP_URL, listener, error);
-        RequestQueueHolder.getInstance(GGMApplication.instance).requestQueue.a(request);
+        RequestQueueHolder.getInstance(GGMApplication.instance).requestQueue.add(request);
     }
 
     /**

@@ -50,7 +50,7 @@ public class ShadeDataAgent {
      */
     public void cancelLoad() {
         if (mLoadRequest != null) {
-            mLoadRequest.e();
+            mLoadRequest.cancel();
             mLoadRequest = null;
         }
     }
@@ -231,12 +231,12 @@ public class ShadeDataAgent {
             );
 
             // タイムアウトとリトライの設定
-            request.m = new DefaultRetryPolicy(TIMEOUT_MILLISEC, MAX_NUM_RITRIES, BACKOFF_MULTIPLIER);
+            request.setRetryPolicy(new DefaultRetryPolicy(TIMEOUT_MILLISEC, MAX_NUM_RITRIES, BACKOFF_MULTIPLIER));
 
             // The request carries DefaultRetryPolicy(60000, 2, 1.5), so up to three attempts are
             // made. Volley grows the timeout by the multiplier each retry: 60 s, then 150 s, then
             // 375 s.
-            RequestQueueHolder.getInstance(GGMApplication.instance.getApplicationContext()).requestQueue.a(request);
+            RequestQueueHolder.getInstance(GGMApplication.instance.getApplicationContext()).requestQueue.add(request);
         }
     }
 

@@ -222,11 +222,11 @@ public class TalentAgent {
             }
             @Override
             public void onResponse(Call<TalentPrograms> apiCall, Response<TalentPrograms> apiResponse) {
-                // When apiResponse.b is null no callback runs at all, so the caller hears neither
+                // When apiResponse.body() is null no callback runs at all, so the caller hears neither
                 // onLoaded nor onFailed.
-                if (apiResponse.b != null) {
+                if (apiResponse.body() != null) {
                     new TalentPrograms();
-                    TalentPrograms talentPrograms = apiResponse.b;
+                    TalentPrograms talentPrograms = apiResponse.body();
                     if (callbacks != null) {
                         callbacks.onLoaded(talentPrograms);
                     }
@@ -237,16 +237,16 @@ public class TalentAgent {
         // CSP かどうかで呼び出す API を切り替える
         if (isCsp) {
             // Only the CSP endpoint takes the extra flag argument.
-            GgmRequest.iTalentProgramsApi.getCsPrograms(id, csAreaCode, isCsp).c(apiCallback);
+            GgmRequest.iTalentProgramsApi.getCsPrograms(id, csAreaCode, isCsp).enqueue(apiCallback);
         } else {
-            GgmRequest.iTalentProgramsApi.getPrograms(id, csAreaCode).c(apiCallback);
+            GgmRequest.iTalentProgramsApi.getPrograms(id, csAreaCode).enqueue(apiCallback);
         }
     }
 
     public void loadRadikoPrograms(String id, final ITalentAgentRadikoEventsCallbacks callbacks) {
         // The stored user id is sent along with the fixed "radiko" argument.
         String userId = CalraLinPreferences.getUserId();
-        GgmRequest.iTalentProgramsRadikoApi.getRadikoPrograms(userId, id, "radiko").c(new Callback<TalentRadikoPrograms>() {
+        GgmRequest.iTalentProgramsRadikoApi.getRadikoPrograms(userId, id, "radiko").enqueue(new Callback<TalentRadikoPrograms>() {
             @Override
             public void onFailure(Call<TalentRadikoPrograms> apiCall, Throwable t) {
                 // Failure is passed to the caller without a Crashlytics record.
@@ -257,10 +257,10 @@ public class TalentAgent {
             }
             @Override
             public void onResponse(Call<TalentRadikoPrograms> apiCall, Response<TalentRadikoPrograms> apiResponse) {
-                // As in loadTvPrograms, a null apiResponse.b ends the call silently.
-                if (apiResponse.b != null) {
+                // As in loadTvPrograms, a null apiResponse.body() ends the call silently.
+                if (apiResponse.body() != null) {
                     new TalentRadikoPrograms();
-                    TalentRadikoPrograms talentRadikoPrograms = apiResponse.b;
+                    TalentRadikoPrograms talentRadikoPrograms = apiResponse.body();
                     if (callbacks != null) {
                         callbacks.onLoaded(talentRadikoPrograms);
                     }
@@ -270,7 +270,7 @@ public class TalentAgent {
     }
 
     public void loadTalent(String id, final ITalentAgentProfileCallbacks callbacks) {
-      GgmRequest.iTalentApi.getTalent(id).c(new Callback<Talent>() {
+      GgmRequest.iTalentApi.getTalent(id).enqueue(new Callback<Talent>() {
           @Override
           public void onFailure(Call<Talent> apiCall, Throwable t) {
               // Logged to Crashlytics, then converted with toGgmError2 like the other loaders.
@@ -283,10 +283,10 @@ public class TalentAgent {
 
           @Override
           public void onResponse(Call<Talent> apiCall, Response<Talent> apiResponse) {
-              // Unlike the program loaders, this passes apiResponse.b through even when it is
+              // Unlike the program loaders, this passes apiResponse.body() through even when it is
               // null, so onLoaded must accept null.
               if (callbacks != null) {
-                  callbacks.onLoaded(apiResponse.b);
+                  callbacks.onLoaded(apiResponse.body());
               }
           }
       });

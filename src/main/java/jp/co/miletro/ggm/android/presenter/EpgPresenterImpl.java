@@ -556,11 +556,11 @@ public class EpgPresenterImpl {
         htmlBuilder.append(3.0F);
         htmlBuilder.append("\">");
         htmlBuilder.append("<meta http-equiv=\"Pragma\" content=\"no-cache\">");
-        TextHelpers.appendFour(htmlBuilder, "<meta http-equiv=\"expires\" content=\"0\">",
+        TextHelpers.appendFourStrings(htmlBuilder, "<meta http-equiv=\"expires\" content=\"0\">",
                 "<link rel=\"stylesheet\" href=\"./css/reset.css\" type=\"text/css\" media=\"all\">",
                 "<link rel=\"stylesheet\" href=\"./css/epg.css\" type=\"text/css\" media=\"all\">",
                 "<script language=\"JavaScript\" src=\"./js/jquery-3.4.1.min.js\" type=\"text/javascript\"></script>");
-        TextHelpers.appendFour(htmlBuilder,
+        TextHelpers.appendFourStrings(htmlBuilder,
                 "<script language=\"JavaScript\" src=\"./js/jquery.lazyload.min.js\" type=\"text/javascript\"></script>",
                 "<script language=\"JavaScript\" src=\"./js/epg.js\" type=\"text/javascript\"></script>", "</head>",
                 "<body>");
@@ -575,7 +575,7 @@ public class EpgPresenterImpl {
             if (channelSlots == null) {
                 stationHtml = "";
             } else {
-                StringBuilder stationBuilder = TextHelpers.newBuilder("<div class=\"stationBox\">");
+                StringBuilder stationBuilder = TextHelpers.newBuilderString("<div class=\"stationBox\">");
                 if (channelSlots.size() > 0) {
                     int lastBottom = 0;
                     for (int k = 0; k < channelSlots.size(); k++) {
@@ -623,7 +623,7 @@ public class EpgPresenterImpl {
                         } else {
                             stationBuilder.append("px solid #F2F5FF");
                         }
-                        TextHelpers.appendFour(stationBuilder, ";\">", "<div class=\"eTable\">", "<div class=\"eRow\">",
+                        TextHelpers.appendFourStrings(stationBuilder, ";\">", "<div class=\"eTable\">", "<div class=\"eRow\">",
                                 "<div class=\"leftBox\" style=\"width:");
                         stationBuilder.append(18);
                         stationBuilder.append("px; height:");
@@ -638,7 +638,7 @@ public class EpgPresenterImpl {
                         } else {
                             stationBuilder.append(position.getName());
                         }
-                        TextHelpers.appendFour(stationBuilder, "STC\">", "<div class=\"startTime\">", startMinute, "</div>");
+                        TextHelpers.appendFourStrings(stationBuilder, "STC\">", "<div class=\"startTime\">", startMinute, "</div>");
                         stationBuilder.append("</div>");
                         stationBuilder.append("<div class=\"iconArea\">");
                         if (event.hasMovie() && !renderer.isPast(event, slot)) {
@@ -668,7 +668,7 @@ public class EpgPresenterImpl {
                         stationBuilder.append("</div>");
                         if (event.hasVodProviders() && (event.getSiType() == SiType.DTTB || event.getSiType() == SiType.BS)
                                 && renderer.isPast(event, slot)) {
-                            TextHelpers.appendThree(stationBuilder, "<div class=\"vodArea\">", "見逃し", "</div>");
+                            TextHelpers.appendThreeStrings(stationBuilder, "<div class=\"vodArea\">", "見逃し", "</div>");
                         }
                         stationBuilder.append("<div class=\"campaign\"></div>");
                         stationBuilder.append("<div class=\"clear\"></div>");
@@ -690,7 +690,7 @@ public class EpgPresenterImpl {
                         }
                         // Closes contentBox, rightBox, eRow and eTable. The next line closes
                         // eventBox.
-                        TextHelpers.appendFour(stationBuilder, "</div>", "</div>", "</div>", "</div>");
+                        TextHelpers.appendFourStrings(stationBuilder, "</div>", "</div>", "</div>", "</div>");
                         stationBuilder.append("</div>");
                         lastBottom = slot.offsetTop + slot.height;
                     }
@@ -707,7 +707,7 @@ public class EpgPresenterImpl {
             rowBuilder.append(stationHtml);
         }
 
-        String html = TextHelpers.appendTwoAndToString(
+        String html = TextHelpers.buildWithTwoStrings(
                 htmlBuilder.append(rowBuilder.append("</div>").toString()).append("</div>").append("</div>"),
                 "</body>", "</html>");
         EpgActivity webActivity = ((EpgActivityCallback) presenterImpl.view).activity;

@@ -102,7 +102,7 @@ public class GgmTabBar extends LinearLayout{
                     TabActionHandler handler = (TabActionHandler) actionListener;
                     String screenName = ActivityBase.getScreenName(handler.this$0);
                     // Each footer tap is logged with the current screen name before navigating.
-                    LinkedHashMap map = TextHelpers.linkedMapOf("category", "event", "action", "footer_epg_tap");
+                    LinkedHashMap map = TextHelpers.linkedMapOfTwoPairs("category", "event", "action", "footer_epg_tap");
                     CalraLin log = new CalraLin(screenName, map);
                     ActionLogUploader.instance.upload(log);
                     ActivityBase activity = handler.this$0;
@@ -142,7 +142,7 @@ public class GgmTabBar extends LinearLayout{
                     }
                     TabActionHandler handler = (TabActionHandler) actionListener;
                     String screenName = ActivityBase.getScreenName(handler.this$0);
-                    LinkedHashMap map = TextHelpers.linkedMapOf("category", "event", "action", "footer_home_tap");
+                    LinkedHashMap map = TextHelpers.linkedMapOfTwoPairs("category", "event", "action", "footer_home_tap");
                     CalraLin log = new CalraLin(screenName, map);
                     ActionLogUploader.instance.upload(log);
                     // Home is shown by the host itself rather than by starting an activity here.
@@ -155,7 +155,7 @@ public class GgmTabBar extends LinearLayout{
                     }
                     TabActionHandler handler = (TabActionHandler) actionListener;
                     String screenName = ActivityBase.getScreenName(handler.this$0);
-                    LinkedHashMap map = TextHelpers.linkedMapOf("category", "event", "action", "footer_favorite_tap");
+                    LinkedHashMap map = TextHelpers.linkedMapOfTwoPairs("category", "event", "action", "footer_favorite_tap");
                     CalraLin log = new CalraLin(screenName, map);
                     ActionLogUploader.instance.upload(log);
                     ActivityBase activity = handler.this$0;
@@ -189,7 +189,7 @@ public class GgmTabBar extends LinearLayout{
                     }
                     TabActionHandler handler = (TabActionHandler) actionListener;
                     String screenName = ActivityBase.getScreenName(handler.this$0);
-                    LinkedHashMap map = TextHelpers.linkedMapOf("category", "event", "action", "footer_others_tap");
+                    LinkedHashMap map = TextHelpers.linkedMapOfTwoPairs("category", "event", "action", "footer_others_tap");
                     CalraLin log = new CalraLin(screenName, map);
                     ActionLogUploader.instance.upload(log);
                     ActivityBase activity = handler.this$0;

@@ -37,7 +37,7 @@ public class AreaChangeConfirmDialogFragment extends DialogFragment {
 
     @BindView(R.id.confirm_button)
     public Button mConfirmButton;
-    @BindView(net.belvevo.R.id.close_button)
+    @BindView(com.ipg.gguide.dcm_app.android.R.id.close_button)
     public Button mCloseButton;
 
     public Dialog dialog;
@@ -86,8 +86,8 @@ public class AreaChangeConfirmDialogFragment extends DialogFragment {
             if (listener != null) {
                 AreaChangeListener areaChangeListener = (AreaChangeListener) listener;
                 String areaId = String.valueOf(areaChangeListener.this$0.activity.areaId);
-                LinkedHashMap map = TextHelpers.linkedMapOf("category", "event", "action", "area_setting");
-                CalraLin log = TextHelpers.putAndCreateCalraLin(map, "areaId", areaId, "epg_settings", map);
+                LinkedHashMap map = TextHelpers.linkedMapOfTwoPairs("category", "event", "action", "area_setting");
+                CalraLin log = TextHelpers.createCalraLin(map, "areaId", areaId, "epg_settings", map);
                 ActionLogUploader.instance.send(log);
                 EpgSettingsActivity activity = areaChangeListener.this$0.activity;
                 EpgSettingsActivity.changeArea(activity, activity.areaId);

@@ -20,7 +20,7 @@ public class AreaChangeConfirmDialogFragment_ViewBinding implements Unbinder {
     @UiThread
     public AreaChangeConfirmDialogFragment_ViewBinding(AreaChangeConfirmDialogFragment target, View source) {
         target.mConfirmButton = Utils.findRequiredViewAsType(source, R.id.confirm_button, "field 'mConfirmButton'", Button.class);
-        target.mCloseButton = Utils.findRequiredViewAsType(source, net.belvevo.R.id.close_button, "field 'mCloseButton'", Button.class);
+        target.mCloseButton = Utils.findRequiredViewAsType(source, com.ipg.gguide.dcm_app.android.R.id.close_button, "field 'mCloseButton'", Button.class);
     }
 
     @Override

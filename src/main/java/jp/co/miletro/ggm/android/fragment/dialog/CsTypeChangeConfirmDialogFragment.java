@@ -40,7 +40,7 @@ public class CsTypeChangeConfirmDialogFragment extends DialogFragment {
 
     @BindView(R.id.confirm_button)
     public Button mConfirmButton;
-    @BindView(net.belvevo.R.id.close_button)
+    @BindView(com.ipg.gguide.dcm_app.android.R.id.close_button)
     public Button mCloseButton;
 
     public Dialog dialog;
@@ -100,8 +100,8 @@ public class CsTypeChangeConfirmDialogFragment extends DialogFragment {
                     // activity is replaced by the today list and finished.
                     UserSettingAgent.getInstance().setCsSiType(csTypeChangeListener.val$a);
                     String siType = String.valueOf(csTypeChangeListener.val$a.getValue());
-                    LinkedHashMap map = TextHelpers.linkedMapOf("category", "event", "action", "cs_setting");
-                    CalraLin log = TextHelpers.putAndCreateCalraLin(map, "siType", siType, "epg_settings", map);
+                    LinkedHashMap map = TextHelpers.linkedMapOfTwoPairs("category", "event", "action", "cs_setting");
+                    CalraLin log = TextHelpers.createCalraLin(map, "siType", siType, "epg_settings", map);
                     ActionLogUploader.instance.send(log);
                     EpgSettingsActivity activity = csTypeChangeListener.this$0.activity;
                     activity.onSettingsChanged();

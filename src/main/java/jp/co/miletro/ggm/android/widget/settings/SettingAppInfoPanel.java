@@ -53,7 +53,7 @@ public class SettingAppInfoPanel extends LinearLayout {
 
             // 設定画面のリスナーとして、行動ログを送りアプリ情報画面を開く
             SettingsActivity$AppInfoPanelCallback callback = (SettingsActivity$AppInfoPanelCallback) listener;
-            LinkedHashMap map = TextHelpers.linkedMapOf("category", "event", "action", "info_tap");
+            LinkedHashMap map = TextHelpers.linkedMapOfTwoPairs("category", "event", "action", "info_tap");
             CalraLin log = new CalraLin("others", map);
             // The log is sent before the intent is built, so it goes out even if starting the
             // activity fails.
