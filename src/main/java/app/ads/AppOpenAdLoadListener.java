@@ -5,7 +5,7 @@ import android.util.Log;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.appopen.AppOpenAd;
 
-import lib.core.util.time.TimeUtil;
+import app.util.text.TextHelpers;
 
 /**
  * Load callback for AppOpenAdManager. Every path ends in listener.onFinished, either at once or
@@ -25,7 +25,7 @@ public class AppOpenAdLoadListener extends AppOpenAd.AppOpenAdLoadCallback {
         manager.appOpenAd = ad;
         manager.isLoading = false;
         // Starts the four-hour freshness window that isAdAvailable checks.
-        manager.loadTime = TimeUtil.currentTimeMillis();
+        manager.loadTime = TextHelpers.currentTimeMillis();
 
         // Another ad is already on screen, so this one is only stored.
         if (manager.isShowingAd) {

@@ -6,7 +6,7 @@ import android.content.Context;
 import com.google.android.gms.ads.appopen.AppOpenAd;
 
 import app.callbacks.Listener;
-import lib.core.util.time.TimeUtil;
+import app.util.text.TextHelpers;
 
 /** Holds the state of an app open ad. */
 public class AppOpenAdManager {
@@ -19,7 +19,7 @@ public class AppOpenAdManager {
     public Activity currentActivity;
     public Context context;
     /**
-     * Milliseconds from TimeUtil.currentTimeMillis at the last successful load.
+     * Milliseconds from TextHelpers.currentTimeMillis at the last successful load.
      */
     public long loadTime = 0;
     /**
@@ -35,7 +35,7 @@ public class AppOpenAdManager {
     /** Check if ad exists and can be shown. */
     public final boolean isAdAvailable() {
         // An ad loaded more than four hours ago is treated as expired.
-        return this.appOpenAd != null && (TimeUtil.currentTimeMillis() - this.loadTime) < (1000 * 60 * 60 * 4);
+        return this.appOpenAd != null && (TextHelpers.currentTimeMillis() - this.loadTime) < (1000 * 60 * 60 * 4);
     }
 
 }
