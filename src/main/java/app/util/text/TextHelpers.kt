@@ -45,16 +45,16 @@ import jp.co.miletro.ggm.android.model.event.EbisEventDetail
 import jp.co.miletro.ggm.android.model.favorite.DisplayingBangumiItem
 import jp.co.miletro.ggm.android.preferences.CalraLinPreferences
 
+import kotlin.jvm.internal.Intrinsics
 import kotlin.jvm.internal.Ref
 import kotlin.math.sin
-
-import kotlin.jvm.internal.Intrinsics
 import kotlin.reflect.jvm.internal.impl.metadata.deserialization.Flags
 
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
 
+/** One object, so Java and Kotlin callers alike write TextHelpers.x(...) (static for Java through @JvmStatic). */
 object TextHelpers {
 
 @JvmStatic
