@@ -71,7 +71,7 @@ public class StubServerTest {
         RemakeBroadcasterList bs = gson.fromJson(text(call("GET", API + "v4/broadcasters?si_type=1", null, null)), RemakeBroadcasterList.class);
         assertEquals(List.of("101", "141", "151"), bs.stream().map(RemakeBroadcaster::getServiceId).collect(Collectors.toList()));
 
-        RemakeBroadcasterList osaka = gson.fromJson(text(call("GET", API + "v4/broadcasters?si_type=3&ggm_group_id=22", null, null)), RemakeBroadcasterList.class);
+        RemakeBroadcasterList osaka = gson.fromJson(text(call("GET", API + "v4/broadcasters?si_type=3&ggm_group_id=84", null, null)), RemakeBroadcasterList.class);
         assertEquals(List.of("2048", "2056"), osaka.stream().map(RemakeBroadcaster::getServiceId).collect(Collectors.toList()));
 
         RemakeBroadcasterList one = gson.fromJson(text(call("GET", API + "v4/broadcasters?si_type=1&service_id=141", null, null)), RemakeBroadcasterList.class);
@@ -162,13 +162,13 @@ public class StubServerTest {
     @Test
     public void usersAreCreatedReadAndUpdatedByTheirHeaderId() throws IOException {
         Map<String, String> headers = Map.of("X-Ggm-UserId", "user-7", "X-Ggm-DeviceId", "device-7");
-        assertEquals(404, call("PUT", API + "v1/users", "{\"areaCode\":13}", headers).getResponseCode());
-        assertEquals(200, call("POST", API + "v1/users", "{\"userName\":\"u\",\"areaCode\":13,\"recievePush\":true}", headers).getResponseCode());
-        assertEquals(200, call("PUT", API + "v1/users", "{\"areaCode\":22}", headers).getResponseCode());
+        assertEquals(404, call("PUT", API + "v1/users", "{\"areaCode\":42}", headers).getResponseCode());
+        assertEquals(200, call("POST", API + "v1/users", "{\"userName\":\"u\",\"areaCode\":42,\"recievePush\":true}", headers).getResponseCode());
+        assertEquals(200, call("PUT", API + "v1/users", "{\"areaCode\":84}", headers).getResponseCode());
         assertEquals(200, call("PUT", API + "v1/users/user-7/push_token", "{\"registrationId\":\"tok\"}", null).getResponseCode());
 
         JsonObject user = JsonParser.parseString(text(call("GET", API + "v1/users/user-7", null, null))).getAsJsonObject();
-        assertEquals(22, user.get("areaCode").getAsInt());
+        assertEquals(84, user.get("areaCode").getAsInt());
         assertEquals("device-7", user.get("terminalId").getAsString());
         assertEquals("tok", user.get("gcmRegistrationId").getAsString());
         assertFalse(user.has("recievePush")); // not a key of the app's Users model
