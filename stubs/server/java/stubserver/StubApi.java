@@ -333,7 +333,8 @@ final class StubApi {
         if (ebis) {
             d.putAll(map("episode", map("number", String.valueOf(place + 1), "id", e.cid), "season", map("id", num(e.pid), "number", "1"),
                     "genres", g == null ? null : List.of(map("gcode", g.get("gcode"), "g1", g.get("g1"), "g1Id", g.get("g1Id"), "g2", g.get("g2"), "g2Id", g.get("g2Id"))),
-                    "murls", new ArrayList<>(), "vods", e.vods.stream().map(v -> map("provider", v, "name", e.title, "description", e.note)).collect(Collectors.toList()),
+                    "murls", new ArrayList<>(), "vods", e.vods.stream().map(v -> map("provider", v, "name", e.title, "description", e.note,
+                            "images", List.of(picture(e)))).collect(Collectors.toList()),
                     "next", relation(next, true), "prev", relation(prev, true),
                     "relations", related.stream().map(o -> relation(o, true)).collect(Collectors.toList())));
         } else {
