@@ -1,5 +1,9 @@
 package ad.view;
 
+import ad.playback.core.internal.state.AdInfo2;
+
+import ad.playback.core.internal.util.Result2;
+
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -29,8 +33,7 @@ import ad.impression.ImpressionHost;
 import ad.impression.ViewabilityTracker;
 import ad.impression.ViewabilityTrackerSet;
 import ad.internal.ViewUtils;
-import ad.loader.AdInfo2;
-import ad.loader.AdRequest;
+import ad.playback.core.internal.state.AdRequest2;
 import ad.playback.core.CachedAd;
 import ad.loader.LoadRequest;
 import ad.loader.LoaderContext;
@@ -75,8 +78,7 @@ import ad.tick.TickListener;
 import ad.tick.TickTask;
 import ad.tick.Ticker;
 import i.e.a.i0.timeout.TimeoutCallback;
-import ad.util.ObserverList;
-import ad.util.Result2;
+import ad.view.internal.common.WeakViewList;
 import ad.volume.EventQueue;
 import ad.volume.SoundDefaults;
 import ad.volume.SoundDefaultsStore;
@@ -214,7 +216,7 @@ public final class AdController2
     @NonNull public final AdOptions adOptions;
 
     /** The requested ad. */
-    @NonNull public final AdRequest adRequest;
+    @NonNull public final AdRequest2 adRequest;
 
     /** The container for banner ad or custom layout ad */
     @Nullable public final AdLayout2 adContainer;
@@ -229,7 +231,7 @@ public final class AdController2
     public AdController2(
             final Context context,
             final AdParams adComponents,
-            final @NonNull AdRequest ar,
+            final @NonNull AdRequest2 ar,
             @Nullable final AdLayout2 adContainer,
             final @NonNull AdOptions adOptions) {
         this.context = context;
@@ -329,7 +331,7 @@ public final class AdController2
             return;
         }
         final AdLoader loader = this.adComponents.dispatcher;
-        final AdRequest request = this.adRequest;
+        final AdRequest2 request = this.adRequest;
         final VolumeState volumeState = this.adStateTracker.current();
         final LoaderContext loaderContext = loader.context;
         final AdAvailability availability = loader.availability;
@@ -442,7 +444,7 @@ public final class AdController2
                 final Result2 versionResult = OmidReflection.invoke(OmidReflection.GET_VERSION, String.class, null);
                 // The OMID version is null when the reflective call fails, for example when the
                 // OMID library is absent.
-                final String omidVersion = versionResult.isSuccess ? (String) versionResult.value : null;
+                final String omidVersion = versionResult.success ? (String) versionResult.value : null;
                 final OmidManager omidManager = loaderContext.omidManager;
                 final int omidState;
                 synchronized (omidManager.lock) {
@@ -455,7 +457,7 @@ public final class AdController2
                 checkResult = Result2.failure(new AdError2(t.C3));
             }
         }
-        if (!checkResult.isSuccess) {
+        if (!checkResult.success) {
             loader.notifyError(checkResult.error, this);
             return;
         }
@@ -491,7 +493,7 @@ public final class AdController2
 
         // pick one of the cached ads by weight
         final AdSelector selector = loader.selector;
-        final AdRequest selectRequest = loadRequest.request;
+        final AdRequest2 selectRequest = loadRequest.request;
         Result2 selection;
         select:
         {
@@ -587,7 +589,7 @@ public final class AdController2
                 selection = Result2.failure(new AdError2(t.SUPPRESSED));
             }
         }
-        if (selection.isSuccess) {
+        if (selection.success) {
             final CachedAd cachedAd = (CachedAd) selection.value;
             // Delivery is posted to the loader's handler instead of running on the calling thread.
             loader.handler.post(new CachedAdDeliveryRunnable(loader, cachedAd, loadRequest, this));
@@ -851,7 +853,7 @@ public final class AdController2
     @UiThread
     public final void release() {
         // stop observing the life cycle
-        final ObserverList observerList = this.lifecycleManager.b;
+        final WeakViewList observerList = this.lifecycleManager.b;
         final ArrayList list = new ArrayList<>();
         // The list is rebuilt without this controller's observer and without references whose
         // observer is gone.
@@ -908,7 +910,7 @@ public final class AdController2
                     final Result2 result = OmidReflection.invoke(OmidReflection.VOLUME_CHANGE, void.class, mediaEvents, volume);
                     // Measurement failures are reported and never thrown, so playback is not
                     // affected.
-                    if (!result.isSuccess) {
+                    if (!result.success) {
                         ErrorReporting.report(omidSession.errorReporter, result.error);
                     }
                 }
@@ -1021,7 +1023,7 @@ public final class AdController2
             if (omidSession != null) {
                 final Object adEvents = omidSession.adEvents;
                 final Result2 result = OmidReflection.invoke(OmidReflection.IMPRESSION_OCCURRED, void.class, adEvents);
-                if (!result.isSuccess) {
+                if (!result.success) {
                     ErrorReporting.report(omidSession.errorReporter, result.error);
                 }
             }

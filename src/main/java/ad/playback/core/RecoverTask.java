@@ -1,9 +1,10 @@
 package ad.playback.core;
 
+import ad.playback.core.internal.util.Result2;
+
 import ad.view.AdListener2;
 import i.e.a.i0.omid.OmidReflection;
 import i.e.a.i0.omid.OmidSession;
-import ad.playback.core.internal.util.Result2;
 import ad.internal.ViewUtils;
 
 /**
@@ -35,7 +36,7 @@ public final class RecoverTask implements Runnable {
         }
         OmidSession omidSession = owner.adState.omidSession;
         if (omidSession != null) {
-            Object mediaEvents = omidSession.mediaEvents;
+            Object mediaEvents = omidSession.data;
             // Without media events no buffer finish is reported.
             if (mediaEvents != null) {
                 Result2 result = OmidReflection.invokeOmid(OmidReflection.bufferFinishMethod, void.class, mediaEvents);
