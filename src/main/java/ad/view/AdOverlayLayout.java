@@ -1,5 +1,7 @@
 package ad.view;
 
+import ad.playback.core.internal.state.AdInfo2;
+
 import android.app.Activity;
 import android.content.res.Configuration;
 import android.view.Gravity;
@@ -17,8 +19,7 @@ import com.elvovia.ad.AdActivity;
 import ad.view.core.AdEventListener;
 import ad.playback.core.ContextHolder;
 import ad.playback.core.SizeListener;
-import ad.view.core.event.EventQueue;
-import ad.view.core.info.AdInfo2;
+import ad.volume.EventQueue;
 import ads.integration.AdIntegrationUtils;
 import app.image.loader.ImageLoader;
 import app.ad.model.Resource;
@@ -336,7 +337,7 @@ public final class AdOverlayLayout extends FrameLayout implements SizeListener, 
     public void playInFullscreen() {
         final boolean visible = this.config.visible;
         final OverlayController overlayController = (OverlayController) this.listener;
-        AdLog.log("PLAY_IN_FULLSCREEN feature is currently not supported (ResizableFullScreen).");
+        AdLogger.log("PLAY_IN_FULLSCREEN feature is currently not supported (ResizableFullScreen).");
         if (!overlayController.finished.get()) {
             final AdController2 controller = (AdController2) overlayController.controller;
             if (controller.overlay != null) {

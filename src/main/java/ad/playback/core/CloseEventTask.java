@@ -1,8 +1,9 @@
 package ad.playback.core;
 
+import ad.playback.core.internal.util.Result2;
+
 import i.e.a.i0.omid.OmidReflection;
 import i.e.a.i0.omid.OmidSession;
-import ad.playback.core.internal.util.Result2;
 import ad.internal.ViewUtils;
 import com.elvovia.ad.internal.ad.beacon.e_2;
 
@@ -31,7 +32,7 @@ public final class CloseEventTask implements Runnable {
         dispatcher.fireBeacons(e_2.CLOSE);
         OmidSession omidSession = dispatcher.adState.omidSession;
         if (omidSession != null) {
-            Object adSession = omidSession.adSession;
+            Object adSession = omidSession.target;
             // Invoked reflectively; a failed call is only logged and does not stop the task.
             Result2 result = OmidReflection.invokeOmid(OmidReflection.finishSessionMethod, void.class, adSession);
             if (!result.success) {

@@ -1,9 +1,10 @@
 package ad.playback.core;
 
+import ad.playback.core.internal.util.Result2;
+
 import ad.view.AdListener2;
 import i.e.a.i0.omid.OmidReflection;
 import i.e.a.i0.omid.OmidSession;
-import ad.playback.core.internal.util.Result2;
 import ad.internal.ViewUtils;
 import com.elvovia.ad.internal.ad.beacon.e_2;
 
@@ -41,7 +42,7 @@ public final class PauseTask implements Runnable {
         }
         OmidSession omidSession = owner.adState.omidSession;
         if (omidSession != null) {
-            Object mediaEvents = omidSession.mediaEvents;
+            Object mediaEvents = omidSession.data;
             // Without media events the pause is not reported to omidSession.
             if (mediaEvents != null) {
                 Result2 result = OmidReflection.invokeOmid(OmidReflection.pauseMethod, void.class, mediaEvents);

@@ -1,17 +1,18 @@
 package app.movie.cache;
 
+import ad.playback.core.internal.state.AdInfo2;
+
 import android.os.Handler;
 import android.os.Looper;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.elvovia.ad.internal.movie.k_2;
+import com.elvovia.ad.internal.movie.PartialCacheMoviePlayer;
 
 import ad.view.AdLogger;
 import ad.playback.core.AdError2;
 import app.image.loader.CacheEntry;
-import app.ad.playback.core.info.AdInfo2;
 import app.ad.load.queue.AdLoadManager;
 import i.e.a.i0.looper.ResultCallback;
 import app.media.player.ErrorHandler;
@@ -65,7 +66,7 @@ public final class PlaybackScheduler implements Callback.Handle {
         }
         request.version = 3;
 
-        k_2 p = (k_2) player;
+        PartialCacheMoviePlayer p = (PartialCacheMoviePlayer) player;
         ErrorHandler setPlayer = new ErrorHandler(p, reason);
         // Posted at the front of the queue so the error runs before tasks already waiting there.
         p.o.postAtFrontOfQueue(new SafeInvokeErrorRunnable(p, setPlayer));

@@ -60,7 +60,7 @@ public class EpgPageLoadClient extends WebViewClient {
             float displayScale = presenter.displayScale;
             EpgActivity epgActivity = ((EpgActivityCallback) presenter.view).activity;
             if (presenter.channelEventLists.size() != 0 && presenter.timeSlots.size() != 0) {
-                ChannelColumn lastSlot = (ChannelColumn) TextHelpers.getFromEnd(presenter.timeSlots, -1);
+                ChannelColumn lastSlot = (ChannelColumn) TextHelpers.getRelativeItem(presenter.timeSlots, -1);
                 // Bottom of the last slot in pixels minus the view height, floored at 0. Example:
                 // (1400 + 60) × 1.0 × 2.0 = 2920, minus 1000 gives 1920.
                 int maxScrollY = Math.max(Math.round((lastSlot.offset + lastSlot.length) * displayScale * epgActivity.density)

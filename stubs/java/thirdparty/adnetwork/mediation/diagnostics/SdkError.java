@@ -1,20 +1,13 @@
-/*
- * Stand-in for the ad-mediation SDK's error object (a code and a message), which no registry serves:
- * only what ads.integration.AdIntegrationUtils builds and reads.
- */
 package thirdparty.adnetwork.mediation.diagnostics;
 
-public class SdkError {
-    public final int code;
-    public final String message;
+import ads.mediation.sdk.error.AdError2;
 
+/**
+ * Stand-in for the ironSource SDK's error under the name AdIntegrationUtils gives it: the same
+ * type as ads.mediation.sdk.error.AdError2, so its errors reach the same listeners.
+ */
+public class SdkError extends AdError2 {
     public SdkError(int code, String message) {
-        this.code = code;
-        this.message = message;
-    }
-
-    @Override
-    public String toString() {
-        return "errorCode:" + code + ", errorMessage:" + message;
+        super(code, message);
     }
 }

@@ -1,13 +1,14 @@
 package app.ad.load.queue;
 
+import ad.playback.core.internal.state.AdInfo2;
+
+import ad.playback.core.internal.util.Result2;
+
 import com.elvovia.ad.CreativeType;
 
 import app.image.loader.CacheEntry;
 import app.ad.model.Ad2;
 import app.ad.model.Resource;
-import app.ad.result.Result2;
-import app.ad.session.AdInfo2;
-import app.ad.view.movie.MovieObserver;
 
 /**
  * Queues a movie session's video behind an observer-backed candidate and flushes the queue only
@@ -37,7 +38,7 @@ public final class MovieLoadTask implements Runnable {
         }
     }
 
-    public MovieLoadTask(AdLoadManager manager, AdInfo2 session, MovieObserver observer) {
+    public MovieLoadTask(AdLoadManager manager, AdInfo2 session, Observer observer) {
         this.manager = manager;
         this.session = session;
         this.observer = observer;
