@@ -60,8 +60,6 @@ import com.google.common.collect.Lists;
 import com.google.common.collect.Multimap;
 import com.google.common.collect.Multiset;
 import com.google.common.collect.Ordering;
-import com.google.common.collect.SortedLists$KeyAbsentBehavior;
-import com.google.common.collect.SortedLists$KeyPresentBehavior;
 import com.google.common.collect.ForwardingMapEntry;
 import com.google.errorprone.annotations.CanIgnoreReturnValue;
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -96,7 +94,7 @@ import app.util.StringChecks;
 import sdk.core.BannerFactory;
 import thirdparty.adnetwork.mediation.IntegrationData;
 import sdk.auction.IronSourceCore;
-import thirdparty.adnetwork.mediation.banner.BannerListener;
+import app.banner.BannerLoadNotifier;
 import thirdparty.adnetwork.mediation.banner.BannerRequest;
 import app.banner.BannerView;
 import thirdparty.adnetwork.mediation.diagnostics.AdLogger;
@@ -113,6 +111,8 @@ import app.consent.ConsentManager;
 import thirdparty.mediation.sdk.SdkVersion;
 import consent.settings.CoppaConsent;
 import thirdparty.shared.common.collect.FieldAccessor;
+import thirdparty.shared.common.collect.KeyAbsentBehavior;
+import thirdparty.shared.common.collect.KeyPresentBehavior;
 import thirdparty.shared.common.collect.OrderedIterable;
 import thirdparty.shared.media.player.extractor.wav.WavChunkHeader;
 import thirdparty.shared.media.player.text.SpanRemovalPredicate;
@@ -460,8 +460,8 @@ public final class AdIntegrationUtils {
     }
 
     public static void loadBanner(Activity activity, BannerView bannerView, String placement) {
-        BannerListener bannerListener;
-        IronSourceCore core = IronSourceCore.Holder.INSTANCE;
+        BannerLoadNotifier bannerListener;
+        IronSourceCore core = IronSourceCore.Holder.instance;
         synchronized (core) {
             BannerRequest bannerRequest = new BannerRequest(placement);
             bannerRequest.activity = activity;
@@ -1216,7 +1216,7 @@ public final class AdIntegrationUtils {
             ComponentGraphNode node = new ComponentGraphNode(component);
             for (Qualified<?> qualified : component.getProvidedInterfaces()) {
                 boolean isSet = !component.isValue();
-                DependencyKey key = new DependencyKey(qualified, isSet, null);
+                DependencyKey key = new DependencyKey(qualified, isSet);
                 if (!providers.containsKey(key)) {
                     providers.put(key, new HashSet<>());
                 }
@@ -1233,7 +1233,7 @@ public final class AdIntegrationUtils {
                     if (!dependency.isDirectInjection()) {
                         continue;
                     }
-                    Set<ComponentGraphNode> dependencyNodes = providers.get(new DependencyKey(dependency.getInterface(), dependency.isSet(), null));
+                    Set<ComponentGraphNode> dependencyNodes = providers.get(new DependencyKey(dependency.getInterface(), dependency.isSet()));
                     if (dependencyNodes == null) {
                         continue;
                     }
@@ -1866,7 +1866,7 @@ public final class AdIntegrationUtils {
         }
     }
 
-    public static <E, K extends Comparable> int binarySearchNatural(List<E> list, Function<? super E, K> function, K key, SortedLists$KeyPresentBehavior presentBehavior, SortedLists$KeyAbsentBehavior absentBehavior) {
+    public static <E, K extends Comparable> int binarySearchNatural(List<E> list, Function<? super E, K> function, K key, KeyPresentBehavior presentBehavior, KeyAbsentBehavior absentBehavior) {
         Preconditions.checkNotNull(key);
         return binarySearchSorted(list, function, key, Ordering.natural(), presentBehavior, absentBehavior);
     }
@@ -1887,7 +1887,7 @@ public final class AdIntegrationUtils {
         }
     }
 
-    public static <E, K> int binarySearchSorted(List<E> list, Function<? super E, K> function, K key, Comparator<? super K> comparator, SortedLists$KeyPresentBehavior presentBehavior, SortedLists$KeyAbsentBehavior absentBehavior) {
+    public static <E, K> int binarySearchSorted(List<E> list, Function<? super E, K> function, K key, Comparator<? super K> comparator, KeyPresentBehavior presentBehavior, KeyAbsentBehavior absentBehavior) {
         List transform = Lists.transform(list, function);
         Preconditions.checkNotNull(comparator);
         Preconditions.checkNotNull(transform);
