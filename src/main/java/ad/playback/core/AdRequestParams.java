@@ -4,7 +4,6 @@ import androidx.annotation.NonNull;
 
 import ad.view.AdLogger;
 import i.e.a.i0.download.DataFetcher;
-import ad.sdk.view.core.load.AdCache;
 import app.image.loader.ComponentHolder;
 import app.image.loader.ResultListener;
 import app.image.request.RequestHandler;

@@ -31,7 +31,7 @@ import i.e.a.i0.omid.OmidSession;
 import i.e.a.i0.omid.OmidSessionManager;
 import app.image.loader.CacheMap;
 import app.image.loader.LoaderState;
-import vendor.ads.sdk.core.storage.OmidPatterns;
+import app.ad.storage.OmidPatterns;
 import app.ad.storage.OmidPreferences;
 
 import java.lang.ref.WeakReference;
@@ -106,7 +106,7 @@ public final class ShowAdTask implements Runnable {
 		}
 		OmidPreferences preferences = omidManager.preferences;
 		String version = omidManager.setting.version;
-		Pattern pattern = OmidPatterns.PATTERN;
+		Pattern pattern = OmidPatterns.pattern;
 		// The script is stored per version, under "omidjs-" followed by the encoded version, so a
 		// script saved for another version is not found.
 		String key = "omidjs-" + AdIntegrationUtils.encode(version);

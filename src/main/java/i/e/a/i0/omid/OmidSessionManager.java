@@ -21,7 +21,7 @@ import app.image.request.UrlRequest;
 import app.ads.state.AdLoadState;
 import app.ads.state.AdSetting;
 import app.ads.state.AdStateHolder;
-import lib.ads.core.internal.storage.OmidPatterns;
+import app.ad.storage.OmidPatterns;
 import app.ad.storage.OmidPreferences;
 import ad.internal.ViewUtils;
 
