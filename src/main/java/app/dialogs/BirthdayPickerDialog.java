@@ -19,9 +19,9 @@ import jp.co.miletro.ggm.android.model.UserSettingBuilder;
 import jp.co.miletro.ggm.android.model.horoscope.NestedSign;
 import jp.co.miletro.ggm.android.network.GgmRequest;
 
-import r.d_2;
-import r.f_2;
-import r.v;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import app.calralin.ActionLogUploader;
 import app.util.CrashLogger;
@@ -54,7 +54,7 @@ public class BirthdayPickerDialog extends DatePickerDialog {
      */
     public static void submitBirthday(final BirthdaySavedListener listener, int year, int monthOfYear, int dayOfMonth) {
 
-        HashMap map = TextHelpers.hashMapOfTwoPairs("category", "event", "action", "fortune_ok_button_tap");
+        HashMap map = TextHelpers.mapOfTwoPairs("category", "event", "action", "fortune_ok_button_tap");
         CalraLin log = new CalraLin("fortune_birthday", map);
         ActionLogUploader.instance.upload(log);
         final Integer birthday;
@@ -67,7 +67,7 @@ public class BirthdayPickerDialog extends DatePickerDialog {
             birthdayMonth.append("0");
         }
         birthdayMonth.append(month);
-        StringBuilder dateDaily = dayOfMonth < 10 ? TextHelpers.newStringBuilder("0") : TextHelpers.newStringBuilder("");
+        StringBuilder dateDaily = dayOfMonth < 10 ? TextHelpers.newBuilderString("0") : TextHelpers.newBuilderString("");
         dateDaily.append(dayOfMonth);
         // Example: year 1985, monthOfYear 2, day 7 gives "19850307", which becomes 19850307.
         String concatText = TextHelpers.concatStringInt("", year) + birthdayMonth.toString() + dateDaily.toString();
@@ -88,15 +88,15 @@ public class BirthdayPickerDialog extends DatePickerDialog {
             return;
         }
 
-        GgmRequest.ggmApi.getSign(birthday).c(new f_2<NestedSign>() {
+        GgmRequest.ggmApi.getSign(birthday).enqueue(new Callback<NestedSign>() {
             @Override
-            public void onFailure(d_2<NestedSign> call, Throwable t) {
+            public void onFailure(Call<NestedSign> call, Throwable t) {
                 CrashLogger.crashlytics.recordException(t);
             }
 
             @Override
-            public void onResponse(d_2<NestedSign> call, v<NestedSign> response) {
-                final NestedSign nestedSign = response.b;
+            public void onResponse(Call<NestedSign> call, Response<NestedSign> response) {
+                final NestedSign nestedSign = response.body();
                 // An empty body ends quietly, without saving anything or calling the listener.
                 if(nestedSign == null) { return; }
 
