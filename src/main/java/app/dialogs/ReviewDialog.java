@@ -50,7 +50,7 @@ public class ReviewDialog extends DialogFragment {
         LayoutInflater factory = LayoutInflater.from(getActivity());
         View dialogView = factory.inflate(R.layout.dialog_review_popup, null);
 
-        TextView text = (TextView)dialogView.findViewById(com.applovin.mediation.R.id.textView);
+        TextView text = (TextView)dialogView.findViewById(R.id.textView);
         text.setText("いつもご利用いただきありがとうございます。" +
                 "よろしければ当アプリのレビューをしていただけませんか？");
 

@@ -100,7 +100,7 @@ public class GenreListView extends ListView {
 				convertView = inflater.inflate(R.layout.item_startup_epg_genre, null, false);
 				holder = new ViewHolder();
 				holder.titleView = (TextView) convertView.findViewById(R.id.csTextView);
-				holder.subtitleView = (TextView) convertView.findViewById(com.applovin.mediation.R.id.textView);
+				holder.subtitleView = (TextView) convertView.findViewById(R.id.textView);
 				holder.radioButton = (RadioButton) convertView.findViewById(R.id.radioButton);
 				convertView.setTag(holder);
 

@@ -27,7 +27,7 @@ public class CustomLatteAdapter extends ArrayAdapter<SearchEntry> {
     public CustomLatteAdapter(Context context, List<SearchEntry> data) {
         // The base class would fill the TextView with this id, but getView is overridden and binds
         // both views itself.
-        super(context, R.layout.item_custom_latte_settings, net.belvevo.R.id.text, data);
+        super(context, R.layout.item_custom_latte_settings, R.id.text, data);
         this.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
@@ -38,7 +38,7 @@ public class CustomLatteAdapter extends ArrayAdapter<SearchEntry> {
             convertView = this.inflater.inflate(R.layout.item_custom_latte_settings, parent, false);
             holder = new ViewHolder();
             holder.icon = (ImageView) convertView.findViewById(R.id.chIcon);
-            holder.text = (TextView) convertView.findViewById(net.belvevo.R.id.text);
+            holder.text = (TextView) convertView.findViewById(R.id.text);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

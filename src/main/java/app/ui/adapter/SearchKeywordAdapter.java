@@ -40,7 +40,7 @@ public class SearchKeywordAdapter extends ArrayAdapter<SearchKeywordHolder> {
 		if (convertView == null) {
 			convertView = this.inflater.inflate(R.layout.item_search_keyword, parent, false);
 			this.holder = new ViewHolder();
-			holder.label = (TextView) convertView.findViewById(com.applovin.mediation.R.id.textView);
+			holder.label = (TextView) convertView.findViewById(R.id.textView);
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();

@@ -41,7 +41,7 @@ public class EventDetailActivity_ViewBinding implements Unbinder {
         activity.eventDetailContainer = Utils.findRequiredViewAsType(view, R.id.event_detail_container, "field 'eventDetailContainer'", RelativeLayout.class);
         // This id comes from the mediation library's R class, not the app's R. The lookup uses
         // that integer value, so the layout's scroll view must carry the id it resolves to.
-        activity.mScrollView = Utils.findRequiredViewAsType(view, com.applovin.mediation.R.id.scroll_view, "field 'mScrollView'", NestedScrollView.class);
+        activity.mScrollView = Utils.findRequiredViewAsType(view, R.id.scroll_view, "field 'mScrollView'", NestedScrollView.class);
         // Bound as a plain View with no type check. The same holds for the one-seg, reminder,
         // remote recording and share panels and the talent bottom spacer.
         activity.mHeaderExtraPastArea = Utils.findRequiredView(view, R.id.header_extra_past_area, "field 'mHeaderExtraPastArea'");

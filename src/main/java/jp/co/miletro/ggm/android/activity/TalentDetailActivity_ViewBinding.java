@@ -11,7 +11,7 @@ import androidx.core.widget.NestedScrollView;
 import butterknife.Unbinder;
 
 import com.android.volley.toolbox.NetworkImageView;
-import com.applovin.mediation.R;
+import com.ipg.gguide.dcm_app.android.R;
 
 import h.b.a;
 
@@ -27,8 +27,6 @@ import jp.co.miletro.ggm.android.widget.talent.TalentEventView;
 public class TalentDetailActivity_ViewBinding implements Unbinder {
   @UiThread
   public TalentDetailActivity_ViewBinding(TalentDetailActivity activity, View view) {
-    // The R here is the imported com.applovin.mediation.R. Every other id below is written out
-    // from the app's R.
     activity.mScrollView = a.b(view, R.id.scroll_view, "field 'mScrollView'", NestedScrollView.class);
     activity.mTopImage = a.b(view, com.ipg.gguide.dcm_app.android.R.id.top_image, "field 'mTopImage'", NetworkImageView.class);
     // The spacer views and the reminder and share panels are bound without a class argument,

@@ -37,7 +37,7 @@ public class AreaChangeConfirmDialogFragment extends DialogFragment {
 
     @BindView(R.id.confirm_button)
     public Button mConfirmButton;
-    @BindView(net.belvevo.R.id.close_button)
+    @BindView(R.id.close_button)
     public Button mCloseButton;
 
     public Dialog dialog;

@@ -20,7 +20,7 @@ public class AreaChangeConfirmDialogFragment_ViewBinding implements Unbinder {
     @UiThread
     public AreaChangeConfirmDialogFragment_ViewBinding(AreaChangeConfirmDialogFragment target, View source) {
         target.mConfirmButton = a.b(source, R.id.confirm_button, "field 'mConfirmButton'", Button.class);
-        target.mCloseButton = a.b(source, net.belvevo.R.id.close_button, "field 'mCloseButton'", Button.class);
+        target.mCloseButton = a.b(source, R.id.close_button, "field 'mCloseButton'", Button.class);
     }
 
     @Override
