@@ -1,5 +1,9 @@
 package ad.view;
 
+import ad.playback.core.internal.state.AdInfo2;
+
+import ad.playback.core.internal.util.Result2;
+
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Typeface;
@@ -27,15 +31,13 @@ import ad.internal.ViewUtils;
 import ad.playback.core.AdError2;
 import ad.playback.core.AdTypeHelper;
 import ad.playback.core.SizeListener;
-import ad.view.internal.assets.AdInfo2;
-import ad.view.internal.common.Result2;
 import ad.view.internal.common.WeakViewList;
 import ad.view.internal.fetch.FileFetcher;
 import app.image.loader.CacheEntry;
 import app.image.loader.CacheMap;
 import app.image.loader.LoadingImageView;
 import app.ad.model.Resource;
-import ad.view.internal.model.layout.CustomLayoutClick;
+import i.e.a.i0.v.layout.CustomLayoutClick;
 import i.e.a.i0.v.layout.CustomLayoutCondition;
 import i.e.a.i0.v.layout.CustomLayoutConfig;
 import i.e.a.i0.v.layout.CustomLayoutObjectCarousel;
@@ -407,7 +409,7 @@ public final class AdLayout2 extends FrameLayout implements SizeListener, AdCont
                                     result = Result2.failure(new AdError2(
                                             com.elvovia.ad.internal.t.FIVE_DIRECTORY_GET_ABSOLUTE_PATH_FAILED, e));
                                 }
-                                String path = result.ok ? (String) result.value : null;
+                                String path = result.success ? (String) result.value : null;
                                 staticDoc = staticDoc.replace("{{resource:" + r.localPath + "}}", "file://" + path);
                             }
                         }
@@ -552,7 +554,7 @@ public final class AdLayout2 extends FrameLayout implements SizeListener, AdCont
                             WeakViewList visibleViews = adView.visibleViews;
                             HashSet<Object> registeredViews = new HashSet<>();
                             ArrayList liveReferences = new ArrayList();
-                            Iterator iterator = visibleViews.views.iterator();
+                            Iterator iterator = visibleViews.references.iterator();
                             while (iterator.hasNext()) {
                                 WeakReference reference = (WeakReference) iterator.next();
                                 Object registeredView = reference.get();
@@ -562,14 +564,14 @@ public final class AdLayout2 extends FrameLayout implements SizeListener, AdCont
                                 }
                             }
                             // The pruned list keeps only references that are still live.
-                            visibleViews.views = liveReferences;
+                            visibleViews.references = liveReferences;
                             boolean viewWasAlreadyThere = registeredViews.contains(gen);
                             // In config mode 2, views with obstruction type 0 are not registered.
                             boolean isCTAInBoostMode = adView.adData.config.mode == 2 && friendlyObstructionType == 0;
 
                             isNewView = !(viewWasAlreadyThere || isCTAInBoostMode);
                             if (isNewView) {
-                                adView.visibleViews.views.add(new WeakReference<>(gen));
+                                adView.visibleViews.references.add(new WeakReference<>(gen));
                             }
                         }
 
@@ -606,13 +608,13 @@ public final class AdLayout2 extends FrameLayout implements SizeListener, AdCont
                                         break;
                                     }
                                     default: {
-                                        EventLogger.log(String.format("DetailedErrorCode: %s, information: %s, exception: %s, cause: %s",
+                                        AdLogger.log(String.format("DetailedErrorCode: %s, information: %s, exception: %s, cause: %s",
                                                 com.elvovia.ad.internal.t.ENUM_UNKNOWN_FRIENDLY_OBSTRUCTION_TYPE.name(), "null",
                                                 Log.getStackTraceString(null), "null"));
                                         break;
                                     }
                                 }
-                                if (result != null && result.ok == false) {
+                                if (result != null && result.success == false) {
                                     ViewUtils.logEvent(omidSession.logger, result.error);
                                 }
                             }

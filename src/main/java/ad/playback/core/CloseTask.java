@@ -1,9 +1,10 @@
 package ad.playback.core;
 
+import ad.playback.core.internal.util.Result2;
+
 import ad.view.AdListener2;
 import i.e.a.i0.omid.OmidReflection;
 import i.e.a.i0.omid.OmidSession;
-import ad.playback.core.internal.util.Result2;
 import ad.internal.ViewUtils;
 import com.elvovia.ad.internal.ad.beacon.e_2;
 
@@ -39,7 +40,7 @@ public final class CloseTask implements Runnable {
         // The session is finished last, after the listeners have been told.
         OmidSession omidSession = owner.adState.omidSession;
         if (omidSession != null) {
-            Object adSession = omidSession.adSession;
+            Object adSession = omidSession.target;
             Result2 result = OmidReflection.invokeOmid(OmidReflection.finishSessionMethod, void.class, adSession);
             if (!result.success) {
                 ViewUtils.logEvent(omidSession.dispatcher, result.error);

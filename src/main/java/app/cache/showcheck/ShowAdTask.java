@@ -1,5 +1,9 @@
 package app.cache.showcheck;
 
+import ad.playback.core.internal.state.AdInfo2;
+
+import ad.playback.core.internal.util.Result2;
+
 import com.elvovia.ad.CreativeType;
 import com.elvovia.ad.internal.beacon.e_2;
 import com.elvovia.ad.internal.t;
@@ -15,7 +19,6 @@ import i.e.a.i0.download.scheduler.DownloadScheduler;
 import i.e.a.i0.download.scheduler.EnqueueMediumTask;
 import ads.integration.AdIntegrationUtils;
 import vendor.ads.sdk.core.load.AdCheckRequest;
-import vendor.ads.sdk.core.load.AdInfo2;
 import vendor.ads.sdk.core.load.AdResult;
 import app.ad.model.Ad2;
 import app.ad.model.Resource;
@@ -29,8 +32,7 @@ import i.e.a.i0.omid.OmidSessionManager;
 import app.image.loader.CacheMap;
 import app.image.loader.LoaderState;
 import vendor.ads.sdk.core.storage.OmidPatterns;
-import vendor.ads.sdk.core.storage.OmidPreferences;
-import vendor.ads.sdk.core.util.Result2;
+import app.ad.storage.OmidPreferences;
 
 import java.lang.ref.WeakReference;
 import java.net.MalformedURLException;
@@ -110,7 +112,7 @@ public final class ShowAdTask implements Runnable {
 		String key = "omidjs-" + AdIntegrationUtils.encode(version);
 		String omidScript;
 		synchronized (preferences.lock) {
-			omidScript = (String) preferences.values.get(key);
+			omidScript = (String) preferences.cache.get(key);
 		}
 		if (omidScript == null) {
 			omidManager.reportError(3, wrapper, new AdError2(t.y3));
@@ -254,7 +256,7 @@ public final class ShowAdTask implements Runnable {
                     synchronized (preferences.lock) {
                         map = new HashMap<>();
                         for (Resource resource : resources) {
-                            map.put(resource, preferences.find(resource));
+                            map.put(resource, preferences.getEntry(resource));
                         }
                     }
                     cacheMap = new CacheMap(map);

@@ -1,5 +1,7 @@
 package i.e.a.i0.omid;
 
+import ad.playback.core.internal.util.Result2;
+
 import android.content.Context;
 import android.os.Handler;
 
@@ -16,12 +18,11 @@ import app.ads.omsdk.OmAdConfig;
 import app.ads.omsdk.OmAdVerification;
 import app.ads.omsdk.OmTracking;
 import app.image.request.UrlRequest;
-import lib.ads.core.internal.result.Result2;
 import app.ads.state.AdLoadState;
 import app.ads.state.AdSetting;
 import app.ads.state.AdStateHolder;
 import lib.ads.core.internal.storage.OmidPatterns;
-import lib.ads.core.internal.storage.OmidPreferences;
+import app.ad.storage.OmidPreferences;
 import ad.internal.ViewUtils;
 
 import java.util.Iterator;
@@ -134,7 +135,7 @@ public final class OmidSessionManager implements ResultListener, OmidSession.Lis
                                 String string2 = ham.currentCreative.label;
                                 // The label is the first argument of the request, which is queued
                                 // with the session manager's client, renderer and logger.
-                                ton.clickQueue.add(new UrlRequest(string2, ton.httpClient, ton.renderer, ton.logger));
+                                ton.clickQueue.handle(new UrlRequest(string2, ton.httpClient, ton.renderer, ton.logger));
                             }
                         }
                         // Activation runs only for an enabled creative and only while the state is
