@@ -41,8 +41,8 @@ import app.util.DateFormatter;
 import app.util.DisplayDateFormats;
 import app.util.LinkUtil;
 import app.guide.client.mobile.core.view.EventDetailView;
-import app.guide.station.data.model.entity.StationData;
-import common.base.text.check.StringChecks;
+import app.station.StationData;
+import app.util.StringChecks;
 import ads.integration.AdIntegrationUtils;
 import app.util.text.TextHelpers;
 
@@ -197,7 +197,7 @@ public class EventDetailPresenter {
         map.put("fromParam", fromParam);
         CalraLin log = new CalraLin("si_detail", map);
 
-        BehaviorLogger.INSTANCE.upload(log);
+        ActionLogUploader.instance.upload(log);
     }
 
     /**
@@ -222,7 +222,7 @@ public class EventDetailPresenter {
         }
         // A rank parameter in the URL marks a ranked-list tap ("si_tap"). Without one, the tap is
         // logged as "top_big_thumbnail_tap".
-        String rank = CalraLinPreferences.getRankParam(logUrl);
+        String rank = CalraLinPreferences.extractRank(logUrl);
         if (rank != null) {
             String title = eventDetail.getTitle();
             String contentsId = eventDetail.getContentsId();
@@ -235,7 +235,7 @@ public class EventDetailPresenter {
             map.put("programDate", programDate);
             String screen = TextHelpers.concatPair("home_", fromTab);
             CalraLin log = new CalraLin(screen, map);
-            BehaviorLogger.INSTANCE.upload(log);
+            ActionLogUploader.instance.upload(log);
             return;
         }
         String title2 = eventDetail.getTitle();
@@ -248,7 +248,7 @@ public class EventDetailPresenter {
         map2.put("programDate", programDate);
         String screen2 = TextHelpers.concatPair("home_", fromTab);
         CalraLin log2 = new CalraLin(screen2, map2);
-        BehaviorLogger.INSTANCE.upload(log2);
+        ActionLogUploader.instance.upload(log2);
     }
 
     public static void loadBroadcaster(EventDetailPresenter presenter, SiType siType, String serviceId) {
@@ -326,7 +326,7 @@ public class EventDetailPresenter {
                 Iterator<EpgGenre> it = infoList.iterator();
                 while (it.hasNext()) {
                     EpgGenre eachInfo = it.next();
-                    visibleStationDataList = StationVisibilityManager.getVisibleStationList(eachInfo.getEpgGenreCore());
+                    visibleStationDataList = StationVisibilityManager.INSTANCE.getVisibleStationList(eachInfo.getEpgGenreCore());
                 }
                 boolean isVisibility = false;
                 Iterator<StationData> it2 = visibleStationDataList.iterator();
@@ -543,7 +543,7 @@ public class EventDetailPresenter {
                 }
                 if (logEnabled) {
                     CalraLin detailLog = CalraLinFactory.INSTANCE.createEventDetailLog(eventDetail.getTitle(), eventDetail.getContentsId(), eventDetail.getPid(), eventDetail.getS());
-                    BehaviorLogger.INSTANCE.upload(detailLog);
+                    ActionLogUploader.instance.upload(detailLog);
                 }
 
                 // VOD links are built only for DTTB and BS events.
@@ -843,8 +843,8 @@ public class EventDetailPresenter {
             Boolean programmeFuture = false;
             try {
                 EbisEventDetail detail = eventDetail;
-                Date programmeStart = CalraLinPreferences.parseBroadcastTime(detail.getS());
-                Date programmeEnd = CalraLinPreferences.parseBroadcastTime(detail.getE());
+                Date programmeStart = CalraLinPreferences.parseDateTime(detail.getS());
+                Date programmeEnd = CalraLinPreferences.parseDateTime(detail.getE());
                 Date now = CalraLinPreferences.calendarToDate(Calendar.getInstance());
                 // This is true only when now is at or before the start, or exactly at the end. An
                 // airing or ended event gives false. A ParseException leaves it false.
@@ -859,7 +859,7 @@ public class EventDetailPresenter {
                 if (siTypeValue == 600) {
                     ((EventDetailActivityView) view).showUnavailable();
                 } else if (pidValue && programmeFuture) {
-                    String title = CalraLinPreferences.shortenTitle(eventDetail.getTitle());
+                    String title = CalraLinPreferences.toDisplayText(eventDetail.getTitle());
                     EventDetailActivityView detailView = (EventDetailActivityView) view;
                     Activity hostActivity = detailView.activity;
                     FavoriteRegisterListener registerListener = new FavoriteRegisterListener(detailView);
@@ -882,13 +882,13 @@ public class EventDetailPresenter {
                             ((EventDetailActivityView) view).showUnavailable();
                             return;
                         }
-                        ((EventDetailActivityView) view).showFavoriteConfirm(CalraLinPreferences.shortenTitle(eventDetail.getTitle()));
+                        ((EventDetailActivityView) view).showFavoriteConfirm(CalraLinPreferences.toDisplayText(eventDetail.getTitle()));
                     } else if (eventDetail.getPid() == null) {
                         ((EventDetailActivityView) view).showUnavailable();
                         return;
                     }
                 } else if (!programmeFuture) {
-                    String title = CalraLinPreferences.shortenTitle(eventDetail.getTitle());
+                    String title = CalraLinPreferences.toDisplayText(eventDetail.getTitle());
                     EventDetailActivityView detailView = (EventDetailActivityView) view;
                     Activity hostActivity = detailView.activity;
                     ReminderSingleListener reminderListener = new ReminderSingleListener(detailView);
@@ -912,7 +912,7 @@ public class EventDetailPresenter {
                     ((EventDetailActivityView) view).showUnavailable();
                     return;
                 }
-                ((EventDetailActivityView) view).showFavoriteConfirm(CalraLinPreferences.shortenTitle(eventDetail.getTitle()));
+                ((EventDetailActivityView) view).showFavoriteConfirm(CalraLinPreferences.toDisplayText(eventDetail.getTitle()));
             }
             // favorited is set to TRUE as soon as a dialog or confirmation is shown, before any
             // registration result arrives.
@@ -924,7 +924,7 @@ public class EventDetailPresenter {
                 EventCore eventCore = detail.createEventCore();
                 ReminderRemoveTapContent content = new ReminderRemoveTapContent(eventCore, false);
                 String screenName = AdIntegrationUtils.getScreenName(host);
-                ActionLogUploader.send("TapRemoveReminder", screenName, null, content);
+                BehaviorLogger.instance.logAction("TapRemoveReminder", screenName, null, content);
             }
         } else {
             EbisEventDetail detail2 = eventDetail;
@@ -932,7 +932,7 @@ public class EventDetailPresenter {
                 EventCore eventCore2 = detail2.createEventCore();
                 ReminderRegisterTapContent content2 = new ReminderRegisterTapContent(eventCore2, false);
                 String screenName2 = AdIntegrationUtils.getScreenName(host);
-                ActionLogUploader.send("TapAddReminder", screenName2, null, content2);
+                BehaviorLogger.instance.logAction("TapAddReminder", screenName2, null, content2);
             }
         }
     }
@@ -955,20 +955,20 @@ public class EventDetailPresenter {
     public void addSiFavorite(Activity host) {
         this.favoriteType = "si";
         final EbisEventDetail detail = this.eventDetail;
-        String name = CalraLinPreferences.normalizeTitle(detail.getTitle());
+        String name = CalraLinPreferences.toDisplayText(detail.getTitle());
         FavoriteAgent.getInstance().addFavoriteItem(CalraLinPreferences.getUserId(), "si", Integer.parseInt(detail.getContentsId()), name, Boolean.TRUE, new EventFavoriteAddCallback(this, detail));
     }
 
     public final void shareEvent(Activity activity) {
         String eventName;
         if (eventDetail != null) {
-            SimpleDateFormat dateFormat = DisplayDateFormats.shareDateFormat;
+            SimpleDateFormat dateFormat = DisplayDateFormats.dateFormat;
             SiType siType = TextHelpers.siTypeOf(eventDetail);
             // Radio titles are shared unchanged. Other titles are normalized first.
             if (siType == SiType.RADIKO) {
                 eventName = eventDetail.getTitle();
             } else {
-                eventName = CalraLinPreferences.normalizeTitle(eventDetail.getTitle());
+                eventName = CalraLinPreferences.toDisplayText(eventDetail.getTitle());
             }
             String programTitle = eventName;
             StringBuilder tag = new StringBuilder();
@@ -1037,7 +1037,7 @@ public class EventDetailPresenter {
                     sb.append("&event_id=");
                     sb.append(eventDetail.getEid());
                     sb.append("&program_date=");
-                    sb.append(DateFormatter.formatProgramDate(eventDetail.getS()));
+                    sb.append(DateFormatter.formatDayKey(eventDetail.getS()));
                     sb.append("&service_id=");
                     sb.append(eventDetail.getSid());
                     sb.append("&from=share");

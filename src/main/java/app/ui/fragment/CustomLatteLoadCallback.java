@@ -8,7 +8,7 @@ import com.dalvavan.gguide.android.fragment.CustomLatteListFragment;
 import com.dalvavan.gguide.android.fragment.SimpleDialogFragment;
 
 import app.calralin.ActionLogUploader;
-import app.station.model.StationData;
+import app.station.StationData;
 import app.ui.adapter.CustomLatteAdapter;
 import app.util.text.TextHelpers;
 
@@ -58,7 +58,7 @@ public class CustomLatteLoadCallback implements StationDataAgent.IStationAgentMu
                     "action", "custom_epg_setting"
             );
             CalraLin calraLin = TextHelpers.createCalraLin(customDimensions, "channels", contents, "custom_channel_settings", customDimensions);
-            ActionLogUploader.INSTANCE.upload(calraLin);
+            ActionLogUploader.instance.upload(calraLin);
         }
         // The adapter is built only after items is filled, so its rows include the new ids.
         fragment.adapter = new CustomLatteAdapter(fragment.getActivity(), CustomLatteListFragment.createAdapterItems(fragment));

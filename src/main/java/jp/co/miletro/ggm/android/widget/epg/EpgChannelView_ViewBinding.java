@@ -19,7 +19,7 @@ public class EpgChannelView_ViewBinding implements Unbinder {
     target.mChannelNamtText = Utils.findRequiredViewAsType(source, R.id.channel_name, "field 'mChannelNamtText'", TextView.class);
   }
 
-  @Override
-  public void unbind() {
-  }
+    @Override
+    public void unbind() {
+    }
 }

@@ -155,7 +155,7 @@ public class EventAnotherView extends LinearLayout {
             mPlaceholderImage.setVisibility(View.VISIBLE);
             mProgramImage.setVisibility(View.GONE);
         }
-        mTitleText.setText(CalraLinPreferences.formatTitle(eventRelation.getTitle()));
+        mTitleText.setText(CalraLinPreferences.toDisplayText(eventRelation.getTitle()));
         mDateText.setText(DateFormatter.formatDisplay(eventRelation.getS()));
         mBroadcasterText.setText(eventRelation.getServiceName());
     }
@@ -192,7 +192,7 @@ public class EventAnotherView extends LinearLayout {
                         intent.putExtra("CONTENT_ID", contentId);
                         intent.putExtra("SI_TYPE", eventCore.getSiType().getValue());
                     }
-                    intent.putExtra("NEW_LOG_FROM_SCREEN", AdIntegrationUtils.getLogFromScreen(callback));
+                    intent.putExtra("NEW_LOG_FROM_SCREEN", AdIntegrationUtils.getNewLogScreenName(callback));
                     // Starting the screen comes before logging, so a missing current event detail
                     // skips only the log, not the navigation.
                     callback.startActivity(intent);
@@ -204,7 +204,7 @@ public class EventAnotherView extends LinearLayout {
                             EventCore currentCore = eventDetail.createEventCore();
                             EventNextTapContent content = new EventNextTapContent(currentCore, eventCore);
                             String screenName = AdIntegrationUtils.getScreenName(callback);
-                            BehaviorLogger.instance.sendLog("TapNextEvent", screenName, null, content);
+                            BehaviorLogger.instance.logAction("TapNextEvent", screenName, null, content);
                         }
                     } else {
                         EbisEventDetail eventDetail = presenter.eventDetail;
@@ -212,7 +212,7 @@ public class EventAnotherView extends LinearLayout {
                             EventCore currentCore = eventDetail.createEventCore();
                             EventPreviousTapContent content = new EventPreviousTapContent(currentCore, eventCore);
                             String screenName = AdIntegrationUtils.getScreenName(callback);
-                            BehaviorLogger.instance.sendLog("TapPreviousEvent", screenName, null, content);
+                            BehaviorLogger.instance.logAction("TapPreviousEvent", screenName, null, content);
                         }
                     }
                 }

@@ -28,7 +28,7 @@ public class EventVodFooterIcon_ViewBinding implements Unbinder {
     target.vodIconContainer = Utils.findRequiredViewAsType(source, R.id.vod_footer_icon_container, "field 'vodIconContainer'", ConstraintLayout.class);
   }
 
-  @Override
-  public void unbind() {
-  }
+    @Override
+    public void unbind() {
+    }
 }
