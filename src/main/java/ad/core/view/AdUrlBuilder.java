@@ -14,7 +14,8 @@ import jp.co.imobile.sdkads.android.FailNotificationReason;
 import jp.co.imobile.sdkads.android.aw;
 
 /**
- * The device and app facts sent with every i-mobile request, read once from AdManager.instance.context,
+ * The device and app facts sent with every i-mobile request, read once from AdManager.instance.context
+ * (set it before this class is first used),
  * and the URL that shows a loaded ad.
  */
 public final class AdUrlBuilder {

@@ -36,8 +36,8 @@ public final class SpotCallbackBridge extends AdListener2 {
         if (AdManager.instance.testMode && spot.status != bm.START && spot.status != bm.PAUSE) {
             spot.handler.post(new ErrorToastRunnable(this, reason));
         }
-        // The failure reaches the listener only when no spot is DISPLAYABLE or LODING. An empty
-        // spots list counts as all inactive.
+        // The failure reaches the listener only when no ad is DISPLAYABLE or LODING. An empty
+        // ads list counts as all inactive.
         for (AdSpot adSpot : spot.ads) {
             n_2 state = adSpot.state;
             boolean inactive;
