@@ -5,6 +5,7 @@ import android.app.Activity;
 import com.ipg.gguide.dcm_app.android.R;
 
 import jp.co.miletro.ggm.android.activity.EpgActivity;
+import jp.co.miletro.ggm.android.activity.EpgActivityCallback;
 import jp.co.miletro.ggm.android.agent.DeviceInfoAgent;
 import jp.co.miletro.ggm.android.agent.UserSettingAgent;
 import jp.co.miletro.ggm.android.agent.VersionInfoAgent;
@@ -55,25 +56,25 @@ public class EpgLoadCallback implements UpdateChecker.UpdateCheckListener {
             // unsupported-device dialog finishes the activity.
             if (correctedDeviceInfo != null) {
                 String versionUpUrl = correctedDeviceInfo.getVersionUpUrl();
-                EpgActivity.EpgActivityCallback callback = (EpgActivity.EpgActivityCallback) presenter.view;
-                String title = callback.this$0.getResources().getString(R.string.dialog_wrong_carrier_title);
-                String message = callback.this$0.getResources().getString(R.string.dialog_wrong_carrier_message);
-                VersionUpDialog.show(callback.this$0, title, message, new EpgLinkCallback(callback, versionUpUrl));
+                EpgActivityCallback callback = (EpgActivityCallback) presenter.view;
+                String title = callback.activity.getResources().getString(R.string.dialog_wrong_carrier_title);
+                String message = callback.activity.getResources().getString(R.string.dialog_wrong_carrier_message);
+                VersionUpDialog.show(callback.activity, title, message, new EpgLinkCallback(callback, versionUpUrl));
             } else {
-                EpgActivity.EpgActivityCallback callback = (EpgActivity.EpgActivityCallback) presenter.view;
-                EpgActivity epgActivity = callback.this$0;
+                EpgActivityCallback callback = (EpgActivityCallback) presenter.view;
+                EpgActivity epgActivity = callback.activity;
                 String title = epgActivity.getResources().getString(R.string.dialog_unsupported_device_title);
-                String message = callback.this$0.getResources().getString(R.string.dialog_unsupported_device_message);
+                String message = callback.activity.getResources().getString(R.string.dialog_unsupported_device_message);
                 ErrorDialog.show(epgActivity, title, message, true, new EpgFinishCallback(epgActivity));
             }
         } else if (innerCall) {
             presenter.loadStatus = EpgPresenterImpl.LoadStatus.FINISHED;
             presenter.handler.removeCallbacks(presenter.timeoutRunnable);
             String url = DeviceInfoAgent.getInstance().getMatchedDeviceInfo().getVersionUpUrl();
-            EpgActivity.EpgActivityCallback callback = (EpgActivity.EpgActivityCallback) presenter.view;
-            String title = callback.this$0.getResources().getString(R.string.update_dialog_title);
-            String message = callback.this$0.getResources().getString(R.string.update_dialog_msg);
-            VersionUpDialog.show(callback.this$0, title, message, new EpgUrlListener(callback, url));
+            EpgActivityCallback callback = (EpgActivityCallback) presenter.view;
+            String title = callback.activity.getResources().getString(R.string.update_dialog_title);
+            String message = callback.activity.getResources().getString(R.string.update_dialog_msg);
+            VersionUpDialog.show(callback.activity, title, message, new EpgUrlListener(callback, url));
         } else {
             // CUSTOM genres first go through StartupLoader, and EpgRetryCallback then decides
             // whether any data load is needed.

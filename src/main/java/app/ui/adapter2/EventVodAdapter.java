@@ -13,7 +13,7 @@ import com.ipg.gguide.dcm_app.android.R;
 import java.util.ArrayList;
 
 import ads.integration.AdIntegrationUtils;
-import app.util.strings.StringChecks;
+import app.util.StringChecks;
 import app.util.text.TextHelpers;
 import jp.co.miletro.ggm.android.model.event.EbisEventVod;
 import jp.co.miletro.ggm.android.model.event.EbisEventVods;
@@ -79,7 +79,7 @@ public class EventVodAdapter extends RecyclerView.Adapter {
                 vodImage.updateImage(purchased, subscribed, provider);
             } else {
                 // Only the first image is used.
-                AdIntegrationUtils.loadImage(vodImage.imageView, images.get(0));
+                AdIntegrationUtils.loadImageUrl(vodImage.imageView, images.get(0));
                 vodImage.imageView.setVisibility(View.VISIBLE);
                 vodImage.playIcon.setVisibility(View.VISIBLE);
             }

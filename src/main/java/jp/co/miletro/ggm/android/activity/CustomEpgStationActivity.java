@@ -65,10 +65,10 @@ public class CustomEpgStationActivity extends ActivityBase {
         broadcasterChanged = false;
 
         mCountText.setText(String.valueOf(
-                StationListManager.INSTANCE.getStationCount()));
+                StationListManager.instance.getStationCount()));
         // The maximum shown here is fixed text and is not read from StationListManager.
         mMaxCountText.setText("/ 30チャンネル");
-        StationListManager.INSTANCE.addListener(countListener);
+        StationListManager.instance.addListener(countListener);
         pagerAdapter = new SiTypePagerAdapter(getSupportFragmentManager());
         mViewPager.setAdapter(pagerAdapter);
         // Two pages on each side are kept alive, so they are not rebuilt when switching tabs.
@@ -80,19 +80,19 @@ public class CustomEpgStationActivity extends ActivityBase {
     @Override
     public void onRestart() {
         super.onRestart();
-        BehaviorLogger.INSTANCE.logComeback(AdIntegrationUtils.getScreenName(this));
+        BehaviorLogger.instance.logComeback(AdIntegrationUtils.getScreenName(this));
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        sessionId = BehaviorLogger.INSTANCE.startScreen(AdIntegrationUtils.getScreenName(this), null);
+        sessionId = BehaviorLogger.instance.startScreen(AdIntegrationUtils.getScreenName(this), null);
     }
 
     @Override
     public void onStop() {
         if (broadcasterChanged) {
-            StationListManager stationListManager = StationListManager.INSTANCE;
+            StationListManager stationListManager = StationListManager.instance;
             // When the station ids are null nothing is saved, but the modified flag is still
             // cleared.
             if (stationListManager.stationIds != null) {
@@ -103,7 +103,7 @@ public class CustomEpgStationActivity extends ActivityBase {
             broadcasterChanged = false;
         }
         // Closes the session opened in onStart, and does so before super.onStop.
-        BehaviorLogger.INSTANCE.finishScreen(sessionId, AdIntegrationUtils.getScreenName(this));
+        BehaviorLogger.instance.finishScreen(sessionId, AdIntegrationUtils.getScreenName(this));
         super.onStop();
     }
 }

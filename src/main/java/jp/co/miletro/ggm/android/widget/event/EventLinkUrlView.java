@@ -13,7 +13,7 @@ import com.ipg.gguide.dcm_app.android.R;
 
 import app.core.guide.mobile.client.callbacks.LinkClickListener;
 
-import jp.co.miletro.ggm.android.activity.EventDetailActivity$LinkListener;
+import jp.co.miletro.ggm.android.activity.EventDetailActivity;
 import jp.co.miletro.ggm.android.model.event.ExternalUrl;
 
 /**
@@ -21,7 +21,7 @@ import jp.co.miletro.ggm.android.model.event.ExternalUrl;
  */
 public class EventLinkUrlView extends RelativeLayout {
 
-    @BindView
+    @BindView(R.id.link_text)
     public TextView mLinkText;
 
     public ExternalUrl externalUrl;
@@ -42,11 +42,11 @@ public class EventLinkUrlView extends RelativeLayout {
         @Override
         public void onClick(View v) {
             // Taps are ignored until a listener is set. The listener must be an
-            // EventDetailActivity$LinkListener, and externalUrl must already be set, or getUrl
+            // EventDetailActivity.LinkListener, and externalUrl must already be set, or getUrl
             // fails.
             if(listener != null) {
                 String url = externalUrl.getUrl();
-                ((EventDetailActivity$LinkListener) listener).onLinkClick(url);
+                ((EventDetailActivity.LinkListener) listener).onLinkClick(url);
             }
         }
     };

@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 
 import com.ipg.gguide.dcm_app.android.R;
 
-import jp.co.miletro.ggm.android.activity.EventDetailActivity$VodActionHandler;
+import jp.co.miletro.ggm.android.activity.EventDetailActivity;
 import jp.co.miletro.ggm.android.model.event.EbisEventVod;
 
 import app.ui.adapter2.VodActionListener;
@@ -28,20 +28,20 @@ public class EventVodHeaderIcon extends ConstraintLayout {
 
     public Context context;
 
-    @BindView
+    @BindView(R.id.vod_header_icon_container)
     public ConstraintLayout vodIconContainer;
 
-    @BindView
+    @BindView(R.id.vod_header_tver_icon)
     public ImageView vodTverIcon;
-    @BindView
+    @BindView(R.id.vod_header_unext_icon_01)
     public ImageView vodUNextIcon01;
-    @BindView
+    @BindView(R.id.vod_header_unext_icon_02)
     public ImageView vodUNextIcon02;
-    @BindView
+    @BindView(R.id.vod_header_telasa_icon)
     public ImageView vodTelasaIcon;
-    @BindView
+    @BindView(R.id.vod_header_hulu_icon)
     public ImageView vodHuluIcon;
-    @BindView
+    @BindView(R.id.vod_header_fod_icon)
     public ImageView vodFodIcon;
 
     public EbisEventVod eventVod;
@@ -112,13 +112,13 @@ public class EventVodHeaderIcon extends ConstraintLayout {
     }
 
     /**
-     * The listener must be an EventDetailActivity$VodActionHandler, and bind must have run first.
+     * The listener must be an EventDetailActivity.VodActionHandler, and bind must have run first.
      * "header" tells the handler that the tap came from this view.
      */
     public View.OnClickListener clickListener = new OnClickListener() {
         @Override
         public void onClick(View v) {
-            ((EventDetailActivity$VodActionHandler) EventVodHeaderIcon.this.listener).onVodClick(EventVodHeaderIcon.this.eventVod, "header");
+            ((EventDetailActivity.VodActionHandler) EventVodHeaderIcon.this.listener).onVodClick(EventVodHeaderIcon.this.eventVod, "header");
         }
     };
 

@@ -23,7 +23,7 @@ public class MainDescriptionItemView_ViewBinding implements Unbinder {
     target.mDescriptionText = Utils.findRequiredViewAsType(source, R.id.description_note, "field 'mDescriptionText'", SelectableTextView.class);
   }
 
-  @Override
-  public void unbind() {
-  }
+    @Override
+    public void unbind() {
+    }
 }

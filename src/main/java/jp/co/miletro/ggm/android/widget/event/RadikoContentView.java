@@ -19,7 +19,6 @@ import ads.integration.AdIntegrationUtils;
 import app.epg.callback.EventDetailPresenter;
 
 import jp.co.miletro.ggm.android.activity.EventDetailActivity;
-import jp.co.miletro.ggm.android.activity.EventDetailActivity$ContentCallback$RadikoContentListener;
 import jp.co.miletro.ggm.android.model.event.EventRadiko;
 
 /**
@@ -30,18 +29,18 @@ public class RadikoContentView extends LinearLayout {
     public interface RadikoActionListener {
     }
 
-    @BindView
+    @BindView(R.id.caption)
     public TextView mCaptionText;
-    @BindView
+    @BindView(R.id.title_text)
     public TextView mTitleText;
-    @BindView
+    @BindView(R.id.subtitle_text)
     public TextView mSubtitleText;
 
-    @BindView
+    @BindView(R.id.content_area)
     public LinearLayout mContentArea;
-    @BindView
+    @BindView(R.id.content_image)
     public NetworkImageView mContentImage;
-    @BindView
+    @BindView(R.id.play_icon)
     public ImageView mPlayIconImage;
 
     public Context context;
@@ -66,14 +65,14 @@ public class RadikoContentView extends LinearLayout {
         public void onClick(View v) {
 
             // Taps are ignored without a listener. The listener must be an
-            // EventDetailActivity$ContentCallback$RadikoContentListener, and radiko must already
+            // EventDetailActivity.ContentCallback.RadikoContentListener, and radiko must already
             // be set because its startup URL is read.
             if (listener != null) {
-                EventDetailActivity activity = ((EventDetailActivity$ContentCallback$RadikoContentListener) listener).this$1.this$0;
+                EventDetailActivity activity = ((EventDetailActivity.ContentCallback.RadikoContentListener) listener).outer.outer;
                 EventDetailPresenter presenter = activity.presenter;
                 presenter.playRadiko(activity, radiko);
                 // Unlike the header actions, this call passes false as its last argument.
-                AdIntegrationUtils.handleRadiko(activity, presenter.eventId, radiko.getStartupUrl(), false);
+                AdIntegrationUtils.logRadikoTap(activity, presenter.eventDetail, radiko.getStartupUrl(), false);
             }
         }
     };
