@@ -18,13 +18,13 @@ public final class AdWebViewClient extends WebViewClient {
     @Override
     public boolean shouldOverrideUrlLoading(final WebView view, final String url) {
         try {
-            if (url.equals("https://macro.fivecdm.com/click")) {
+            if (url.equals("https://macro.ads.example/click")) {
                 final AdLayout2.AdCallback callback = ((AdLayout2) owner).callback;
                 if (callback != null) {
                     callback.onClick();
                 }
                 return true;
-            } else if(url.equals("https://macro.fivecdm.com/closeDeprecated")) {
+            } else if(url.equals("https://macro.ads.example/closeDeprecated")) {
                 final AdLayout2.AdCallback callback = ((AdLayout2) owner).callback;
                 if (callback != null) {
                     callback.onClose();

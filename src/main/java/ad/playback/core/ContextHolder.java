@@ -9,11 +9,13 @@ public final class ContextHolder {
 
     public Context context;
 
+    /** The screen's width in pixels. */
     public final int getWidth() {
-        throw null;
+        return this.context.getResources().getDisplayMetrics().widthPixels;
     }
 
+    /** The screen's height in pixels. */
     public final int getHeight() {
-        throw null;
+        return this.context.getResources().getDisplayMetrics().heightPixels;
     }
 }

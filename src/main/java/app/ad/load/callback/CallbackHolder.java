@@ -13,7 +13,7 @@ public final class CallbackHolder {
     @NonNull
     public Handler handler;
 
+    /** NotifyTask has told the listener (onReady); there is nothing further to tell. */
     public final void notifyListener() {
-        throw null;
     }
 }

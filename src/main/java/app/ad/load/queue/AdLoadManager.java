@@ -17,7 +17,7 @@ import app.image.loader.ResultListener;
 import app.ad.model.Ad2;
 import app.ad.model.Resource;
 import app.ad.storage.OmidPreferences;
-import app.ad.util.EnumUtils;
+import ad.playback.core.AdTypeHelper;
 
 import java.util.ArrayList;
 
@@ -87,7 +87,7 @@ public final class AdLoadManager implements ResultListener {
                 int priority = candidate.getPriority();
                 // Ranked by EnumUtils.ordinal, not the raw int; a request with no available
                 // candidate keeps 1.
-                if (EnumUtils.ordinal(maxPriority) - EnumUtils.ordinal(priority) < 0) {
+                if (AdTypeHelper.ordinal(maxPriority) - AdTypeHelper.ordinal(priority) < 0) {
                     maxPriority = priority;
                 }
             }
@@ -109,7 +109,7 @@ public final class AdLoadManager implements ResultListener {
                         continue;
                     }
                     int priority = candidate.getPriority();
-                    if (EnumUtils.ordinal(maxPriority) - EnumUtils.ordinal(priority) < 0) {
+                    if (AdTypeHelper.ordinal(maxPriority) - AdTypeHelper.ordinal(priority) < 0) {
                         maxPriority = priority;
                     }
                 }

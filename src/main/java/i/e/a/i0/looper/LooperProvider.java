@@ -11,6 +11,7 @@ public final class LooperProvider {
 
     @Nullable
     public final Looper getLooper() {
-        throw null;
+        // The calling thread's looper, or null for a thread without one.
+        return Looper.myLooper();
     }
 }

@@ -97,7 +97,10 @@ public final class DownloadScheduler {
         }
     }
 
+    /** A group that has finished leaves the active list; null (after a drain) changes nothing. */
     public final void notifyGroupDone(@Nullable RequestGroup rg) {
-        throw null;
+        if (rg != null) {
+            this.groups.remove(rg);
+        }
     }
 }

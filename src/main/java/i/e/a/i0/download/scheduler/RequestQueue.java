@@ -9,6 +9,6 @@ public final class RequestQueue {
     public ArrayDeque<DownloadRequest> pending;
 
     public final void clear() {
-        throw null;
+        this.pending.clear();
     }
 }
