@@ -43,7 +43,7 @@ import ad.model.AdKey;
 import ad.model.AdWeight;
 import ad.model.format.FormatConfig;
 import ad.model.layout.LayoutSlot;
-import ad.model.viewability.ViewabilityRule;
+import i.e.a.i0.v.beacon.BeaconCondition;
 import ad.omid.OmidManager;
 import i.e.a.i0.omid.OmidReflection;
 import i.e.a.i0.omid.OmidSession;
@@ -619,43 +619,43 @@ public final class AdController2
         // progressTrackers is set only in onAdLoaded, so this must not be called before the ad is
         // set up.
         for (final ViewabilityTracker vt : (ArrayList<ViewabilityTracker>) this.progressTrackers.trackers) {
-            if (vt.done) {
+            if (vt.reported) {
                 continue;
             }
-            final ViewabilityRule rule = vt.rule;
+            final BeaconCondition rule = vt.threshold;
             // Only kind 2 rules are driven by playback progress. Other kinds are skipped here.
-            if (rule.kind != 2) {
+            if (rule.eventClockType != 2) {
                 continue;
             }
-            final double ratio = rule.visibleRatio;
+            final double ratio = rule.eventThresholdAreaRatio;
             // A ratio of 0 or below is met by any progress above 0. Other ratios are capped at
             // 0.99, so a ratio of 1.0 can still be met before the exact end.
             if (ratio <= 0.0 ? currentProgress > 0.0 : currentProgress >= Math.min(ratio, 0.99)) {
-                if (vt.visible) {
+                if (vt.viewable) {
                     // Time counts only between calls that both meet the ratio. The first
                     // qualifying call just marks the tracker visible. For example, with ratio 0.5
                     // and durationMs 2000, calls at 1000, 2500 and 3000 add 1500 and then 500, and
                     // the rule is satisfied at 3000.
-                    vt.visibleDuration += elapsedTime - vt.lastTime;
+                    vt.elapsedMs += elapsedTime - vt.lastUpdateMs;
                 } else {
-                    vt.visible = true;
+                    vt.viewable = true;
                 }
-                final long duration = vt.visibleDuration;
-                final ViewabilityRule currentRule = vt.rule;
-                if (duration >= currentRule.durationMs) {
+                final long duration = vt.elapsedMs;
+                final BeaconCondition currentRule = vt.threshold;
+                if (duration >= currentRule.eventThresholdMs) {
                     // done makes each rule fire its listener only once.
-                    vt.done = true;
-                    vt.listener.onSatisfied(duration, currentRule);
+                    vt.reported = true;
+                    vt.listener.onThresholdReached(duration, currentRule);
                 }
-            } else if (vt.visible) {
+            } else if (vt.viewable) {
                 // When progress drops below the ratio, resetMode 2 discards the time already
                 // counted. Other modes keep it, so time can add up across gaps.
-                if (vt.rule.resetMode == 2) {
-                    vt.visibleDuration = 0L;
+                if (vt.threshold.resetMode == 2) {
+                    vt.elapsedMs = 0L;
                 }
-                vt.visible = false;
+                vt.viewable = false;
             }
-            vt.lastTime = elapsedTime;
+            vt.lastUpdateMs = elapsedTime;
         }
     }
 

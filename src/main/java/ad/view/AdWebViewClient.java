@@ -19,13 +19,13 @@ public final class AdWebViewClient extends WebViewClient {
     public boolean shouldOverrideUrlLoading(final WebView view, final String url) {
         try {
             if (url.equals("https://macro.ads.example/click")) {
-                final AdLayout2.AdCallback callback = ((AdLayout2) owner).callback;
+                final AdLayout2.AdCallback callback = ((AdLayout2) owner).listener;
                 if (callback != null) {
                     callback.onClick();
                 }
                 return true;
             } else if(url.equals("https://macro.ads.example/closeDeprecated")) {
-                final AdLayout2.AdCallback callback = ((AdLayout2) owner).callback;
+                final AdLayout2.AdCallback callback = ((AdLayout2) owner).listener;
                 if (callback != null) {
                     callback.onClose();
                 }

@@ -28,6 +28,7 @@ import i.e.a.i0.download.scheduler.EnqueueLowTask;
 import ad.internal.ViewUtils;
 import i.e.a.i0.screenshot.ContentLayout;
 import ad.view.internal.common.WeakViewList;
+import ad.playback.core.AdViewListener;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;

@@ -53,7 +53,7 @@ public final class ImageAdView extends BaseAdView2 {
                 @UiThread
                 @Override
                 public void onError(@NonNull final AdError2 error) {
-                    ((AdController2) ImageAdView.this.listener).reportError(0, error);
+                    ((AdController2) ImageAdView.this.controller).reportError(0, error);
                 }
 
                 @UiThread
@@ -64,8 +64,8 @@ public final class ImageAdView extends BaseAdView2 {
                     ImageAdView.this.imageView = new ImageView(ImageAdView.this.context);
                     ImageAdView.this.imageView.setImageBitmap(bitmap);
                     final ContentLayout contentView = ImageAdView.this.contentView;
-                    contentView.addView(ImageAdView.this.imageView, contentView.layoutParams);
-                    ((AdController2) ImageAdView.this.listener).resumeAd();
+                    contentView.addView(ImageAdView.this.imageView, contentView.childLayoutParams);
+                    ((AdController2) ImageAdView.this.controller).resumeAd();
                 }
             };
             imageLoader.load(adData.creative.image, callback);
@@ -87,7 +87,7 @@ public final class ImageAdView extends BaseAdView2 {
         // listener must be an AdController2.
         final double visibleRatio = getVisibleRatio();
         final long nowMs = System.currentTimeMillis();
-        ((AdController2) this.listener).updateProgress(nowMs, visibleRatio);
+        ((AdController2) this.controller).updateProgress(nowMs, visibleRatio);
     }
 
     @Override
