@@ -27,7 +27,7 @@ public class EpgHeader_ViewBinding implements Unbinder {
     target.mNextDayText = Utils.findRequiredViewAsType(source, R.id.next_day_text, "field 'mNextDayText'", TextView.class);
   }
 
-  @Override
-  public void unbind() {
-  }
+    @Override
+    public void unbind() {
+    }
 }

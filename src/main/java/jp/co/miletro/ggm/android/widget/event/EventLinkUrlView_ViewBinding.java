@@ -20,7 +20,7 @@ public class EventLinkUrlView_ViewBinding implements Unbinder {
     target.mLinkText = Utils.findRequiredViewAsType(source, R.id.link_text, "field 'mLinkText'", TextView.class);
   }
 
-  @Override
-  public void unbind() {
-  }
+    @Override
+    public void unbind() {
+    }
 }

@@ -27,7 +27,7 @@ public class EventVodHeaderIcon_ViewBinding implements Unbinder {
     target.vodIconContainer = Utils.findRequiredViewAsType(source, R.id.vod_header_icon_container, "field 'vodIconContainer'", ConstraintLayout.class);
   }
 
-  @Override
-  public void unbind() {
-  }
+    @Override
+    public void unbind() {
+    }
 }
