@@ -61,7 +61,7 @@ public final class MediaPlayerController implements PlayerControl, MediaPlayer.O
     public int retryCount;
 
     @Override
-    public final void onSurfaceAvailable(@NonNull Surface surface) {
+    public final void onSurfaceReady(@NonNull Surface surface) {
         // The old reference is dropped before the switch, so types 0, 3, 8 and 9 return with no
         // player held. Type 7 also returns without building one.
         synchronized (this.stateLock) {
@@ -357,7 +357,7 @@ public final class MediaPlayerController implements PlayerControl, MediaPlayer.O
             surface = surfaceHandler.surface;
             if (surface != null) {
                 surfaceHandler.surface = null;
-                callback = surfaceHandler.callback;
+                callback = surfaceHandler.surfaceCallback;
                 callbackHandler = surfaceHandler.callbackHandler;
             }
         }
@@ -402,7 +402,7 @@ public final class MediaPlayerController implements PlayerControl, MediaPlayer.O
             }
             this.state = 2;
         }
-        // The player itself is built later, in onSurfaceAvailable, once the surface exists.
+        // The player itself is built later, in onSurfaceReady, once the surface exists.
         this.exoWrapper.requestSurface();
     }
 
@@ -459,7 +459,7 @@ public final class MediaPlayerController implements PlayerControl, MediaPlayer.O
     }
 
     @Override
-    public final void onSurfaceDestroyed() {
+    public final void onSurfaceReleased() {
         this.release();
     }
 
