@@ -4,7 +4,7 @@ import ad.playback.core.internal.util.Result2;
 
 
 /**
- * Delivers the error of a failed Result2; only posted when isSuccess is false.
+ * Delivers the error of a failed Result2; only posted when success is false.
  */
 public final class ResultNotifier implements Runnable {
     public final ImageLoader.ImageCallback callback;
