@@ -234,8 +234,8 @@ public final class ShowAdTask implements Runnable {
 		AdCheckRequest cacheState,
 		OmidSession omidSession) {
         Ad2 ad = adResult.ad;
-        String adUnit = cacheState.adRequest.adUnit;
-        AdResponse adResponse = Ad2.findResponse(ad, adUnit);
+        String adUnit = cacheState.adRequest.slotId;
+        AdResponse adResponse = Ad2.findCreativeResponse(ad, adUnit);
 		// The response is looked up again for the requested ad unit. If it is missing, the ad
 		// cannot be shown.
 		if (adResponse == null) {

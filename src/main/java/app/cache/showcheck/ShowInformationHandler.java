@@ -15,8 +15,8 @@ import ad.playback.core.EventMarker;
 import ad.playback.core.ViewabilityChecker;
 import ads.integration.AdEvent;
 import ads.integration.AdEventList;
-import vendor.ads.sdk.core.load.AdCheckRequest;
-import vendor.ads.sdk.core.load.AdRequest2;
+import ad.playback.core.internal.state.AdCheckRequest;
+import ad.playback.core.internal.state.AdRequest2;
 import vendor.ads.sdk.core.load.AdResult;
 import app.ad.model.Ad2;
 import app.ads.response.AdResponse;
@@ -77,14 +77,14 @@ public final class ShowInformationHandler {
                 case 0: {
                     Ad2 ad = adEvent.payload;
                     AdRequest2 adRequest = cacheState.adRequest;
-                    String adUnit = adRequest.adUnit;
-                    int adFormat = adRequest.adFormat;
+                    String adUnit = adRequest.slotId;
+                    int adFormat = adRequest.formatType;
                     boolean loadable = false;
                     // A fresh candidate must be loadable at the request timestamp, must not be a
                     // movie with layoutType 1, and must have a response for the requested ad unit.
                     if (ViewabilityChecker.isLoadable(ad, cacheState.timestamp)
                         && (ad.creativeType != CreativeType.MOVIE || ad.layoutType != 1)) {
-                        AdResponse adResponse = Ad2.findResponse(ad, adUnit);
+                        AdResponse adResponse = Ad2.findCreativeResponse(ad, adUnit);
                         if (adResponse != null) {
                             if (adFormat == 0) {
                                 throw null;
