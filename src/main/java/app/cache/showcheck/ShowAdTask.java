@@ -18,7 +18,7 @@ import app.ad.load.queue.CheckLoadTask;
 import i.e.a.i0.download.scheduler.DownloadScheduler;
 import i.e.a.i0.download.scheduler.EnqueueMediumTask;
 import ads.integration.AdIntegrationUtils;
-import vendor.ads.sdk.core.load.AdCheckRequest;
+import ad.playback.core.internal.state.AdCheckRequest;
 import vendor.ads.sdk.core.load.AdResult;
 import app.ad.model.Ad2;
 import app.ad.model.Resource;
