@@ -18,7 +18,7 @@ import app.ad.load.queue.CheckLoadTask;
 import i.e.a.i0.download.scheduler.DownloadScheduler;
 import i.e.a.i0.download.scheduler.EnqueueMediumTask;
 import ads.integration.AdIntegrationUtils;
-import vendor.ads.sdk.core.load.AdCheckRequest;
+import ad.playback.core.internal.state.AdCheckRequest;
 import vendor.ads.sdk.core.load.AdResult;
 import app.ad.model.Ad2;
 import app.ad.model.Resource;
@@ -234,8 +234,8 @@ public final class ShowAdTask implements Runnable {
 		AdCheckRequest cacheState,
 		OmidSession omidSession) {
         Ad2 ad = adResult.ad;
-        String adUnit = cacheState.adRequest.adUnit;
-        AdResponse adResponse = Ad2.findResponse(ad, adUnit);
+        String adUnit = cacheState.adRequest.slotId;
+        AdResponse adResponse = Ad2.findCreativeResponse(ad, adUnit);
 		// The response is looked up again for the requested ad unit. If it is missing, the ad
 		// cannot be shown.
 		if (adResponse == null) {
