@@ -238,6 +238,7 @@ internal class AdClickHandler(
 
     var retargetReinstall: Boolean? = null
     var dismissOnClick = false
+    @JvmField
     var clicked = false
 
     class ClickRequestCallback : EventMarker

@@ -2,8 +2,7 @@ package ad.internal
 
 import ad.ConsentScope
 import android.os.Handler
-import com.chartboost.sdk.impl.`e$a`
-import com.chartboost.sdk.impl.`e$b`
+import com.chartboost.sdk.impl.e
 import com.chartboost.sdk.impl.d_2
 import com.chartboost.sdk.impl.w
 import java.util.concurrent.ScheduledExecutorService
@@ -23,7 +22,7 @@ internal class AdInstanceFactory<T>(
      * This must stay above init, because properties initialize in declaration order and init reads
      * this value at once.
      */
-    private val lazyComponents: Lazy<w> = lazy(`e$a`(this, adType))
+    private val lazyComponents: Lazy<w> = lazy(e.a(this, adType))
     private val dataSource: AdDataSource
     private val requestHandler: AdRequestHandler
 
@@ -61,7 +60,7 @@ internal class AdInstanceFactory<T>(
      * Created on the first create() call; after that, every instance from this factory shares one
      * AtomicReference.
      */
-    private val sharedRef: Lazy<AtomicReference<AdState>> = lazy(`e$b`(this))
+    private val sharedRef: Lazy<AtomicReference<AdState>> = lazy(e.b(this))
     private val executor: ScheduledExecutorService = dependencyContainer.core.executors().scheduled()
     private val helper: AdHelper = dependencyContainer.helpers().get()
     private val textProcessor: TextTrimmer = dependencyContainer.services().textTrimmer()

@@ -1,5 +1,6 @@
 package ad.internal
 
+import ad.internal.AdTagHolder.TAG
 import app.util.text.TextHelpers
 import com.chartboost.sdk.impl.h6
 import com.chartboost.sdk.impl.l7

@@ -12,6 +12,6 @@ interface VideoCache {
     fun init(context: Context)
     fun hasVideo(videoFilename: String?): Boolean
     fun getVideo(videoUrl: String):VideoAsset
-    fun setVideoState(videoUrl: String, state: Int, save: Boolean)
+    fun setVideoState(videoUrl: String?, state: Int, save: Boolean)
     fun downloadVideo(videoUrl: String, name: String?, downloadStartTime: Boolean, callback: DownloadCallback)
 }

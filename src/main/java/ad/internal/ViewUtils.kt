@@ -1,3 +1,5 @@
+@file:JvmName("ViewUtils")
+
 package ad.internal
 
 import android.annotation.SuppressLint
@@ -14,7 +16,9 @@ import android.util.Log
 import android.view.Gravity
 import android.view.Surface
 import android.view.SurfaceView
+import android.graphics.Rect
 import android.view.View
+import android.view.ViewGroup
 import android.view.WindowManager
 import android.widget.FrameLayout
 import androidx.annotation.VisibleForTesting
@@ -25,6 +29,7 @@ import com.chartboost.sdk.impl.h6
 import com.chartboost.sdk.impl.j7
 import com.chartboost.sdk.impl.o6
 import com.google.android.exoplayer2.offline.Download
+import i.e.a.i0.v.beacon.KeyValuePair
 import java.io.BufferedReader
 import java.io.File
 import java.io.FileReader
@@ -519,6 +524,7 @@ internal fun AdSession.checkSessionStarted() {
  *
  * @param error the error to log
  */
+@JvmName("logEvent")
 fun AdLogger.log(error: AdError2) {
     AdLogger.log(error.describe())
 }
@@ -564,6 +570,7 @@ internal fun Int.normalizeOne(): Int =
         else -> throw NullPointerException()
     }
 
+@JvmName("normalizeMeasurementStrategy")
 internal fun Int.normalizeThree(): Int =
     when (this) {
         1 -> 1
@@ -610,6 +617,17 @@ internal fun Int.getAlignmentName(): String {
         3 -> "END"
         else -> "null"
     }
+}
+
+/** The Java callers' name for [getAlignmentName]. */
+fun toString(gravity: Int): String = gravity.getAlignmentName()
+
+/** The number of pixels in rect. */
+fun area(rect: Rect): Int = rect.width() * rect.height()
+
+/** Takes view out of its parent, if any. */
+fun removeFromParent(view: View?) {
+    (view?.parent as? ViewGroup)?.removeView(view)
 }
 
 fun Float.getPercentBucket(): Int =
@@ -676,6 +694,7 @@ fun String?.requireNotEmpty(message: String) {
     if (TextUtils.isEmpty(this)) throw IllegalArgumentException(message)
 }
 
+@JvmName("normalizeEventClockType")
 internal fun Int.normalizeOneOrTwo(): Int =
     when (this) {
         1 -> 1

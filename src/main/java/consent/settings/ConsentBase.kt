@@ -2,8 +2,9 @@ package consent.settings
 
 import ad.internal.ConsentPersistenceReporter
 import ad.internal.CriticalEvent
+import app.consent.privacy.settings.StandardConsent
 
-abstract class ConsentBase : ConsentSetting {
+abstract class ConsentBase : StandardConsent {
     override var name: String = ""
     override var value: Any = ""
 

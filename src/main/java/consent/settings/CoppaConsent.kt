@@ -3,7 +3,7 @@ package consent.settings
 class CoppaConsent(isChildDirected: Boolean) : ConsentBase() {
     init {
         name = "coppa"
-        value = isChildDirected
+        super.value = isChildDirected
     }
 
     /**

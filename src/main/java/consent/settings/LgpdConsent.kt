@@ -4,7 +4,7 @@ class LgpdConsent(allowBehavioralTargeting: Boolean) : ConsentBase(
 ) {
     init {
         name = "lgpd"
-        value = allowBehavioralTargeting
+        super.value = allowBehavioralTargeting
     }
 
     /**
