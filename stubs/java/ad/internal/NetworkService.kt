@@ -13,7 +13,7 @@ import java.util.concurrent.Executors
 import org.json.JSONObject
 
 class NetworkService {
-    private val executor = Executors.newSingleThreadExecutor()
+    private val executor = Executors.newSingleThreadExecutor { Thread(it, "NetworkService").apply { isDaemon = true } }
 
     fun submit(request: NetworkRequest) {
         executor.execute { send(request) }

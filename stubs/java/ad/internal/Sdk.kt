@@ -70,7 +70,7 @@ object Sdk {
     }
 
     class Executors {
-        private val scheduled by lazy { java.util.concurrent.Executors.newSingleThreadScheduledExecutor() }
+        private val scheduled by lazy { java.util.concurrent.Executors.newSingleThreadScheduledExecutor { Thread(it, "Sdk").apply { isDaemon = true } } }
 
         fun scheduled(): ScheduledExecutorService = scheduled
     }

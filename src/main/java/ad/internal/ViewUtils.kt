@@ -6,6 +6,7 @@ import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.Context
 import android.content.res.Configuration
+import android.graphics.Rect
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.net.NetworkInfo
@@ -16,7 +17,6 @@ import android.util.Log
 import android.view.Gravity
 import android.view.Surface
 import android.view.SurfaceView
-import android.graphics.Rect
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
