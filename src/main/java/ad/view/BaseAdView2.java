@@ -1,5 +1,7 @@
 package ad.view;
 
+import ad.playback.core.internal.state.AdInfo2;
+
 import android.app.KeyguardManager;
 import android.content.Context;
 import android.graphics.Rect;
@@ -18,15 +20,14 @@ import androidx.annotation.UiThread;
 
 import com.elvovia.ad.CreativeType;
 import com.elvovia.ad.MovieAdView;
-import com.elvovia.ad.internal.exception.AdException;
+import com.elvovia.ad.internal.exception.b_2;
 
 import ad.playback.core.VisibilityTracker;
 import i.e.a.i0.download.scheduler.DownloadScheduler;
 import i.e.a.i0.download.scheduler.EnqueueLowTask;
 import ad.internal.ViewUtils;
-import ad.view.core.model.AdInfo2;
 import i.e.a.i0.screenshot.ContentLayout;
-import ad.view.core.util.WeakViewList;
+import ad.view.internal.common.WeakViewList;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -96,7 +97,7 @@ public abstract class BaseAdView2 extends FrameLayout {
             @NonNull AdInfo2 adData,
             @NonNull VisibilityTracker visibilityTracker,
             AdController2 controller)
-            throws AdException {
+            throws b_2 {
         CreativeType creativeType = adData.creative.type;
         switch (creativeType) {
             case MOVIE:

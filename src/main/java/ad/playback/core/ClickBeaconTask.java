@@ -1,9 +1,10 @@
 package ad.playback.core;
 
+import ad.playback.core.internal.util.Result2;
+
 import ad.view.AdListener2;
 import i.e.a.i0.omid.OmidReflection;
 import i.e.a.i0.omid.OmidSession;
-import ad.playback.core.internal.util.Result2;
 import ad.internal.ViewUtils;
 import com.elvovia.ad.internal.ad.beacon.e_2;
 
@@ -35,7 +36,7 @@ public final class ClickBeaconTask implements Runnable {
         dispatcher.fireBeacons(e_2.CLICK_BEACON);
         OmidSession omidSession = dispatcher.adState.omidSession;
         if (omidSession != null) {
-            Object mediaEvents = omidSession.mediaEvents;
+            Object mediaEvents = omidSession.data;
             if (mediaEvents != null) {
                 // Reflected interaction type passed as the argument to the user-interaction call.
                 Object obj = OmidReflection.clickInteraction;

@@ -1,13 +1,15 @@
 package ad.playback.core;
 
+import ad.playback.core.internal.state.AdInfo2;
+
+import ad.playback.core.internal.util.Result2;
+
 import com.elvovia.ad.internal.ad.beacon.e_2;
 
 import ad.internal.ViewUtils;
 import ad.view.AdListener2;
-import ad.sdk.view.core.load.AdInfo2;
 import i.e.a.i0.omid.OmidReflection;
 import i.e.a.i0.omid.OmidSession;
-import ad.sdk.view.core.result.Result2;
 
 /**
  * Handles play and resume from the dispatcher's current state, then always leaves the state at 2.
@@ -78,7 +80,7 @@ public final class PlaybackRunnable implements Runnable {
                 // Divided by 1000, so 15000 becomes 15.0 as the duration passed to OMID.
                 float duration = ((float) adInfo.ad.priority.intValue()) / 1000.0f;
                 // Volume is all or nothing: 1.0 when sound is on, otherwise 0.0.
-                float volume = dispatcher.eventQueue.snapshot().isSoundOn() ? 1.0f : 0.0f;
+                float volume = dispatcher.eventQueue.current().isSoundEnabled() ? 1.0f : 0.0f;
                 OmidSession omid = dispatcher.adState.omidSession;
                 Object data = omid.data;
                 if (data != null) {

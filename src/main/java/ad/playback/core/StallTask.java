@@ -1,9 +1,10 @@
 package ad.playback.core;
 
+import ad.playback.core.internal.util.Result2;
+
 import ad.view.AdListener2;
 import i.e.a.i0.omid.OmidReflection;
 import i.e.a.i0.omid.OmidSession;
-import ad.playback.core.internal.util.Result2;
 import ad.internal.ViewUtils;
 
 /**
@@ -34,7 +35,7 @@ public final class StallTask implements Runnable {
         }
         OmidSession omidSession = owner.adState.omidSession;
         if (omidSession != null) {
-            Object mediaEvents = omidSession.mediaEvents;
+            Object mediaEvents = omidSession.data;
             if (mediaEvents != null) {
                 // A failed reflective call is only logged.
                 Result2 result = OmidReflection.invokeOmid(OmidReflection.bufferStartMethod, void.class, mediaEvents);
