@@ -141,7 +141,7 @@ public class TalentProfileCallback implements TalentAgent.ITalentAgentProfileCal
         if (requestTalentId != null) {
             TalentLoadContent content = new TalentLoadContent(requestTalentId, params);
             String screenName = AdIntegrationUtils.getScreenName(activity);
-            BehaviorLogger.INSTANCE.log("LoadTalentDetail", screenName, requestName, content);
+            BehaviorLogger.instance.logAction("LoadTalentDetail", screenName, requestName, content);
         }
 
         final String name = state.talent.getName();
@@ -153,7 +153,7 @@ public class TalentProfileCallback implements TalentAgent.ITalentAgentProfileCal
         CalraLin calraLin = TextHelpers.createCalraLin(
                 payload, "talentId", talentId, "talent_detail",
                 payload);
-        ActionLogUploader.INSTANCE.upload(calraLin);
+        ActionLogUploader.instance.upload(calraLin);
     }
 
     @Override

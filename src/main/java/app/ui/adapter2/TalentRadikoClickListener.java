@@ -4,13 +4,12 @@ import android.content.Intent;
 import android.view.View;
 
 import app.callbacks.Sender;
-import app.calralin.CalraLinSender;
+import app.calralin.ActionLogUploader;
 import app.log.builder.TalentLogHelper;
 import app.viewmodel.TalentDetailViewModel;
 import ads.integration.AdIntegrationUtils;
 import jp.co.miletro.ggm.android.activity.EventDetailActivity;
 import jp.co.miletro.ggm.android.activity.TalentDetailActivity;
-import jp.co.miletro.ggm.android.activity.TalentDetailActivity$RadikoProgramListener;
 import jp.co.miletro.ggm.android.log.entity.CalraLin;
 import jp.co.miletro.ggm.android.model.event.EventCore;
 import jp.co.miletro.ggm.android.model.talent.TalentRadikoProgramsDetail;
@@ -41,7 +40,7 @@ public class TalentRadikoClickListener implements View.OnClickListener {
             String contentId = detail.getContentId();
 
             // タレント関連番組の詳細画面へ遷移
-            TalentDetailActivity activity = ((TalentDetailActivity$RadikoProgramListener) listener).this$0;
+            TalentDetailActivity activity = ((TalentDetailActivity.RadikoProgramListener) listener).outer;
             TalentDetailViewModel viewModel = activity.viewModel;
             Intent intent = new Intent(activity, EventDetailActivity.class);
             intent.putExtra("CONTENT_ID", contentId);
@@ -58,10 +57,10 @@ public class TalentRadikoClickListener implements View.OnClickListener {
             // 行動ログの送信
             TalentLogHelper.sendProgramTapLog(activity, viewModel.talentId, eventCore, position);
             // The tap is logged twice: through TalentLogHelper.sendProgramTapLog with the
-            // position, and as a CalraLin through CalraLinSender without it.
+            // position, and as a CalraLin through ActionLogUploader without it.
             CalraLin log = TalentLogHelper.createProgramTapLog(viewModel.talentId, Integer.toString(eventCore.getSiType().getValue()),
                     eventCore.getProgramDateString(), eventCore.getServiceId(), eventCore.getEventId());
-            CalraLinSender.instance.send(log);
+            ActionLogUploader.instance.upload(log);
         }
     }
 }

@@ -31,9 +31,9 @@ import jp.co.miletro.ggm.android.widget.StationSettingsTabLayout;
  */
 public class VisibleStationActivity extends ActivityBase {
 
-    @BindView
+    @BindView(R.id.view_pager)
     public ViewPager mViewPager;
-    @BindView
+    @BindView(R.id.tab_layout)
     public StationSettingsTabLayout mStationSettingsTabLayout;
 
     public SiTypePagerAdapter2 pagerAdapter;
@@ -67,13 +67,13 @@ public class VisibleStationActivity extends ActivityBase {
         stationListDirty = false;
 
         // StationVisibilityManagerにセットする
-        StationVisibilityManager manager = StationVisibilityManager.instance;
+        StationVisibilityManager manager = StationVisibilityManager.INSTANCE;
         StationVisibilityManager.StationVisibilityListener listener = this.stationChangeListener;
         if (listener != null) {
             // The shared manager holds only a weak reference, so it does not keep this listener or
             // this activity alive. The field above keeps the listener reachable while the activity
             // exists. Any earlier registered listener is replaced.
-            manager.visibilityListenerRef = new WeakReference<>(listener);
+            manager.visibilityListener = new WeakReference<>(listener);
         }
 
         pagerAdapter = new SiTypePagerAdapter2(getSupportFragmentManager());
@@ -114,7 +114,7 @@ public class VisibleStationActivity extends ActivityBase {
     public void onStop() {
         // 表示局が変更されていれば局データを再読み込みする
         if (stationListDirty) {
-            StationVisibilityManager manager = StationVisibilityManager.instance;
+            StationVisibilityManager manager = StationVisibilityManager.INSTANCE;
 
             boolean isPremium = UserSettingAgent.getInstance().isCsSiTypePremium();
             // Reloads station data with the current premium setting only when visibility changed

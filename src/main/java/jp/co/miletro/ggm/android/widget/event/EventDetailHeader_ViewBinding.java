@@ -27,7 +27,7 @@ public class EventDetailHeader_ViewBinding implements Unbinder {
     target.mOneSegIcon = Utils.findRequiredViewAsType(source, com.ipg.gguide.dcm_app.android.R.id.oneseg_icon, "field 'mOneSegIcon'", ImageView.class);
   }
 
-  @Override
-  public void unbind() {
-  }
+    @Override
+    public void unbind() {
+    }
 }
