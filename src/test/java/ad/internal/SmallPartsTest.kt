@@ -70,6 +70,15 @@ class SmallPartsTest {
     }
 
     @Test
+    fun logTagsAreTheSimpleNamesOfTheirClasses() {
+        assertEquals("ClickRequest", ClickLogTag.logTag)
+        assertEquals("OmSessionWrapper", AdTagHolder.TAG)
+        assertEquals("SessionBuilder", SessionTags.tag)
+        assertEquals("CBImpressionActivity", ImpressionTags.TAG)
+        assertEquals("SimpleNameHolder", SimpleNameHolder().simpleName)
+    }
+
+    @Test
     fun installRequestFailureIsReported() {
         InstallRequestCallback(NetworkService(), object : RequestBuilder {
             override fun build() = Request(JSONObject())
