@@ -33,11 +33,15 @@ import jp.co.miletro.ggm.android.model.PopularKeywordList;
 import jp.co.miletro.ggm.android.model.RemakeBroadcaster;
 import jp.co.miletro.ggm.android.model.RemakeBroadcasterList;
 import jp.co.miletro.ggm.android.model.SearchKeyword;
+import jp.co.miletro.ggm.android.model.Users;
 import jp.co.miletro.ggm.android.model.epg.EpgCustomEvent;
 import jp.co.miletro.ggm.android.model.epg.StationIDParam;
+import jp.co.miletro.ggm.android.model.favorite.EventItem;
 import jp.co.miletro.ggm.android.model.favorite.FavoritePost;
+import jp.co.miletro.ggm.android.model.favorite.GgmApi;
 import jp.co.miletro.ggm.android.model.favorite.InheritingPostItem;
 import jp.co.miletro.ggm.android.model.favorite.InheritingStart;
+import jp.co.miletro.ggm.android.model.favorite.Notify;
 import jp.co.miletro.ggm.android.model.favorite.RestoreFavoriteInheriting;
 import jp.co.miletro.ggm.android.model.favorite.RestorePostItem;
 
@@ -120,19 +124,17 @@ public class StubServerTest {
         assertEquals(200, call("POST", API + user, gson.toJson(new FavoritePost("talent", 5001, "青山 花子", false)), null).getResponseCode());
         assertEquals(400, call("POST", API + user, gson.toJson(new FavoritePost("nothing", 1, "x", false)), null).getResponseCode());
 
-        JsonObject all = JsonParser.parseString(text(call("GET", API + user, null, null))).getAsJsonObject();
-        JsonObject series = all.getAsJsonArray("series").get(0).getAsJsonObject();
-        assertEquals("3001", series.get("targetId").getAsString());
-        assertEquals(1, all.getAsJsonArray("talent").size());
-        assertEquals(0, all.getAsJsonArray("si").size());
-        assertEquals(0, JsonParser.parseString(text(call("GET", API + "v1/favorites/u2", null, null))).getAsJsonObject().getAsJsonArray("series").size());
+        GgmApi all = gson.fromJson(text(call("GET", API + user, null, null)), GgmApi.class);
+        EventItem series = all.series.get(0);
+        assertEquals("3001", series.getTargetId());
+        assertEquals(1, all.talent.size());
+        assertEquals(0, all.si.size());
+        assertEquals(0, gson.fromJson(text(call("GET", API + "v1/favorites/u2", null, null)), GgmApi.class).series.size());
 
-        String item = series.get("id").getAsString();
-        assertEquals(200, call("PUT", API + user + "/" + item, "{\"notifyOn\":false}", null).getResponseCode());
-        assertFalse(JsonParser.parseString(text(call("GET", API + user, null, null))).getAsJsonObject()
-                .getAsJsonArray("series").get(0).getAsJsonObject().get("notifyOn").getAsBoolean());
-        assertEquals(200, call("DELETE", API + user + "/" + item, null, null).getResponseCode());
-        assertEquals(404, call("DELETE", API + user + "/" + item, null, null).getResponseCode());
+        assertEquals(200, call("PUT", API + user + "/" + series.getId(), gson.toJson(new Notify(false)), null).getResponseCode());
+        assertFalse(gson.fromJson(text(call("GET", API + user, null, null)), GgmApi.class).series.get(0).isNotify());
+        assertEquals(200, call("DELETE", API + user + "/" + series.getId(), null, null).getResponseCode());
+        assertEquals(404, call("DELETE", API + user + "/" + series.getId(), null, null).getResponseCode());
 
         // their airings on the channels asked, as Gson reads them: serviceId a string
         JsonObject mix = JsonParser.parseString(text(call("GET", API + "searchMixData?broadCasters[]=1024_32736&talents[]=5001&series[]=3001&page=1&perPage=10000", null, null))).getAsJsonObject();
@@ -156,7 +158,7 @@ public class StubServerTest {
         assertEquals(1, restored.getSi());
         assertEquals(1, restored.getTalent());
         assertEquals(0, restored.getSeries());
-        assertEquals(1, JsonParser.parseString(text(call("GET", API + "v1/favorites/new", null, null))).getAsJsonObject().getAsJsonArray("si").size());
+        assertEquals("7", gson.fromJson(text(call("GET", API + "v1/favorites/new", null, null)), GgmApi.class).si.get(0).getTargetId());
     }
 
     @Test
@@ -167,11 +169,12 @@ public class StubServerTest {
         assertEquals(200, call("PUT", API + "v1/users", "{\"areaCode\":84}", headers).getResponseCode());
         assertEquals(200, call("PUT", API + "v1/users/user-7/push_token", "{\"registrationId\":\"tok\"}", null).getResponseCode());
 
-        JsonObject user = JsonParser.parseString(text(call("GET", API + "v1/users/user-7", null, null))).getAsJsonObject();
-        assertEquals(84, user.get("areaCode").getAsInt());
-        assertEquals("device-7", user.get("terminalId").getAsString());
-        assertEquals("tok", user.get("gcmRegistrationId").getAsString());
-        assertFalse(user.has("recievePush")); // not a key of the app's Users model
+        String json = text(call("GET", API + "v1/users/user-7", null, null));
+        Users user = gson.fromJson(json, Users.class);
+        assertEquals(84, user.getAreaCode());
+        assertEquals("device-7", user.getTerminalId());
+        assertEquals("tok", user.getGcmRegistrationId());
+        assertFalse(json.contains("recievePush")); // a key of UserSetting, not of the app's Users model
         assertEquals(404, call("GET", API + "v1/users/nobody", null, null).getResponseCode());
     }
 
