@@ -57,7 +57,7 @@ final class StubApi {
     private final Map<String, Set<Integer>> reminderPids = new HashMap<>();
     private final Map<String, Set<String>> reminderTalents = new HashMap<>();
     private final Map<String, List<Map<String, Object>>> reminderPrograms = new HashMap<>();
-    final Map<String, String> adIds = new HashMap<>();
+    private final Map<String, String> adIds = new HashMap<>();
     private int nextFavoriteId = 1;
 
     StubApi(StubData data, String base) {
