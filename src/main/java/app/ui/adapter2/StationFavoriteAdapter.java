@@ -3,7 +3,6 @@ package app.ui.adapter2;
 import android.content.Context;
 
 import app.epg.favorite.StationListManager;
-import app.home.CustomStationSettingsFragment;
 import app.section.SectionGroup;
 import app.core.client.mobile.main.station.StationViewData;
 
@@ -71,10 +70,9 @@ public class StationFavoriteAdapter extends StationSettingsAdapter {
             }
             notifyItemRangeChanged(sectionPosition, v.getItemCount());
         } else {
-            // limitListener must also implement CustomStationSettingsFragment.LimitListener or the
-            // cast throws. The local LimitListener declares no methods.
+            // The listener (CustomStationSettingsFragment's) shows the 30-channel toast.
             if (limitListener != null) {
-                ((CustomStationSettingsFragment.LimitListener) limitListener).onLimitExceeded();
+                limitListener.onLimitReached();
             }
             // On refusal only the header row is refreshed, so it redraws with its unchanged
             // selection.
@@ -122,7 +120,7 @@ public class StationFavoriteAdapter extends StationSettingsAdapter {
                 notifyItemChanged(itemPosition);
             } else {
                 if (limitListener != null) {
-                    ((CustomStationSettingsFragment.LimitListener) limitListener).onLimitExceeded();
+                    limitListener.onLimitReached();
                 }
                 notifyItemRangeChanged(itemPosition, 1);
             }
@@ -130,5 +128,6 @@ public class StationFavoriteAdapter extends StationSettingsAdapter {
     }
 
     public interface LimitListener {
+        void onLimitReached();
     }
 }
