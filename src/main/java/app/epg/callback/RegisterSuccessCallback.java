@@ -71,7 +71,7 @@ public class RegisterSuccessCallback implements UserSettingAgent.IRegisterCallba
                                                     && UserSettingAgent.getInstance().isUserRegistered()) {
                                                 PushTokenAgent.registerPushToken();
                                                 FavoriteAgent.getInstance().getFavoriteBroadCast(
-                                                        new FavoriteBroadCastCallback(owner));
+                                                        new BroadCastSettingCallback(owner));
                                             }
                                         }
 
