@@ -27,6 +27,11 @@ rm -rf "$STAGE"; mkdir -p "$STAGE"
   | awk 'NR == FNR { sub(/#.*/, ""); gsub(/[ \t]+$/, ""); if ($0 != "") out[++n] = $0; next }
          { for (i = 1; i <= n; i++) if (index($0, out[i]) == 1) next; print }' <(cat "$BASE"/src/build/left-out/*.txt) - \
   | while read -r f; do mkdir -p "$STAGE/$(dirname "$f")"; ln -s "$SRC/$f" "$STAGE/$f"; done
+# the left-out Java files, which Kotlin reads only to resolve names (javac does not compile them)
+HELD=$BUILD/java-left-out; rm -rf "$HELD"; mkdir -p "$HELD"
+(cd "$SRC" && find . -type f -name '*.java' | sed 's#^\./##') | while read -r f; do
+  [ -e "$STAGE/$f" ] || { mkdir -p "$HELD/$(dirname "$f")"; ln -s "$SRC/$f" "$HELD/$f"; }
+done
 # stand-ins for what no registry serves (stubs/java) always join the build
 if [ -d "$BASE/stubs/java" ]; then
   (cd "$BASE/stubs/java" && find . -type f \( -name '*.java' -o -name '*.kt' \) | sed 's#^\./##') \
