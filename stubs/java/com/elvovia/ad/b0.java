@@ -1,11 +1,11 @@
 // Stand-in for the Five SDK's internal movie-view state holder b0, which no registry serves: the
-// player state p (b_2) the project's tasks read and set, and q, which takes a player error.
+// player state p (b_2) the project's tasks read and set, and q, which takes a player error. The
+// project casts its ScreenshotView.ErrorSink listener to it.
 package com.elvovia.ad;
 
 import ad.playback.core.AdError2;
-import i.e.a.i0.screenshot.ScreenshotView;
 
-public class b0 implements ScreenshotView.ErrorSink {
+public class b0 {
 
     public enum b_2 {
         PREPARING,

@@ -25,10 +25,14 @@ import org.robolectric.shadows.ShadowLooper;
 @Config(application = android.app.Application.class)
 public class ScreenshotViewTest {
 
+    /** The movie view that listens to the screenshot view. */
+    static final class Sink extends b0 implements ScreenshotView.ErrorSink {
+    }
+
     @Test
     public void layersStackInOrderAndAFailedCaptureIsReportedWithTheOverlayKeptHidden() {
         Context context = ApplicationProvider.getApplicationContext();
-        b0 sink = new b0();
+        Sink sink = new Sink();
         FrameLayout container = new FrameLayout(context);
         FrameLayout parent = new FrameLayout(context);
         TextureView texture = new TextureView(context);
