@@ -1,10 +1,7 @@
 package app.ad.model;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
 
 import com.elvovia.ad.CreativeType;
 
@@ -15,12 +12,9 @@ import java.util.Arrays;
 import java.util.List;
 
 import app.ads.response.AdResponse;
-import i.e.a.i0.v.beacon.BeaconCondition;
 import i.e.a.i0.v.beacon.BeaconGroup;
-import i.e.a.i0.v.layout.CustomLayoutCondition;
-import i.e.a.i0.v.layout.CustomLayoutObjectText;
 
-public class Ad2Test {
+public class Ad2LookupTest {
 
     private static Ad2 ad(List<Attribute> attributes, List<AdResponse> creatives) {
         BeaconGroup group = new BeaconGroup(1, null, new ArrayList<>());
@@ -30,9 +24,7 @@ public class Ad2Test {
     }
 
     @Test
-    public void ccIdKeyAndCreativeLookupByAttribute() {
-        assertEquals("12-3-45", new CcId(12, 3, 45).toKey());
-
+    public void creativeLookupByAttribute() {
         AdResponse first2 = new AdResponse(2, null, null, null, 0);
         AdResponse second2 = new AdResponse(2, null, null, null, 0);
         AdResponse three = new AdResponse(3, null, null, null, 0);
@@ -44,25 +36,5 @@ public class Ad2Test {
         assertSame(three, Ad2.findCreativeResponse(ad, "other"));
         assertNull(Ad2.findCreativeResponse(ad, "missing"));
         assertNull(Ad2.findCreativeResponse(null, "k"));
-    }
-
-    @Test
-    public void beaconConditionsCompareTheRatioInMillionths() {
-        assertEquals(new BeaconCondition(1, 2, 1000L, 0.5000001), new BeaconCondition(1, 2, 1000L, 0.5000009));
-        assertFalse(new BeaconCondition(1, 2, 1000L, 0.5).equals(new BeaconCondition(1, 2, 1000L, 0.500001)));
-        assertFalse(new BeaconCondition(1, 2, 1000L, 0.5).equals(new BeaconCondition(1, 2, 1001L, 0.5)));
-    }
-
-    @Test
-    public void customLayoutDefaults() {
-        CustomLayoutObjectText text = new CustomLayoutObjectText("a", "#fff", "#000", 0, null, null, null, null);
-        assertEquals(1, text.gravity);
-        assertTrue(text.isRenderFrame);
-        assertFalse(text.isShadowEnabled);
-        assertNull(text.fontSize);
-        CustomLayoutCondition condition = new CustomLayoutCondition(null, 0, 0);
-        assertEquals(1, condition.soundCondition);
-        assertEquals(1, condition.playbackCondition);
-        assertEquals(3, new CustomLayoutCondition(null, 3, 2).soundCondition);
     }
 }
