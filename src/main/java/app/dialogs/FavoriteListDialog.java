@@ -87,11 +87,11 @@ public class FavoriteListDialog extends DialogFragment{
                         break;
                     case 1:
                         EventDetailDialogHolder activityHolder1 = (EventDetailDialogHolder) callback;
-                        activityHolder1.detail.activity.presenter.registerSingleFavorite(activityHolder1.detail.activity);
+                        activityHolder1.detail.activity.presenter.addSiFavorite(activityHolder1.detail.activity);
                         break;
                     case 2:
                         EventDetailDialogHolder activityHolder2 = (EventDetailDialogHolder) callback;
-                        activityHolder2.detail.activity.presenter.registerSeriesFavorite(activityHolder2.detail.activity);
+                        activityHolder2.detail.activity.presenter.addSeriesFavorite(activityHolder2.detail.activity);
                         break;
                     case 3:
                         EventDetailDialogHolder activityHolder3 = (EventDetailDialogHolder) callback;

@@ -45,7 +45,7 @@ public class FavoriteRegisterDialog extends DialogFragment
      */
     @Override
     public void onCancel(DialogInterface dialog) {
-        ((EventDetailHolder) listener).detail.outer.presenter.favoriteDialogShowing = Boolean.FALSE;
+        ((EventDetailHolder) listener).detail.activity.presenter.favoriteDialogShowing = Boolean.FALSE;
     }
 
     @Override
@@ -87,13 +87,13 @@ public class FavoriteRegisterDialog extends DialogFragment
                     // reset it here.
                     case 0:
                         // お気に入り登録
-                        EventDetailActivity am = ((EventDetailHolder) listener).detail.outer;
-                        am.presenter.registerFavoriteSeries(am);
+                        EventDetailActivity am = ((EventDetailHolder) listener).detail.activity;
+                        am.presenter.addSeriesFavorite(am);
                         break;
 
                     case 1:
                         // 登録しない
-                        ((EventDetailHolder) listener).detail.outer.presenter.favoriteDialogShowing = Boolean.FALSE;
+                        ((EventDetailHolder) listener).detail.activity.presenter.favoriteDialogShowing = Boolean.FALSE;
                         break;
 
                     default:

@@ -87,7 +87,7 @@ public class FavoriteSingleSeriesDialog extends DialogFragment{
                         // in FavoriteListDialog.
                         FavoriteDialogListener favModel = (FavoriteDialogListener) callback;
                         EventDetailActivity activity = favModel.parent.activity;
-                        activity.presenter.registerSingleFavorite(activity);
+                        activity.presenter.addSiFavorite(activity);
                         break;
                     case 1:
                         FavoriteDialogListener setCancel = (FavoriteDialogListener) callback;

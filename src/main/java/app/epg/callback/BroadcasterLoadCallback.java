@@ -21,7 +21,7 @@ public class BroadcasterLoadCallback implements StationDataAgent.IBroadcasterLoa
     public void onLoaded(Broadcaster broadcaster) {
         presenter.broadcaster = broadcaster;
 
-        EventDetailActivity activity = ((EventDetailActivityView) presenter.view).outer;
+        EventDetailActivity activity = ((EventDetailActivityView) presenter.view).activity;
         activity.updateOneSegPanel(
                 presenter.eventDetail,
                 presenter.broadcaster

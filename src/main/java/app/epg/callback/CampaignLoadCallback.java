@@ -35,10 +35,10 @@ public class CampaignLoadCallback implements CampaignAgent.ICampaignAgentLoadEve
             EventDetailActivityView view = (EventDetailActivityView) presenter.view;
             EventDetailActivity activity = view.activity;
             CampaignContentView v = activity.mCampaignContentView;
-            CampaignContentView.Listener campaignListener = activity.campaignListener;
+            CampaignContentView.Callback campaignListener = activity.campaignListener;
             // Content and listener are attached before the child views are set up and the section
             // is shown.
-            v.campaignContent = result;
+            v.campaign = result;
             v.listener = campaignListener;
             // 标题和链接都有时才显示链接文字
             if (StringUtils.isNotEmpty(result.getLpTitle()) && StringUtils.isNotEmpty(result.getLpUrl())) {

@@ -2,7 +2,7 @@ package app.epg.callback;
 
 import ads.integration.AdIntegrationUtils;
 import app.calralin.ActionLogUploader;
-import jp.co.miletro.ggm.android.activity.EventDetailActivityView;
+import jp.co.miletro.ggm.android.activity.EventDetailActivity.EventDetailActivityView;
 import jp.co.miletro.ggm.android.agent.FavoriteAgent;
 import jp.co.miletro.ggm.android.enums.GgmError2;
 import jp.co.miletro.ggm.android.log.entity.CalraLin;
@@ -40,7 +40,7 @@ public class EbisEventFavoriteCallback implements FavoriteAgent.IEventFavoriteCa
     @Override
     public void onLoaded() {
         // お気に入りデータをリロード
-        EventDetailPresenter.loadFavorites(presenter);
+        EventDetailPresenter.requestFavoriteData(presenter);
         ((EventDetailActivityView) presenter.view).onFavoriteDeleted();
         ((EventDetailActivityView) presenter.view).onFavoriteStateChanged();
         // The event core is built only to supply the program date string for the delete log.

@@ -7,7 +7,7 @@ import ads.integration.AdIntegrationUtils;
 import app.calralin.ActionLogUploader;
 import app.station.StationData;
 import app.util.text.TextHelpers;
-import jp.co.miletro.ggm.android.activity.EventDetailActivityView;
+import jp.co.miletro.ggm.android.activity.EventDetailActivity.EventDetailActivityView;
 import jp.co.miletro.ggm.android.agent.EventDetailAgent;
 import jp.co.miletro.ggm.android.agent.StationDataAgent;
 import jp.co.miletro.ggm.android.enums.EventTimePosition;
@@ -71,31 +71,31 @@ public class EventDetailIntentLoadCallback implements EventDetailAgent.IEventDet
             //放送局情報がない場合は取得する
             final SiType siType = TextHelpers.siTypeOf(presenter.eventDetail);
             final String sid = presenter.eventDetail.getSid();
-            EventDetailPresenter.loadBroadcaster2 (presenter, siType, sid);
+            EventDetailPresenter.loadBroadcaster(presenter, siType, sid);
         }
 
 
         //position取得
         final EventTimePosition position = AdIntegrationUtils.getDetailTimePosition(presenter.eventDetail);
 
-        ((EventDetailActivityView) presenter.view).showEventDetail(presenter.eventDetail, presenter.broadcaster, position);
+        ((EventDetailActivityView) presenter.view).updateDetailView(presenter.eventDetail, presenter.broadcaster, position);
 
         //ここでradikoのview反映
         if (TextHelpers.siTypeOf(presenter.eventDetail) == SiType.RADIKO && presenter.eventDetail.getRadiko() != null) {
 
-            ((EventDetailActivityView) presenter.view).showRadiko(presenter.eventDetail.getRadiko());
+            ((EventDetailActivityView) presenter.view).showRadikoInfo(presenter.eventDetail.getRadiko());
 
             // The Radiko button gets true only when the position is FUTURE.
             EventRadiko radiko = presenter.eventDetail.getRadiko();
 
-            ((EventDetailActivityView) presenter.view).updateRadikoButton(radiko, (position == EventTimePosition.FUTURE));
+            ((EventDetailActivityView) presenter.view).showRadikoButtons(radiko, (position == EventTimePosition.FUTURE));
         } else {
-            ((EventDetailActivityView) presenter.view).hideRadiko();
-            ((EventDetailActivityView) presenter.view).hideRadikoButton();
+            ((EventDetailActivityView) presenter.view).hideRadikoInfo();
+            ((EventDetailActivityView) presenter.view).hideRadikoButtons();
         }
 
         // 詳細画面で取得したデータから、キャンペーンリクエスト
-        EventDetailPresenter.loadCampaign2(presenter, presenter.eventDetail);
+        EventDetailPresenter.loadCampaign(presenter, presenter.eventDetail);
 
         //CoreEvent等作成
         presenter.eventCore = presenter.eventDetail.createEventCore();

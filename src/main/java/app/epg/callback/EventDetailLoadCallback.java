@@ -8,7 +8,7 @@ import app.calralin.ActionLogUploader;
 import app.push.util.NewsArticleLogs;
 import app.station.StationData;
 import app.util.text.TextHelpers;
-import jp.co.miletro.ggm.android.activity.EventDetailActivityView;
+import jp.co.miletro.ggm.android.activity.EventDetailActivity.EventDetailActivityView;
 import jp.co.miletro.ggm.android.agent.EventDetailAgent;
 import jp.co.miletro.ggm.android.agent.StationDataAgent;
 import jp.co.miletro.ggm.android.enums.EventTimePosition;
@@ -77,27 +77,27 @@ public class EventDetailLoadCallback implements EventDetailAgent.IEventDetailMan
             //放送局情報がない場合は取得する
             final SiType siType = TextHelpers.siTypeOf(presenter.eventDetail);
             final String sid = presenter.eventDetail.getSid();
-            EventDetailPresenter.loadBroadcaster2(presenter, siType, sid);
+            EventDetailPresenter.loadBroadcaster(presenter, siType, sid);
         }
 
 
         //position取得
         final EventTimePosition position = AdIntegrationUtils.getDetailTimePosition(presenter.eventDetail);
 
-        ((EventDetailActivityView) presenter.view).showEventDetail(presenter.eventDetail, presenter.broadcaster, position);
+        ((EventDetailActivityView) presenter.view).updateDetailView(presenter.eventDetail, presenter.broadcaster, position);
 
         //ここでradikoのview反映
         if (TextHelpers.siTypeOf(presenter.eventDetail) == SiType.RADIKO && presenter.eventDetail.getRadiko() != null) {
 
-            ((EventDetailActivityView) presenter.view).showRadiko(presenter.eventDetail.getRadiko());
+            ((EventDetailActivityView) presenter.view).showRadikoInfo(presenter.eventDetail.getRadiko());
 
             // The Radiko button gets true only when the event is in the FUTURE position.
             EventRadiko radiko = presenter.eventDetail.getRadiko();
 
-                ((EventDetailActivityView) presenter.view).updateRadikoButton(radiko, (position == EventTimePosition.FUTURE));
+                ((EventDetailActivityView) presenter.view).showRadikoButtons(radiko, (position == EventTimePosition.FUTURE));
         } else {
-            ((EventDetailActivityView) presenter.view).hideRadiko();
-            ((EventDetailActivityView) presenter.view).hideRadikoButton();
+            ((EventDetailActivityView) presenter.view).hideRadikoInfo();
+            ((EventDetailActivityView) presenter.view).hideRadikoButtons();
         }
 
         // The news tap log is sent only when logEnabled is set.
@@ -108,7 +108,7 @@ public class EventDetailLoadCallback implements EventDetailAgent.IEventDetailMan
         }
 
         // 詳細画面で取得したデータから、キャンペーンリクエスト
-        EventDetailPresenter.loadCampaign2(presenter, presenter.eventDetail);
+        EventDetailPresenter.loadCampaign(presenter, presenter.eventDetail);
 
         // ヘッダー作成
         presenter.updateHeader(presenter.eventDetail, presenter.favorited);

@@ -35,19 +35,19 @@ public class EventDetailLoadCallback2
 
     @Override
     public void onFailed(GgmError2 error) {
-        ((EventDetailActivityView) presenter.view).hideProgress();
+        ((EventDetailActivityView) presenter.view).hideLoading();
 
         // Only CLIENT gets the client error view. Every other error value shows the server error.
         if (error == GgmError2.CLIENT) {
             ((EventDetailActivityView) presenter.view).showClientError();
         } else {
-            ((EventDetailActivityView) presenter.view).showServerError();
+            ((EventDetailActivityView) presenter.view).showError();
         }
     }
 
     @Override
     public void onLoaded(EbisEventDetail eventDetail) {
-        ((EventDetailActivityView) presenter.view).hideProgress();
+        ((EventDetailActivityView) presenter.view).hideLoading();
 
         // Stored first because every later step reads presenter.eventDetail, not the parameter.
         presenter.eventDetail = eventDetail;
@@ -68,12 +68,12 @@ public class EventDetailLoadCallback2
         if (presenter.broadcaster == null) {
             SiType type = TextHelpers.siTypeOf(presenter.eventDetail);
             String sid = presenter.eventDetail.getSid();
-            EventDetailPresenter.loadBroadcaster2(presenter, type, sid);
+            EventDetailPresenter.loadBroadcaster(presenter, type, sid);
         }
 
         EventTimePosition position = AdIntegrationUtils.getDetailTimePosition(presenter.eventDetail);
 
-        ((EventDetailActivityView) presenter.view).showDetail(
+        ((EventDetailActivityView) presenter.view).updateDetailView(
                 presenter.eventDetail,
                 presenter.broadcaster,
                 position
@@ -83,20 +83,20 @@ public class EventDetailLoadCallback2
         // hidden explicitly. The schedule is told whether the event lies in the future.
         if (TextHelpers.siTypeOf(presenter.eventDetail) == SiType.RADIKO &&
                 presenter.eventDetail.getRadiko() != null) {
-            ((EventDetailActivityView) presenter.view).showRadiko(
+            ((EventDetailActivityView) presenter.view).showRadikoInfo(
                     presenter.eventDetail.getRadiko()
             );
-            ((EventDetailActivityView) presenter.view).showRadikoSchedule(
+            ((EventDetailActivityView) presenter.view).showRadikoButtons(
                     presenter.eventDetail.getRadiko(),
                     position == EventTimePosition.FUTURE
             );
         } else {
-            ((EventDetailActivityView) presenter.view).hideRadiko();
-            ((EventDetailActivityView) presenter.view).hideRadikoSchedule();
+            ((EventDetailActivityView) presenter.view).hideRadikoInfo();
+            ((EventDetailActivityView) presenter.view).hideRadikoButtons();
         }
 
 
-        EventDetailPresenter.loadCampaign2(presenter, presenter.eventDetail);
+        EventDetailPresenter.loadCampaign(presenter, presenter.eventDetail);
 
         // Must be built before loadFavoriteState, which takes the eventCore.
         presenter.eventCore = presenter.eventDetail.createEventCore();

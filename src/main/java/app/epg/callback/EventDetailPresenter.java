@@ -27,13 +27,12 @@ import java.util.Map;
 import app.codes.HexCodeMap;
 import app.dialogs.FavoriteRegisterDialog;
 import app.dialogs.FavoriteRejectionDialog;
-import app.guide.client.mobile.core.fragment.dialog.ReminderSingleDialog;
-import app.dialogs.FavoriteRegisterListener;
-import app.guide.client.mobile.core.listener.FavoriteRejectionListener;
-import app.guide.client.mobile.core.listener.ReminderSingleListener;
+import app.dialogs.FavoriteSingleSeriesDialog;
+import app.ui.listeners.EventDetailCallbackHolder;
+import app.ui.listeners.EventDetailHolder;
 import app.epg.favorite.StartupLoader;
 import app.epg.favorite.StationVisibilityManager;
-import app.calralin.CalraLinFactory;
+import app.push.util.NewsArticleLogs;
 import app.calralin.BehaviorLogger;
 import app.calralin.ActionLogUploader;
 import app.preferences.EpgPreferences;
@@ -47,6 +46,7 @@ import ads.integration.AdIntegrationUtils;
 import app.util.text.TextHelpers;
 
 import jp.co.miletro.ggm.android.activity.EventDetailActivity.EventDetailActivityView;
+import jp.co.miletro.ggm.android.activity.EventDetailActivity.FavoriteActions.FavoriteDialogListener;
 import jp.co.miletro.ggm.android.activity.webview.CampaignActivity;
 import jp.co.miletro.ggm.android.activity.webview.CampaignLpActivity;
 import jp.co.miletro.ggm.android.agent.CampaignAgent;
@@ -110,16 +110,18 @@ public class EventDetailPresenter {
     public String favoriteType = "unknown";
     // true when the event's station is listed but its broadcast type is switched off in the favorite broadcasts
     public boolean isFavoriteBroadcast = false;
+    // true while a favourite dialog is open; its cancel and back reset it
+    public boolean favoriteDialogShowing;
 
     /**
      * Hands the fetched favorite data to FavoriteDataCallback, which receives this presenter.
      */
     public static void requestFavoriteData(EventDetailPresenter presenter) {
-        FavoriteAgent.getInstance().getFavoriteData(new FavoriteDataCallback(presenter));
+        FavoriteAgent.getInstance().getFavoriteData(new FavoriteDataCallback2(presenter));
     }
 
     public static void loadCampaign(EventDetailPresenter presenter, EbisEventDetail eventDetail) {
-        CampaignAgent.getInstance().loadCampaign(eventDetail.getPid(), new EventCampaignCallback(presenter));
+        CampaignAgent.getInstance().loadCampaign(eventDetail.getPid(), new CampaignLoadCallback(presenter));
     }
 
     /**
@@ -542,7 +544,7 @@ public class EventDetailPresenter {
                     ((EventDetailActivityView) view).hideRadikoButtons();
                 }
                 if (logEnabled) {
-                    CalraLin detailLog = CalraLinFactory.INSTANCE.createEventDetailLog(eventDetail.getTitle(), eventDetail.getContentsId(), eventDetail.getPid(), eventDetail.getS());
+                    CalraLin detailLog = NewsArticleLogs.newsSiTapLog(eventDetail.getTitle(), eventDetail.getContentsId(), eventDetail.getPid(), eventDetail.getS());
                     ActionLogUploader.instance.upload(detailLog);
                 }
 
@@ -623,7 +625,7 @@ public class EventDetailPresenter {
                                                 EbisEventVod eventVod2 = it.next();
                                                 eventVods.add(eventVod2);
                                             }
-                                            ((EventDetailActivityView) view).activity.vodFirstContentView.bind(eventVods, hasUnext, hasParaviOnly, ((EventDetailActivityView) view).activity.vodClickListener);
+                                            ((EventDetailActivityView) view).activity.vodFirstContentView.setVods(eventVods, hasUnext, hasParaviOnly, ((EventDetailActivityView) view).activity.vodClickListener);
                                             ((EventDetailActivityView) view).activity.vodFirstContentView.setVisibility(View.VISIBLE);
                                             break;
                                         case 2:
@@ -633,7 +635,7 @@ public class EventDetailPresenter {
                                                 EbisEventVod eventVod3 = it2.next();
                                                 eventVods2.add(eventVod3);
                                             }
-                                            ((EventDetailActivityView) view).activity.vodSecondContentView.bind(eventVods2, hasUnext, hasParaviOnly, ((EventDetailActivityView) view).activity.vodClickListener);
+                                            ((EventDetailActivityView) view).activity.vodSecondContentView.setVods(eventVods2, hasUnext, hasParaviOnly, ((EventDetailActivityView) view).activity.vodClickListener);
                                             ((EventDetailActivityView) view).activity.vodSecondContentView.setVisibility(View.VISIBLE);
                                             break;
                                         case 3:
@@ -643,7 +645,7 @@ public class EventDetailPresenter {
                                                 EbisEventVod eventVod4 = it3.next();
                                                 eventVods3.add(eventVod4);
                                             }
-                                            ((EventDetailActivityView) view).activity.vodThirdContentView.bind(eventVods3, hasUnext, hasParaviOnly, ((EventDetailActivityView) view).activity.vodClickListener);
+                                            ((EventDetailActivityView) view).activity.vodThirdContentView.setVods(eventVods3, hasUnext, hasParaviOnly, ((EventDetailActivityView) view).activity.vodClickListener);
                                             ((EventDetailActivityView) view).activity.vodThirdContentView.setVisibility(View.VISIBLE);
                                             break;
                                         case 4:
@@ -653,7 +655,7 @@ public class EventDetailPresenter {
                                                 EbisEventVod eventVod5 = it4.next();
                                                 eventVods4.add(eventVod5);
                                             }
-                                            ((EventDetailActivityView) view).activity.vodFourthContentView.bind(eventVods4, hasUnext, hasParaviOnly, ((EventDetailActivityView) view).activity.vodClickListener);
+                                            ((EventDetailActivityView) view).activity.vodFourthContentView.setVods(eventVods4, hasUnext, hasParaviOnly, ((EventDetailActivityView) view).activity.vodClickListener);
                                             ((EventDetailActivityView) view).activity.vodFourthContentView.setVisibility(View.VISIBLE);
                                             break;
                                         case 5:
@@ -663,7 +665,7 @@ public class EventDetailPresenter {
                                                 EbisEventVod eventVod6 = it5.next();
                                                 eventVods5.add(eventVod6);
                                             }
-                                            ((EventDetailActivityView) view).activity.vodFifthContentView.bind(eventVods5, hasUnext, hasParaviOnly, ((EventDetailActivityView) view).activity.vodClickListener);
+                                            ((EventDetailActivityView) view).activity.vodFifthContentView.setVods(eventVods5, hasUnext, hasParaviOnly, ((EventDetailActivityView) view).activity.vodClickListener);
                                             ((EventDetailActivityView) view).activity.vodFifthContentView.setVisibility(View.VISIBLE);
                                             break;
                                     }
@@ -817,8 +819,8 @@ public class EventDetailPresenter {
             if (isFavoriteBroadcast) {
                 EventDetailActivityView detailView = (EventDetailActivityView) view;
                 Activity hostActivity = detailView.activity;
-                FavoriteRejectionListener rejectionListener = new FavoriteRejectionListener(detailView);
-                int requestCode = FavoriteRejectionDialog.DEFAULT_CODE;
+                EventDetailCallbackHolder rejectionListener = new EventDetailCallbackHolder(detailView);
+                int requestCode = FavoriteRejectionDialog.DEFAULT_FLAGS;
                 // Dialogs are added only to a live activity. commitAllowingStateLoss avoids an
                 // exception after state save, but the dialog may then be lost on restore.
                 if (hostActivity != null && !hostActivity.isFinishing()) {
@@ -826,7 +828,7 @@ public class EventDetailPresenter {
                     Bundle bundle = new Bundle();
                     bundle.putString("EVENT_TITLE", "favoriteRejection");
                     dialog.setArguments(bundle);
-                    dialog.listener = rejectionListener;
+                    dialog.callback = rejectionListener;
                     FragmentTransaction transaction = hostActivity.getFragmentManager().beginTransaction();
                     transaction.add(dialog, "FavoriteRejection");
                     transaction.commitAllowingStateLoss();
@@ -862,7 +864,7 @@ public class EventDetailPresenter {
                     String title = CalraLinPreferences.toDisplayText(eventDetail.getTitle());
                     EventDetailActivityView detailView = (EventDetailActivityView) view;
                     Activity hostActivity = detailView.activity;
-                    FavoriteRegisterListener registerListener = new FavoriteRegisterListener(detailView);
+                    EventDetailHolder registerListener = new EventDetailHolder(detailView);
                     int requestCode = FavoriteRegisterDialog.DEFAULT_CODE;
                     if (hostActivity != null && !hostActivity.isFinishing()) {
                         FavoriteRegisterDialog dialog = new FavoriteRegisterDialog();
@@ -891,14 +893,14 @@ public class EventDetailPresenter {
                     String title = CalraLinPreferences.toDisplayText(eventDetail.getTitle());
                     EventDetailActivityView detailView = (EventDetailActivityView) view;
                     Activity hostActivity = detailView.activity;
-                    ReminderSingleListener reminderListener = new ReminderSingleListener(detailView);
-                    int requestCode = ReminderSingleDialog.DEFAULT_CODE;
+                    FavoriteDialogListener reminderListener = new FavoriteDialogListener(detailView);
+                    int requestCode = FavoriteSingleSeriesDialog.DEFAULT_FLAGS;
                     if (hostActivity != null && !hostActivity.isFinishing()) {
-                        ReminderSingleDialog dialog = new ReminderSingleDialog();
+                        FavoriteSingleSeriesDialog dialog = new FavoriteSingleSeriesDialog();
                         Bundle bundle = new Bundle();
                         bundle.putString("EVENT_TITLE", title);
                         dialog.setArguments(bundle);
-                        dialog.listener = reminderListener;
+                        dialog.callback = reminderListener;
                         FragmentTransaction transaction = hostActivity.getFragmentManager().beginTransaction();
                         transaction.add(dialog, "ReminderSingle");
                         transaction.commitAllowingStateLoss();
@@ -1056,15 +1058,14 @@ public class EventDetailPresenter {
     public final void showOneSegDialog(Activity activity) {
         // FUTURE is true when the current date is before the event start.
         boolean isFuture = VersionInfoAgent.getInstance().getCurrentDate().before(DateFormatter.parseDate(eventDetail.getS()));
-        OneSegDialogFragment.LaunchCallback callback = new OneSegDialogFragment.LaunchCallback() {
-        };
-        int requestCode = OneSegDialogFragment.DEFAULT_CODE;
+        OneSegDialogFragment.LaunchCallback callback = new EventDetailLaunchCallback(this, activity);
+        int requestCode = OneSegDialogFragment.defaultCode;
         if (activity != null && !activity.isFinishing()) {
             OneSegDialogFragment fragment = new OneSegDialogFragment();
             Bundle bundle = new Bundle();
             bundle.putBoolean("FUTURE", isFuture);
             fragment.setArguments(bundle);
-            fragment.callback = callback;
+            fragment.launchCallback = callback;
             FragmentTransaction transaction = activity.getFragmentManager().beginTransaction();
             transaction.add(fragment, "OneSeg");
             transaction.commitAllowingStateLoss();

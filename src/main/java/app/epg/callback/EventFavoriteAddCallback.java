@@ -45,7 +45,7 @@ public class EventFavoriteAddCallback implements FavoriteAgent.IEventFavoriteCal
     @Override
     public void onLoaded() {
         // Favorites are reloaded first, before the dialog is dismissed and the views refreshed.
-        EventDetailPresenter.loadFavorites(presenter);
+        EventDetailPresenter.requestFavoriteData(presenter);
         Boolean favorited = presenter.favorited = Boolean.TRUE;
         EventDetailActivityView view = (EventDetailActivityView) presenter.view;
         ProgressDialog progressDialog = view.activity.progressDialog;

@@ -2,7 +2,7 @@ package app.epg.callback;
 
 import ads.integration.AdIntegrationUtils;
 import app.calralin.ActionLogUploader;
-import jp.co.miletro.ggm.android.activity.EventDetailActivityView;
+import jp.co.miletro.ggm.android.activity.EventDetailActivity.EventDetailActivityView;
 import jp.co.miletro.ggm.android.agent.FavoriteAgent;
 import jp.co.miletro.ggm.android.enums.GgmError2;
 import jp.co.miletro.ggm.android.log.entity.CalraLin;
@@ -35,7 +35,7 @@ public class SeriesBangumiFavoriteCallback implements FavoriteAgent.IEventFavori
     @Override
     public void onLoaded() {
         // お気に入りデータをリロード
-        EventDetailPresenter.loadFavorites(presenter);
+        EventDetailPresenter.requestFavoriteData(presenter);
         // ログ出力
         final EventCore data = item.createEventCore();
         // The numeric id is turned into a string for the log's id slot.

@@ -44,7 +44,7 @@ public class SeriesFavoriteAddCallback implements FavoriteAgent.IEventFavoriteCa
     @Override
     public void onLoaded() {
         // Favorites are reloaded before the dialog is dismissed and the views refreshed.
-        EventDetailPresenter.loadFavorites(presenter);
+        EventDetailPresenter.requestFavoriteData(presenter);
         EventDetailActivityView view = (EventDetailActivityView) presenter.view;
         ProgressDialog progressDialog = view.activity.progressDialog;
         if (progressDialog != null) {

@@ -4,7 +4,7 @@ import java.util.LinkedHashMap;
 
 import app.calralin.ActionLogUploader;
 import app.util.text.TextHelpers;
-import jp.co.miletro.ggm.android.activity.EventDetailActivityView;
+import jp.co.miletro.ggm.android.activity.EventDetailActivity.EventDetailActivityView;
 import jp.co.miletro.ggm.android.agent.FavoriteAgent;
 import jp.co.miletro.ggm.android.enums.GgmError2;
 import jp.co.miletro.ggm.android.log.entity.CalraLin;
@@ -32,7 +32,7 @@ public class SeriesFavoriteDeleteCallback implements FavoriteAgent.IEventFavorit
     @Override
     public void onLoaded() {
         // お気に入りデータをリロード
-        EventDetailPresenter.loadFavorites(presenter);
+        EventDetailPresenter.requestFavoriteData(presenter);
         ((EventDetailActivityView) presenter.view).onFavoriteDeleted();
         ((EventDetailActivityView) presenter.view).onFavoriteStateChanged();
         detail.createEventCore();

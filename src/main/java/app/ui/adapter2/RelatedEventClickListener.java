@@ -39,7 +39,7 @@ public class RelatedEventClickListener implements View.OnClickListener {
             EventDetailActivity activity = ((EventDetailActivity.RelatedEventActionHandler)listener).activity;
             // Fails with NullPointerException before the activity starts if detailHelper is not
             // set.
-            Objects.requireNonNull(activity.detailHelper);
+            Objects.requireNonNull(activity.presenter);
             Intent intent = new Intent(activity, EventDetailActivity.class);
             // With an ebis id, the content id is optional and the service, event and date extras
             // are added. Without one, only CONTENT_ID (possibly null) and SI_TYPE are sent.

@@ -1,7 +1,7 @@
 package app.ui.listeners;
 
 import app.dialogs.FavoriteRejectionDialog;
-import jp.co.miletro.ggm.android.activity.EventDetailActivityView;
+import jp.co.miletro.ggm.android.activity.EventDetailActivity.EventDetailActivityView;
 
 /**
  * Declares no methods of its own, so it relies on the callback interface's defaults.

@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.ui.adapter2.TalentListAdapter;
 import jp.co.miletro.ggm.android.activity.EventDetailActivity;
-import jp.co.miletro.ggm.android.activity.EventDetailActivityView;
+import jp.co.miletro.ggm.android.activity.EventDetailActivity.EventDetailActivityView;
 
 public class TalentToggleListener implements View.OnClickListener {
     public final EventDetailActivity activity;
@@ -19,21 +19,21 @@ public class TalentToggleListener implements View.OnClickListener {
         // next tap will do.
         if (activity.talentAdapter.showAll) {
             EventDetailActivityView detailView = (EventDetailActivityView) activity.presenter.view;
-            TalentListAdapter adapter = detailView.owner.talentAdapter;
+            TalentListAdapter adapter = detailView.activity.talentAdapter;
             // The adapter is notified only when its flag actually flips.
             if (adapter.showAll) {
                 adapter.showAll = false;
                 adapter.notifyDataSetChanged();
             }
-            detailView.owner.mSwitchTalentText.setText("すべてのタレントを表示");
+            detailView.activity.mSwitchTalentText.setText("すべてのタレントを表示");
         } else {
             EventDetailActivityView detailView = (EventDetailActivityView) activity.presenter.view;
-            TalentListAdapter adapter = detailView.owner.talentAdapter;
+            TalentListAdapter adapter = detailView.activity.talentAdapter;
             if (!adapter.showAll) {
                 adapter.showAll = true;
                 adapter.notifyDataSetChanged();
             }
-            detailView.owner.mSwitchTalentText.setText("閉じる");
+            detailView.activity.mSwitchTalentText.setText("閉じる");
         }
     }
 }

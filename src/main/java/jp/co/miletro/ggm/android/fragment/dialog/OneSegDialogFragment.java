@@ -192,11 +192,11 @@ public class OneSegDialogFragment extends DialogFragment {
                             EventDetailPresenter presenter = detailCallback.outer;
                             // The last argument is true for a recording reservation and false for
                             // a watch reservation.
-                            ReservationLauncher.reserveFullSeg(activity, presenter.eventDetail, presenter.broadcaster, true);
+                            ReservationLauncher.startReservation(activity, presenter.eventDetail, presenter.broadcaster, true);
                         } else {
                             Activity activity = detailCallback.activity;
                             EventDetailPresenter presenter = detailCallback.outer;
-                            ReservationLauncher.reserveOneSeg(activity, presenter.eventDetail, presenter.broadcaster, true);
+                            ReservationLauncher.startOnesegReservation(activity, presenter.eventDetail, presenter.broadcaster, true);
                         }
                         AdIntegrationUtils.logTvAppLaunch(detailCallback.activity, detailCallback.outer.eventDetail,
                                 TvAppLaunchContent.LaunchType.RESERVE_REC);
@@ -210,11 +210,11 @@ public class OneSegDialogFragment extends DialogFragment {
                         if (DeviceInfoAgent.getInstance().isFullSegAvailable()) {
                             Activity activity = detailCallback.activity;
                             EventDetailPresenter presenter = detailCallback.outer;
-                            ReservationLauncher.reserveFullSeg(activity, presenter.eventDetail, presenter.broadcaster, false);
+                            ReservationLauncher.startReservation(activity, presenter.eventDetail, presenter.broadcaster, false);
                         } else {
                             Activity activity = detailCallback.activity;
                             EventDetailPresenter presenter = detailCallback.outer;
-                            ReservationLauncher.reserveOneSeg(activity, presenter.eventDetail, presenter.broadcaster, false);
+                            ReservationLauncher.startOnesegReservation(activity, presenter.eventDetail, presenter.broadcaster, false);
                         }
                         AdIntegrationUtils.logTvAppLaunch(detailCallback.activity, detailCallback.outer.eventDetail,
                                 TvAppLaunchContent.LaunchType.RESERVE_WATCH);

@@ -126,7 +126,7 @@ public class EventDetailHeader extends RelativeLayout {
             // EventDetailActivity.HeaderListener; any other implementation fails the cast.
             if (actionListener != null) {
                 ActivityBase activity = ((EventDetailActivity.HeaderListener) actionListener).outer;
-                activity.goBack();
+                activity.closeActivity();
             }
         }
     };
@@ -139,7 +139,7 @@ public class EventDetailHeader extends RelativeLayout {
                 headerListener.outer.analytics.logEvent("tap_share_header", null);
                 EventDetailActivity activity = headerListener.outer;
                 EventDetailPresenter presenter = activity.presenter;
-                presenter.share(activity);
+                presenter.shareEvent(activity);
                 // The ad integration is told about the share after the presenter acts, using the
                 // presenter's eventId.
                 AdIntegrationUtils.logShareTap(activity, presenter.eventDetail, true);
@@ -155,7 +155,7 @@ public class EventDetailHeader extends RelativeLayout {
                 headerListener.outer.analytics.logEvent("tap_remoteRec_header", null);
                 EventDetailActivity activity = headerListener.outer;
                 EventDetailPresenter presenter = activity.presenter;
-                presenter.startRemoteRec(activity);
+                presenter.openRemoteReserve(activity);
                 // Same order as share: the presenter acts first, then the ad integration is told
                 // with the same eventId.
                 AdIntegrationUtils.logRemoteRecTap(activity, presenter.eventDetail, true);
@@ -184,7 +184,7 @@ public class EventDetailHeader extends RelativeLayout {
             if (actionListener != null) {
                 EventDetailActivity activity = ((EventDetailActivity.HeaderListener) actionListener).outer;
                 EventDetailPresenter presenter = activity.presenter;
-                presenter.startOneSeg(activity);
+                presenter.showOneSegDialog(activity);
                 // There is no analytics event here, unlike share, remote recording and reminder.
                 AdIntegrationUtils.logTvAppTap(activity, presenter.eventDetail, true);
             }

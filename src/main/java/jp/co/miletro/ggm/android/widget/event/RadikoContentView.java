@@ -70,7 +70,7 @@ public class RadikoContentView extends LinearLayout {
             if (listener != null) {
                 EventDetailActivity activity = ((EventDetailActivity.ContentCallback.RadikoContentListener) listener).outer.outer;
                 EventDetailPresenter presenter = activity.presenter;
-                presenter.playRadiko(activity, radiko);
+                presenter.openRadikoUrl(activity, radiko);
                 // Unlike the header actions, this call passes false as its last argument.
                 AdIntegrationUtils.logRadikoTap(activity, presenter.eventDetail, radiko.getStartupUrl(), false);
             }

@@ -70,7 +70,7 @@ public class VodHeaderContentView extends ConstraintLayout {
      * This class never sets isFirstLoad, vodsByCategory, isFiltered or listener itself.
      */
     public boolean isFirstLoad;
-    public Map<String, List<EbisEventVod>> vodsByCategory;
+    public Map<String, ? extends List<EbisEventVod>> vodsByCategory;
     public boolean isFiltered;
 
     public VodActionListener listener;
