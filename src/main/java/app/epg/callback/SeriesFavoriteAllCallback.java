@@ -55,7 +55,7 @@ public class SeriesFavoriteAllCallback implements FavoriteAgent.IFavoriteSeriesA
                                 String favoriteId = presenter.siFavorites.get(i).getId();
                                 FavoriteAgent.getInstance().deleteFavoriteItem(
                                         CalraLinPreferences.getUserId(), favoriteId,
-                                        new SeriesBangumiDeleteCallback(presenter, items.get(n)));
+                                        new SeriesBangumiFavoriteCallback(presenter, items.get(n)));
                                 break;
                             };
                         }

@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.text.SpannableString;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
@@ -40,6 +41,7 @@ import app.ui.listeners.EventDetailDialogHolder;
 import app.ui.listeners.EventLinkWrapTask;
 import app.ui.listeners.TalentToggleListener;
 import app.util.DateFormatter;
+import app.util.LinkUtil;
 import jp.co.miletro.ggm.android.agent.EventDetailAgent;
 import jp.co.miletro.ggm.android.enums.EventTimePosition;
 import jp.co.miletro.ggm.android.enums.SiType;
@@ -136,7 +138,12 @@ public class EventDetailActivity extends ActivityBase {
         addContentLayout(R.layout.activity_event_detail);
         new EventDetailActivity_ViewBinding(this, getWindow().getDecorView());
         analytics = FirebaseAnalytics.getInstance(this);
-        mEventDetailHeader.actionListener = new HeaderListener(this);
+        mEventDetailHeader.setOnHeaderActionListener(new HeaderListener(this));
+        // The page's panels act as the header's icons do.
+        mSharePanel.setOnClickListener(mEventDetailHeader.shareClickListener);
+        mRemoteRecPanel.setOnClickListener(mEventDetailHeader.remoteRecClickListener);
+        mReminderPanel.setOnClickListener(mEventDetailHeader.reminderClickListener);
+        mOneSegPanel.setOnClickListener(mEventDetailHeader.oneSegClickListener);
         mRadikoContentView.listener = new ContentCallback(this).radikoListener;
         mSwitchTalentText.setOnClickListener(new TalentToggleListener(this));
 
@@ -183,12 +190,16 @@ public class EventDetailActivity extends ActivityBase {
         }
     }
 
+    /** Text with its urls and mail addresses as links that LinkHandler opens. */
+    public CharSequence linked(String text) {
+        return text == null ? null : LinkUtil.linkify(this, new SpannableString(text), new LinkHandler(this));
+    }
+
     /** The one-seg panel and header icon: terrestrial events of a known broadcaster. */
     public void updateOneSegPanel(EbisEventDetail detail, Broadcaster broadcaster) {
         boolean visible = detail != null && broadcaster != null && SiType.get(detail.getSiType()) == SiType.DTTB;
         mOneSegPanel.setVisibility(visible ? View.VISIBLE : View.GONE);
-        mEventDetailHeader.oneSegVisible = visible;
-        mEventDetailHeader.updateIconVisibility();
+        mEventDetailHeader.setOneSegIconStatus(visible);
     }
 
     /** The screen as the presenter and its callbacks see it. */
@@ -249,7 +260,8 @@ public class EventDetailActivity extends ActivityBase {
             if (topImage != null) {
                 a.mTopImage.setImageUrl(topImage, app.network.RequestQueueHolder.getInstance(a).imageLoader);
             }
-            a.mSynopsisText.setText(detail.getOfficialNote());
+            a.mSynopsisText.setText(a.linked(detail.getOfficialNote()));
+            a.mSynopsisText.setMovementMethod(android.text.method.LinkMovementMethod.getInstance());
             // Descriptions: main ones listed, sub ones in the expandable area.
             a.mEventDescriptionView.mMainDescriptionArea.removeAllViews();
             a.mEventDescriptionView.mSubDescriptionArea.removeAllViews();
@@ -259,14 +271,16 @@ public class EventDetailActivity extends ActivityBase {
                     MainDescriptionItemView item = new MainDescriptionItemView(a);
                     item.description = description;
                     item.mTitleText.setText(description.getTitle());
-                    item.mDescriptionText.setText(description.getNote());
+                    item.mDescriptionText.setText(a.linked(description.getNote()));
+                    item.mDescriptionText.setMovementMethod(android.text.method.LinkMovementMethod.getInstance());
                     a.mEventDescriptionView.mMainDescriptionArea.addView(item);
                 }
                 for (EventDescription description : detail.getDescriptions().getSubDescriptionList()) {
                     SubDescriptionItemView item = new SubDescriptionItemView(a);
                     item.eventDescription = description;
                     item.mTitleText.setText(description.getTitle());
-                    item.mDescriptionText.setText(description.getNote());
+                    item.mDescriptionText.setText(a.linked(description.getNote()));
+                    item.mDescriptionText.setMovementMethod(android.text.method.LinkMovementMethod.getInstance());
                     a.mEventDescriptionView.subDescriptionItems.add(item);
                     a.mEventDescriptionView.mSubDescriptionArea.addView(item);
                 }
