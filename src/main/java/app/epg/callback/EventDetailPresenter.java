@@ -114,7 +114,7 @@ public class EventDetailPresenter {
     public boolean favoriteDialogShowing;
 
     /**
-     * Hands the fetched favorite data to FavoriteDataCallback, which receives this presenter.
+     * Hands the fetched favorite data to FavoriteDataCallback2, which receives this presenter.
      */
     public static void requestFavoriteData(EventDetailPresenter presenter) {
         FavoriteAgent.getInstance().getFavoriteData(new FavoriteDataCallback2(presenter));

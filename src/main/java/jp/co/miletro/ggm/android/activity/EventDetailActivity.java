@@ -286,14 +286,14 @@ public class EventDetailActivity extends ActivityBase {
                 }
             }
             a.mEventDescriptionView.mSwitchPanel.setVisibility(a.mEventDescriptionView.subDescriptionItems.isEmpty() ? View.GONE : View.VISIBLE);
-            // Talents: the short list until the toggle shows all.
+            // Talents: 16 until the toggle shows all.
             ArrayList<EventTalent> talents = detail.getAllTalentList();
             a.talentAdapter = new TalentListAdapter(a, talents, new TalentActionHandler(a));
             a.mTalentRecyclerView.setLayoutManager(new androidx.recyclerview.widget.GridLayoutManager(a, 4));
             a.mTalentRecyclerView.setAdapter(a.talentAdapter);
             boolean hasTalents = talents != null && !talents.isEmpty();
             a.mTalentRecyclerView.setVisibility(hasTalents ? View.VISIBLE : View.GONE);
-            a.mSwitchTalentText.setVisibility(hasTalents && talents.size() > detail.getDisplayTalentList().size() ? View.VISIBLE : View.GONE);
+            a.mSwitchTalentText.setVisibility(talents.size() > 16 ? View.VISIBLE : View.GONE);
             // Sub images, banners, links.
             ArrayList<String> thumbnails = detail.getSubImageUrlList();
             a.mThumbnailRecyclerView.setLayoutManager(new LinearLayoutManager(a, LinearLayoutManager.HORIZONTAL, false));
