@@ -5,13 +5,16 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.SpannableString;
+import android.text.method.LinkMovementMethod;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.core.widget.NestedScrollView;
+import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -40,6 +43,7 @@ import app.ui.adapter2.VodActionListener;
 import app.ui.listeners.EventDetailDialogHolder;
 import app.ui.listeners.EventLinkWrapTask;
 import app.ui.listeners.TalentToggleListener;
+import app.network.RequestQueueHolder;
 import app.util.DateFormatter;
 import app.util.LinkUtil;
 import jp.co.miletro.ggm.android.agent.EventDetailAgent;
@@ -226,15 +230,15 @@ public class EventDetailActivity extends ActivityBase {
 
         public void showClientError() {
             showError();
-            android.widget.Toast.makeText(activity, R.string.error_text_network, android.widget.Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity, R.string.error_text_network, Toast.LENGTH_SHORT).show();
         }
 
         public void showUnavailable() {
-            android.widget.Toast.makeText(activity, R.string.event_detail_unavailable, android.widget.Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity, R.string.event_detail_unavailable, Toast.LENGTH_SHORT).show();
         }
 
         public void showFavoriteError() {
-            android.widget.Toast.makeText(activity, R.string.event_detail_favorite_error, android.widget.Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity, R.string.event_detail_favorite_error, Toast.LENGTH_SHORT).show();
         }
 
         /** Single or series registration (FavoriteListDialog). */
@@ -258,10 +262,10 @@ public class EventDetailActivity extends ActivityBase {
             String topImage = detail.getTopImageUrl();
             a.mTopImage.setVisibility(topImage != null ? View.VISIBLE : View.GONE);
             if (topImage != null) {
-                a.mTopImage.setImageUrl(topImage, app.network.RequestQueueHolder.getInstance(a).imageLoader);
+                a.mTopImage.setImageUrl(topImage, RequestQueueHolder.getInstance(a).imageLoader);
             }
             a.mSynopsisText.setText(a.linked(detail.getOfficialNote()));
-            a.mSynopsisText.setMovementMethod(android.text.method.LinkMovementMethod.getInstance());
+            a.mSynopsisText.setMovementMethod(LinkMovementMethod.getInstance());
             // Descriptions: main ones listed, sub ones in the expandable area.
             a.mEventDescriptionView.mMainDescriptionArea.removeAllViews();
             a.mEventDescriptionView.mSubDescriptionArea.removeAllViews();
@@ -272,7 +276,7 @@ public class EventDetailActivity extends ActivityBase {
                     item.description = description;
                     item.mTitleText.setText(description.getTitle());
                     item.mDescriptionText.setText(a.linked(description.getNote()));
-                    item.mDescriptionText.setMovementMethod(android.text.method.LinkMovementMethod.getInstance());
+                    item.mDescriptionText.setMovementMethod(LinkMovementMethod.getInstance());
                     a.mEventDescriptionView.mMainDescriptionArea.addView(item);
                 }
                 for (EventDescription description : detail.getDescriptions().getSubDescriptionList()) {
@@ -280,7 +284,7 @@ public class EventDetailActivity extends ActivityBase {
                     item.eventDescription = description;
                     item.mTitleText.setText(description.getTitle());
                     item.mDescriptionText.setText(a.linked(description.getNote()));
-                    item.mDescriptionText.setMovementMethod(android.text.method.LinkMovementMethod.getInstance());
+                    item.mDescriptionText.setMovementMethod(LinkMovementMethod.getInstance());
                     a.mEventDescriptionView.subDescriptionItems.add(item);
                     a.mEventDescriptionView.mSubDescriptionArea.addView(item);
                 }
@@ -289,7 +293,7 @@ public class EventDetailActivity extends ActivityBase {
             // Talents: 16 until the toggle shows all.
             ArrayList<EventTalent> talents = detail.getAllTalentList();
             a.talentAdapter = new TalentListAdapter(a, talents, new TalentActionHandler(a));
-            a.mTalentRecyclerView.setLayoutManager(new androidx.recyclerview.widget.GridLayoutManager(a, 4));
+            a.mTalentRecyclerView.setLayoutManager(new GridLayoutManager(a, 4));
             a.mTalentRecyclerView.setAdapter(a.talentAdapter);
             boolean hasTalents = talents != null && !talents.isEmpty();
             a.mTalentRecyclerView.setVisibility(hasTalents ? View.VISIBLE : View.GONE);
@@ -302,7 +306,6 @@ public class EventDetailActivity extends ActivityBase {
             boolean hasBanners = detail.getBtnImg() != null && !detail.getBtnImg().isEmpty();
             a.mEventBannerView.setVisibility(hasBanners ? View.VISIBLE : View.GONE);
             if (hasBanners) {
-                a.mEventBannerView.mBannerRecyclerView.setLayoutManager(new LinearLayoutManager(a));
                 a.mEventBannerView.mBannerRecyclerView.setAdapter(new EventBannerAdapter(a, detail.getBtnImg(), new BannerTapListener(a)));
             }
             a.mLinkLayout.removeAllViews();
@@ -330,7 +333,6 @@ public class EventDetailActivity extends ActivityBase {
             a.mRelatedEventView.setVisibility(hasRelations ? View.VISIBLE : View.GONE);
             if (hasRelations) {
                 a.mRelatedEventView.adapter = new RelatedEventListAdapter(a, detail.getRelations(), new RelatedEventActionHandler(a));
-                a.mRelatedEventView.mRelatedRecyclerView.setLayoutManager(new LinearLayoutManager(a));
                 a.mRelatedEventView.mRelatedRecyclerView.setAdapter(a.mRelatedEventView.adapter);
             }
             // Header panels: share always, remote recording where the type can be reserved.
