@@ -25,6 +25,7 @@ import com.ipg.gguide.dcm_app.android.R;
 
 import java.util.ArrayList;
 
+import ads.integration.AdIntegrationUtils;
 import app.callbacks.Handler2;
 import app.callbacks.Provider;
 import app.core.guide.mobile.client.callbacks.LinkClickListener;
@@ -157,7 +158,20 @@ public class EventDetailActivity extends ActivityBase {
         presenter.fromScreen = intent.getStringExtra("NEW_LOG_FROM_SCREEN") != null ? intent.getStringExtra("NEW_LOG_FROM_SCREEN") : intent.getStringExtra("OLD_LOG_FROM_SCREEN");
         presenter.sourceId = presenter.fromScreen;
         presenter.fromParams = new EventDetailFromParams(presenter.fromScreen, intent.getExtras());
+        // A programme opened from a news article logs its news tap when it loads.
+        presenter.logEnabled = intent.getBooleanExtra("NEWS_SCREEN_FLAG", false);
         loadEvent(intent);
+    }
+
+    /** The screen view (which ForegroundTracker leaves to this screen) goes out with the loaded programme. */
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (presenter.eventDetail != null) {
+            AdIntegrationUtils.sendEventDetailLog(this, presenter.eventDetail);
+        } else {
+            presenter.needsSync = true;
+        }
     }
 
     /** Picks the load from the extras, or from the push's data uri. */
