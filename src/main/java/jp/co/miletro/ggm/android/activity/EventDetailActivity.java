@@ -360,6 +360,7 @@ public class EventDetailActivity extends ActivityBase {
             activity.mRadikoContentView.mCaptionText.setText(radiko.getCaption());
             activity.mRadikoContentView.mTitleText.setText(radiko.getTitle());
             activity.mRadikoContentView.mSubtitleText.setText(radiko.getSubtitle());
+            activity.mRadikoContentView.mContentImage.setImageUrl(radiko.getPictureUrl(), RequestQueueHolder.getInstance(activity).imageLoader);
             activity.mRadikoContentView.setVisibility(View.VISIBLE);
         }
 
