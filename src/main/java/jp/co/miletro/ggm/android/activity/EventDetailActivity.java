@@ -489,6 +489,12 @@ public class EventDetailActivity extends ActivityBase {
         public void onTalentClick(EventTalent talent, String from) {
             Intent intent = new Intent(activity, TalentDetailActivity.class);
             intent.putExtra("EVENT_TALENT", talent);
+            // The programme the talent was opened from, for the talent screen's log.
+            EventCore core = activity.presenter.eventDetail.createEventCore();
+            intent.putExtra("SI_TYPE", Integer.toString(core.getSiType().getValue()));
+            intent.putExtra("SERVICE_ID", core.getServiceId());
+            intent.putExtra("EVENT_ID", core.getEventId());
+            intent.putExtra("PROGRAM_DATE", core.getProgramDateString());
             activity.startActivity(intent);
         }
     }
