@@ -49,16 +49,16 @@ public class RadikoEventsCallback implements TalentAgent.ITalentAgentRadikoEvent
         TalentEventView tv = ac.mTalentEventView;
         Sender admob = ac.radikoItemSender;
         // The list is replaced on every load, discarding slots from any earlier load.
-        tv.radikoAdFlags = Collections.synchronizedList(new ArrayList<>());
+        tv.radikoSelections = Collections.synchronizedList(new ArrayList<>());
         // 每 5 条节目对应一个广告位，至少一个
         int slotCount = result.getTalentEventList().size() < 5 ? 1 : result.getTalentEventList().size() / 5;
         // For example, 4 events give 1 slot, 10 give 2, and 0 give 1.
         for (int i = 0; i < slotCount; i++) {
-            tv.radikoAdFlags.add(Boolean.FALSE);
+            tv.radikoSelections.add(Boolean.FALSE);
         }
         // Tab 1 is the radiko tab. Its title carries getResultCount(), not the size of the event
         // list.
-        tv.setTabTitle(1,
+        tv.setTabText(1,
                 TextHelpers.newBuilderString("radiko\uff08").append(result.getResultCount()).append("\u4ef6\uff09")
                         .toString());
         if (result.getTalentEventList() != null && result.getTalentEventList().size() > 0) {
@@ -83,7 +83,7 @@ public class RadikoEventsCallback implements TalentAgent.ITalentAgentRadikoEvent
             // 根据radiko一览数据加载广告
             TalentReminder state = this.state;
             Context context = this.context;
-            new NativeAdLoader().load(context, ltRadikoTime, new TalentRadikoAdCallback(state));
+            new NativeAdLoader().loadAds(context, ltRadikoTime, new TalentRadikoAdCallback(state));
         }
 
         // With registered true, radiko loads before TV. TalentEventsCallback continues only when

@@ -48,15 +48,15 @@ public class TalentEventsCallback implements TalentAgent.ITalentAgentEventsCallb
         // A null result skips the tab update and the ad load, but radiko still loads below when
         // registered is false.
         if (result != null) {
-            tv.tvAdFlags = TextHelpers.newSyncList();
+            tv.tvSelections = TextHelpers.newSyncList();
             // 每 5 条节目对应一个广告位，至少一个
             int slotCount = result.getTalentProgramsDetailList().size() < 5 ? 1
                     : result.getTalentProgramsDetailList().size() / 5;
             // For example, 3 programs give 1 slot, 12 give 2, and 0 give 1.
             for (int i = 0; i < slotCount; i++) {
-                tv.tvAdFlags.add(Boolean.FALSE);
+                tv.tvSelections.add(Boolean.FALSE);
             }
-            tv.setTabTitle(0,
+            tv.setTabText(0,
                     TextHelpers.newBuilderString("\u30c6\u30ec\u30d3\uff08").append(result.getResultCount())
                             .append("\u4ef6\uff09").toString());
             if (result.getTalentProgramsDetailList() != null && result.getTalentProgramsDetailList().size() > 0) {
@@ -83,7 +83,7 @@ public class TalentEventsCallback implements TalentAgent.ITalentAgentEventsCallb
             // 根据TV一览数据加载广告
             TalentReminder state = this.state;
             Context context = this.context;
-            new NativeAdLoader().load(context, ltRadikoTime, new TalentEventAdCallback(state));
+            new NativeAdLoader().loadAds(context, ltRadikoTime, new TalentEventAdCallback(state));
         }
 
         // With registered false, TV loads before radiko. RadikoEventsCallback continues only when

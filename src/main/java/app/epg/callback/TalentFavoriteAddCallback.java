@@ -10,7 +10,7 @@ import app.calralin.ActionLogUploader;
 import app.dialogs.ConfirmDialog;
 import app.util.CrashLogger;
 import app.util.text.TextHelpers;
-import jp.co.miletro.ggm.android.activity.EventsViewHost;
+import jp.co.miletro.ggm.android.activity.TalentDetailActivity.EventsViewHost;
 import jp.co.miletro.ggm.android.agent.FavoriteAgent;
 import jp.co.miletro.ggm.android.enums.GgmError2;
 import jp.co.miletro.ggm.android.log.entity.CalraLin;
@@ -62,7 +62,7 @@ public class TalentFavoriteAddCallback implements FavoriteAgent.IEventFavoriteCa
         // visible.
         host.activity.mReminderOnIcon.setVisibility(View.VISIBLE);
         host.activity.mReminderOffIcon.setVisibility(View.GONE);
-        host.activity.mTalentDetailHeader.setFavorite(true);
+        host.activity.mTalentDetailHeader.setReminderVisible(true);
 
         // お気に入りデータ再取得
         FavoriteAgent.getInstance().getFavoriteData(new FavoriteDataLoadCallback(presenter));

@@ -120,16 +120,16 @@ public class TalentProfileCallback implements TalentAgent.ITalentAgentProfileCal
         detailActivity.mTalentDetailHeader.mShareIcon.setVisibility(View.VISIBLE);
 
         TalentEventView eventView = detailActivity.mTalentEventView;
-        TalentEventView.Listener eventListener = detailActivity.eventListener;
+        TalentEventView.EventActionListener eventListener = detailActivity.eventListener;
         // The tab is selected before the listener is added, so this initial selection does not
         // reach tabSelectedListener.
         eventView.mTabLayout.getTabAt(selectedTab).select();
         eventView.mTabLayout.addOnTabSelectedListener(eventView.tabSelectedListener);
         eventView.listener = eventListener;
         if (selectedTab != 0) {
-            eventView.mDateText.setText(eventView.radikoDateText);
+            eventView.mDateText.setText(eventView.pastWeekRange);
         } else {
-            eventView.mDateText.setText(eventView.tvDateText);
+            eventView.mDateText.setText(eventView.upcomingRange);
         }
 
         Activity activity = this.activity;

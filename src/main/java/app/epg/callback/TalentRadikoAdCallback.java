@@ -7,7 +7,7 @@ import java.util.Objects;
 
 import app.ads.nativead.NativeAdLoader;
 import app.ui.adapter2.TalentProgramAdapter;
-import jp.co.miletro.ggm.android.activity.EventsViewHost;
+import jp.co.miletro.ggm.android.activity.TalentDetailActivity.EventsViewHost;
 import jp.co.miletro.ggm.android.widget.talent.TalentEventView;
 
 public class TalentRadikoAdCallback implements NativeAdLoader.NativeAdLoadCallback {

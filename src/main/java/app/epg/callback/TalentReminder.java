@@ -59,18 +59,18 @@ public class TalentReminder {
             FavoriteAgent.getInstance().deleteFavoriteItem(
                     CalraLinPreferences.getUserId(),
                     reminderItemId,
-                    new PrefetchTask(this));
+                    new TalentUnfavoriteCallback(this));
         } else {
             EventsViewHost view = (EventsViewHost) viewHolder;
             // An existing dialog is reused so repeated taps do not stack dialogs. It cannot be
             // cancelled by the user.
-            if (view.outer.progressDialog == null) {
-                ProgressDialog dialog = new ProgressDialog(view.outer);
+            if (view.activity.progressDialog == null) {
+                ProgressDialog dialog = new ProgressDialog(view.activity);
                 dialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
                 dialog.setCancelable(false);
-                dialog.setMessage(view.outer.getResources().getString(R.string.reminder_register_progress));
+                dialog.setMessage(view.activity.getResources().getString(R.string.reminder_register_progress));
                 dialog.show();
-                view.outer.progressDialog = dialog;
+                view.activity.progressDialog = dialog;
             }
             // talentId must parse as an int, or parseInt throws NumberFormatException. talent must
             // be non-null.
@@ -159,10 +159,10 @@ public class TalentReminder {
                 reminderItemId = eventItem.getId();
                 this.reminderState = true;
                 EventsViewHost view = (EventsViewHost) viewHolder;
-                view.outer.mReminderPanel.setVisibility(View.VISIBLE);
-                view.outer.mReminderPanel.setBackgroundResource(R.drawable.event_detail_reminder_unregister_round);
-                view.outer.mReminderText.setText(R.string.favorite_unregister);
-                view.outer.mTalentDetailHeader.setReminderRegistered(true);
+                view.activity.mReminderPanel.setVisibility(View.VISIBLE);
+                view.activity.mReminderPanel.setBackgroundResource(R.drawable.event_detail_reminder_unregister_round);
+                view.activity.mReminderText.setText(R.string.favorite_unregister);
+                view.activity.mTalentDetailHeader.setReminderVisible(true);
                 break;
             } else {
                 this.reminderState = false;

@@ -10,7 +10,7 @@ import app.calralin.ActionLogUploader;
 import app.dialogs.ConfirmDialog;
 import app.util.CrashLogger;
 import app.util.text.TextHelpers;
-import jp.co.miletro.ggm.android.activity.EventsViewHost;
+import jp.co.miletro.ggm.android.activity.TalentDetailActivity.EventsViewHost;
 import jp.co.miletro.ggm.android.agent.FavoriteAgent;
 import jp.co.miletro.ggm.android.enums.GgmError2;
 import jp.co.miletro.ggm.android.log.entity.CalraLin;
@@ -52,7 +52,7 @@ public class TalentUnfavoriteCallback implements FavoriteAgent.IEventFavoriteCal
                 CrashLogger.crashlytics.recordException(e);
             }
         }
-        host.activity.mTalentDetailHeader.setFavorite(false);
+        host.activity.mTalentDetailHeader.setReminderVisible(false);
         // The reminder panel is shown again so the talent can be re-registered.
         host.activity.mReminderPanel.setVisibility(View.VISIBLE);
 

@@ -53,7 +53,7 @@ public class TalentEventClickListener implements View.OnClickListener {
             intent.putExtra("SERVICE_ID", detailEvent.getServiceId());
             intent.putExtra("EVENT_ID", detailEvent.getEventId());
             intent.putExtra("PROGRAM_DATE", detailEvent.getProgramDateString());
-            intent.putExtra("FROM_TALENT_ID", activity.talentModel.talentId);
+            intent.putExtra("FROM_TALENT_ID", activity.presenter.talentId);
             intent.putExtra("NEW_LOG_FROM_SCREEN", AdIntegrationUtils.getNewLogScreenName(activity));
             intent.putExtra("OLD_LOG_FROM_SCREEN", AdIntegrationUtils.getScreenName(activity));
             // The detail screen starts before the tap is logged.
@@ -61,13 +61,13 @@ public class TalentEventClickListener implements View.OnClickListener {
 
             // The logged position is 1-based: the first row is logged as 1.
             PushHelper.logTapProgram(activity,
-                    activity.talentModel.talentId,
+                    activity.presenter.talentId,
                     detailEvent,
                     position + 1
             );
 
             CalraLin log = PushHelper.talentDetailLog(
-                    activity.talentModel.talentId,
+                    activity.presenter.talentId,
                     Integer.toString(detailEvent.getSiType().getValue()),
                     detailEvent.getProgramDateString(),
                     detailEvent.getServiceId(),

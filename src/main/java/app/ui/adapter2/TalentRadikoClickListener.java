@@ -5,8 +5,8 @@ import android.view.View;
 
 import app.callbacks.Sender;
 import app.calralin.ActionLogUploader;
-import app.log.builder.TalentLogHelper;
-import app.viewmodel.TalentDetailViewModel;
+import app.epg.callback.TalentReminder;
+import app.push.util.PushHelper;
 import ads.integration.AdIntegrationUtils;
 import jp.co.miletro.ggm.android.activity.EventDetailActivity;
 import jp.co.miletro.ggm.android.activity.TalentDetailActivity;
@@ -18,11 +18,11 @@ import jp.co.miletro.ggm.android.model.talent.TalentRadikoProgramsDetail;
  * Opens the event detail screen for a radio program row and records the tap.
  */
 public class TalentRadikoClickListener implements View.OnClickListener {
-    public final TalentRadikoProgramsAdapter parentAdapter;
+    public final TalentProgramAdapter parentAdapter;
     public final TalentRadikoProgramsDetail detail;
     public final int position;
 
-    public TalentRadikoClickListener(TalentRadikoProgramsAdapter parentAdapter, TalentRadikoProgramsDetail detail, int position) {
+    public TalentRadikoClickListener(TalentProgramAdapter parentAdapter, TalentRadikoProgramsDetail detail, int position) {
         this.parentAdapter = parentAdapter;
         this.detail = detail;
         this.position = position;
@@ -41,7 +41,7 @@ public class TalentRadikoClickListener implements View.OnClickListener {
 
             // タレント関連番組の詳細画面へ遷移
             TalentDetailActivity activity = ((TalentDetailActivity.RadikoProgramListener) listener).outer;
-            TalentDetailViewModel viewModel = activity.viewModel;
+            TalentReminder viewModel = activity.presenter;
             Intent intent = new Intent(activity, EventDetailActivity.class);
             intent.putExtra("CONTENT_ID", contentId);
             intent.putExtra("SI_TYPE", eventCore.getSiType().getValue());
@@ -55,10 +55,10 @@ public class TalentRadikoClickListener implements View.OnClickListener {
             activity.startActivity(intent);
 
             // 行動ログの送信
-            TalentLogHelper.sendProgramTapLog(activity, viewModel.talentId, eventCore, position);
-            // The tap is logged twice: through TalentLogHelper.sendProgramTapLog with the
+            PushHelper.logTapProgram(activity, viewModel.talentId, eventCore, position);
+            // The tap is logged twice: through PushHelper.logTapProgram with the
             // position, and as a CalraLin through ActionLogUploader without it.
-            CalraLin log = TalentLogHelper.createProgramTapLog(viewModel.talentId, Integer.toString(eventCore.getSiType().getValue()),
+            CalraLin log = PushHelper.talentDetailLog(viewModel.talentId, Integer.toString(eventCore.getSiType().getValue()),
                     eventCore.getProgramDateString(), eventCore.getServiceId(), eventCore.getEventId());
             ActionLogUploader.instance.upload(log);
         }

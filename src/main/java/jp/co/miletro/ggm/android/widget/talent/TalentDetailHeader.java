@@ -17,8 +17,8 @@ import com.dalvavan.gguide.android.activity.ActivityBase;
 import jp.co.miletro.ggm.android.activity.TalentDetailActivity;
 import jp.co.miletro.ggm.android.activity.TalentDetailActivity.HeaderActionHandler;
 
-import app.client.core.shared.main.logging.share.ShareTracker;
-import app.client.core.shared.main.presenter.TalentDetailPresenter;
+import app.epg.callback.TalentReminder;
+import app.push.util.PushHelper;
 
 public class TalentDetailHeader extends RelativeLayout {
 
@@ -59,7 +59,7 @@ public class TalentDetailHeader extends RelativeLayout {
         public void onClick(View v) {
             if (actionListener != null) {
                 ActivityBase activity = ((HeaderActionHandler) actionListener).activity;
-                activity.goBack();
+                activity.closeActivity();
             }
         }
     };
@@ -72,9 +72,9 @@ public class TalentDetailHeader extends RelativeLayout {
         public void onClick(View v) {
             if (actionListener != null) {
                 TalentDetailActivity activity = ((HeaderActionHandler) actionListener).activity;
-                TalentDetailPresenter presenter = activity.presenter;
-                presenter.share(activity);
-                ShareTracker.track(activity, presenter.talentId, true);
+                TalentReminder presenter = activity.presenter;
+                presenter.shareTalent(activity);
+                PushHelper.logTapShare(activity, presenter.talentId, true);
             }
         }
     };

@@ -33,7 +33,7 @@ import jp.co.miletro.ggm.android.log.entity.content.talent.TalentBasicContent;
 import app.ui.adapter2.TalentProgramAdapter;
 import app.ui.adapter2.TalentProgramsAdapter;
 import app.calralin.BehaviorLogger;
-import app.client.core.shared.main.presenter.TalentDetailPresenter;
+import app.epg.callback.TalentReminder;
 
 /**
  * 「M月d日 - M月d日」のテキストフィールドと、リスト。
@@ -93,8 +93,8 @@ public class TalentEventView extends LinearLayout {
                     if (listener != null) {
                         TabActionHandler tabHandler = (TabActionHandler)listener;
                         TalentDetailActivity activity = tabHandler.activity;
-                        TalentDetailPresenter presenter = activity.presenter;
-                        TalentEventView eventView = ((EventsViewHost) presenter.eventsViewHost).activity.mTalentEventView;
+                        TalentReminder presenter = activity.presenter;
+                        TalentEventView eventView = ((EventsViewHost) presenter.viewHolder).activity.mTalentEventView;
                         eventView.mDateText.setText(eventView.upcomingRange);
                         TalentProgramsAdapter adapter = eventView.tvAdapter;
                         if (adapter != null) {
@@ -118,8 +118,8 @@ public class TalentEventView extends LinearLayout {
                     if (listener != null) {
                         TabActionHandler tabHandler = (TabActionHandler)listener;
                         TalentDetailActivity activity = tabHandler.activity;
-                        TalentDetailPresenter presenter = activity.presenter;
-                        TalentEventView eventView = ((EventsViewHost) presenter.eventsViewHost).activity.mTalentEventView;
+                        TalentReminder presenter = activity.presenter;
+                        TalentEventView eventView = ((EventsViewHost) presenter.viewHolder).activity.mTalentEventView;
                         eventView.mDateText.setText(eventView.pastWeekRange);
                         TalentProgramAdapter adapter = eventView.radikoAdapter;
                         if (adapter != null) {
