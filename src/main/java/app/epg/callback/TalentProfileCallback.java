@@ -23,7 +23,7 @@ import jp.co.miletro.ggm.android.widget.talent.TalentEventView;
 
 import app.calralin.ActionLogUploader;
 import app.calralin.BehaviorLogger;
-import app.model.TalentDescriptionData;
+import app.schedule.KeyValuePair;
 import app.network.RequestQueueHolder;
 import app.util.text.TextHelpers;
 import app.view.TalentDetailView;
@@ -90,21 +90,21 @@ public class TalentProfileCallback implements TalentAgent.ITalentAgentProfileCal
         TalentDescriptionView descriptionView = detailActivity.mTalentDescriptionView;
         descriptionView.activity = detailActivity;
         descriptionView.talent = talent;
-        ArrayList<TalentDescriptionData> descriptions = talent.getTalentDescriptionDataList();
+        ArrayList<KeyValuePair> descriptions = talent.getTalentDescriptionDataList();
         // An empty list hides the expandable layout. That in turn hides the whole description view
         // and shows the second spacer below.
         if (descriptions.size() == 0) {
             descriptionView.mExpandableLayout.setVisibility(View.GONE);
         } else {
             for (int i = 0; i < descriptions.size(); i++) {
-                TalentDescriptionData data = descriptions.get(i);
+                KeyValuePair data = descriptions.get(i);
                 TalentDescriptionItemView itemView = new TalentDescriptionItemView(descriptionView.context);
                 // 第一项不显示分隔线
                 if (i == 0) {
                     itemView.mBorderView.setVisibility(View.GONE);
                 }
-                itemView.mTitleText.setText(data.title);
-                itemView.mDescriptionText.setText(data.description);
+                itemView.mTitleText.setText(data.key);
+                itemView.mDescriptionText.setText(data.value);
                 descriptionView.mDescriptionLayout.addView(itemView);
             }
         }

@@ -16,7 +16,7 @@ import com.ipg.gguide.dcm_app.android.R;
 import java.util.ArrayList;
 
 import app.callbacks.Receiver;
-import app.network.VolleySingleton;
+import app.network.RequestQueueHolder;
 import app.util.DateFormatter;
 import jp.co.miletro.ggm.android.model.talent.TalentProgramsDetail;
 import jp.co.miletro.ggm.android.preferences.CalraLinPreferences;
@@ -101,7 +101,7 @@ public class TalentProgramsAdapter extends RecyclerView.Adapter {
                 if (!imageUrl.contains("https://")) {
                     imageUrl = "https://" + imageUrl;
                 }
-                programHolder.programImage.setImageUrl(imageUrl, VolleySingleton.getInstance(context).imageLoader);
+                programHolder.programImage.setImageUrl(imageUrl, RequestQueueHolder.getInstance(context).imageLoader);
             }else{
                 //番組画像URLなし
                 programHolder.placeholderImage.setVisibility(View.VISIBLE);
