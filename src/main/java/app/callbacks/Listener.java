@@ -1,7 +1,8 @@
 package app.callbacks;
 
 /**
- * Declares no methods, so any class can implement it without adding members.
+ * Told once when a load (such as AppOpenAdManager's app-open ad) has finished, whatever its outcome.
  */
 public interface Listener {
+    void onFinished();
 }
