@@ -140,7 +140,7 @@ fun joinWithLongAndSuffix(prefix: String, value: Long, suffix: String): String {
 }
 
 @JvmStatic
-fun newSyncList(): MutableList<Any?> {
+fun <T> newSyncList(): MutableList<T> {
     // Only single calls are synchronized. Iterating the list still needs a synchronized block on
     // the returned object.
     return Collections.synchronizedList(ArrayList())
