@@ -1,0 +1,139 @@
+package jp.co.miletro.ggm.android.activity;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.dalvavan.gguide.android.application.GGMApplication;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
+
+import java.io.IOException;
+import java.util.function.BooleanSupplier;
+
+import app.ui.adapter2.TalentProgramsAdapter;
+import jp.co.miletro.ggm.android.AppRunner;
+import jp.co.miletro.ggm.android.agent.FavoriteAgent;
+import jp.co.miletro.ggm.android.model.event.EventTalent;
+import jp.co.miletro.ggm.android.model.favorite.FavoriteData;
+import jp.co.miletro.ggm.android.preferences.CalraLinPreferences;
+import stubserver.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * The talent screen against the stand-in server: profile, programme lists with ad rows, favourite.
+ */
+@RunWith(AppRunner.class)
+public class TalentDetailActivityTest {
+
+    private StubServer server;
+
+    @Before
+    public void start() throws IOException {
+        server = StubServer.start();
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    private static TalentDetailActivity open(Intent intent) {
+        intent.setClass(ApplicationProvider.getApplicationContext(), TalentDetailActivity.class);
+        return Robolectric.buildActivity(TalentDetailActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void aTalentOpensFromAnEventADeepLinkAndAPush() throws Exception {
+        EventTalent talent = new EventTalent();
+        talent.setmTalentId(5001);
+        talent.setmTalentName("青山 花子");
+        TalentDetailActivity fromEvent = open(new Intent().putExtra("EVENT_TALENT", talent)
+                .putExtra("SI_TYPE", "3").putExtra("SERVICE_ID", "1024").putExtra("EVENT_ID", 700).putExtra("PROGRAM_DATE", "20260101"));
+        await(() -> fromEvent.presenter.talent != null);
+        assertEquals("青山 花子", fromEvent.mNameText.getText().toString());
+        assertEquals("あおやま はなこ", fromEvent.mKanaText.getText().toString());
+        assertEquals(View.VISIBLE, fromEvent.mTopImage.getVisibility());
+        assertEquals(View.VISIBLE, fromEvent.mTalentDescriptionView.getVisibility());
+
+        TalentDetailActivity fromLink = open(new Intent().putExtra("TALENT_ID", "5002"));
+        await(() -> fromLink.presenter.talent != null);
+        assertEquals("川村 太郎", fromLink.mNameText.getText().toString());
+
+        TalentDetailActivity fromPush = open(new Intent().putExtra("GGM_URL", "ggm://ggm/talent/5003"));
+        await(() -> fromPush.presenter.talent != null);
+        assertEquals("森 一郎", fromPush.mNameText.getText().toString());
+    }
+
+    @Test
+    public void theTvListPutsAnAdRowAfterEveryFiveProgrammesAndARowOpensTheEvent() throws Exception {
+        TalentDetailActivity activity = open(new Intent().putExtra("TALENT_ID", "5001"));
+        await(() -> activity.mTalentEventView.tvAdapter != null && activity.mTalentEventView.radikoAdapter != null);
+        TalentProgramsAdapter tv = activity.mTalentEventView.tvAdapter;
+        int programmes = tv.programs.size();
+        assertTrue(programmes >= 5);
+        assertEquals(programmes + programmes / 5, tv.getItemCount());
+        assertEquals(TalentProgramsAdapter.VIEW_TYPE_AD, tv.getItemViewType(5));
+        assertEquals(TalentProgramsAdapter.VIEW_TYPE_PROGRAM, tv.getItemViewType(6));
+        // fewer than five radiko programmes: one ad row at the end
+        int radiko = activity.mTalentEventView.radikoAdapter.talents.size();
+        if (radiko < 5) {
+            assertEquals(radiko + 1, activity.mTalentEventView.radikoAdapter.getItemCount());
+            assertEquals(1, activity.mTalentEventView.radikoAdapter.getItemViewType(radiko));
+        }
+
+        RecyclerView list = activity.mTalentEventView.mEventsRecyclerView;
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(0);
+        ((TalentProgramsAdapter.ProgramViewHolder) row).background.performClick();
+        Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(EventDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("5001", next.getStringExtra("FROM_TALENT_ID"));
+    }
+
+    @Test
+    public void theReminderPanelFavouritesTheTalentOnTheServerAndOffAgainAndThePanelShares() throws Exception {
+        TalentDetailActivity activity = open(new Intent().putExtra("TALENT_ID", "5002"));
+        await(() -> activity.presenter.talent != null && activity.presenter.reminderState != null);
+        assertEquals(Boolean.FALSE, activity.presenter.reminderState);
+
+        activity.mReminderPanel.performClick();
+        await(() -> Boolean.TRUE.equals(activity.presenter.reminderState) && activity.presenter.reminderItemId != null);
+        FavoriteData[] stored = new FavoriteData[1];
+        FavoriteAgent.getInstance().getFavoriteData(data -> stored[0] = data);
+        await(() -> stored[0] != null);
+        assertEquals("5002", stored[0].getFavoriteData().talent.get(0).getTargetId());
+
+        activity.mReminderPanel.performClick();
+        await(() -> Boolean.FALSE.equals(activity.presenter.reminderState));
+        stored[0] = null;
+        FavoriteAgent.getInstance().getFavoriteData(data -> stored[0] = data);
+        await(() -> stored[0] != null);
+        assertTrue(stored[0].getFavoriteData().talent.isEmpty());
+
+        activity.mSharePanel.performClick();
+        Intent chooser = Shadows.shadowOf(activity).getNextStartedActivity();
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        String text = share.getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(text, text.startsWith("#川村太郎 ") && text.endsWith(" https://tv-guide.example/talents/5002?from=share"));
+    }
+}
