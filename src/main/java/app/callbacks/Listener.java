@@ -1,7 +1,8 @@
 package app.callbacks;
 
 /**
- * Declares no methods, so any class can implement it without adding members.
+ * Told when the app-open ad has finished (loaded and shown, failed or dismissed).
  */
 public interface Listener {
+    void onFinished();
 }

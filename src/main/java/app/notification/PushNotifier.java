@@ -33,6 +33,7 @@ import java.util.regex.Pattern;
 
 import jp.co.miletro.ggm.android.exception.NotificationChannelNotFoundException;
 import jp.co.miletro.ggm.android.log.PushType;
+import lib.android.notification.core.history.db.NotificationDatabase;
 
 public class PushNotifier {
     public Map<String, String> data;
@@ -408,6 +409,15 @@ public class PushNotifier {
                         (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
                 // notify with an id already on screen replaces that notification.
                 notificationManager.notify(notificationId, notification1);
+                // The history screen lists this row and shows its NEW mark until it is opened.
+                synchronized (NotificationDatabase.class) {
+                    NotificationDatabase db = NotificationDatabase.getInstance();
+                    db.open(context);
+                    db.database.execSQL("insert or replace into notification_history (id, notification_date, message, link, push_type, push_type_code) values (?, ?, ?, ?, ?, ?);",
+                            new Object[]{notificationId, System.currentTimeMillis(), body, click_action, pushType.getName(), pushType.getLong()});
+                    db.close();
+                }
+                context.getSharedPreferences("EPG_APP_UIEJ", Context.MODE_PRIVATE).edit().putBoolean("uiej.android.epg.new_notification", true).commit();
                 BehaviorLogger.instance.logPush(pushType, notificationId, click_action, true, true, true, true, keyguardLocked, Boolean.FALSE);
             }
         }

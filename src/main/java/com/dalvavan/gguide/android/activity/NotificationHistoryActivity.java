@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.ipg.gguide.dcm_app.android.R;
 
 import app.search.util.DefaultValues;
-import app.ui.common.util.navigation.NavigationUtils;
+import ads.integration.AdIntegrationUtils;
 import java.text.SimpleDateFormat;
 import java.util.List;
 import java.util.TimeZone;
@@ -82,7 +82,7 @@ public class NotificationHistoryActivity extends ActivityBase implements Adapter
 		PushType pushType = item.pushType;
 		// When pushType is null it is rebuilt from pushTypeCode, then looked up again by its name.
 		String pushTypeName = (pushType == null ? PushType.toPushType(item.pushTypeCode) : pushType).getName();
-		Intent intent = NavigationUtils.buildPushIntent(item.id, PushType.getByName(pushTypeName), item.link, false);
+		Intent intent = AdIntegrationUtils.buildPushIntent(item.id, PushType.getByName(pushTypeName), item.link, false);
 		startActivity(intent);
 	}
 	
@@ -135,13 +135,13 @@ public class NotificationHistoryActivity extends ActivityBase implements Adapter
 	public void onStop() {
 		// requestId comes from startScreen in onStart, so each finishScreen matches the visit that
 		// started it.
-		BehaviorLogger.instance.finishScreen(requestId, NavigationUtils.getScreenName(this));
+		BehaviorLogger.instance.finishScreen(requestId, AdIntegrationUtils.getScreenName(this));
 		super.onStop();
 		
 		// Taken once before the retries, so only rows dated at or before the moment of leaving the
 		// screen are marked read; rows with a later date stay unread.
 		long currentTime = System.currentTimeMillis();
-		int defaultValue = DefaultValues.value;
+		int defaultValue = DefaultValues.DEFAULT;
 		boolean allRead = false;
 		// Both this method and loadNotifications open and close the shared database instance under
 		// this class lock, so one cannot close it while the other is still reading.
@@ -195,14 +195,14 @@ public class NotificationHistoryActivity extends ActivityBase implements Adapter
 	@Override
 	public void onStart() {
 		super.onStart();
-		requestId = BehaviorLogger.instance.startScreen(NavigationUtils.getScreenName(this), null);
+		requestId = BehaviorLogger.instance.startScreen(AdIntegrationUtils.getScreenName(this), null);
 	}
 
 	@Override
 	public void onRestart() {
 		super.onRestart();
 
-		BehaviorLogger.instance.logComeback(NavigationUtils.getScreenName(this));
+		BehaviorLogger.instance.logComeback(AdIntegrationUtils.getScreenName(this));
 	}
 	
 	public final void loadNotifications() {

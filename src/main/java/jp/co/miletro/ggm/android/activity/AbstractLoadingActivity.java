@@ -44,7 +44,7 @@ abstract public class AbstractLoadingActivity extends NoLayoutActivityBase {
     public boolean dataLoaded = false;
 
     public Listener dataLoadListener = new Listener() {
-        public void onDataLoaded() {
+        public void onFinished() {
             openTodayList();
             // The flag is set after openTodayList, so drawing is only let through once the next
             // screen has been started.

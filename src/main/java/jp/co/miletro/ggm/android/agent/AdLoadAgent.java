@@ -39,13 +39,13 @@ public class AdLoadAgent {
         // Listener and activity are replaced on every call, even when no load starts, so the
         // latest caller gets the callbacks.
         appOpenAdManager.listener = listener;
-        appOpenAdManager.activity = activity;
+        appOpenAdManager.currentActivity = activity;
         Context context = appOpenAdManager.context;
         // load only when no load is running and no ad is available yet
-        if (!appOpenAdManager.isLoadingAd && !appOpenAdManager.isAdAvailable()) {
+        if (!appOpenAdManager.isLoading && !appOpenAdManager.isAdAvailable()) {
             // Set before load() so that a call made while the request is pending does not start a
             // second load.
-            appOpenAdManager.isLoadingAd = true;
+            appOpenAdManager.isLoading = true;
             AppOpenAd.load(context, adUnitName, new AdRequest.Builder().build(), new AppOpenAdLoadListener(appOpenAdManager));
         }
     }

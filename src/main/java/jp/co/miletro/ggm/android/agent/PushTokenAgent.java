@@ -103,8 +103,9 @@ public class PushTokenAgent {
 
             @Override
             public void onLoaded(Users user) {
-                // A null user returns here, so the caller receives neither onLoaded nor onFailed.
+                // A null user has no registration id: the caller hears the flag as it stands.
                 if(user == null){
+                    iRegistrationIdStatusCallbacks.onLoaded(registrationIdFlag);
                     return;
                 }else{
                     // Usersが存在

@@ -492,6 +492,7 @@ public class UserSettingAgent {
                 // check.
                 if (callbacks != null) {
                     CrashLogger.crashlytics.recordException(error);
+                    callbacks.onFailed(DEPRECATED_GgmError.NETWORK);
                 }
             }
         });

@@ -86,7 +86,7 @@ public class GgmFirebaseMessagingService extends FirebaseMessagingService {
                         }
                     } else {
                         // 0 means off; 1, 3, 5 and 7 mean on.
-                        int notificationSetting = EpgPreferences.getNotificationSetting(this);
+                        int notificationSetting = EpgPreferences.getTodayNotification(this);
                         Boolean todayNotification;
                         if (notificationSetting != 0) {
                             if (notificationSetting != 1 && notificationSetting != 3

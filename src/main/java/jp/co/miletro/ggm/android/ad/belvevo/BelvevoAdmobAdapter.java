@@ -132,7 +132,7 @@ public class BelvevoAdmobAdapter implements CustomEventNative {
                 if (!StringUtils.isEmpty(nativeAd.imageSrc)) {
                     BitmapCache bitmapCache = BitmapCache.INSTANCE;
                     // メモリキャッシュにあればそれを使い、なければダウンロードしてキャッシュする
-                    LruCache<String, Bitmap> lruCache = bitmapCache.lruCache;
+                    LruCache<String, Bitmap> lruCache = bitmapCache.cache;
                     // lruCache may be null, and then the image is downloaded on every request and
                     // never cached.
                     if (lruCache != null) {
@@ -140,7 +140,7 @@ public class BelvevoAdmobAdapter implements CustomEventNative {
                     }
                     if (bitmap == null) {
                         bitmap = BitmapFactory.decodeStream(new URL(nativeAd.imageSrc).openConnection().getInputStream());
-                        LruCache<String, Bitmap> cache = bitmapCache.lruCache;
+                        LruCache<String, Bitmap> cache = bitmapCache.cache;
                         if (cache != null) {
                             cache.put(nativeAd.imageSrc, bitmap);
                         }
