@@ -44,7 +44,7 @@ abstract public class AbstractLoadingActivity extends NoLayoutActivityBase {
     public boolean dataLoaded = false;
 
     public Listener dataLoadListener = new Listener() {
-        public void onFinished() {
+        public void onDataLoaded() {
             openTodayList();
             // The flag is set after openTodayList, so drawing is only let through once the next
             // screen has been started.
