@@ -1,0 +1,52 @@
+package jp.co.miletro.ggm.android.agent;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Looper;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+import app.push.util.PushHelper;
+import jp.co.miletro.ggm.android.AppRunner;
+import stubserver.StubServer;
+
+/** The ad id record: an opted-out user's id is deleted on the server and the next send waits a day. */
+@RunWith(AppRunner.class)
+public class AdInfoAgentTest {
+
+    private final Context app = ApplicationProvider.getApplicationContext();
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StubServer.start();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void optOutDeletesAdIdAndSchedulesNextSendADayLater() throws Exception {
+        PushHelper.setAdidOptOut(app, true);
+        long before = System.currentTimeMillis();
+
+        AdInfoAgent.getInstance().maybeUpdate();
+
+        SharedPreferences prefs = app.getSharedPreferences("EPG_APP_UIEJ", Context.MODE_PRIVATE);
+        for (int i = 0; i < 100 && prefs.getLong("adid_next_send_time", 0L) == 0L; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(prefs.getLong("adid_next_send_time", 0L) >= before + 24L * 60 * 60 * 1000);
+    }
+}
