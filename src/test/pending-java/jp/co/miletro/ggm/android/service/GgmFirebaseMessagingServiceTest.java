@@ -49,7 +49,8 @@ public class GgmFirebaseMessagingServiceTest {
         PushHelper.markUserRegistered(app);
         PushHelper.createNotificationChannels(app, false);
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-        service = Robolectric.setupService(GgmFirebaseMessagingService.class);
+        // Attached to the application without running FirebaseMessagingService.onCreate.
+        service = Robolectric.buildService(GgmFirebaseMessagingService.class).get();
     }
 
     @After
