@@ -1,7 +1,7 @@
 package app.callbacks;
 
 /**
- * Told when the app-open ad has finished (loaded and shown, failed or dismissed).
+ * Told once when a load (such as AppOpenAdManager's app-open ad) has finished, whatever its outcome.
  */
 public interface Listener {
     void onFinished();
