@@ -208,6 +208,7 @@ public abstract class ActivityBase extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        getOnBackPressedDispatcher().addCallback(this, backPressedCallback);
         // The other-web screen always gets its own layout, whichever mode applies.
         if (allowsFixedLayout()) {
             if (this instanceof OtherWebViewActivity) {
@@ -244,7 +245,7 @@ public abstract class ActivityBase extends AppCompatActivity {
         }
         // mapping.jsonの読み込み
         File mappingFile = new File(OfflineFileAgent.getInstance().getHtmlDirPath(), "mapping.json");
-        StationIdMapper.loadFromFile(mappingFile);
+        StationIdMapper.instance.loadFromFile(mappingFile);
 
         // Set last; getScreenName reads this field, so it is null until onCreate finishes.
         activity = this;
@@ -314,8 +315,8 @@ public abstract class ActivityBase extends AppCompatActivity {
                     tab.select();
                     break;
             }
-            tabBar.currentType = currentType;
-            tabBar.tabActionListener = listener;
+            tabBar.currentTabType = currentType;
+            tabBar.actionListener = listener;
             tabBar.tabLayout.addOnTabSelectedListener(tabBar.tabSelectedListener);
         }
         updateNewMark();
@@ -330,7 +331,7 @@ public abstract class ActivityBase extends AppCompatActivity {
                 public void onDownloaded(String dirPath) {
                     // mapping.jsonの読み込み
                     File mappingFile = new File(TextHelpers.concatPair(dirPath, "/mapping.json"));
-                    StationIdMapper.loadFromFile(mappingFile);
+                    StationIdMapper.instance.loadFromFile(mappingFile);
                 }
 
                 @Override
@@ -508,7 +509,7 @@ public abstract class ActivityBase extends AppCompatActivity {
     public boolean showsBackButton() {
         // Top-level screens show back only when their web view has in-page history to go back to.
         if (isTopLevel()) {
-            if (this instanceof AbstractWebViewActivity && canGoBackInPage(((AbstractWebViewActivity)this).webView)) {
+            if (this instanceof AbstractWebViewActivity && canGoBackInPage(((AbstractWebViewActivity)this).mWebView)) {
                 return true;
             }
             return false;
@@ -546,6 +547,8 @@ public abstract class ActivityBase extends AppCompatActivity {
             openTodayList();
         } else {
             backPressedCallback.setEnabled("false".equals(true));
+            getOnBackPressedDispatcher().onBackPressed();
+            backPressedCallback.setEnabled(true);
         }
     }
 
@@ -647,10 +650,12 @@ public abstract class ActivityBase extends AppCompatActivity {
         }
     }
 
-    public GgmTabBar.TabActionListener tabBarListener = new GgmTabBar.TabActionListener() {
+    public GgmTabBar.TabActionListener tabBarListener = new TabActionHandler();
 
-        @Override
-        public void onSearchTap() {
+    public class TabActionHandler implements GgmTabBar.TabActionListener {
+        public final ActivityBase outer = ActivityBase.this;
+
+        public void openSearch() {
             // behavior log：検索ボタン
             String screenName = ActivityBase.getScreenName(ActivityBase.this);
             LinkedHashMap<String, String> params = TextHelpers.linkedMapOfTwoPairs("category", "event", "action", "footer_search_tap");
@@ -669,7 +674,7 @@ public abstract class ActivityBase extends AppCompatActivity {
                 overridePendingTransition(0, 0);
             }
         }
-    };
+    }
 
     public static String getScreenName(ActivityBase sender) {
         String screenName = AdIntegrationUtils.getNewLogScreenName(sender.activity);

@@ -133,9 +133,6 @@ public class GGMApplication extends MultiDexApplication implements DefaultLifecy
 	public void onStop(LifecycleOwner owner) {
         DefaultLifecycleObserver.super.onStop(owner);
 		appState = AppState.BACKGROUND;
-		// With the observer removed, this object gets no further process callbacks, so it does not
-		// set FOREGROUND or NONE after this stop.
-		owner.getLifecycle().removeObserver(this);
 	}
 
 	@Override

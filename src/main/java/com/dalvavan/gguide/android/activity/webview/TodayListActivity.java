@@ -435,8 +435,12 @@ public class TodayListActivity extends ActivityBase {
         }
     }
 
+    public class ReviewCallback implements ReviewDialog.ReviewListener {
+        public final TodayListActivity outer = TodayListActivity.this;
+    }
+
     public void showReviewPrompt() {
-        ReviewDialog.ReviewListener listener = new ReviewDialog.ReviewListener() {};
+        ReviewDialog.ReviewListener listener = new ReviewCallback();
         int trigger = ReviewDialog.DEFAULT_CODE;
         if (!this.isFinishing()) {
             FragmentManager fm = getFragmentManager();

@@ -43,7 +43,11 @@ abstract public class AbstractLoadingActivity extends NoLayoutActivityBase {
 
     public boolean dataLoaded = false;
 
-    public Listener dataLoadListener = new Listener() {
+    public interface DataLoadListener extends Listener {
+        void onDataLoaded();
+    }
+
+    public DataLoadListener dataLoadListener = new DataLoadListener() {
         public void onDataLoaded() {
             openTodayList();
             // The flag is set after openTodayList, so drawing is only let through once the next

@@ -7,6 +7,6 @@ public class LoadingActivity extends AbstractLoadingActivity {
      */
     @Override
     public void startMainFlow() {
-        openTodayList();
+        dataLoadListener.onDataLoaded();
     }
 }

@@ -291,7 +291,7 @@ public class NotificationSettingsActivity extends ActivityBase {
 	 */
 	public final void syncNoticePanel() {
 		if (SDK_INT >= O) {
-		boolean channelsEnabled = PushHelper.areNotificationsEnabled(this);
+		boolean channelsEnabled = PushHelper.areNotificationsEnabled2(this);
 
 		String oreoChannelId = getString(R.string.notification_channel_notice_id);
 		try {
@@ -356,7 +356,7 @@ public class NotificationSettingsActivity extends ActivityBase {
 
 	public final void syncFavoritePanel() {
 		if (SDK_INT >= O) {
-		boolean channelsEnabled = PushHelper.areNotificationsEnabled(this);
+		boolean channelsEnabled = PushHelper.areNotificationsEnabled2(this);
 
 		String oreoChannelId = getString(R.string.notification_channel_favorite_reminder_id);
 		try {
@@ -392,7 +392,7 @@ public class NotificationSettingsActivity extends ActivityBase {
 
     public final void syncFavoriteTimePanel() {
 
-        boolean channelsEnabled = PushHelper.areNotificationsEnabled(this);
+        boolean channelsEnabled = PushHelper.areNotificationsEnabled2(this);
         int favoriteTime = EpgPreferences.getFavoriteReminderMinutes(this);
         notifySetting.setNotificationTime(favoriteTime);
         // The label is set before the version check so the current time shows even when the panel
@@ -424,7 +424,7 @@ public class NotificationSettingsActivity extends ActivityBase {
 
 	public final void syncTodayPanel() {
 		if (SDK_INT >= O) {
-		boolean channelsEnabled = PushHelper.areNotificationsEnabled(this);
+		boolean channelsEnabled = PushHelper.areNotificationsEnabled2(this);
 
 		String oreoChannelId = getString(R.string.notification_channel_today_id);
 		try {
@@ -457,7 +457,7 @@ public class NotificationSettingsActivity extends ActivityBase {
 
 	public final void syncReminderPanel() {
 		if (SDK_INT >= O) {
-		boolean channelsEnabled = PushHelper.areNotificationsEnabled(this);
+		boolean channelsEnabled = PushHelper.areNotificationsEnabled2(this);
 
 		String oreoChannelId = getString(R.string.notification_channel_reminder_id);
 		try {

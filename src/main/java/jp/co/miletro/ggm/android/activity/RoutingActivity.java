@@ -53,7 +53,7 @@ public class RoutingActivity extends NoLayoutActivityBase {
 						// Settings are sent again only when the agent reports an update is due for
 						// the version name and the action check passes. The result callback is
 						// null, so the outcome is not observed.
-						if (updateSetting && intent.getAction() != Intent.ACTION_MAIN) {
+						if (updateSetting && !Intent.ACTION_MAIN.equals(intent.getAction())) {
 							UserSetting setting = UserSettingBuilder.newBuilder().build(GGMApplication.instance);
 							UserSettingAgent.getInstance().updateUserSetting(setting, null);
 						}
@@ -97,15 +97,12 @@ public class RoutingActivity extends NoLayoutActivityBase {
 		String action = intent.getAction();
 		if (action != null) {
 			switch (action) {
+				case "android.intent.action.VIEW":
 				case "android.intent.action.MAIN": {
 						int id = BehaviorLogger.instance.startLaunch("HOME", null, null);
 						startActivity(new Intent(this, InitializationActivity.class).putExtra("LAUNCH_ID", id));
 					}
 					break;
-				// Returning here skips finish(), so this activity stays open.
-				case "android.intent.action.VIEW":
-					// leaves this activity open without routing
-					return;
 				case "ACTION_EPGAPP_VIEW":
 				case "ACTION_EPGAPP_MENU_VIEW": {
 						int id = BehaviorLogger.instance.startLaunch("ONESEG", null, null);

@@ -109,7 +109,7 @@ public class GgmTabBar extends LinearLayout{
                     Intent intent = new Intent(activity, EpgActivity.class);
                     // Passes favorite mode on so the program guide can restore its scroll
                     // position.
-                    if (activity.isFavoriteMode()) {
+                    if (activity.isTopLevel()) {
                         intent.putExtra("INTENT_FAVORITE_SCROLL_POSITION", true);
                     }
                     // The home list stays on the back stack. Any other screen is finished so tab
@@ -129,7 +129,7 @@ public class GgmTabBar extends LinearLayout{
                     activity.startActivity(intent);
                     // Animates only when leaving the task root outside favorite mode. Otherwise
                     // the switch is instant.
-                    if (activity.isTaskRoot() && !activity.isFavoriteMode()) {
+                    if (activity.isTaskRoot() && !activity.isTopLevel()) {
                         activity.overridePendingTransition(R.anim.activity_scale_fade_in, R.anim.activity_left_to_right);
                     } else {
                         activity.overridePendingTransition(0, 0);
@@ -146,7 +146,7 @@ public class GgmTabBar extends LinearLayout{
                     CalraLin log = new CalraLin(screenName, map);
                     ActionLogUploader.instance.upload(log);
                     // Home is shown by the host itself rather than by starting an activity here.
-                    handler.outer.showTodayList();
+                    handler.outer.openTodayList();
                     break;
                 }
                 case FAVORITE: {
@@ -169,7 +169,7 @@ public class GgmTabBar extends LinearLayout{
                     }
                     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NO_ANIMATION);
                     activity.startActivity(intent);
-                    if (activity.isTaskRoot() && !activity.isFavoriteMode()) {
+                    if (activity.isTaskRoot() && !activity.isTopLevel()) {
                         activity.overridePendingTransition(R.anim.activity_scale_fade_in, R.anim.activity_left_to_right);
                     } else {
                         activity.overridePendingTransition(0, 0);
@@ -198,7 +198,7 @@ public class GgmTabBar extends LinearLayout{
                     }
                     activity.startActivity(new Intent(activity, SettingsActivity.class)
                             .setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NO_ANIMATION));
-                    if (activity.isTaskRoot() && !activity.isFavoriteMode()) {
+                    if (activity.isTaskRoot() && !activity.isTopLevel()) {
                         activity.overridePendingTransition(R.anim.activity_scale_fade_in, R.anim.activity_left_to_right);
                     } else {
                         activity.overridePendingTransition(0, 0);
