@@ -1,0 +1,121 @@
+package jp.co.miletro.ggm.android;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import androidx.test.core.app.ApplicationProvider;
+import com.dalvavan.gguide.android.activity.webview.TodayListActivity;
+import com.ipg.gguide.dcm_app.android.R;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import jp.co.miletro.ggm.android.activity.PolicyAgreementActivity;
+import jp.co.miletro.ggm.android.activity.PrefectureRegistrationActivity;
+import jp.co.miletro.ggm.android.model.AreaData;
+import app.util.AreaCatalog;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import stubserver.StubServer;
+
+/**
+ * "Start the app" under Robolectric: starts the stand-in server, launches the manifest's launcher
+ * (Main), goes through the first start (area 東京, agree) to the home screen, prints each screen's
+ * activity and visible texts and saves a PNG screenshot of each to target/screenshots/.
+ * Not matched by Surefire's default includes; run it with  mvn -B -q -o test -Dtest=RunApp
+ */
+@RunWith(AppRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class RunApp {
+
+  @Test
+  public void launch() throws Exception {
+    StubServer server = StubServer.start();
+    try {
+      Context app = ApplicationProvider.getApplicationContext();
+      Intent next = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+      for (int step = 1; next != null && step <= 12; step++) {
+        System.out.println("== " + step + " " + next.getComponent().getClassName() + " action=" + next.getAction());
+        Activity screen = open(next);
+        settle(screen, 20);
+        dump(screen.getWindow().getDecorView(), "");
+        save(screen.getWindow().getDecorView(), step + "-" + screen.getClass().getSimpleName() + ".png");
+        if (screen instanceof TodayListActivity) {
+          break;
+        }
+        if (screen instanceof PrefectureRegistrationActivity) {
+          View item = new View(screen);
+          item.setTag(indexOf("東京"));
+          ((PrefectureRegistrationActivity) screen).areaClickListener.onClick(item);
+        } else if (screen instanceof PolicyAgreementActivity) {
+          screen.findViewById(R.id.agreeToStartButton).performClick();
+        }
+        next = settle(screen, 100);
+      }
+    } finally {
+      server.stop();
+    }
+  }
+
+  static Activity open(Intent intent) throws ClassNotFoundException {
+    Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+    return Robolectric.buildActivity(type, intent).setup().get();
+  }
+
+  /** Runs the main looper while the server answers; returns the next screen started, or null. */
+  static Intent settle(Activity screen, int rounds) throws InterruptedException {
+    for (int i = 0; i < rounds; i++) {
+      shadowOf(Looper.getMainLooper()).idle();
+      Intent next = shadowOf(screen).getNextStartedActivity();
+      if (next != null && next.getComponent() != null) {
+        return next;
+      }
+      Thread.sleep(100);
+    }
+    return null;
+  }
+
+  static int indexOf(String name) {
+    for (int i = 0; i < AreaCatalog.getAreasWithGps().size(); i++) {
+      AreaData area = AreaCatalog.getAreasWithGps().get(i);
+      if (name.equals(area.getName())) {
+        return i;
+      }
+    }
+    throw new IllegalArgumentException(name);
+  }
+
+  private static void dump(View v, String indent) {
+    if (v.getVisibility() != View.VISIBLE) return;
+    if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+      System.out.println(indent + v.getClass().getSimpleName() + " \"" + ((TextView) v).getText() + "\"");
+    }
+    if (v instanceof ViewGroup) {
+      ViewGroup g = (ViewGroup) v;
+      for (int i = 0; i < g.getChildCount(); i++) dump(g.getChildAt(i), indent + "  ");
+    }
+  }
+
+  private static void save(View root, String name) throws Exception {
+    Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
+    root.draw(new Canvas(bitmap));
+    File dir = new File("target/screenshots");
+    dir.mkdirs();
+    File out = new File(dir, name);
+    try (OutputStream os = new FileOutputStream(out)) {
+      bitmap.compress(Bitmap.CompressFormat.PNG, 100, os);
+    }
+    System.out.println("saved " + out.getPath());
+  }
+}
