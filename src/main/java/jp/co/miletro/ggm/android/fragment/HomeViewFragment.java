@@ -268,17 +268,17 @@ public class HomeViewFragment extends Fragment implements LifecycleObserver {
                     // so the two can be compared. The first match wins.
                     String enableGlId = CalraLinPreferences.getLogUrl(deepLink);
                     for (ProgramRecord programRecord : programRecords) {
-                        if (programRecord.url.equals(enableGlId)) {
+                        if (programRecord.description.equals(enableGlId)) {
                             clickedRecord = programRecord;
                             break;
                         }
                     }
                     // The log is sent only when every field it uses is non-null.
-                    if (clickedRecord != null && clickedRecord.title != null && clickedRecord.url != null && clickedRecord.publisher != null && clickedRecord.rank != null) {
+                    if (clickedRecord != null && clickedRecord.title != null && clickedRecord.description != null && clickedRecord.imageUrl != null && clickedRecord.genre != null) {
                         HashMap<String, String> calraLin = TextHelpers.mapOfTwoPairs("category", "sv", "title", clickedRecord.title);
-                        calraLin.put("url", clickedRecord.url);
-                        calraLin.put("publisher", clickedRecord.publisher);
-                        calraLin.put("rank", clickedRecord.rank);
+                        calraLin.put("url", clickedRecord.description);
+                        calraLin.put("publisher", clickedRecord.imageUrl);
+                        calraLin.put("rank", clickedRecord.genre);
                         newsClick = new CalraLin("news_article", calraLin);
 
                     }
