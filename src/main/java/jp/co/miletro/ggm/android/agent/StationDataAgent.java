@@ -417,39 +417,39 @@ public class StationDataAgent {
                 case DTTB:
                     newBroadcasterApi.put("DTTB",PushHelper.dttbBroadcastersRequest(areaCode));
                     ApiRequest.ApiRequestBuilder<BroadcasterList> builder = PushHelper.dttbBroadcastersRequest(areaCode);
-                    StationApi stationApi = new StationApi<>(builder.responseClassType, builder.apiVersion, builder.path, builder.method, builder.headers, builder.queryParams, builder.bodyParams, builder.body, null, builder.args);
+                    StationApi stationApi = new StationApi<>(builder.responseType, builder.version, builder.path, builder.method, builder.headers, builder.queryParams, builder.bodyParams, builder.body, null, builder.uri);
                     newBroadcasterHashMap.put("DTTB",stationApi);
                     break;
                 case BS:
                     newBroadcasterApi.put("BS",PushHelper.broadcastersRequest(siType));
                     ApiRequest.ApiRequestBuilder<BroadcasterList> builder1 = PushHelper.broadcastersRequest(siType);
-                    StationApi stationApi1 = new StationApi<>(builder1.responseClassType, builder1.apiVersion, builder1.path, builder1.method, builder1.headers, builder1.queryParams, builder1.bodyParams, builder1.body, null, builder1.args);
+                    StationApi stationApi1 = new StationApi<>(builder1.responseType, builder1.version, builder1.path, builder1.method, builder1.headers, builder1.queryParams, builder1.bodyParams, builder1.body, null, builder1.uri);
                     newBroadcasterHashMap.put("BS",stationApi1);
                     break;
                 case BS4K:
                     newBroadcasterApi.put("BS4K",PushHelper.broadcastersRequest(siType));
                     ApiRequest.ApiRequestBuilder<BroadcasterList> builder2 = PushHelper.broadcastersRequest(siType);
-                    StationApi stationApi2 = new StationApi<>(builder2.responseClassType, builder2.apiVersion, builder2.path, builder2.method, builder2.headers, builder2.queryParams, builder2.bodyParams, builder2.body, null, builder2.args);
+                    StationApi stationApi2 = new StationApi<>(builder2.responseType, builder2.version, builder2.path, builder2.method, builder2.headers, builder2.queryParams, builder2.bodyParams, builder2.body, null, builder2.uri);
                     newBroadcasterHashMap.put("BS4K",stationApi2);
                     break;
                 case RADIKO:
                     newBroadcasterApi.put("RADIKO",PushHelper.radikoBroadcastersRequest(areaCode));
                     ApiRequest.ApiRequestBuilder<BroadcasterList> builder3 = PushHelper.radikoBroadcastersRequest(areaCode);
-                    StationApi stationApi3 = new StationApi<>(builder3.responseClassType, builder3.apiVersion, builder3.path, builder3.method, builder3.headers, builder3.queryParams, builder3.bodyParams, builder3.body, null, builder3.args);
+                    StationApi stationApi3 = new StationApi<>(builder3.responseType, builder3.version, builder3.path, builder3.method, builder3.headers, builder3.queryParams, builder3.bodyParams, builder3.body, null, builder3.uri);
                     newBroadcasterHashMap.put("RADIKO",stationApi3);
 
                     break;
                 case CS:
                     newBroadcasterApi.put("CS",PushHelper.broadcastersRequest(siType));
                     ApiRequest.ApiRequestBuilder<BroadcasterList> builder4 = PushHelper.broadcastersRequest(siType);
-                    StationApi stationApi4 = new StationApi<>(builder4.responseClassType, builder4.apiVersion, builder4.path, builder4.method, builder4.headers, builder4.queryParams, builder4.bodyParams, builder4.body, null, builder4.args);
+                    StationApi stationApi4 = new StationApi<>(builder4.responseType, builder4.version, builder4.path, builder4.method, builder4.headers, builder4.queryParams, builder4.bodyParams, builder4.body, null, builder4.uri);
                     newBroadcasterHashMap.put("CS",stationApi4);
 
                     break;
                 case CSP:
                     newBroadcasterApi.put("CSP",PushHelper.broadcastersRequest(siType));
                     ApiRequest.ApiRequestBuilder<BroadcasterList> builder5 = PushHelper.broadcastersRequest(siType);
-                    StationApi stationApi5 = new StationApi<>(builder5.responseClassType, builder5.apiVersion, builder5.path, builder5.method, builder5.headers, builder5.queryParams, builder5.bodyParams, builder5.body, null, builder5.args);
+                    StationApi stationApi5 = new StationApi<>(builder5.responseType, builder5.version, builder5.path, builder5.method, builder5.headers, builder5.queryParams, builder5.bodyParams, builder5.body, null, builder5.uri);
                     newBroadcasterHashMap.put("CSP",stationApi5);
                     break;
                 default:
@@ -474,15 +474,15 @@ public class StationDataAgent {
             case CS:
             case CSP:
                 builder = PushHelper.broadcastersRequest(siType);
-                builder3 = new StationApi<>(builder.responseClassType, builder.apiVersion, builder.path, builder.method, builder.headers, builder.queryParams, builder.bodyParams, builder.body, null, builder.args);
+                builder3 = new StationApi<>(builder.responseType, builder.version, builder.path, builder.method, builder.headers, builder.queryParams, builder.bodyParams, builder.body, null, builder.uri);
                 break;
             case RADIKO:
                 builder = PushHelper.radikoBroadcastersRequest(areaCode);
-                builder3 = new StationApi<>(builder.responseClassType, builder.apiVersion, builder.path, builder.method, builder.headers, builder.queryParams, builder.bodyParams, builder.body, null, builder.args);
+                builder3 = new StationApi<>(builder.responseType, builder.version, builder.path, builder.method, builder.headers, builder.queryParams, builder.bodyParams, builder.body, null, builder.uri);
                 break;
             case DTTB:
                 builder = PushHelper.dttbBroadcastersRequest(areaCode);
-                builder3 = new StationApi<>(builder.responseClassType, builder.apiVersion, builder.path, builder.method, builder.headers, builder.queryParams, builder.bodyParams, builder.body, null, builder.args);
+                builder3 = new StationApi<>(builder.responseType, builder.version, builder.path, builder.method, builder.headers, builder.queryParams, builder.bodyParams, builder.body, null, builder.uri);
                 break;
             default:
                 throw new IllegalStateException("Unexpected value: " + siType);
@@ -558,7 +558,7 @@ public class StationDataAgent {
 
         // The callback is attached before any request is queued, so completion and failure can be
         // reported as soon as the first response comes back.
-        batchRequest.batchCallback = new BatchRequest.BatchCallback() {
+        batchRequest.completionListener = new BatchRequest.BatchCallback() {
             @Override
             public void onCompleted() {
                 StationListManager stationListManager = StationListManager.instance;
@@ -583,7 +583,7 @@ public class StationDataAgent {
             }
         } else {
             // リクエストが無い場合はそのまま完了扱いにする
-            BatchRequest.BatchCallback batchCallback = batchRequest.batchCallback;
+            BatchRequest.BatchCallback batchCallback = batchRequest.completionListener;
             if (batchCallback != null) {
                 batchCallback.onCompleted();
             }
