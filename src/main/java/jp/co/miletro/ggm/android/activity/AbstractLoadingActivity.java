@@ -43,12 +43,8 @@ abstract public class AbstractLoadingActivity extends NoLayoutActivityBase {
 
     public boolean dataLoaded = false;
 
-    public interface DataLoadListener extends Listener {
-        void onDataLoaded();
-    }
-
-    public DataLoadListener dataLoadListener = new DataLoadListener() {
-        public void onDataLoaded() {
+    public Listener dataLoadListener = new Listener() {
+        public void onFinished() {
             openTodayList();
             // The flag is set after openTodayList, so drawing is only let through once the next
             // screen has been started.
