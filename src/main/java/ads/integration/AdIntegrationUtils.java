@@ -39,20 +39,19 @@ import com.google.ads.mediation.chartboost.ChartboostParams;
 import com.google.android.exoplayer2.ParserException;
 import com.google.android.exoplayer2.extractor.ExtractorInput;
 import com.google.android.exoplayer2.text.Cue;
-import com.google.android.exoplayer2.text.ttml.TtmlStyle;
+import thirdparty.shared.media.player.text.ttml.TtmlStyle;
 import com.google.android.exoplayer2.util.Assertions;
 import com.google.android.exoplayer2.util.Log;
 import com.google.android.exoplayer2.util.ParsableBitArray;
 import com.google.android.exoplayer2.util.ParsableByteArray;
 import com.google.android.exoplayer2.util.Util;
-import com.google.android.exoplayer2.video.spherical.Projection;
+import thirdparty.shared.media.player.video.spherical.Projection;
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.VersionInfo;
 import com.google.android.gms.common.util.PlatformVersion;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.android.gms.tasks.Tasks;
-import com.google.android.play.core.splitinstall.zzi;
 import com.google.common.base.Function;
 import com.google.common.base.Preconditions;
 import com.google.common.base.Predicate;
@@ -515,7 +514,7 @@ public final class AdIntegrationUtils {
     }
 
     @Nullable
-    public static final String findAttributeValue(String name, XmlPullParser xmlPullParser, zzi source) {
+    public static final String findAttributeValue(String name, XmlPullParser xmlPullParser, Object source) {
         for (int i = 0; i < xmlPullParser.getAttributeCount(); i++) {
             if (xmlPullParser.getAttributeName(i).equals(name)) {
                 return xmlPullParser.getAttributeValue(i);
@@ -566,7 +565,7 @@ public final class AdIntegrationUtils {
         throw new IllegalArgumentException(sb.toString());
     }
 
-    public static final void skipSubtree(XmlPullParser xmlPullParser, zzi source) throws IOException, XmlPullParserException {
+    public static final void skipSubtree(XmlPullParser xmlPullParser, Object source) throws IOException, XmlPullParserException {
         int depth = 1;
         while (depth != 0) {
             int next = xmlPullParser.next();
