@@ -81,6 +81,17 @@ open class AdApi(
     val base64Wrapper: Base64Wrapper,
 )
 
+class AdDataSource(
+    val adType: Any, val f: Any, val g: Any, val p: Any,
+    val pool: AdPool, val payload: AdPayload, val assets: AdAssetStore, val g2: Any
+)
+
+class AdRequestHandler(
+    val adType: Any, val g: Any, val f: Any, val p: Any,
+    val cache: AdCache, val loader: AdLoader, val showTask: ShowTask, val events: AdEventSource,
+    val a: Any, val g2: Any
+)
+
 /** The ad's view, shown or hidden. */
 open class AdView {
     var visible = true

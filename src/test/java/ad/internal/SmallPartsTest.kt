@@ -11,6 +11,8 @@ import javax.net.ssl.SSLSocket
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotSame
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -76,6 +78,21 @@ class SmallPartsTest {
         assertEquals("SessionBuilder", SessionTags.tag)
         assertEquals("CBImpressionActivity", ImpressionTags.TAG)
         assertEquals("SimpleNameHolder", SimpleNameHolder().simpleName)
+    }
+
+    @Test
+    fun adInstanceFactoryHandsEveryInstanceTheSameParts() {
+        val factory = AdInstanceFactory<List<Any>>(AdType.interstitial, {
+            { dataSource, requestHandler, handler, state, executor, connector, helper, trimmer ->
+                listOf(dataSource, requestHandler, handler, state, executor, connector, helper, trimmer)
+            }
+        }, null)
+        val first = factory.create()
+        val second = factory.create()
+        assertNotSame(first, second)
+        first.indices.forEach { assertSame(first[it], second[it]) }
+        assertSame(Looper.getMainLooper(), (first[2] as Handler).looper)
+        assertTrue((first[1] as AdRequestHandler).showTask is ShowTask)
     }
 
     @Test

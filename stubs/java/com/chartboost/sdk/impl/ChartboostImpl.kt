@@ -5,6 +5,9 @@
 package com.chartboost.sdk.impl
 
 import ad.ConsentScope
+import ad.internal.AdState
+import ad.internal.OmConfig
+import ad.internal.Sdk
 import ad.internal.SdkConfig
 import java.util.concurrent.atomic.AtomicReference
 
@@ -81,4 +84,44 @@ class w6(@JvmField val d: AtomicReference<SdkConfig?>, private val partnerName: 
     }
 
     fun f(): Boolean = d.get()?.omConfig?.isEnabled ?: false
+}
+
+/** One ad type's component graph: each part made once, on first use. */
+class w(adType: Any) {
+    @JvmField val d_4: Any = adType
+    @JvmField val b: Parts = Parts()
+    @JvmField val g: Any = Any()
+    @JvmField val e: Parts = b
+    @JvmField val h: Lazy<Any> = lazy { ad.internal.AdPool() }
+    @JvmField val l_3: Lazy<Any> = lazy { ad.internal.AdPayload() }
+    @JvmField val m: Lazy<Any> = lazy { ad.internal.AdAssetStore() }
+    @JvmField val p: Lazy<Any> = lazy { ad.internal.AdCache() }
+    @JvmField val s: Lazy<Any> = lazy { ad.internal.AdLoader() }
+    @JvmField val t: Lazy<Any> = lazy { ad.internal.ShowTask(w6(AtomicReference(null), "Chartboost", ""), ad.internal.SessionBuilder()) }
+    @JvmField val r: Lazy<Any> = lazy { ad.internal.AdEventSource() }
+
+    class Parts {
+        private val parts = Any()
+        fun a(): Any = parts
+        fun f(): Any = parts
+        fun g(): Any = parts
+        fun p(): Any = parts
+    }
+}
+
+/** Connector factory over the SDK services. */
+class d_2(services: Sdk.Services) {
+    @JvmField
+    val b: Lazy<Any> = lazy { ad.internal.AdConnector(services) }
+}
+
+/** The factory's lambdas: e.a builds the component graph of an ad type, e.b the shared state reference. */
+class e {
+    class a(private val factory: Any, private val adType: Any) : () -> w {
+        override fun invoke(): w = w(adType)
+    }
+
+    class b(private val factory: Any) : () -> AtomicReference<AdState> {
+        override fun invoke(): AtomicReference<AdState> = AtomicReference(AdState())
+    }
 }
