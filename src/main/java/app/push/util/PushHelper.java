@@ -128,6 +128,11 @@ public class PushHelper {
             .putString("uiej.android.epg.registration_id", value).commit();
     }
 
+    public static void setPushEnabled(Context context, boolean enabled) {
+        context.getSharedPreferences("EPG_APP_UIEJ", Context.MODE_PRIVATE).edit()
+            .putBoolean("uiej.android.epg.push_enabled", enabled).commit();
+    }
+
     public static String getUserName(Context context) {
         return context.getSharedPreferences("EPG_APP_UIEJ", Context.MODE_PRIVATE)
             .getString("uiej.android.epg.user_name", null);

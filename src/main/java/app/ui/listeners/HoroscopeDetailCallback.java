@@ -46,9 +46,9 @@ public class HoroscopeDetailCallback implements Callback<HoroscopeDetail> {
         // A null image hides the sign view; otherwise the view is handed the image and the shared
         // loader.
         if (image == null) {
-            activity.signImageView.setVisibility(View.GONE);
+            activity.topImage.setVisibility(View.GONE);
         } else {
-            NetworkImageView signImageView = activity.signImageView;
+            NetworkImageView signImageView = activity.topImage;
             ImageLoader imageLoader = RequestQueueHolder.getInstance(GGMApplication.instance).imageLoader;
             signImageView.setImageUrl(image, imageLoader);
         }
@@ -56,16 +56,16 @@ public class HoroscopeDetailCallback implements Callback<HoroscopeDetail> {
         Date date = DateFormatter.parseDate(data.date + "000000");
         // When parsing fails, the date text is set to null, which shows as empty.
         String dateText = date != null ? DateFormatter.fullDateFormat.format(date) : null;
-        activity.dateTextView.setText(dateText);
-        activity.signNameTextView.setText(data.sign.name);
+        activity.todayDateText.setText(dateText);
+        activity.signNameText.setText(data.sign.name);
         // The rank is turned into text through a builder started with an empty string.
-        activity.rankTextView.setText(TextHelpers.newBuilderString("").append(data.rank).toString());
-        activity.messageTextView.setText(data.text);
-        activity.genreTextView.setText(data.genre.name);
+        activity.rankNumberText.setText(TextHelpers.newBuilderString("").append(data.rank).toString());
+        activity.adviceBodyText.setText(data.text);
+        activity.luckyGenreText.setText(data.genre.name);
         // An empty program list shows the no-program view instead; a null list would throw here.
-        activity.noProgramView.setVisibility(data.program.size() == 0 ? View.VISIBLE : View.GONE);
-        SiListAdapter adapter = new SiListAdapter(data.program, data.genre.name, activity.programItemListener);
-        activity.programListView.setAdapter(adapter);
+        activity.noSiListText.setVisibility(data.program.size() == 0 ? View.VISIBLE : View.GONE);
+        SiListAdapter adapter = new SiListAdapter(data.program, data.genre.name, activity.emptyListener);
+        activity.luckySiRecycler.setAdapter(adapter);
 
         // Content is shown and the spinner hidden only after every field has been filled.
         activity.scrollView.setVisibility(View.VISIBLE);

@@ -80,10 +80,10 @@ public class OtherWebChromeClient extends WebChromeClient {
                         {
                             // Only the first link whose href equals the tapped URL is logged.
                             for (ProgramRecord item : records) {
-                                if (item.link.equals(url) && item.link != null && item.title != null && item.rank != null) {{
+                                if (item.description.equals(url) && item.description != null && item.title != null && item.imageUrl != null) {{
                                         LinkedHashMap<String, String> extrasMap = TextHelpers.linkedMapOfTwoPairs("category", "event", "action", "news_link_tap");
                                         extrasMap.put("title", item.title);
-                                        extrasMap.put("id", item.link);
+                                        extrasMap.put("id", item.description);
                                         log = new CalraLin(id, extrasMap);
                                     }
                                     break;

@@ -93,11 +93,11 @@ public class OtherWebViewClient extends WebViewClient {
 
                     // Only the first entry matching the tapped link is logged.
                     for (ProgramRecord item : programList) {
-                        if (item.link.equals(url2) && item.link != null && item.title != null && item.rank != null) {{
+                        if (item.description.equals(url2) && item.description != null && item.title != null && item.imageUrl != null) {{
                                 LinkedHashMap<String, String> extrasMap = TextHelpers.linkedMapOfTwoPairs("category", "event", "action", "news_relation_tap");
                                 extrasMap.put("title", item.title);
-                                extrasMap.put("rank", item.rank);
-                                extrasMap.put("id", item.link);
+                                extrasMap.put("rank", item.imageUrl);
+                                extrasMap.put("id", item.description);
                                 log = new CalraLin(id, extrasMap);
                             }
                             break;
@@ -150,7 +150,7 @@ public class OtherWebViewClient extends WebViewClient {
 
         // Every non-mailto link goes to openDeepLink; returning true keeps the WebView from
         // loading it itself.
-        AdIntegrationUtils.openDeepLink(url, (Activity) activity.context, activity.pageSource, activity.deviceId2);
+        AdIntegrationUtils.openDeepLink(url, (Activity) activity, activity.pageSource, activity.deviceId2);
         return true;
     }
 

@@ -13,7 +13,7 @@ public class OtherWebViewTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View view, MotionEvent motionEvent) {
-        WebView.HitTestResult result = activity.webView.getHitTestResult();
+        WebView.HitTestResult result = activity.getWebView().getHitTestResult();
         if (result != null) {
             result.getExtra();
             int mode = OtherWebViewActivity.defaultMode;

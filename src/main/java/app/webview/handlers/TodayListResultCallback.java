@@ -21,11 +21,11 @@ public final class TodayListResultCallback implements ActivityResultCallback {
     public final void onActivityResult(Object o) {
         // The result must be a Boolean; any other type fails this cast.
         boolean granted = (Boolean) o;
-        EpgPreferences.setReminderNotificationMode(todayList, granted ? 7 : 0);
-        EpgPreferences.setNewsNotificationMode(todayList, granted ? 7 : 0);
-        EpgPreferences.setRecommendNotificationMode(todayList, granted ? 7 : 0);
-        EpgPreferences.setReminderNotificationMode(todayList, granted ? 7 : 0);
-        EpgPreferences.setInfoNotificationMode(todayList, granted ? 7 : 0);
+        EpgPreferences.setReminderNotification(todayList, granted ? 7 : 0);
+        EpgPreferences.setInfoNotification(todayList, granted ? 7 : 0);
+        EpgPreferences.setTodayNotification(todayList, granted ? 7 : 0);
+        EpgPreferences.setReminderNotification(todayList, granted ? 7 : 0);
+        EpgPreferences.setInfoNotification(todayList, granted ? 7 : 0);
         // Push stays enabled whether or not the result was granted.
         PushHelper.setPushEnabled(todayList, true);
     }

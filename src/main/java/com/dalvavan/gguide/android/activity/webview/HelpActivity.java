@@ -10,7 +10,7 @@ import jp.co.miletro.ggm.android.log.entity.CalraLin;
 
 import app.calralin.ActionLogUploader;
 import app.calralin.BehaviorLogger;
-import app.calralin.CalraLinFactory;
+import app.push.util.PushHelper;
 import ads.integration.AdIntegrationUtils;
 
 public class HelpActivity extends AbstractWebViewActivity {
@@ -46,7 +46,7 @@ public class HelpActivity extends AbstractWebViewActivity {
     @Override
     public void onStart() {
         super.onStart();
-        CalraLin log = CalraLinFactory.linkedSvLog(AdIntegrationUtils.getNewLogScreenName(this));
+        CalraLin log = PushHelper.linkedSvLog(AdIntegrationUtils.getNewLogScreenName(this));
         ActionLogUploader.instance.upload(log);
     }
 

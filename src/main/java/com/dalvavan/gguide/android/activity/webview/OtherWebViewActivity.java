@@ -81,13 +81,13 @@ public class OtherWebViewActivity extends AbstractWebViewActivity {
                             }
                         });
                         // ロケーションをWebViewでロード
-                        web.loadUrl(advUrl, headers);
+                        web.loadUrl(advUrl, mHeaders);
                     }else {
                         if (isDogatch) {
                             guid = startUri.getQueryParameter("guid");
                             rank = startUri.getQueryParameter("rank");
                         }
-                        getWebView().loadUrl(url, headers);
+                        getWebView().loadUrl(url, mHeaders);
 
                         final WebView web = getWebView();
                         final ProgressBar progressBar = findViewById(R.id.progress_bar);

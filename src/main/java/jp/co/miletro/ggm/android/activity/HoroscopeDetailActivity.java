@@ -49,7 +49,7 @@ public class HoroscopeDetailActivity extends ActivityBase {
     public TextView noSiListText;
     public RecyclerView luckySiRecycler;
     public ProgressBar progressBar;
-    public Filter emptyListener = new Filter() {};
+    public Filter emptyListener = new SiTapListener(this);
     public DatePickerDialog.OnDateSetListener dateSetListener = new HoroscopeDetailDateListener(this);
 
     @Override
@@ -112,5 +112,14 @@ public class HoroscopeDetailActivity extends ActivityBase {
         HashMap customValues = TextHelpers.singletonMap("category", "sv");
         CalraLin log = new CalraLin("fortune_detail", customValues);
         ActionLogUploader.instance.upload(log);
+    }
+
+    /** Hands SiClickListener the screen that opens the tapped programme. */
+    public static class SiTapListener implements Filter {
+        public final HoroscopeDetailActivity outer;
+
+        public SiTapListener(HoroscopeDetailActivity outer) {
+            this.outer = outer;
+        }
     }
 }

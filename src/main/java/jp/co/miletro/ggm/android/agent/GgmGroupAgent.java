@@ -228,8 +228,8 @@ public class GgmGroupAgent {
 
             // This is the same endpoint as loadCsGenres. One response fills all three caches, so
             // either load also primes the other.
-            ApiRequest.Builder<GgmGroupList> builder = ApiRequest.newBuilderWithVersion(GgmGroupList.class, "v2", "/ggm_groups");
-            ApiRequest<GgmGroupList> request = builder.build(new ApiRequest.ResponseListener<GgmGroupList>() {
+            ApiRequest.ApiRequestBuilder<GgmGroupList> builder = ApiRequest.newBuilderWithVersion(GgmGroupList.class, "v2", "/ggm_groups");
+            ApiRequest request = builder.build(new ApiRequest.ResponseListener<GgmGroupList>() {
                 @Override
                 public void onResponse(GgmGroupList response) {
 
@@ -298,8 +298,8 @@ public class GgmGroupAgent {
 
         } else {
 
-            ApiRequest.Builder<GgmGroupList> builder = ApiRequest.newBuilderWithVersion(GgmGroupList.class, "v2", "/ggm_groups");
-            ApiRequest<GgmGroupList> request = builder.build(new ApiRequest.ResponseListener<GgmGroupList>() {
+            ApiRequest.ApiRequestBuilder<GgmGroupList> builder = ApiRequest.newBuilderWithVersion(GgmGroupList.class, "v2", "/ggm_groups");
+            ApiRequest request = builder.build(new ApiRequest.ResponseListener<GgmGroupList>() {
                 @Override
                 public void onResponse(GgmGroupList response) {
 

@@ -56,7 +56,7 @@ public class PremiumJackAgent {
             return;
         }
 
-        Uri uri = Uri.parse(LinkUtil.appendBangumiParams(deliveryUrl, -1));
+        Uri uri = Uri.parse(LinkUtil.appendGuideSiteParams(deliveryUrl, -1));
         if (uri == null) {
             if (premiumJackLogicCallbacks != null) {
                 premiumJackLogicCallbacks.onLoaded(null);
@@ -101,15 +101,15 @@ public class PremiumJackAgent {
                                 pjData.deserialize(responseLine);
 
                                 String webViewUrl = pjData.getWebViewUrl();
-                                webViewUrl = LinkUtil.appendBangumiParams(webViewUrl, pjData.getId());
+                                webViewUrl = LinkUtil.appendGuideSiteParams(webViewUrl, pjData.getId());
                                 pjData.setWebViewUrl(webViewUrl);
 
                                 String btn1ActionUrl = pjData.getBtn1Action();
-                                btn1ActionUrl = LinkUtil.appendActionParams(btn1ActionUrl, pjData.getId());
+                                btn1ActionUrl = LinkUtil.appendGuideSiteParamsWithVersion(btn1ActionUrl, pjData.getId());
                                 pjData.setBtn1Action(btn1ActionUrl);
 
                                 String btn2ActionUrl = pjData.getBtn2Action();
-                                btn2ActionUrl = LinkUtil.appendActionParams(btn2ActionUrl, pjData.getId());
+                                btn2ActionUrl = LinkUtil.appendGuideSiteParamsWithVersion(btn2ActionUrl, pjData.getId());
                                 pjData.setBtn2Action(btn2ActionUrl);
                             } catch (Throwable e) {
                                 if (premiumJackLogicCallbacks != null) {
@@ -122,7 +122,7 @@ public class PremiumJackAgent {
                             // The entry shown last time appears again only if it passes every
                             // check, canDisplayPj allows it, and getDispRepeat is true.
                             if (pjData.getId() == lastDisplayedId) {
-                                canDisplayPj = PushHelper.canDisplayPj(pjData.getId());
+                                canDisplayPj = PushHelper.isPjIdAllowed(pjData.getId());
                                 if (!pjData.isDateOK(now)) isDisplayed = false;
                                 else if (!pjData.isDeviceOK(Build.DEVICE)) isDisplayed = false;
                                 else if (!pjData.isAreaOK(areaId)) isDisplayed = false;
@@ -139,7 +139,7 @@ public class PremiumJackAgent {
                                 else if (!pjData.isAppVersionOK("11.0.2")) isDisplayed = false;
                                 else if (!pjData.containsCarrier(0) && !pjData.containsCarrier(1)) isDisplayed = false;
                                 else {
-                                    canDisplayPj = PushHelper.canDisplayPj(pjData.getId());
+                                    canDisplayPj = PushHelper.isPjIdAllowed(pjData.getId());
                                     if (!canDisplayPj) {
                                         isDisplayed = false;
                                         if (!pjData.getDispRepeat()) {

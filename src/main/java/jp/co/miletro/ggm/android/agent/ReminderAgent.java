@@ -231,7 +231,7 @@ public class ReminderAgent {
 
         ApiRequest.ApiRequestBuilder<Void> builder =
                 ApiRequest.newBuilder(Void.class, "/registerReminder");
-        builder.START = 1;
+        builder.method = 1;
         builder.addBodyParam("type", 1);
         builder.addBodyParam("programId", reservationId);
 
@@ -269,7 +269,7 @@ public class ReminderAgent {
 
         ApiRequest.ApiRequestBuilder<Void> builder =
                 ApiRequest.newBuilder(Void.class, "/registerReminder");
-        builder.START = 1;
+        builder.method = 1;
         builder.addBodyParam("type", 0);
         if (siType != null) {
             builder.addBodyParam("siType", siType.getValue());
@@ -308,7 +308,7 @@ public class ReminderAgent {
     public void registerTalent(String talentId, IReminderRegisterCallbacks iReminderRegisterCallbacks) {
         ApiRequest.ApiRequestBuilder<Void> builder =
                 ApiRequest.newBuilder(Void.class, "/registerReminder");
-        builder.START = 1;
+        builder.method = 1;
         builder.addBodyParam("type", 2);
         if (talentId != null) {
             builder.addBodyParam("talentId", talentId);

@@ -165,15 +165,15 @@ public class ShadeDataAgent {
                                     if (columns.length == 13) {
                                         String start = columns[0].trim();
                                         String end = columns[1].trim();
-                                        Pattern timePattern = ProgramRecord.TIME_PATTERN;
+                                        Pattern timePattern = ProgramRecord.digitsPattern;
                                         // find() accepts the pattern anywhere in the string, so
                                         // the exact length of 14 is what bounds each time.
                                         if (start.length() == 14 && end.length() == 14
                                                 && timePattern.matcher(start).find()
                                                 && timePattern.matcher(end).find()) {
                                             ProgramRecord parsed = new ProgramRecord();
-                                            parsed.startTime = parsed.parseTime(start);
-                                            parsed.endTime = parsed.parseTime(end);
+                                            parsed.startTime = parsed.parseDateTime(start);
+                                            parsed.endTime = parsed.parseDateTime(end);
                                             parsed.description = columns[2].trim();
                                             parsed.id = columns[3].trim();
                                             parsed.title = columns[4].trim();

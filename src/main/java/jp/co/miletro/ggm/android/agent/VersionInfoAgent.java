@@ -85,11 +85,11 @@ public class VersionInfoAgent {
         long time = isServerTimeAvailable() ? getCorrectedTime() : TextHelpers.currentTimeMillis();
         BroadcastSchedule schedule = new BroadcastSchedule(time, siType, previousDays);
         // 放送日時リストに残したい日付
-        for (int i = 0; i < schedule.dateStrings.length; i++) {
-            // If nothing matches, including a null savedDate, selectedIndex keeps whatever
+        for (int i = 0; i < schedule.dates.length; i++) {
+            // If nothing matches, including a null savedDate, todayIndex keeps whatever
             // BroadcastSchedule set.
-            if (schedule.dateStrings[i].equals(savedDate)) {
-                schedule.selectedIndex = i;
+            if (schedule.dates[i].equals(savedDate)) {
+                schedule.todayIndex = i;
                 break;
             }
         }
@@ -214,7 +214,7 @@ public class VersionInfoAgent {
         );
 
         // The body is decoded as MS932, not the response's declared charset.
-        stringRequest.setCharset("MS932");
+        stringRequest.charset = "MS932";
         // Volley grows the timeout by the multiplier on each retry: 60 s, then 150 s, then 375 s,
         // for three attempts in all.
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(

@@ -35,7 +35,7 @@ public class CampaignActivity extends AbstractWebViewActivity {
 		
 		Uri newUri = newUriBuilder.build();
 		currentUrl = newUri.toString();
-		getWebView().loadUrl(currentUrl, headers);
+		getWebView().loadUrl(currentUrl, mHeaders);
 	}
 
 	@Override

@@ -64,7 +64,7 @@ public class SearchResultActivity extends AbstractWebViewActivity {
 		}
 		Uri newUri = newUriBuilder.build();
 		
-		getWebView().loadUrl(newUri.toString(), headers);
+		getWebView().loadUrl(newUri.toString(), mHeaders);
 	}
 	
 	@Override

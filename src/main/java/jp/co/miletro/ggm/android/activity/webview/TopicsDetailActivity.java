@@ -20,7 +20,7 @@ public class TopicsDetailActivity extends AbstractWebViewActivity {
 		
 		if (startUrl != null && startUrl.length() > 0) {
 			startUrl = appendAppParams(startUrl);
-			getWebView().loadUrl(startUrl, headers);
+			getWebView().loadUrl(startUrl, mHeaders);
 		}
 	}
 	

@@ -21,7 +21,7 @@ public class TopicsListActivity extends AbstractWebViewActivity {
 		if (startUrl != null && startUrl.length() > 0) {
 			startUrl = appendAppParams(startUrl);
 			
-			getWebView().loadUrl(startUrl, headers);
+			getWebView().loadUrl(startUrl, mHeaders);
 		}
 	}
 	
