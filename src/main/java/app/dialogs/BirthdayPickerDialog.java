@@ -78,9 +78,9 @@ public class BirthdayPickerDialog extends DatePickerDialog {
         Calendar dateTime = Calendar.getInstance();
         Date now = dateTime.getTime();
 
-        // compactFormat must produce the same yyyyMMdd digits for integer order to match date
+        // dayFormat gives the same yyyyMMdd digits for integer order to match date
         // order.
-        final int nowDateInt = Integer.valueOf(DateFormatter.compactFormat.format(now));
+        final int nowDateInt = Integer.valueOf(dayFormat.format(now));
         // Today passes. Only later dates show the toast, and they return before any request is
         // made.
         if (birthday > nowDateInt) {

@@ -273,7 +273,7 @@ public class RemoteReserveActivity extends ActivityBase {
             }
 		}
 
-		Uri uri = Uri.parse(targetUrl);
+		Uri uri = targetUrl != null ? Uri.parse(targetUrl) : null;
 		if (uri != null) {
 			Uri.Builder builder = new Uri.Builder();
 			builder.scheme(uri.getScheme());
@@ -285,7 +285,7 @@ public class RemoteReserveActivity extends ActivityBase {
 			}
 
 			builder.appendQueryParameter("aid", deviceId);
-			builder.appendQueryParameter("appver=", "11.0.2");
+			builder.appendQueryParameter("appver", "11.0.2");
 
 			String requestUrl = builder.build().toString();
 

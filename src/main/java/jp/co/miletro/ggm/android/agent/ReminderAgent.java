@@ -119,7 +119,7 @@ public class ReminderAgent {
             return null;
         }
 
-        ArrayList<ReminderEvent> reminderEventList = mReminderEventListMap.get(siTypeInt);
+        ArrayList<ReminderEvent> reminderEventList = mReminderEventListMap.get(SiType.get(siTypeInt));
         if (reminderEventList == null) {
             return null;
         }
