@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 
 import androidx.test.core.app.ApplicationProvider;
 
@@ -17,6 +18,8 @@ import org.robolectric.shadows.ShadowWebView;
 
 import jp.co.miletro.ggm.android.AppRunner;
 import jp.co.miletro.ggm.android.activity.EpgActivity;
+import jp.co.miletro.ggm.android.activity.webview.CampaignActivity;
+import jp.co.miletro.ggm.android.activity.webview.PrivacyPolicyActivity;
 import jp.co.miletro.ggm.android.preferences.CalraLinPreferences;
 
 /**
@@ -81,5 +84,20 @@ public class WebPagesTest {
         assertTrue(shadowOf(other.getWebView()).getWebViewClient().shouldOverrideUrlLoading(other.getWebView(), "ggm://ggm/epg"));
 
         assertEquals(EpgActivity.class.getName(), shadowOf(other).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theExtrasShapeThePage() {
+        Intent campaign = new Intent(app, CampaignActivity.class).putExtra("URL", "https://campaign.example/app/3001?old=1")
+                .putExtra("PROGRAM_ID", "3001").putExtra("CONTENT_ID", "18");
+        CampaignActivity campaignPage = Robolectric.buildActivity(CampaignActivity.class, campaign).setup().get();
+        assertEquals("https://campaign.example/app/3001?program_id=3001&contents_id=18",
+                shadowOf(campaignPage.getWebView()).getLastLoadedUrl());
+
+        Intent policy = new Intent(app, PrivacyPolicyActivity.class).putExtra("EXTRA_FROM_REGISTRATION", true);
+        PrivacyPolicyActivity policyPage = Robolectric.buildActivity(PrivacyPolicyActivity.class, policy).setup().get();
+        assertEquals("https://guide-contents.example/android/privacy_policy/partner.html?" + appParams(),
+                shadowOf(policyPage.getWebView()).getLastLoadedUrl());
+        assertEquals(View.INVISIBLE, policyPage.findViewById(com.ipg.gguide.dcm_app.android.R.id.tab_bar).getVisibility());
     }
 }
