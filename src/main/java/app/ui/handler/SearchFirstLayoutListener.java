@@ -16,9 +16,9 @@ public class SearchFirstLayoutListener implements ViewTreeObserver.OnGlobalLayou
      */
     @Override
     public void onGlobalLayout() {
-        if (!activity.firstLayoutDone) {
-            activity.firstLayoutDone = true;
-            activity.refreshLayout();
+        if (!activity.adManagerAllowed) {
+            activity.adManagerAllowed = true;
+            activity.loadAds();
         }
     }
 }

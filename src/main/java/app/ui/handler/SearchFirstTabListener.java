@@ -20,6 +20,6 @@ public class SearchFirstTabListener implements View.OnClickListener {
     @Override
     public void onClick(final View v) {
         activity.mViewPager.setCurrentItem(0, true);
-        activity.onTabChanged();
+        activity.updateTabColors();
     }
 }

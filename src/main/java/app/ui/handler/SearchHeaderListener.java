@@ -12,17 +12,11 @@ public class SearchHeaderListener implements SearchHeader.SearchActionListener {
     }
 
     /**
-     * If any search text, filter or history exists, it is reset and the restored search opens.
-     * Otherwise a fresh search opens. Touches do nothing.
+     * The keyboard's search action searches as the search button does. Touches do nothing.
      */
     @Override
     public void onSearchSubmit() {
-        if (activity.hasSearchText || activity.hasFilter || activity.hasHistory) {
-            activity.resetSearchState();
-            SearchActivity.restoreSearch(activity);
-        } else {
-            SearchActivity.openSearch(activity);
-        }
+        activity.searchClickListener.onClick(activity.mSearchButton);
     }
 
     @Override

@@ -21,6 +21,6 @@ public class SearchPageChangeListener extends ViewPager.SimpleOnPageChangeListen
      */
     @Override
     public void onPageSelected(final int position) {
-        activity.onTabChanged();
+        activity.updateTabColors();
     }
 }

@@ -11,10 +11,10 @@ public class SearchRefreshRunnable implements Runnable {
     }
 
     /**
-     * Lets refreshLayout be passed wherever a Runnable is expected.
+     * Lets loadAds be passed wherever a Runnable is expected.
      */
     @Override
     public void run() {
-        activity.refreshLayout();
+        activity.loadAds();
     }
 }

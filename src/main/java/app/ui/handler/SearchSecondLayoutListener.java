@@ -18,7 +18,7 @@ public class SearchSecondLayoutListener implements ViewTreeObserver.OnGlobalLayo
     public void onGlobalLayout() {
         if (!activity.adMobAllowed) {
             activity.adMobAllowed = true;
-            activity.refreshLayout();
+            activity.loadAds();
         }
     }
 

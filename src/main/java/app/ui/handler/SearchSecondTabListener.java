@@ -17,6 +17,6 @@ public class SearchSecondTabListener implements View.OnClickListener {
     @Override
     public void onClick(final View v) {
         activity.mViewPager.setCurrentItem(1, true);
-        activity.onTabChanged();
+        activity.updateTabColors();
     }
 }

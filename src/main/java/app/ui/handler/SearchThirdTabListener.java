@@ -17,7 +17,7 @@ public class SearchThirdTabListener implements View.OnClickListener {
     @Override
     public void onClick(final View v) {
         activity.mViewPager.setCurrentItem(2, true);
-        activity.onTabChanged();
+        activity.updateTabColors();
     }
 
 }

@@ -235,7 +235,7 @@ public class SearchActivity extends ActivityBase {
 
     public static void runSearch(SearchActivity activity) {
         String keyword = activity.mSearchHeader.getQueryString();
-        SearchGenreSelector.GenreInfo genre = activity.mGenreSelector.getSearchGenre();
+        SearchGenreSelector.SearchGenre genre = activity.mGenreSelector.getSearchGenre();
 
         // The empty-search dialog appears only when there is no genre and no keyword; a chosen
         // date alone does not count. getQueryString must not return null here.
@@ -462,7 +462,7 @@ public class SearchActivity extends ActivityBase {
             SimpleDialogFragment d = SimpleDialogFragment.newInstance(
                     null, "履歴を削除しますか？", "削除", "キャンセル");
             d.show(getFragmentManager(), "dialog");
-            d.dialogListener = new SimpleDialogFragment.DialogListener() {
+            d.listener = new SimpleDialogFragment.DialogListener() {
 
                 @Override
                 public void positiveClick() {
@@ -472,8 +472,8 @@ public class SearchActivity extends ActivityBase {
                     // Refresh the history list
                     SearchKeywordListFragment historyFragment = mKeywordPagerAdapter.historyFragment;
                     if (historyFragment != null) {
-                        historyFragment.reload();
-                        mKeywordPagerAdapter.refreshFragment(mKeywordPagerAdapter.historyFragment);
+                        historyFragment.clearKeywords();
+                        mKeywordPagerAdapter.loadHistory(mKeywordPagerAdapter.historyFragment);
                     }
                 }
 
@@ -1025,8 +1025,8 @@ public class SearchActivity extends ActivityBase {
         // Refresh the history list
         SearchKeywordListFragment historyFragment = mKeywordPagerAdapter.historyFragment;
         if (historyFragment != null) {
-            historyFragment.reload();
-            mKeywordPagerAdapter.refreshFragment(mKeywordPagerAdapter.historyFragment);
+            historyFragment.clearKeywords();
+            mKeywordPagerAdapter.loadHistory(mKeywordPagerAdapter.historyFragment);
         }
 
         Intent intent = new Intent(this, SearchResultActivity.class);
@@ -1060,7 +1060,7 @@ public class SearchActivity extends ActivityBase {
                 siTypeStr = siTypeList.toCommaSeparatedString();
             }
             buf.append("siType=").append(siTypeStr).append("&");
-            SearchGenreSelector.GenreInfo genre = mGenreSelector.getSearchGenre();
+            SearchGenreSelector.SearchGenre genre = mGenreSelector.getSearchGenre();
             String genreName = null;
             // If encoding fails, the parameter is left out instead of being sent raw.
             if (genre.hasMainGenre()) {
@@ -1118,7 +1118,10 @@ public class SearchActivity extends ActivityBase {
 
     /////////////////////////////////////////////////////////////////
     // Listeners
-    public SearchGenreSelector.GenreListener genreListener = new SearchGenreSelector.GenreListener() {
+    public SearchGenreSelector.GenreListener genreListener = new GenreSelectListener();
+
+    public class GenreSelectListener implements SearchGenreSelector.GenreListener {
+        public final SearchActivity outer = SearchActivity.this;
 
         @Override
         public void onGenreChange(final String mainTag, String subTag) {
@@ -1128,9 +1131,12 @@ public class SearchActivity extends ActivityBase {
         @Override
         public void onGenreHide() {
         }
-    };
+    }
 
-    public SearchDateSelector.DateListener dateListener = new SearchDateSelector.DateListener() {
+    public SearchDateSelector.DateListener dateListener = new DateSelectListener();
+
+    public class DateSelectListener implements SearchDateSelector.DateListener {
+        public final SearchActivity outer = SearchActivity.this;
 
         @Override
         public void onDateChange(int scrollState) {
@@ -1151,7 +1157,7 @@ public class SearchActivity extends ActivityBase {
                 }
             }
         }
-    };
+    }
 
     public View.OnClickListener genreClickListener = new View.OnClickListener() {
 

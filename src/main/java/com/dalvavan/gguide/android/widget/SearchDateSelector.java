@@ -25,6 +25,7 @@ import java.util.List;
 public class SearchDateSelector extends LinearLayout {
 
     public interface DateListener {
+        void onDateChange(int scrollState);
     }
 
     @BindView(R.id.background_view)
@@ -80,7 +81,7 @@ public class SearchDateSelector extends LinearLayout {
                 // The listener must be a SearchActivity.DateSelectListener; the outer field is the activity
                 // whose date and button get updated.
                 SearchActivity activity = ((SearchActivity.DateSelectListener) listener).outer;
-                activity.selectedDate = selectedDate;
+                activity.mProgramDate = selectedDate;
                 if (selectedDate == null) {
                     // With no date the button shows the date_not_selected string, not the text at
                     // position 0.

@@ -29,7 +29,10 @@ import java.util.ArrayList;
  */
 public class SearchGenreSelector extends LinearLayout {
 
-    public interface GenreListener {}
+    public interface GenreListener {
+        void onGenreChange(String mainTag, String subTag);
+        void onGenreHide();
+    }
 
     /**
      * "-1" marks no genre. A genre counts only when code and name are both set and the code is not
