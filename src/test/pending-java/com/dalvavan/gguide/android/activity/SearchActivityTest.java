@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.text.format.DateFormat;
+import android.view.inputmethod.EditorInfo;
 import android.widget.NumberPicker;
 
 import androidx.test.core.app.ApplicationProvider;
@@ -150,6 +151,17 @@ public class SearchActivityTest {
         assertEquals("/web/v6/keywordSearch.action", loaded.getPath());
         assertEquals("3", loaded.getQueryParameter("siType"));
         assertEquals("ニュース", loaded.getQueryParameter("q"));
+    }
+
+    // job 1: the keyboard's search key searches as the search button does
+    @Test
+    public void theKeyboardSearchKeySearches() {
+        SearchActivity activity = open();
+        activity.mSearchHeader.setQueryString("x");
+
+        activity.mSearchHeader.mSearchEdit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+
+        assertEquals("&siType=3&q=x", param(activity));
     }
 
     // job 1: the genre and date overlays' choices go into the search; "すべて" takes the date back out
