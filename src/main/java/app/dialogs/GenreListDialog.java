@@ -30,7 +30,7 @@ public class GenreListDialog extends DialogFragment
         GenreListView genreListView = new GenreListView(this.getActivity());
         ArrayList<EpgGenre> genres = this.genres;
         int selectedIndex = this.selectedIndex;
-        genreListView.listener = listener;
+        genreListView.selectListener = listener;
 
         // 選択中の位置にチェックを付けた項目を作る
         ArrayList<GenreListView.GenreItem> items = new ArrayList<>();

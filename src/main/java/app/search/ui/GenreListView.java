@@ -23,7 +23,7 @@ import jp.co.miletro.ggm.android.model.UserSettingBuilder;
 
 import core.model.CsGenre;
 import app.ui.listeners.EpgSettingsDialogHolder;
-import app.ui.listeners.GenreUpdateCallback;
+import app.ui.listeners.StationLoadCallback;
 
 /**
  * ジャンルリストViewのカスタムクラス
@@ -134,17 +134,17 @@ public class GenreListView extends ListView {
 
 					// Close the dialog and update the user setting
 					EpgSettingsDialogHolder listener = (EpgSettingsDialogHolder) selectListener;
-					DialogFragment dialog = listener.dialog;
+					DialogFragment dialog = listener.callbacks;
 					if (dialog != null) {
 						dialog.dismiss();
 					}
 					// The setting is saved only when a different row than the current selection is
 					// tapped. Retapping just closes the dialog.
-					if (position != listener.selectedIndex) {
+					if (position != listener.index) {
 						UserSetting setting = UserSettingBuilder.newBuilder()
 								.setStartupEpgGenreCore(epgGenre.getEpgGenreCore())
 								.build(GGMApplication.instance.getApplicationContext());
-						UserSettingAgent.getInstance().updateUserSetting(setting, new GenreUpdateCallback(listener, epgGenre));
+						UserSettingAgent.getInstance().updateUserSetting(setting, new StationLoadCallback(listener, epgGenre));
 					}
 
 					// Update UI

@@ -4,7 +4,7 @@ import com.ipg.gguide.dcm_app.android.R;
 
 import java.util.Objects;
 
-import app.dialogs.ErrorAlertDialog;
+import app.dialogs.ErrorDialogFragment;
 import jp.co.miletro.ggm.android.activity.AbstractInitializationActivity;
 import jp.co.miletro.ggm.android.agent.UserSettingAgent;
 import jp.co.miletro.ggm.android.enums.DEPRECATED_GgmError;
@@ -29,7 +29,7 @@ public class AbstractInitUserSettingCallbacks implements UserSettingAgent.IUserS
         // エラーダイアログ表示
         Objects.requireNonNull(this.activity);
         // Closing this dialog hands control to ActivityFinishCallback. This path offers no retry.
-        ErrorAlertDialog.show(
+        ErrorDialogFragment.show(
                 this.activity,
                 this.activity.getResources().getString(R.string.error_text_network),
                 this.activity.getResources().getString(R.string.error_text_load_data_failed),

@@ -28,7 +28,7 @@ public class AreaChangeClickListener implements DialogInterface.OnClickListener 
         final Activity epgSettingsActivity = activity;
 
         // areaCode is read at confirm time, so any later selection is the value applied.
-        final AreaChangeConfirmDialogFragment.ConfirmListener listener = new AreaChangeConfirmDialogFragment.ConfirmListener() {
+        final AreaChangeConfirmDialogFragment.ConfirmListener listener = new AreaChangeListener(this) {
             @Override
             public void onConfirmed() {
                 EpgSettingsActivity.changeArea(activity, activity.areaCode);

@@ -32,12 +32,12 @@ public class CsTypeChangeClickListener implements DialogInterface.OnClickListene
       } else {
         newSiType = SiType.CSP;
       }
-      CsTypeChangeConfirmDialogFragment.ConfirmListener listener = new CsTypeChangeConfirmDialogFragment.ConfirmListener() {
+      CsTypeChangeConfirmDialogFragment.ConfirmListener listener = new CsTypeChangeListener(this, newSiType) {
       };
       // Show the confirmation dialog only while the activity is still alive
       if (activity != null && !activity.isFinishing()) {
         CsTypeChangeConfirmDialogFragment fragment = new CsTypeChangeConfirmDialogFragment();
-        fragment.confirmListener = listener;
+        fragment.listener = listener;
         FragmentTransaction transaction = activity.getFragmentManager().beginTransaction();
         transaction.add(fragment, "CsTypeChangeConfirm");
         // commitAllowingStateLoss avoids an exception after state was saved; the dialog can then

@@ -57,7 +57,7 @@ public class CustomOtherMenuLoadCallback implements VersionInfoAgent.ICustomOthe
       // The list is replaced even when empty, so menus outside their period disappear.
       activity.appInfoViewDataList = viewDataList;
       CustomOtherMenuList savedMenus = CalraLinPreferences.getCustomOtherMenuList(GGMApplication.instance.getApplicationContext());
-      // Each id match overwrites hasUnclickedMenu, so the last matching saved menu decides it;
+      // Each id match overwrites isAppInfoVisible (false while a menu is unclicked), so the last matching saved menu decides it;
       // with no match the previous value stays.
       if (activity.appInfoViewDataList.size() != 0) {
         for (int i = 0; i < activity.appInfoViewDataList.size(); i++) {
@@ -65,10 +65,10 @@ public class CustomOtherMenuLoadCallback implements VersionInfoAgent.ICustomOthe
           for (CustomOtherMenu menu : savedMenus) {
             if (id.equals(menu.getId())) {
               if (!menu.isClicked()) {
-                activity.hasUnclickedMenu = true;
+                activity.isAppInfoVisible = false;
                 continue;
               }
-              activity.hasUnclickedMenu = false;
+              activity.isAppInfoVisible = true;
             }
           }
         }

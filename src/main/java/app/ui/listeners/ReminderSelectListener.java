@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import com.ipg.gguide.dcm_app.android.R;
 import com.dalvavan.gguide.android.application.GGMApplication;
 
-import app.dialogs.ErrorDialogFragment;
+import app.dialogs.ConfirmDialog;
 import app.util.CrashLogger;
 import jp.co.miletro.ggm.android.activity.NotificationSettingsActivity;
 import jp.co.miletro.ggm.android.agent.UserSettingAgent;
@@ -63,7 +63,7 @@ public class ReminderSelectListener implements DialogInterface.OnClickListener {
                         // The dialog is only shown while the activity is alive. A late
                         // IllegalStateException from show() is recorded instead of crashing.
                         try {
-                        ErrorDialogFragment.newInstance(activity.getResources().getString(R.string.error_text_network), activity.getResources().getString(R.string.error_text_load_data_failed),null).show(activity.getSupportFragmentManager(), "network_error");
+                        ConfirmDialog.newInstance(activity.getResources().getString(R.string.error_text_network), activity.getResources().getString(R.string.error_text_load_data_failed),null).show(activity.getSupportFragmentManager(), "network_error");
                         } catch (IllegalStateException ex) {
                             CrashLogger.crashlytics.recordException(ex);
                         }

@@ -98,7 +98,7 @@ public class AboutGgmSettingsActivity extends ActivityBase {
         addContentLayout(R.layout.activity_about_ggm_settings);
 
         String title = getString(R.string.other_menu_about_ggm_title);
-        headerLayout.setTitle(title);
+        normalHeader.setTitle(title);
 
         termsPanel = findViewById(R.id.terms_panel);
         policyPanel = findViewById(R.id.policy_panel);

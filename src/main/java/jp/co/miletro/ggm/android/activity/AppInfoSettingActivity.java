@@ -44,7 +44,7 @@ public class AppInfoSettingActivity extends ActivityBase {
         appInfoList = (ArrayList<AppInfoViewData>) intent.getExtras().get("APP_INFO_VIEW_DATA_LIST");
 
         String title = getString(R.string.settings_notice_title);
-        headerLayout.setTitle(title);
+        normalHeader.setTitle(title);
 
         addContentLayout(R.layout.activity_app_info_settings);
 

@@ -59,7 +59,7 @@ public class CustomEpgStationActivity extends ActivityBase {
         ButterKnife.bind(this, getWindow().getDecorView());
 
         String title = getString(R.string.custom_epg_edit_title);
-        headerLayout.setTitle(title);
+        normalHeader.setTitle(title);
         hideTabBar();
 
         broadcasterChanged = false;

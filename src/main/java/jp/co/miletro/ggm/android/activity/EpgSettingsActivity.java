@@ -179,7 +179,7 @@ public class EpgSettingsActivity extends ActivityBase {
             dialog.genres = epgGenreList;
             dialog.selectedIndex = selectedIndex;
 
-            dialog.onGenreListListener = new EpgSettingsDialogHolder(self, dialog, selectedIndex);
+            dialog.listener = new EpgSettingsDialogHolder(self, dialog, selectedIndex);
             dialog.show(self.getFragmentManager(), "startup_view");
         }
     };
@@ -258,8 +258,10 @@ public class EpgSettingsActivity extends ActivityBase {
 
         String[] areaNames = this.getResources().getStringArray(R.array.ggm_area_name);
         int areaIndex = EpgPreferences.getAreaCode(this);
-        // The stored area code indexes the name array. A value outside the array throws here.
-        areaPanel.setSelectedValue(areaNames[areaIndex]);
+        // The stored area code indexes the name array; with no area stored (-1) the panel keeps its text.
+        if (areaIndex >= 0) {
+            areaPanel.setSelectedValue(areaNames[areaIndex]);
+        }
 
         updateCsTypeSummary();
 
@@ -289,6 +291,13 @@ public class EpgSettingsActivity extends ActivityBase {
                 AdIntegrationUtils.getNewLogScreenName(this)
         );
         ActionLogUploader.instance.upload(calraLin);
+    }
+
+    /**
+     * Called by the CS type confirm dialog once the new type is stored.
+     */
+    public void onSettingsChanged() {
+        updateCsTypeSummary();
     }
 
     public final void updateCsTypeSummary() {

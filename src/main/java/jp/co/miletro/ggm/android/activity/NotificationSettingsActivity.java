@@ -26,7 +26,7 @@ import app.ui.listeners.NotificationFavoriteNoticeListener;
 import app.ui.listeners.NotificationFrequencyListener;
 import app.ui.listeners.NotificationSettingsCancelListener;
 import app.ui.listeners.NotificationSettingsDismissListener;
-import app.common.main.android.core.listeners.NotificationTimeCancelListener;
+import app.ui.listeners.NotificationSettingsCancelListener2;
 import app.ui.listeners.NotificationTimeClickListener;
 import app.ui.listeners.NotificationTimeDialogListener;
 import app.ui.listeners.ReceiveInfoSelectListener;
@@ -215,7 +215,7 @@ public class NotificationSettingsActivity extends ActivityBase {
             builder.setTitle(R.string.dialog_custom_favorite_title);
             builder.setSingleChoiceItems(entries, currentIndex, new NotificationTimeClickListener(NotificationSettingsActivity.this, currentIndex, selectionIndex));
             builder.setPositiveButton(R.string.dialog_ok, new NotificationTimeDialogListener(NotificationSettingsActivity.this, selectionIndex));
-            builder.setNegativeButton(R.string.dialog_cancel, new NotificationTimeCancelListener(NotificationSettingsActivity.this));
+            builder.setNegativeButton(R.string.dialog_cancel, new NotificationSettingsCancelListener2(NotificationSettingsActivity.this));
             builder.show();
         }
     };
@@ -376,7 +376,7 @@ public class NotificationSettingsActivity extends ActivityBase {
             // syncFavoriteTimePanel.
             notifySetting.setPushTogether(notificationEnabled);
             UserSettingAgent.getInstance().changeTodayFavoriteAndFavoriteNoticeTime(-1, notifySetting, null);
-            EpgPreferences.setFavoriteReminderSummary(this, oreoChannelEnabled ? 7 : 0);
+            EpgPreferences.setFavoriteReminderSummary(this, notificationEnabled ? 7 : 0);
             favoriteSummaryPanel.setSelectedValue(enabledString);
             favoriteSummaryPanel.setEnabled(true);
         } catch (NotificationChannelNotFoundException e) {

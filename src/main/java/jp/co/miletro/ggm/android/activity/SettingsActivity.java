@@ -268,8 +268,18 @@ public class SettingsActivity extends ActivityBase {
         }
     };
 
-    public SettingAppInfoPanel.AppInfoPanelListener appInfoPanelListener = new SettingAppInfoPanel.AppInfoPanelListener() {
-    };
+    public SettingAppInfoPanel.AppInfoPanelListener appInfoPanelListener = new AppInfoPanelCallback(this);
+
+    /**
+     * The app info panel's listener: the panel opens AppInfoSettingActivity through outer.
+     */
+    public static class AppInfoPanelCallback implements SettingAppInfoPanel.AppInfoPanelListener {
+        public final SettingsActivity outer;
+
+        public AppInfoPanelCallback(SettingsActivity outer) {
+            this.outer = outer;
+        }
+    }
 
     public SettingsItemPanel.SettingsPanelListener aboutGgmListener = new SettingsItemPanel.SettingsPanelListener() {
         @Override
@@ -305,12 +315,19 @@ public class SettingsActivity extends ActivityBase {
     public static void updateAppInfoVisibility(SettingsActivity self) {
         if (self.appInfoViewDataList != null && self.appInfoViewDataList.size() != 0){
             if (self.isAppInfoVisible) {
-                self.appInfoPanel.setNewDotBadgeVisible(false);
+                self.appInfoPanel.setNewDotBadgeHidden(true);
                 self.appInfoPanel.setVisibility(View.VISIBLE);
             } else {
-                self.appInfoPanel.setNewDotBadgeVisible(true);
+                self.appInfoPanel.setNewDotBadgeHidden(false);
             }
         }
+    }
+
+    /**
+     * Redraws the app info panel after the custom menu list was loaded.
+     */
+    public void refreshView() {
+        appInfoPanel.invalidate();
     }
 
     @Override

@@ -2,8 +2,10 @@ package jp.co.miletro.ggm.android.model;
 
 import java.util.ArrayList;
 
+import jp.co.miletro.ggm.android.model.event.EventDescription;
+
 /**
- * Named list of DescriptionItem; it adds nothing to ArrayList.
+ * Named list of EventDescription ({title, note}); it adds nothing to ArrayList.
  */
-public class Descriptions extends ArrayList<DescriptionItem> {
+public class Descriptions extends ArrayList<EventDescription> {
 }

@@ -2,8 +2,10 @@ package jp.co.miletro.ggm.android.model;
 
 import java.util.ArrayList;
 
+import jp.co.miletro.ggm.android.model.event.ExternalUrl;
+
 /**
- * List of RuleItem entries; adds no behaviour beyond ArrayList.
+ * List of ExternalUrl entries ({title, url, cid, type}); adds no behaviour beyond ArrayList.
  */
-public class Rules extends ArrayList<RuleItem> {
+public class Rules extends ArrayList<ExternalUrl> {
 }

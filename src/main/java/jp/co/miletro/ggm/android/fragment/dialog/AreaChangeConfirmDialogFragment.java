@@ -76,7 +76,7 @@ public class AreaChangeConfirmDialogFragment extends DialogFragment {
     };
 
     /**
-     * Logs the area change and applies the activity's current areaId. The listener must be an
+     * Logs the area change and applies the activity's current areaCode. The listener must be an
      * AreaChangeListener; with no listener, a click only dismisses.
      */
     public View.OnClickListener confirmListener = new View.OnClickListener() {
@@ -85,12 +85,12 @@ public class AreaChangeConfirmDialogFragment extends DialogFragment {
         public void onClick(View v) {
             if (listener != null) {
                 AreaChangeListener areaChangeListener = (AreaChangeListener) listener;
-                String areaId = String.valueOf(areaChangeListener.outer.activity.areaId);
+                String areaId = String.valueOf(areaChangeListener.outer.activity.areaCode);
                 LinkedHashMap map = TextHelpers.linkedMapOfTwoPairs("category", "event", "action", "area_setting");
                 CalraLin log = TextHelpers.createCalraLin(map, "areaId", areaId, "epg_settings", map);
                 ActionLogUploader.instance.upload(log);
                 EpgSettingsActivity activity = areaChangeListener.outer.activity;
-                EpgSettingsActivity.changeArea(activity, activity.areaId);
+                EpgSettingsActivity.changeArea(activity, activity.areaCode);
             }
             dismiss();
         }
@@ -100,5 +100,6 @@ public class AreaChangeConfirmDialogFragment extends DialogFragment {
      * 確認ボタン押下時の処理先となるリスナ<br>
      */
     public interface ConfirmListener {
+        void onConfirmed();
     }
 }
