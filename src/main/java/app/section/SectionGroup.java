@@ -16,6 +16,8 @@ public class SectionGroup {
     public SectionGroup(EpgGenre genre, StationViewDataList items) {
         this.genre = genre;
         this.items = items;
+        // Only CS sections open and close (StationSettingsHeaderPanel); the others always show their rows.
+        this.expanded = !genre.isCsGenre();
     }
 
     /** True when every station of the section is selected (false for an empty section). */
