@@ -146,4 +146,13 @@ public class SettingsActivityTest {
     assertEquals(View.GONE, ((SettingsItemPanel) notices.container.getChildAt(0)).newNoticeBadge.getVisibility());
     assertEquals(View.VISIBLE, ((SettingsItemPanel) notices.container.getChildAt(1)).newNoticeBadge.getVisibility());
   }
+
+  // A device without recorder or area broadcast (the stand-in server knows no such model) gets neither row.
+  @Test
+  public void deviceRowsHiddenWhenTheDeviceHasNone() throws Exception {
+    menusSaved();
+    SettingsActivity hub = openHub();
+    assertEquals(View.GONE, hub.tvReservationListPanel.getVisibility());
+    assertEquals(View.GONE, hub.areaBroadcastingPanel.getVisibility());
+  }
 }
