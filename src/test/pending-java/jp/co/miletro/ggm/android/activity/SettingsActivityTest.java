@@ -69,6 +69,14 @@ public class SettingsActivityTest {
     return hub;
   }
 
+  // The その他 tab of the footer opens the hub.
+  @Test
+  public void otherTabOpensTheHub() {
+    AboutGgmSettingsActivity screen = Robolectric.buildActivity(AboutGgmSettingsActivity.class).setup().get();
+    screen.tabBar.tabLayout.getTabAt(4).select();
+    assertEquals(SettingsActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+  }
+
   @Test
   public void eachPanelOpensItsScreen() throws Exception {
     menusSaved();
