@@ -56,18 +56,23 @@ public class StationSettingsTest {
 
   /** The terrestrial page of the pager, with its station list loaded and laid out. */
   private static RecyclerView terrestrialList(FragmentActivity screen, ViewPager pager) throws InterruptedException {
+    return pageList(screen, pager, SiType.DTTB);
+  }
+
+  /** The page of one SiType (among those the pager has made), its station list loaded and laid out. */
+  private static RecyclerView pageList(FragmentActivity screen, ViewPager pager, SiType type) throws InterruptedException {
     pager.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
         View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
     pager.layout(0, 0, 1080, 1920);
     StationSettingsFragment page = null;
     for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
-      if (f instanceof StationSettingsFragment && ((StationSettingsFragment) f).siType == SiType.DTTB) {
+      if (f instanceof StationSettingsFragment && ((StationSettingsFragment) f).siType == type) {
         page = (StationSettingsFragment) f;
       }
     }
-    StationSettingsFragment dttb = page;
-    until(() -> dttb.mStationRecyclerView.getAdapter() != null);
-    return laidOut(dttb.mStationRecyclerView);
+    StationSettingsFragment found = page;
+    until(() -> found.mStationRecyclerView.getAdapter() != null);
+    return laidOut(found.mStationRecyclerView);
   }
 
   /** Rows: 0 the "all" header of the area's stations, then さくら (3:1024), みなと (3:1032), あおば (3:1040). */
@@ -112,6 +117,21 @@ public class StationSettingsTest {
     assertEquals(3, EpgPreferences.getHiddenStations(app, SiType.DTTB).size());
     header.headerPanel.mCheckBox.performClick();
     assertEquals(0, EpgPreferences.getHiddenStations(app, SiType.DTTB).size());
+  }
+
+  // CS sections (one a genre) start closed; a tap on the header opens them, a second closes them.
+  @Test
+  public void csSectionsOpenAndClose() throws Exception {
+    VisibleStationActivity screen = Robolectric.buildActivity(VisibleStationActivity.class).setup().get();
+    screen.mViewPager.setCurrentItem(SiType.getBasicList(false).indexOf(SiType.CS), false);
+    RecyclerView list = pageList(screen, screen.mViewPager, SiType.CS);
+    StationSettingsAdapter.HeaderViewHolder movies =
+        (StationSettingsAdapter.HeaderViewHolder) list.findViewHolderForAdapterPosition(0);
+    assertEquals(2, list.getAdapter().getItemViewType(1));
+    movies.headerPanel.mBackgroundView.performClick();
+    assertEquals(1, list.getAdapter().getItemViewType(1));
+    movies.headerPanel.mBackgroundView.performClick();
+    assertEquals(2, list.getAdapter().getItemViewType(1));
   }
 
   @Test
