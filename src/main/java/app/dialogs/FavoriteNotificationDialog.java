@@ -19,7 +19,7 @@ import com.ipg.gguide.dcm_app.android.R;
 
 import java.util.ArrayList;
 
-import app.ui.adapter2.FavoriteMessageAdapter2;
+import app.ui.adapter2.FavoriteMessageAdapterSimple;
 import app.ui.listeners.FavoriteActivityHolder;
 
 /**
@@ -60,7 +60,7 @@ public class FavoriteNotificationDialog extends DialogFragment{
         ButterKnife.bind(this, view);
         ListView listView = view.findViewById(R.id.favorite_notification_list_item);
         listView.addFooterView(new View(getActivity(), null, 0));
-        listView.setAdapter(new FavoriteMessageAdapter2(getActivity().getApplicationContext(), R.layout.item_favorite_notification, list));
+        listView.setAdapter(new FavoriteMessageAdapterSimple(getActivity().getApplicationContext(), R.layout.item_favorite_notification, list, true));
 
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), R.style.GgmReminderDialogTheme);
         builder.setView(view);

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.ipg.gguide.dcm_app.android.R;
 
-import jp.co.miletro.ggm.android.activity.FavoriteActivityHolder;
+import jp.co.miletro.ggm.android.activity.FavoriteActivity;
 import jp.co.miletro.ggm.android.agent.FavoriteAgent;
 import jp.co.miletro.ggm.android.enums.GgmError2;
 import jp.co.miletro.ggm.android.model.favorite.GgmApi;
@@ -38,21 +38,21 @@ public class FavoriteDataCallback implements FavoriteAgent.IEventFavoriteCallbac
                     // The lists are appended, not cleared. The maps are keyed by targetId, so a
                     // duplicate targetId keeps the last item.
                     owner.pendingServiceIds.add(programEvents.series.get(i).getTargetId());
-                    owner.seriesMap.put(programEvents.series.get(i).getTargetId(), programEvents.series.get(i));
+                    owner.eventsA.put(programEvents.series.get(i).getTargetId(), programEvents.series.get(i));
                 }
             }
 
             if (programEvents.talent != null) {
                 for (int i = 0; i < programEvents.talent.size(); ++i) {
                     owner.pendingNames.add(programEvents.talent.get(i).getTargetId());
-                    owner.talentMap.put(programEvents.talent.get(i).getTargetId(), programEvents.talent.get(i));
+                    owner.eventsB.put(programEvents.talent.get(i).getTargetId(), programEvents.talent.get(i));
                 }
             }
 
             if (programEvents.si != null) {
                 for (int i = 0; i < programEvents.si.size(); ++i) {
                     owner.pendingTypes.add(programEvents.si.get(i).getTargetId());
-                    owner.siMap.put(programEvents.si.get(i).getTargetId(), programEvents.si.get(i));
+                    owner.eventsC.put(programEvents.si.get(i).getTargetId(), programEvents.si.get(i));
                 }
             }
 
@@ -61,7 +61,7 @@ public class FavoriteDataCallback implements FavoriteAgent.IEventFavoriteCallbac
             if (programEvents.si != null && programEvents.series != null && programEvents.talent != null
                     && programEvents.si.size() == 0 && programEvents.series.size() == 0 && programEvents.talent.size() == 0) {
                 //お気に入りがない場合メッセージを出す
-                FavoriteActivityHolder holder = (FavoriteActivityHolder) owner.view;
+                FavoriteActivity.FavoriteViewImpl holder = (FavoriteActivity.FavoriteViewImpl) owner.view;
                 holder.outer.intentProgressBar.setVisibility(View.GONE);
                 holder.outer.setContentLayout(R.layout.activity_favorite_none);
                 FavoriteListPresenter.bindHeader(owner);

@@ -992,14 +992,14 @@ public class FavoriteListPresenter {
         // ダイアログ表示
         FavoriteActivity favoriteActivity = activity;
         FavoriteActivityHolder holder = new FavoriteActivityHolder(favoriteActivity);
-        int dialogId = FavoriteNotificationDialog.dialogId;
+        int dialogId = FavoriteNotificationDialog.DEFAULT_FLAGS;
         // activity must be non-null. No dialog is added while it is finishing.
         if (!favoriteActivity.isFinishing()) {
             FavoriteNotificationDialog dialog = new FavoriteNotificationDialog();
             Bundle bundle = new Bundle();
             bundle.putString("EVENT_TITLE", "notification");
             dialog.setArguments(bundle);
-            dialog.listener = holder;
+            dialog.callback = holder;
             FragmentTransaction transaction = favoriteActivity.getFragmentManager().beginTransaction();
             transaction.add(dialog, "FavoriteNotification");
             // commitAllowingStateLoss adds the dialog even after the activity has saved its state,
@@ -1063,7 +1063,7 @@ public class FavoriteListPresenter {
         if (favoriteHeader != null) {
             favoriteHeader.activity = holder;
             favoriteHeader.editView.setOnClickListener(favoriteHeader.editClickListener);
-            favoriteHeader.favBroadCastIcon.setOnClickListener(favoriteHeader.broadcastIconClickListener);
+            favoriteHeader.favBroadCastIcon.setOnClickListener(favoriteHeader.broadcastSettingsClickListener);
         }
     }
 

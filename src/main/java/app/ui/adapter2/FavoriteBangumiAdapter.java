@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import app.listener.OnFavoriteItemSelectedListener;
+import app.callbacks.Writer;
 import ads.integration.AdIntegrationUtils;
 import jp.co.miletro.ggm.android.model.event.EventCore;
 import jp.co.miletro.ggm.android.model.favorite.Bangumi;
@@ -32,9 +32,9 @@ import jp.co.miletro.ggm.android.preferences.CalraLinPreferences;
  */
 public class FavoriteBangumiAdapter extends RecyclerView.Adapter {
     /**
-     * Gets the listener that is attached to the adapter; the code here never calls it.
+     * The row-tap target (FavoriteActivity.FavoriteClickCallback) that FavoriteEventClickListener reads.
      */
-    public OnFavoriteItemSelectedListener listener;
+    public Writer talentRef;
 
     public Context context;
 

@@ -19,10 +19,12 @@ import java.util.List;
 
 public class FavoriteMessageAdapterSimple extends BaseAdapter {
     /**
-     * Only two positions are styled: 0 teal at 15sp and 1 red at the layout's size. Later rows
-     * keep the layout defaults.
+     * Only the action rows are styled: the first teal at 15sp, the second red at the layout's size.
+     * With a message row first, that row is black at 15sp and cannot be selected. Later rows keep
+     * the layout defaults.
      */
     public final LayoutInflater inflater;
+    public final boolean withMessage;
     public final List<String> messages;
     public final int layoutResId;
 
@@ -34,6 +36,14 @@ public class FavoriteMessageAdapterSimple extends BaseAdapter {
      * @param messages    メッセージリスト
      */
     public FavoriteMessageAdapterSimple(Context context, int layoutResId, List<String> messages) {
+        this(context, layoutResId, messages, false);
+    }
+
+    /**
+     * @param withMessage 先頭行がメッセージ（選択不可）のとき true
+     */
+    public FavoriteMessageAdapterSimple(Context context, int layoutResId, List<String> messages, boolean withMessage) {
+        this.withMessage = withMessage;
         inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         this.messages = messages;
         this.layoutResId = layoutResId;
@@ -55,9 +65,12 @@ public class FavoriteMessageAdapterSimple extends BaseAdapter {
         return 0;
     }
 
-    /**
-     * isEnabled is not overridden, so every row, including row 0, can be selected.
-     */
+    @Override
+    public boolean isEnabled(int position) {
+        // Only a message row cannot be selected or clicked; every other row can.
+        return !withMessage || position != 0;
+    }
+
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
 
@@ -69,7 +82,12 @@ public class FavoriteMessageAdapterSimple extends BaseAdapter {
             viewHolder.messageText = (TextView) convertView.findViewById(R.id.favorite_message_text);
             convertView.setTag(viewHolder);
 
-            switch (position) {
+            switch (withMessage ? position - 1 : position) {
+                case -1:
+                    viewHolder.messageText.setTextColor(Color.BLACK);
+                    viewHolder.messageText.setTextSize(15f);
+                    viewHolder.messageText.setGravity(Gravity.CENTER);
+                    break;
                 case 0:
                     viewHolder.messageText.setTextColor(Color.rgb(0, 153, 153));
                     viewHolder.messageText.setTextSize(15f);

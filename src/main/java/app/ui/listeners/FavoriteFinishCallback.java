@@ -2,7 +2,6 @@ package app.ui.listeners;
 
 import app.dialogs.ErrorDialogFragment;
 import jp.co.miletro.ggm.android.activity.FavoriteActivity;
-import jp.co.miletro.ggm.android.activity.FavoriteActivityCallback;
 
 public class FavoriteFinishCallback implements ErrorDialogFragment.ErrorDismissListener {
     public final FavoriteActivity activity;
@@ -12,11 +11,11 @@ public class FavoriteFinishCallback implements ErrorDialogFragment.ErrorDismissL
     }
 
     /**
-     * Closing the error dialog finishes the loader target's owner; the cast throws if target has
+     * Closing the error dialog finishes the loader view's activity; the cast throws if view has
      * another type.
      */
     @Override
     public void onDismissed() {
-        ((FavoriteActivityCallback) activity.favoriteLoader.target).owner.finish();
+        ((FavoriteActivity.FavoriteViewImpl) activity.favoriteLoader.view).outer.finish();
     }
 }

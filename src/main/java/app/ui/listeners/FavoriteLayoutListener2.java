@@ -31,7 +31,7 @@ public class FavoriteLayoutListener2 implements ViewTreeObserver.OnPreDrawListen
             observer.removeOnPreDrawListener(this);
             //レイアウトが完了したのでリスナを解除
             //タイムアウト処理をキャンセル
-            activity.secondHandler.removeCallbacks(activity.favoriteLoader.timeoutRunnable);
+            activity.secondHandler.removeCallbacks(activity.favoriteLoader.timeoutTask);
             activity.resumeTodayPlusSixScrollY = curY;
             //ローディング表示を隠す
             activity.itemLoadProgressBar.setVisibility(View.GONE);

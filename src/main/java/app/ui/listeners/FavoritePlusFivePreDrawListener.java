@@ -33,7 +33,7 @@ public class FavoritePlusFivePreDrawListener implements ViewTreeObserver.OnPreDr
         // Removed first so the load for this list is finished only once.
         activity.plusFiveRecyclerView.getViewTreeObserver().removeOnPreDrawListener(this);
         activity.plusFiveLoaded = true;
-        FavoriteActivity.finishInitialLoad(activity);
+        FavoriteActivity.checkAllLoaded(activity);
         return true;
       }
     } else {

@@ -20,7 +20,7 @@ public class FavoritePlusFivePreDrawListener2 implements ViewTreeObserver.OnPreD
         final int baseHeight = activity.plusFiveRecyclerView.getHeight() + activity.todayPlusFiveListBar.getHeight();
         if (activity.resumeTodayPlusFiveScrollY < baseHeight + 21) {
             activity.plusFiveRecyclerView.getViewTreeObserver().removeOnPreDrawListener(this);
-            activity.secondHandler.removeCallbacks(activity.favoriteLoader.timeoutRunnable);
+            activity.secondHandler.removeCallbacks(activity.favoriteLoader.timeoutTask);
             // Raising the saved position to the threshold keeps later pre-draws from re-entering.
             activity.resumeTodayPlusFiveScrollY = baseHeight + 21;
             activity.itemLoadProgressBar.setVisibility(View.GONE);

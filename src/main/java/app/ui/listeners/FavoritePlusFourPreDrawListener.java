@@ -33,7 +33,7 @@ public class FavoritePlusFourPreDrawListener implements ViewTreeObserver.OnPreDr
         // Removed first so the load for this list is finished only once.
         activity.plusFourRecyclerView.getViewTreeObserver().removeOnPreDrawListener(this);
         activity.plusFourLoaded = true;
-        FavoriteActivity.finishInitialLoad(activity);
+        FavoriteActivity.checkAllLoaded(activity);
         return true;
       }
     } else {

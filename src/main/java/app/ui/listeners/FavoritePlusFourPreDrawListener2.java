@@ -20,7 +20,7 @@ public class FavoritePlusFourPreDrawListener2 implements ViewTreeObserver.OnPreD
         final int baseHeight = activity.plusFourRecyclerView.getHeight() + activity.todayPlusFourListBar.getHeight();
         if (activity.resumeTodayPlusFourScrollY < baseHeight + 21) {
             activity.plusFourRecyclerView.getViewTreeObserver().removeOnPreDrawListener(this);
-            activity.secondHandler.removeCallbacks(activity.favoriteLoader.timeoutRunnable);
+            activity.secondHandler.removeCallbacks(activity.favoriteLoader.timeoutTask);
             // Raising the saved position to the threshold keeps later pre-draws from re-entering.
             activity.resumeTodayPlusFourScrollY = baseHeight + 21;
             activity.itemLoadProgressBar.setVisibility(View.GONE);

@@ -23,12 +23,12 @@ public class FavoritePlusOnePreDrawListener implements ViewTreeObserver.OnPreDra
                     && (activity.resumeTodayPlusOneScrollY <= 1000)
                     && activity.plusOneExpanded)
             ){
-                // The listener is removed before the list is marked loaded, so finishInitialLoad
+                // The listener is removed before the list is marked loaded, so checkAllLoaded
                 // runs only once for this list.
                 activity.plusOneRecyclerView.getViewTreeObserver().removeOnPreDrawListener(this);
 
                 activity.plusOneLoaded = true;
-                FavoriteActivity.finishInitialLoad(activity);
+                FavoriteActivity.checkAllLoaded(activity);
 
                 return true;
             }

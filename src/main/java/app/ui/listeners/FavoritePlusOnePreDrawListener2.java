@@ -20,7 +20,7 @@ public class FavoritePlusOnePreDrawListener2 implements ViewTreeObserver.OnPreDr
         final int baseHeight = activity.plusOneRecyclerView.getHeight() + activity.todayPlusOneListBar.getHeight();
         if (activity.resumeTodayPlusOneScrollY < baseHeight + 21) {
             activity.plusOneRecyclerView.getViewTreeObserver().removeOnPreDrawListener(this);
-            activity.secondHandler.removeCallbacks(activity.favoriteLoader.timeoutRunnable);
+            activity.secondHandler.removeCallbacks(activity.favoriteLoader.timeoutTask);
             // Raising the saved position to the threshold keeps later pre-draws from re-entering.
             activity.resumeTodayPlusOneScrollY = baseHeight + 21;
             activity.itemLoadProgressBar.setVisibility(View.GONE);

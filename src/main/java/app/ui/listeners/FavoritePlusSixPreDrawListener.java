@@ -29,7 +29,7 @@ public class FavoritePlusSixPreDrawListener implements ViewTreeObserver.OnPreDra
       } else {
         activity.plusSixRecyclerView.getViewTreeObserver().removeOnPreDrawListener(this);
         activity.plusSixLoaded = true;
-        FavoriteActivity.finishInitialLoad(activity);
+        FavoriteActivity.checkAllLoaded(activity);
         return true;
       }
     } else {

@@ -23,12 +23,12 @@ public class FavoritePlusThreePreDrawListener implements ViewTreeObserver.OnPreD
                     && (activity.resumeTodayPlusThreeScrollY <= 1000)
                     && activity.plusThreeExpanded)
             ){
-                // The listener is removed before the list is marked loaded, so finishInitialLoad
+                // The listener is removed before the list is marked loaded, so checkAllLoaded
                 // runs only once for this list.
                 activity.plusThreeRecyclerView.getViewTreeObserver().removeOnPreDrawListener(this);
 
                 activity.plusThreeLoaded = true;
-                FavoriteActivity.finishInitialLoad(activity);
+                FavoriteActivity.checkAllLoaded(activity);
 
                 return true;
             }

@@ -20,7 +20,7 @@ public class FavoritePlusThreePreDrawListener2 implements ViewTreeObserver.OnPre
         final int baseHeight = activity.plusThreeRecyclerView.getHeight() + activity.todayPlusThreeListBar.getHeight();
         if (activity.resumeTodayPlusThreeScrollY < baseHeight + 21) {
             activity.plusThreeRecyclerView.getViewTreeObserver().removeOnPreDrawListener(this);
-            activity.secondHandler.removeCallbacks(activity.favoriteLoader.timeoutRunnable);
+            activity.secondHandler.removeCallbacks(activity.favoriteLoader.timeoutTask);
             // Raising the saved position to the threshold keeps later pre-draws from re-entering.
             activity.resumeTodayPlusThreeScrollY = baseHeight + 21;
             activity.itemLoadProgressBar.setVisibility(View.GONE);

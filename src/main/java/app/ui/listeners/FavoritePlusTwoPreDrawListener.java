@@ -23,12 +23,12 @@ public class FavoritePlusTwoPreDrawListener implements ViewTreeObserver.OnPreDra
                     && (activity.resumeTodayPlusTwoScrollY <= 1000)
                     && activity.plusTwoExpanded)
             ){
-                // The listener is removed before the list is marked loaded, so finishInitialLoad
+                // The listener is removed before the list is marked loaded, so checkAllLoaded
                 // runs only once for this list.
                 activity.plusTwoRecyclerView.getViewTreeObserver().removeOnPreDrawListener(this);
 
                 activity.plusTwoLoaded = true;
-                FavoriteActivity.finishInitialLoad(activity);
+                FavoriteActivity.checkAllLoaded(activity);
 
                 return true;
             }

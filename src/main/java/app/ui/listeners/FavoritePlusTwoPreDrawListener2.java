@@ -20,7 +20,7 @@ public class FavoritePlusTwoPreDrawListener2 implements ViewTreeObserver.OnPreDr
         final int baseHeight = activity.plusTwoRecyclerView.getHeight() + activity.todayPlusTwoListBar.getHeight();
         if (activity.resumeTodayPlusTwoScrollY < baseHeight + 21) {
             activity.plusTwoRecyclerView.getViewTreeObserver().removeOnPreDrawListener(this);
-            activity.secondHandler.removeCallbacks(activity.favoriteLoader.timeoutRunnable);
+            activity.secondHandler.removeCallbacks(activity.favoriteLoader.timeoutTask);
             // Raising the saved position to the threshold keeps later pre-draws from re-entering.
             activity.resumeTodayPlusTwoScrollY = baseHeight + 21;
             activity.itemLoadProgressBar.setVisibility(View.GONE);

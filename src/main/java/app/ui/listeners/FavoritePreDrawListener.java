@@ -20,11 +20,11 @@ public class FavoritePreDrawListener implements ViewTreeObserver.OnPreDrawListen
             if (activity.plusSevenItems.size() > 10 && activity.resumeTodayPlusSevenScrollY <= 1000 && activity.plusSevenExpanded) {
                 return false;
             }
-            // Removing itself here lets finishInitialLoad run once per registration. Returning
+            // Removing itself here lets checkAllLoaded run once per registration. Returning
             // true lets this frame draw.
             activity.plusSevenRecyclerView.getViewTreeObserver().removeOnPreDrawListener(this);
             activity.plusSevenLoaded = true;
-            FavoriteActivity.finishInitialLoad(activity);
+            FavoriteActivity.checkAllLoaded(activity);
             return true;
         }
         return false;

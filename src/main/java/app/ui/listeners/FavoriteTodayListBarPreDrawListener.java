@@ -23,12 +23,12 @@ public class FavoriteTodayListBarPreDrawListener implements ViewTreeObserver.OnP
                     && (activity.resumeTodayScrollY <= 1000)
                     && activity.todayExpanded)
             ){
-                // The listener is removed before the list is marked loaded, so finishInitialLoad
+                // The listener is removed before the list is marked loaded, so checkAllLoaded
                 // runs only once for this list.
                 activity.todayRecyclerView.getViewTreeObserver().removeOnPreDrawListener(this);
 
                 activity.todayLoaded = true;
-                FavoriteActivity.finishInitialLoad(activity);
+                FavoriteActivity.checkAllLoaded(activity);
 
                 return true;
             }

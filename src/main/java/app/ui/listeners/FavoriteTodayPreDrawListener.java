@@ -21,7 +21,7 @@ public class FavoriteTodayPreDrawListener implements ViewTreeObserver.OnPreDrawL
         // and hide the spinner.
         if(activity.resumeTodayPlusSevenScrollY < calculatedScrollViewY){
             activity.plusSevenRecyclerView.getViewTreeObserver().removeOnPreDrawListener(this);
-            activity.secondHandler.removeCallbacks(activity.favoriteLoader.loadRunnable);
+            activity.secondHandler.removeCallbacks(activity.favoriteLoader.timeoutTask);
             activity.resumeTodayPlusSevenScrollY = calculatedScrollViewY;
             activity.itemLoadProgressBar.setVisibility(View.GONE);
 

@@ -19,7 +19,7 @@ public class FavoriteTodayPreDrawListener2 implements ViewTreeObserver.OnPreDraw
         final int baseHeight = activity.todayRecyclerView.getHeight() + activity.todayListBar.getHeight();
         if (activity.resumeTodayScrollY < baseHeight + 21) {
             activity.todayRecyclerView.getViewTreeObserver().removeOnPreDrawListener(this);
-            activity.secondHandler.removeCallbacks(activity.favoriteLoader.timeoutRunnable);
+            activity.secondHandler.removeCallbacks(activity.favoriteLoader.timeoutTask);
             // This raises the saved position to the threshold, so later pre-draws cannot
             // re-trigger.
             activity.resumeTodayScrollY = baseHeight + 21;

@@ -259,6 +259,7 @@ public class FavoriteActivity
   public boolean favoriteRegistered = false;
   @BindView(R.id.favorite_header)
   public FavoriteHeader favoriteHeader;
+  public FavoriteHeader header;
   @BindView(R.id.favorite_urge_notice_header)
   public FavoriteUrgeNoticeHeader favoriteUrgeNoticeHeader;
   @BindView(R.id.background)
@@ -295,8 +296,20 @@ public class FavoriteActivity
     public boolean suppressAutoAdd = false;
 
   public FavoriteListPresenter favoriteLoader = new FavoriteListPresenter();
-  public FavoriteView dataListener = new FavoriteView()
+  public FavoriteView dataListener = new FavoriteViewImpl();
+
+  /**
+   * The one view object the presenter and its callbacks see: they reach it as FavoriteView,
+   * FavoriteViewImpl and FavoriteViewCallback.
+   */
+  public class FavoriteViewImpl implements FavoriteViewCallback
   {
+    public final FavoriteActivity outer = FavoriteActivity.this;
+
+    public void showErrorDialog(GgmError2 err) { onError(err); }
+
+    public void showNotificationUrge() { onShowUrgeNotice(); }
+
     @Override
     public void onTodayListReceived(ArrayList<ArrayList<Bangumi>> statesBangumiList)
     {
@@ -547,7 +560,7 @@ public class FavoriteActivity
     {
       EpgGenreCore epgGenreCore = UserSettingAgent.getInstance().getStartupEpgGenreCore();
       int prefCode = UserSettingAgent.getInstance().getAreaCode();
-      String[] dateParams = VersionInfoAgent.getInstance().getCurrentDateParams(epgGenreCore.getSiType(), prefCode, null).dateStrings;
+      String[] dateParams = VersionInfoAgent.getInstance().getCurrentDateParams(epgGenreCore.getSiType(), prefCode, null).dates;
       updateDateTexts();
     }
 
@@ -580,20 +593,37 @@ public class FavoriteActivity
       favoriteUrgeNoticeHeader.setVisibility(View.VISIBLE);
       favoriteUrgeNoticeHeader.titleView.setText(R.string.favorite_notification_urge_title);
       favoriteUrgeNoticeHeader.messageView.setText(R.string.favorite_notification_urge_description);
-      favoriteUrgeNoticeHeader.backgroundView.setOnClickListener(favoriteUrgeNoticeHeader.backgroundClickListener);
-      favoriteUrgeNoticeHeader.cancelButton.setOnClickListener(favoriteUrgeNoticeHeader.cancelClickListener);
+      favoriteUrgeNoticeHeader.backgroundView.setOnClickListener(favoriteUrgeNoticeHeader.settingsClickListener);
+      favoriteUrgeNoticeHeader.cancelButton.setOnClickListener(favoriteUrgeNoticeHeader.dismissClickListener);
     }
-  };
+  }
+
+  /** What the presenter's bangumi callback calls, in the terms of FavoriteView. */
+  public interface FavoriteViewCallback extends FavoriteView
+  {
+    default void setBangumiGroup0(ArrayList<ArrayList<Bangumi>> group) { onTodayListReceived(group); }
+    default void setBangumiGroup1(ArrayList<ArrayList<Bangumi>> group) { onPlusOneListReceived(group); }
+    default void setBangumiGroup2(ArrayList<ArrayList<Bangumi>> group) { onPlusTwoListReceived(group); }
+    default void setBangumiGroup3(ArrayList<ArrayList<Bangumi>> group) { onPlusThreeListReceived(group); }
+    default void setBangumiGroup4(ArrayList<ArrayList<Bangumi>> group) { onPlusFourListReceived(group); }
+    default void setBangumiGroup5(ArrayList<ArrayList<Bangumi>> group) { onPlusFiveListReceived(group); }
+    default void setBangumiGroup6(ArrayList<ArrayList<Bangumi>> group) { onPlusSixListReceived(group); }
+    default void setBangumiGroup7(ArrayList<ArrayList<Bangumi>> group) { onPlusSevenListReceived(group); }
+    default void notifyListsUpdated() { onAllListsReceived(); }
+    default void onLoadFinished() { onDateReceived(); }
+  }
+
+  /** The row-tap target the day adapters hand to FavoriteEventClickListener. */
+  public class FavoriteClickCallback implements Writer
+  {
+    public final FavoriteActivity owner = FavoriteActivity.this;
+  }
 
 
   //Callbacks
-  public FavoriteUrgeNoticeHeader.FavoriteUrgeNoticeActionListener urgeNoticeListener = new FavoriteUrgeNoticeHeader.FavoriteUrgeNoticeActionListener()
-  {
-  };
+  public FavoriteUrgeNoticeHeader.FavoriteUrgeNoticeActionListener urgeNoticeListener = new FavoriteActivityUrgeNoticeListener(this);
 
-  public Writer itemListener = new Writer()
-  {
-  };
+  public Writer itemListener = new FavoriteClickCallback();
 
     // Once every list has been laid out, stop the timeout and hide the progress bar
     public static void checkAllLoaded(FavoriteActivity activity) {
@@ -971,16 +1001,16 @@ public class FavoriteActivity
       new Handler().postDelayed(new FavoriteResetTask(presenter), 2000L);
     } else
     {
-      presenter.getStationsList();
+      presenter.loadStations();
     }
-    presenter.notificationChannelId = channelId;
+    presenter.channelId = channelId;
     favoriteLoader.activity = this;
-    favoriteLoader.dialogBackground = (FrameLayout) findViewById(R.id.dialog_background);
+    favoriteLoader.container = (FrameLayout) findViewById(R.id.dialog_background);
 
     hideHeader();
 
-    favoriteLoader.favoriteView = dataListener;
-    favoriteLoader.timeoutHandler = new Handler();
+    favoriteLoader.view = dataListener;
+    favoriteLoader.handler = new Handler();
 
     // The layout has to be added before ButterKnife binds views from the decor view. Otherwise the
     // bound fields would be null.
@@ -1245,7 +1275,7 @@ public class FavoriteActivity
     // is stopped.
     super.onStop();
       FavoriteListPresenter presenter = favoriteLoader;
-      Handler timeoutHandler = presenter.timeoutHandler;
+      Handler timeoutHandler = presenter.handler;
       if(timeoutHandler != null)timeoutHandler.removeCallbacks(presenter.timeoutTask);
         if(handler != null)handler.removeCallbacks(favoriteLoader.timeoutTask);
         if(secondHandler != null)secondHandler.removeCallbacks(favoriteLoader.timeoutTask);

@@ -68,8 +68,8 @@ public class FavoriteUrgeNoticeHeader extends LinearLayout {
             // same as a plain dismiss.
             if (actionListener != null) {
                 FavoriteActivityUrgeNoticeListener listener = (FavoriteActivityUrgeNoticeListener) actionListener;
-                listener.outer.favoriteUrgeNoticeStatus.recordClosed();
-                listener.outer.favoriteUrgeNoticeStatus.setShowing(false);
+                listener.outer.favoriteLoader.recordUrgeDisplay();
+                listener.outer.favoriteLoader.setUrgeDisplayTap(false);
                 // The package name here is fixed; it has to equal the app's application ID for the
                 // page to belong to this app.
                 Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS",
@@ -88,8 +88,8 @@ public class FavoriteUrgeNoticeHeader extends LinearLayout {
         public void onClick(View v) {
             if (actionListener != null) {
                 FavoriteActivityUrgeNoticeListener listener = (FavoriteActivityUrgeNoticeListener) actionListener;
-                listener.outer.favoriteUrgeNoticeStatus.recordClosed();
-                listener.outer.favoriteUrgeNoticeStatus.setShowing(false);
+                listener.outer.favoriteLoader.recordUrgeDisplay();
+                listener.outer.favoriteLoader.setUrgeDisplayTap(false);
                 listener.outer.favoriteUrgeNoticeHeader.setVisibility(View.GONE);
             }
         }
