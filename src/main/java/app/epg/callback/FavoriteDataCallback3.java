@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 
-import jp.co.miletro.ggm.android.activity.FavoriteEditActivity.FavoriteEditActivityView;
+import jp.co.miletro.ggm.android.activity.FavoriteEditActivity.FavoriteEditCallback;
 import jp.co.miletro.ggm.android.agent.FavoriteAgent;
 import jp.co.miletro.ggm.android.agent.TalentAgent;
 import jp.co.miletro.ggm.android.enums.GgmError2;
@@ -59,10 +59,10 @@ public class FavoriteDataCallback3 implements FavoriteAgent.IEventFavoriteCallba
             }
             // 登録項目が無い場合の処理
             if (ggmApi.si.isEmpty() && ggmApi.series.isEmpty() && ggmApi.talent.isEmpty()) {
-                FavoriteEditActivityView view = (FavoriteEditActivityView) target.activityWrapper;
-                view.outer.favoriteEditProgressBar.setVisibility(View.GONE);
-                view.outer.showLayout(R.layout.activity_favorite_none);
-                FavoriteEditManager.handleEmptyFavorites(target);
+                FavoriteEditCallback view = (FavoriteEditCallback) target.activityWrapper;
+                view.activity.favoriteEditProgressBar.setVisibility(View.GONE);
+                view.activity.setContentLayout(R.layout.activity_favorite_none);
+                FavoriteEditManager.setupViews(target);
                 return;
             }
         }
@@ -83,9 +83,9 @@ public class FavoriteDataCallback3 implements FavoriteAgent.IEventFavoriteCallba
                 target.initialLoad,
                 new BangumiFavoriteCallback(target, date));
         // タレントごとに情報を取得
-        target.loadedTalents = new ArrayList<>();
+        target.talents = new ArrayList<>();
         // One talent load starts per id in programTargetIds, which holds the talent favorites'
-        // target ids. loadedTalents is reset first to drop earlier results.
+        // target ids. talents is reset first to drop earlier results.
         for (String talentId : target.programTargetIds) {
             TalentAgent.getInstance().loadTalent(
                     talentId,

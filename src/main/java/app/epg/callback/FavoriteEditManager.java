@@ -13,19 +13,19 @@ import java.util.LinkedHashMap;
 
 import app.calralin.ActionLogUploader;
 import app.dialogs.ErrorDialogFragment;
-import app.ui.adapter.FavoriteSeriesEditAdapter;
-import app.ui.adapter.FavoriteSiEditAdapter;
-import app.ui.adapter.FavoriteTalentEditAdapter;
+import app.ui.adapter2.FavoriteAdapter;
+import app.ui.adapter2.FavoriteEditAdapter;
+import app.ui.adapter2.FavoriteEditAdapter2;
 import app.ui.listeners.FavoriteEditFinishCallback;
 import app.ui.listeners.FavoriteScrollRestoreListener;
-import app.ui.listeners.SeriesItemListener;
-import app.ui.listeners.SiItemListener;
-import app.ui.listeners.TalentItemListener;
+import app.ui.listeners.FavoriteEditCallbackAdapter;
+import app.ui.listeners.FavoriteEditCallbackHolder;
+import app.ui.listeners.FavoriteEditCallbackHolder2;
 import app.util.CrashLogger;
 import app.util.text.TextHelpers;
 import app.view.FavoriteEditView;
 import jp.co.miletro.ggm.android.activity.FavoriteEditActivity;
-import jp.co.miletro.ggm.android.activity.FavoriteEditActivityHolder;
+import jp.co.miletro.ggm.android.activity.FavoriteEditActivity.FavoriteEditCallback;
 import jp.co.miletro.ggm.android.agent.FavoriteAgent;
 import jp.co.miletro.ggm.android.enums.GgmError2;
 import jp.co.miletro.ggm.android.enums.SiType;
@@ -43,7 +43,7 @@ import jp.co.miletro.ggm.android.widget.FavoriteEditHeader;
 
 /**
  * Holds the favorite edit lists and drives the edit screen. Every helper casts activityWrapper to
- * FavoriteEditActivityHolder, so any other wrapper type throws ClassCastException.
+ * FavoriteEditActivity.FavoriteEditCallback, so any other wrapper type throws ClassCastException.
  */
 public class FavoriteEditManager {
     public FavoriteEditView activityWrapper;
@@ -52,6 +52,7 @@ public class FavoriteEditManager {
     public ArrayList<BangumiSi> bangumiSiList = new ArrayList<BangumiSi>();
     public ArrayList<BangumiTalents> bangumiTalentList = new ArrayList<BangumiTalents>();
     public FavoriteBroadCast broadCast;
+    public boolean hasCsp;
     public boolean initialLoad = true;
     public ArrayList<String> seriesTargetIds;
     public ArrayList<EventItem> seriesEvents;
@@ -72,13 +73,13 @@ public class FavoriteEditManager {
      * callback. Also gives the program and series lists vertical layout managers.
      */
     public static void setupViews(FavoriteEditManager favoriteEditManager) {
-        FavoriteEditActivityHolder holder = (FavoriteEditActivityHolder) favoriteEditManager.activityWrapper;
-        FavoriteEditActivity activity = holder.outer;
+        FavoriteEditCallback holder = (FavoriteEditCallback) favoriteEditManager.activityWrapper;
+        FavoriteEditActivity activity = holder.activity;
         FavoriteEditHeader editHeader = activity.editHeader;
         boolean edited = activity.edited;
-        editHeader.callback = activity;
+        editHeader.activity = activity;
         editHeader.editCloseButton.setOnClickListener(editHeader.closeClickListener);
-        editHeader.edited = edited;
+        editHeader.editMode = edited;
 
         activity.favoriteRecyclerView.setLayoutManager(new LinearLayoutManager(activity.getApplicationContext()));
         activity.favoriteSeriesRecyclerView.setLayoutManager(new LinearLayoutManager(activity.getApplicationContext()));
@@ -109,7 +110,7 @@ public class FavoriteEditManager {
     /*
      * タレント追加
      */
-    public static void buildTalentItems(FavoriteEditManager favoriteEditManager) {
+    public static void buildSiItems(FavoriteEditManager favoriteEditManager) {
         // Same rules as the series rows: appends without clearing, needs non-null lists, and
         // targetId must parse as an int.
         for (final EventItem event : favoriteEditManager.talentEvents) {
@@ -127,39 +128,39 @@ public class FavoriteEditManager {
     public static void setupAdapters(FavoriteEditManager favoriteEditManager) {
 
         //アダプター宣言
-        FavoriteEditActivityHolder talentHolder = (FavoriteEditActivityHolder) favoriteEditManager.activityWrapper;
+        FavoriteEditCallback talentHolder = (FavoriteEditCallback) favoriteEditManager.activityWrapper;
         ArrayList<DisplayEditFavoriteItem> talentItems = favoriteEditManager.talentItems;
         if (talentItems != null && talentItems.size() > 0) {
-            FavoriteEditActivity activity = talentHolder.outer;
-            activity.talentAdapter = new FavoriteTalentEditAdapter(activity.getApplicationContext(), talentItems,
-                    new TalentItemListener(talentHolder));
+            FavoriteEditActivity activity = talentHolder.activity;
+            activity.talentAdapter = new FavoriteAdapter(activity.getApplicationContext(), talentItems,
+                    new FavoriteEditCallbackHolder2(talentHolder));
         }
 
-        FavoriteEditActivityHolder siHolder = (FavoriteEditActivityHolder) favoriteEditManager.activityWrapper;
+        FavoriteEditCallback siHolder = (FavoriteEditCallback) favoriteEditManager.activityWrapper;
         ArrayList<DisplayEditFavoriteItem> siItems = favoriteEditManager.siItems;
         if (siItems != null && siItems.size() > 0) {
-            FavoriteEditActivity activity = siHolder.outer;
-            activity.siAdapter = new FavoriteSiEditAdapter(activity.getApplicationContext(), siItems,
-                    new SiItemListener(siHolder));
+            FavoriteEditActivity activity = siHolder.activity;
+            activity.favoriteAdapter = new FavoriteEditAdapter(activity.getApplicationContext(), siItems,
+                    new FavoriteEditCallbackHolder(siHolder));
         }
 
-        FavoriteEditActivityHolder seriesHolder = (FavoriteEditActivityHolder) favoriteEditManager.activityWrapper;
+        FavoriteEditCallback seriesHolder = (FavoriteEditCallback) favoriteEditManager.activityWrapper;
         ArrayList<DisplayEditFavoriteItem> seriesItems = favoriteEditManager.seriesItems;
         if (seriesItems != null && seriesItems.size() > 0) {
-            FavoriteEditActivity activity = seriesHolder.outer;
-            activity.seriesAdapter = new FavoriteSeriesEditAdapter(activity.getApplicationContext(), seriesItems,
-                    new SeriesItemListener(seriesHolder));
+            FavoriteEditActivity activity = seriesHolder.activity;
+            activity.seriesAdapter = new FavoriteEditAdapter2(activity.getApplicationContext(), seriesItems,
+                    new FavoriteEditCallbackAdapter(seriesHolder));
         }
 
-        FavoriteEditActivityHolder holder = (FavoriteEditActivityHolder) favoriteEditManager.activityWrapper;
-        FavoriteEditActivity activity = holder.outer;
+        FavoriteEditCallback holder = (FavoriteEditCallback) favoriteEditManager.activityWrapper;
+        FavoriteEditActivity activity = holder.activity;
         // A null adapter is allowed here; the list just shows no rows.
-        activity.favoriteRecyclerView.setAdapter(activity.siAdapter);
+        activity.favoriteRecyclerView.setAdapter(activity.favoriteAdapter);
         activity.favoriteSeriesRecyclerView.setAdapter(activity.seriesAdapter);
         activity.favoriteTalentRecyclerView.setAdapter(activity.talentAdapter);
         activity.favoriteEditProgressBar.setVisibility(View.GONE);
         // 位置が保存されていれば描画前に復元する
-        if (activity.restorePosition != -1) {
+        if (activity.restoredScrollY != -1) {
             // The scroll position is restored in a pre-draw listener so it runs after layout. -1
             // means no position was saved.
             activity.rootContainer.getViewTreeObserver().addOnPreDrawListener(new FavoriteScrollRestoreListener(activity));
@@ -167,10 +168,10 @@ public class FavoriteEditManager {
     }
 
     public static void showBars(FavoriteEditManager favoriteEditManager) {
-        FavoriteEditActivityHolder holder = (FavoriteEditActivityHolder) favoriteEditManager.activityWrapper;
-        holder.outer.singleBar.setVisibility(View.VISIBLE);
-        holder.outer.groupBar.setVisibility(View.VISIBLE);
-        holder.outer.talentBar.setVisibility(View.VISIBLE);
+        FavoriteEditCallback holder = (FavoriteEditCallback) favoriteEditManager.activityWrapper;
+        holder.activity.singleBar.setVisibility(View.VISIBLE);
+        holder.activity.groupBar.setVisibility(View.VISIBLE);
+        holder.activity.talentBar.setVisibility(View.VISIBLE);
     }
 
     /**
@@ -181,12 +182,12 @@ public class FavoriteEditManager {
         FavoriteAgent.getInstance().deleteFavoriteItem(fileName, seriesId, new FavoriteAgent.IEventFavoriteCallback() {
             @Override
             public void onLoaded() {
-                FavoriteEditActivityHolder holder = (FavoriteEditActivityHolder) activityWrapper;
+                FavoriteEditCallback holder = (FavoriteEditCallback) activityWrapper;
                 switch (type) {
                     case "SERIES": {
-                        FavoriteEditActivity activity = holder.outer;
-                        FavoriteSeriesEditAdapter seriesAdapter = activity.seriesAdapter;
-                        int position = activity.seriesPosition;
+                        FavoriteEditActivity activity = holder.activity;
+                        FavoriteEditAdapter2 seriesAdapter = activity.seriesAdapter;
+                        int position = activity.seriesScrollOffset;
                         seriesAdapter.items.remove(position);
                         // Full refresh because removing a row shifts the positions of every row
                         // after it.
@@ -203,10 +204,10 @@ public class FavoriteEditManager {
                         break;
                     }
                     case "TALENT": {
-                        FavoriteEditActivity activity = holder.outer;
-                        FavoriteTalentEditAdapter talentAdapter = activity.talentAdapter;
-                        int position = activity.talentPosition;
-                        // An out-of-range talentPosition is recorded to Crashlytics instead of
+                        FavoriteEditActivity activity = holder.activity;
+                        FavoriteAdapter talentAdapter = activity.talentAdapter;
+                        int position = activity.talentScrollOffset;
+                        // An out-of-range talentScrollOffset is recorded to Crashlytics instead of
                         // thrown. The refresh and log still run afterwards.
                         try {
                             talentAdapter.items.remove(position);
@@ -224,11 +225,11 @@ public class FavoriteEditManager {
                         break;
                     }
                     case "SI": {
-                        FavoriteEditActivity activity = holder.outer;
-                        FavoriteSiEditAdapter siAdapter = activity.siAdapter;
-                        int position = activity.siPosition;
-                        // Unlike the talent case, an out-of-range siPosition throws here.
-                        siAdapter.items.remove(position);
+                        FavoriteEditActivity activity = holder.activity;
+                        FavoriteEditAdapter siAdapter = activity.favoriteAdapter;
+                        int position = activity.siScrollOffset;
+                        // Unlike the talent case, an out-of-range siScrollOffset throws here.
+                        siAdapter.favorites.remove(position);
                         siAdapter.notifyDataSetChanged();
                         String title = item.getTitle();
                         String contentId = item.getContentId();
@@ -244,14 +245,14 @@ public class FavoriteEditManager {
                         break;
                     }
                 }
-                FavoriteEditActivity activity = holder.outer;
+                FavoriteEditActivity activity = holder.activity;
                 // Sets the edited flag on both the activity and the header, then reloads the whole
-                // favorite list through FavoriteReloadCallback.
+                // favorite list through FavoriteDataCallback4.
                 activity.edited = true;
-                activity.editHeader.edited = true;
-                FavoriteEditManager manager = activity.editManager;
+                activity.editHeader.editMode = true;
+                FavoriteEditManager manager = activity.favoriteFilter;
                 GGMApplication application = GGMApplication.instance;
-                FavoriteAgent.getInstance().getFavoriteData(new FavoriteReloadCallback(manager, application));
+                FavoriteAgent.getInstance().getFavoriteData(new FavoriteDataCallback4(manager, application));
             }
 
             @Override
@@ -271,13 +272,13 @@ public class FavoriteEditManager {
         FavoriteAgent.getInstance().editFavoriteItem(fileName, seriesId, new Notify(item.isNotify()), new FavoriteAgent.IEventFavoriteCallback() {
             @Override
             public void onLoaded() {
-                FavoriteEditActivityHolder holder = (FavoriteEditActivityHolder) activityWrapper;
+                FavoriteEditCallback holder = (FavoriteEditCallback) activityWrapper;
                 boolean notify = item.isNotify();
                 switch (type) {
                     case "SERIES": {
-                        FavoriteEditActivity activity = holder.outer;
-                        FavoriteSeriesEditAdapter seriesAdapter = activity.seriesAdapter;
-                        int position = activity.seriesPosition;
+                        FavoriteEditActivity activity = holder.activity;
+                        FavoriteEditAdapter2 seriesAdapter = activity.seriesAdapter;
+                        int position = activity.seriesScrollOffset;
                         seriesAdapter.items.get(position).setNotifyOn(notify);
                         // Only one row's toggle changed, so only that row is rebound.
                         seriesAdapter.notifyItemChanged(position);
@@ -292,11 +293,11 @@ public class FavoriteEditManager {
                         break;
                     }
                     case "TALENT": {
-                        FavoriteEditActivity activity = holder.outer;
-                        FavoriteTalentEditAdapter talentAdapter = activity.talentAdapter;
-                        int position = activity.talentPosition;
+                        FavoriteEditActivity activity = holder.activity;
+                        FavoriteAdapter talentAdapter = activity.talentAdapter;
+                        int position = activity.talentScrollOffset;
                         try {
-                            // An out-of-range talentPosition is recorded instead of thrown.
+                            // An out-of-range talentScrollOffset is recorded instead of thrown.
                             // notifyItemChanged and the log still run with that position.
                             talentAdapter.items.get(position).setNotifyOn(notify);
                         } catch (IndexOutOfBoundsException e) {
@@ -314,10 +315,10 @@ public class FavoriteEditManager {
                         break;
                     }
                     case "SI": {
-                        FavoriteEditActivity activity = holder.outer;
-                        FavoriteSiEditAdapter siAdapter = activity.siAdapter;
-                        int position = activity.siPosition;
-                        siAdapter.items.get(position).setNotifyOn(notify);
+                        FavoriteEditActivity activity = holder.activity;
+                        FavoriteEditAdapter siAdapter = activity.favoriteAdapter;
+                        int position = activity.siScrollOffset;
+                        siAdapter.favorites.get(position).setNotifyOn(notify);
                         siAdapter.notifyItemChanged(position);
                         String title = item.getTitle();
                         String contentId = item.getContentId();
@@ -334,12 +335,12 @@ public class FavoriteEditManager {
                         break;
                     }
                 }
-                FavoriteEditActivity activity = holder.outer;
+                FavoriteEditActivity activity = holder.activity;
                 activity.edited = true;
-                activity.editHeader.edited = true;
-                FavoriteEditManager manager = activity.editManager;
+                activity.editHeader.editMode = true;
+                FavoriteEditManager manager = activity.favoriteFilter;
                 GGMApplication application = GGMApplication.instance;
-                FavoriteAgent.getInstance().getFavoriteData(new FavoriteReloadCallback(manager, application));
+                FavoriteAgent.getInstance().getFavoriteData(new FavoriteDataCallback4(manager, application));
             }
 
             @Override
@@ -358,11 +359,11 @@ public class FavoriteEditManager {
         if (null == ggmError) {
             return;
         }
-        FavoriteEditActivityHolder holder = (FavoriteEditActivityHolder) activityWrapper;
+        FavoriteEditCallback holder = (FavoriteEditCallback) activityWrapper;
         if (ggmError == GgmError2.NETWORK) {
-            FavoriteEditActivity activity = holder.outer;
+            FavoriteEditActivity activity = holder.activity;
             String title = activity.getResources().getString(R.string.error_text_network);
-            String message = holder.outer.getResources().getString(R.string.error_text_load_data_failed);
+            String message = holder.activity.getResources().getString(R.string.error_text_load_data_failed);
             ErrorDialogFragment.show(activity, title, message, true, new FavoriteEditFinishCallback(activity));
         }
     }

@@ -40,7 +40,7 @@ public class EventClickListener implements View.OnClickListener {
         // adapter.listener must be a FavoriteEditCallbackHolder or this cast throws. The activity
         // is reached through its holder.
         FavoriteEditCallbackHolder listener = (FavoriteEditCallbackHolder) adapter.listener;
-        FavoriteEditActivity owner = listener.holder.outer;
+        FavoriteEditActivity owner = listener.holder.activity;
         // Behavior log for the program tap
         Objects.requireNonNull(owner.favoriteFilter);
         String title = item.getTitle();

@@ -31,10 +31,10 @@ public class FavoriteNotifyClickListener implements View.OnClickListener {
         boolean notifyStatus = !item.isNotify();
         item.setNotifyOn(notifyStatus);
 
-        FavoriteEditActivity activity = ((FavoriteEditCallbackHolder2) adapter.listener).host.outer;
-        activity.favoriteChanged = true;
-        activity.changedPosition = position;
+        FavoriteEditActivity activity = ((FavoriteEditCallbackHolder2) adapter.listener).host.activity;
+        activity.edited = true;
+        activity.talentScrollOffset = position;
         // The "TALENT" category is fixed here for every item.
-        activity.favoriteManager.updateNotify(CalraLinPreferences.getUserId(), id, "TALENT", item);
+        activity.favoriteFilter.updateNotify(CalraLinPreferences.getUserId(), id, "TALENT", item);
     }
 }

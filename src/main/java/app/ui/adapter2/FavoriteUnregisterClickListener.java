@@ -30,7 +30,7 @@ public class FavoriteUnregisterClickListener implements View.OnClickListener {
         // adapter.listener must be a FavoriteEditCallbackHolder2, or this cast throws
         // ClassCastException.
         FavoriteEditCallbackHolder2 holder = (FavoriteEditCallbackHolder2) adapter.listener;
-        FavoriteUnregisterDialogFragment.show(holder.host.outer, item.getTitle(),
+        FavoriteUnregisterDialogFragment.show(holder.host.activity, item.getTitle(),
                 new FavoriteUnregisterTalentCallback(holder, position, id, item));
     }
 }

@@ -30,7 +30,7 @@ public class FavoriteUnregisterListener implements View.OnClickListener {
         // The dialog is shown on the outer activity. The callback carries the position, id and
         // item captured at bind time, so it acts on that row even if the list changes later.
         FavoriteUnregisterDialogFragment.show(
-                listener.holder.outer, item.getTitle(), new FavoriteUnregisterCallback(
+                listener.holder.activity, item.getTitle(), new FavoriteUnregisterCallback(
                         listener, position, itemId, item));
     }
 }

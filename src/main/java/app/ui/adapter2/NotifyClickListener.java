@@ -33,9 +33,9 @@ public class NotifyClickListener implements View.OnClickListener {
         }
         FavoriteEditActivity activity = ((FavoriteEditCallbackAdapter) adapter.listener).host.activity;
         // Marks the activity as edited and records which row changed.
-        activity.isEdited = true;
-        activity.editedPosition = position;
+        activity.edited = true;
+        activity.seriesScrollOffset = position;
         // "SERIES" marks this as a series favourite update.
-        activity.presenter.updateNotify(CalraLinPreferences.getUserId(), id, "SERIES", item);
+        activity.favoriteFilter.updateNotify(CalraLinPreferences.getUserId(), id, "SERIES", item);
     }
 }

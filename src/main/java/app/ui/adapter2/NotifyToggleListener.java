@@ -35,7 +35,7 @@ public class NotifyToggleListener implements View.OnClickListener {
             item.setNotifyOn(true);
         }
         FavoriteEditCallbackHolder listener = (FavoriteEditCallbackHolder) adapter.listener;
-        FavoriteEditActivity owner = listener.holder.outer;
+        FavoriteEditActivity owner = listener.holder.activity;
         // loading is raised and the row position is kept as the scroll offset before the update is
         // requested.
         owner.loading = true;

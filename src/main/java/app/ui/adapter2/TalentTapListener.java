@@ -41,7 +41,7 @@ public class TalentTapListener implements View.OnClickListener {
         Reader2 c = adapter.listener;
         // adapter.listener must be a FavoriteEditCallbackHolder2 or this cast throws.
         FavoriteEditCallbackHolder2 listener = (FavoriteEditCallbackHolder2) c;
-        FavoriteEditActivity owner = listener.outer.outer;
+        FavoriteEditActivity owner = listener.host.activity;
 
         FavoriteEditManager favoriteEditManager = owner.favoriteFilter;
         Objects.requireNonNull(favoriteEditManager);

@@ -8,9 +8,9 @@ import jp.co.miletro.ggm.android.activity.FavoriteEditActivity;
  * it.
  */
 public class FavoriteEditCallbackAdapter implements Observer {
-    public final FavoriteEditActivity.FavoriteEditCallback outer;
+    public final FavoriteEditActivity.FavoriteEditCallback host;
 
-    public FavoriteEditCallbackAdapter(FavoriteEditActivity.FavoriteEditCallback outer) {
-        this.outer = outer;
+    public FavoriteEditCallbackAdapter(FavoriteEditActivity.FavoriteEditCallback host) {
+        this.host = host;
     }
 }

@@ -15,6 +15,6 @@ public class FavoriteEditFinishCallback implements ErrorDialogFragment.ErrorDism
     }
 
     public void onDismissed() {
-        ((FavoriteEditActivity.FavoriteEditCallback) activity.favoriteFilter.callback).activity.finish();
+        ((FavoriteEditActivity.FavoriteEditCallback) activity.favoriteFilter.activityWrapper).activity.finish();
     }
 }

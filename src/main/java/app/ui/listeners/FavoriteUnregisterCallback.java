@@ -23,7 +23,7 @@ public class FavoriteUnregisterCallback implements FavoriteUnregisterDialogFragm
     @Override
     public void onConfirm() {
         // The position is stored on the owner before the filter call runs.
-        holder.holder.owner.siScrollOffset = position;
-        holder.holder.owner.favoriteFilter.unregisterFavorite(CalraLinPreferences.getUserId(), label, "SI", item);
+        holder.holder.activity.siScrollOffset = position;
+        holder.holder.activity.favoriteFilter.deleteFavorite(CalraLinPreferences.getUserId(), label, "SI", item);
     }
 }

@@ -24,8 +24,8 @@ public class FavoriteUnregisterSeriesCallback implements FavoriteUnregisterDialo
     public void onConfirm() {
         // The clicked position becomes the series list's scroll offset. It is stored before the
         // filter is applied.
-        owner.outer.activity.seriesScrollOffset = position;
-        owner.outer.activity.favoriteFilter.applyFilter(
+        owner.host.activity.seriesScrollOffset = position;
+        owner.host.activity.favoriteFilter.deleteFavorite(
                 CalraLinPreferences.getUserId(),
                 title,
                 "SERIES",

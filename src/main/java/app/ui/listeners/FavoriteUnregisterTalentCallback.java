@@ -24,8 +24,8 @@ public class FavoriteUnregisterTalentCallback implements FavoriteUnregisterDialo
     public void onConfirm() {
         // The clicked position becomes the talent list's scroll offset. It is stored before the
         // filter is applied.
-        owner.outer.activity.talentScrollOffset = position;
-        owner.outer.activity.favoriteFilter.applyFilter(
+        owner.host.activity.talentScrollOffset = position;
+        owner.host.activity.favoriteFilter.deleteFavorite(
                 CalraLinPreferences.getUserId(),
                 title,
                 "TALENT",

@@ -354,6 +354,12 @@ public abstract class ActivityBase extends AppCompatActivity {
         content.addView(v);
     }
 
+    /** Replaces what the content area shows with the given layout (the empty favourites screens). */
+    public void setContentLayout(int id) {
+        ((FrameLayout) findViewById(R.id.content_layout)).removeAllViews();
+        addContentLayout(id);
+    }
+
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);

@@ -134,13 +134,25 @@ public class FavoriteEditActivity extends ActivityBase {
 
     /**
      * Holds the broadcaster types used for the station load. onCreate fills it and then links it
-     * to callback through editView.
+     * to callback through activityWrapper.
      */
     public FavoriteEditManager favoriteFilter =  new FavoriteEditManager();
 
     public ResumeFavoriteEditItem resumeItem;
 
-    public final FavoriteEditView callback = new FavoriteEditView() { };
+    /**
+     * Set once a favourite is deleted or its notification changed; the header then reopens the list.
+     */
+    public boolean edited;
+
+    public final FavoriteEditCallback callback = new FavoriteEditCallback();
+
+    /**
+     * The screen as FavoriteEditManager, its callbacks and the adapters' listeners reach it.
+     */
+    public class FavoriteEditCallback implements FavoriteEditView {
+        public final FavoriteEditActivity activity = FavoriteEditActivity.this;
+    }
 
     /**
      * Keeps track of the container's vertical scroll position.
@@ -178,9 +190,9 @@ public class FavoriteEditActivity extends ActivityBase {
         siTypes.remove(siTypes.indexOf(SiType.RADIKO));
         // The broadcast setting comes from the application. When it is null, every basic type
         // except RADIKO stays in the list.
-        if ((filter.broadcastSetting = GGMApplication.instance.broadcastSetting) != null) {
+        if ((filter.broadCast = GGMApplication.instance.favoriteBroadCast) != null) {
             new LinkedHashMap<>();
-            for (Map.Entry<String, Boolean> entry : filter.broadcastSetting.getAllFavBroadCastList().entrySet()) {
+            for (Map.Entry<String, Boolean> entry : filter.broadCast.getAllFavBroadCastList().entrySet()) {
                 // Each type switched off in the favorite broadcast list is removed. Its key must
                 // map to a type still in the list, or remove(-1) throws; a disabled RADIKO entry
                 // is one example.
@@ -194,7 +206,7 @@ public class FavoriteEditActivity extends ActivityBase {
         filter.hasCsp = filter.siTypes.contains(SiType.CSP);
         // The filter is handed to the callback, so siTypes must be final before this call.
         StationDataAgent.getInstance().NewLoadStationListForFavorite(filter.siTypes, new FavoriteBroadcasterCallback(filter));
-        this.favoriteFilter.editView = callback;
+        this.favoriteFilter.activityWrapper = callback;
 
         // The layout must be added before binding, because ButterKnife looks the views up in the
         // decor view.
