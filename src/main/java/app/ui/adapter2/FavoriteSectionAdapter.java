@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 import app.calralin.ActionLogUploader;
-import app.calralin.CalraLinFactory;
+import app.push.util.PushHelper;
 import app.epg.favorite.StationVisibilityManager;
 import app.section.SectionGroup;
 import app.core.client.mobile.main.station.StationViewData;
@@ -68,7 +68,7 @@ public class FavoriteSectionAdapter extends StationSettingsAdapter {
         }
 
         // Arrays.deepToString produces a bracketed, comma-separated list such as "[a, b]".
-        CalraLin log = CalraLinFactory.channelSettingLog(Arrays.deepToString(stationIds.toArray()));
+        CalraLin log = PushHelper.channelSettingLog(Arrays.deepToString(stationIds.toArray()));
         ActionLogUploader.instance.upload(log);
 
         // Redraws the section's rows so their check marks follow the group state.
@@ -103,7 +103,7 @@ public class FavoriteSectionAdapter extends StationSettingsAdapter {
                 }
             }
         }
-        CalraLin log = CalraLinFactory.channelSettingLog(sectionItem.stationData.logKey);
+        CalraLin log = PushHelper.channelSettingLog(sectionItem.stationData.logKey);
         ActionLogUploader.instance.upload(log);
 
         // The header row is refreshed along with the toggled row so its display follows the
