@@ -613,6 +613,12 @@ public class FavoriteActivity
     default void onLoadFinished() { onDateReceived(); }
   }
 
+  /** The urge header's listener: its buttons reach this screen through outer. */
+  public class FavoriteActivityUrgeNoticeListener implements FavoriteUrgeNoticeHeader.FavoriteUrgeNoticeActionListener
+  {
+    public final FavoriteActivity outer = FavoriteActivity.this;
+  }
+
   /** The row-tap target the day adapters hand to FavoriteEventClickListener. */
   public class FavoriteClickCallback implements Writer
   {
@@ -621,7 +627,7 @@ public class FavoriteActivity
 
 
   //Callbacks
-  public FavoriteUrgeNoticeHeader.FavoriteUrgeNoticeActionListener urgeNoticeListener = new FavoriteActivityUrgeNoticeListener(this);
+  public FavoriteUrgeNoticeHeader.FavoriteUrgeNoticeActionListener urgeNoticeListener = new FavoriteActivityUrgeNoticeListener();
 
   public Writer itemListener = new FavoriteClickCallback();
 

@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
 
 import com.ipg.gguide.dcm_app.android.R;
 
-import jp.co.miletro.ggm.android.activity.FavoriteActivityUrgeNoticeListener;
+import jp.co.miletro.ggm.android.activity.FavoriteActivity.FavoriteActivityUrgeNoticeListener;
 
 /**
  * Header banner whose two buttons both record the notice as closed and hide it through the
