@@ -99,6 +99,22 @@ public class FavoriteActivityTest {
         assertEquals("1", FavoriteAgent.getInstance().getFavoriteRegisterSize());
     }
 
+    @Test
+    public void theNotificationDialogOpensTheAppsNotificationSettings() throws Exception {
+        stub.addMine("series", "1001", "朝のニュース");
+        FavoriteActivity activity = open();
+        activity.favoriteLoader.showNotificationDialog();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.app.DialogFragment dialog = (android.app.DialogFragment) activity.getFragmentManager().findFragmentByTag("FavoriteNotification");
+        android.widget.ListView rows = dialog.getDialog().findViewById(R.id.favorite_notification_list_item);
+
+        rows.performItemClick(null, 1, 1);
+
+        Intent settings = shadowOf(activity).getNextStartedActivity();
+        assertEquals(android.provider.Settings.ACTION_APP_NOTIFICATION_SETTINGS, settings.getAction());
+        assertEquals(activity.getPackageName(), settings.getStringExtra(android.provider.Settings.EXTRA_APP_PACKAGE));
+    }
+
     private static boolean shows(View v, String text) {
         if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
             return true;
