@@ -63,7 +63,7 @@ public class FavoriteActivityTest {
         // One airing a day: the list of today + 3 holds it, and its bar's title counts it.
         assertEquals(1, activity.plusThreeCount);
         assertEquals("朝のニュース", activity.plusThreeItems.get(0).getTitle());
-        assertTrue(activity.todayPlusThreeText.getText().toString().endsWith(" 1件"));
+        assertTrue(activity.todayPlusThreeTwoText.getText().toString().endsWith(" 1件"));
         assertEquals(View.VISIBLE, activity.todayPlusThreeListBar.getVisibility());
 
         shadowOf(Looper.getMainLooper()).idle();
