@@ -75,6 +75,20 @@ public class FavoriteActivityTest {
     }
 
     @Test
+    public void theHeaderOpensEditingAndTheBroadcastSettingsForAResult() throws Exception {
+        stub.addMine("series", "1001", "朝のニュース");
+        FavoriteActivity activity = open();
+        FavoriteStub.await(() -> activity.plusThreeItems != null);
+
+        activity.favoriteHeader.editView.performClick();
+        assertEquals(FavoriteEditActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        activity.favoriteHeader.favBroadCastIcon.performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult settings = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(FavoriteBroadCastSettingsActivity.class.getName(), settings.intent.getComponent().getClassName());
+        assertEquals(1, settings.requestCode);
+    }
+
+    @Test
     public void noFavouritesShowsTheEmptyScreen() throws Exception {
         FavoriteActivity activity = open();
         String none = activity.getString(R.string.favorite_none_text);
