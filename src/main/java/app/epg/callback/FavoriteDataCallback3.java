@@ -80,7 +80,7 @@ public class FavoriteDataCallback3 implements FavoriteAgent.IEventFavoriteCallba
                 target.talentTargetIds,
                 target.programTargetIds,
                 target.siTargetIds,
-                target.initialLoad,
+                target.hasCsp,
                 new BangumiFavoriteCallback(target, date));
         // タレントごとに情報を取得
         target.talents = new ArrayList<>();

@@ -52,8 +52,7 @@ public class FavoriteEditManager {
     public ArrayList<BangumiSi> bangumiSiList = new ArrayList<BangumiSi>();
     public ArrayList<BangumiTalents> bangumiTalentList = new ArrayList<BangumiTalents>();
     public FavoriteBroadCast broadCast;
-    public boolean hasCsp;
-    public boolean initialLoad = true;
+    public boolean hasCsp = true;
     public ArrayList<String> seriesTargetIds;
     public ArrayList<EventItem> seriesEvents;
     public ArrayList<String> siTargetIds;
