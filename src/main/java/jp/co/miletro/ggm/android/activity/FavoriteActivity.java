@@ -1105,7 +1105,7 @@ public class FavoriteActivity
     {
       UserSettingAgent.getInstance().setFavoriteRegistered();
       try {
-        if (!PushHelper.areNotificationsEnabled2(this)) {
+        if (!(PushHelper.areNotificationsEnabled2(this) && PushHelper.isChannelEnabled(this, notificationChannelId))) {
           // 通知のON/OFFチェック、OFFの場合にアラート表示
           favoriteLoader.showNotificationDialog();
         }
