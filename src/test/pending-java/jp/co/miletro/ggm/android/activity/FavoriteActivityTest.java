@@ -89,6 +89,19 @@ public class FavoriteActivityTest {
     }
 
     @Test
+    public void aFavouritePushOpensTheListAndReloadsItTwoSecondsLater() throws Exception {
+        stub.addMine("series", "1001", "朝のニュース");
+        Intent push = new Intent(ApplicationProvider.getApplicationContext(), FavoriteActivity.class).setAction("FAVORITE_PUSH_DETAIL");
+        FavoriteActivity activity = Robolectric.buildActivity(FavoriteActivity.class, push).setup().get();
+        assertTrue(FavoriteActivity.favoriteModified);
+
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        FavoriteStub.await(() -> activity.plusThreeItems != null);
+        assertFalse(FavoriteActivity.favoriteModified);
+        assertEquals(1, activity.plusThreeCount);
+    }
+
+    @Test
     public void noFavouritesShowsTheEmptyScreen() throws Exception {
         FavoriteActivity activity = open();
         String none = activity.getString(R.string.favorite_none_text);
