@@ -34,28 +34,28 @@ public class DateItemClickListener implements View.OnClickListener {
         // The parsed value is used both as the selected date and as the schedule index.
         String pairValue = pair.first.toString();
         DateSelectView.AdapterListener adapterListener = (DateSelectView.AdapterListener) adapter.listener;
-        if (adapterListener.outer.selectedDate != Integer.parseInt(pairValue)) {
+        if (adapterListener.outer.currentIndex != Integer.parseInt(pairValue)) {
             // A different date was picked: move the header's schedule to it
-            adapterListener.outer.selectedDate = Integer.parseInt(pairValue);
+            adapterListener.outer.currentIndex = Integer.parseInt(pairValue);
             DateSelectView dateSelectView = adapterListener.outer;
-            EpgHeader.DateChangeListener headerListener = (EpgHeader.DateChangeListener) dateSelectView.listener;
-            int selectedDate = dateSelectView.selectedDate;
+            EpgHeader.DateChangeListener headerListener = (EpgHeader.DateChangeListener) dateSelectView.changeListener;
+            int selectedDate = dateSelectView.currentIndex;
             EpgHeader header = headerListener.outer;
             // The index is set before logging, so the log reports the new date and day offset.
-            header.schedule.selectedIndex = selectedDate;
+            header.selection.todayIndex = selectedDate;
             // The last argument is true for a changed date and false for a re-tap of the same
             // date.
-            AdIntegrationUtils.logDateTap(header.activity, EpgHeader.getLogScreen(header), header.genreCore,
-                    header.schedule.getDate(), header.schedule.getDayOffset(), true);
-            EpgHeader.applySchedule(header, header.schedule);
+            AdIntegrationUtils.logDateTap(header.activity, header.getFromScreen(), header.genre,
+                    header.selection.getTodayDate(), header.selection.getDayOffset(), true);
+            EpgHeader.updateSelection(header, header.selection);
         } else {
             // The same date was picked again: just close the selector
-            adapterListener.outer.setExpanded(false);
-            EpgHeader.DateChangeListener headerListener = (EpgHeader.DateChangeListener) adapterListener.outer.listener;
+            adapterListener.outer.hide(false);
+            EpgHeader.DateChangeListener headerListener = (EpgHeader.DateChangeListener) adapterListener.outer.changeListener;
             EpgHeader header = headerListener.outer;
-            AdIntegrationUtils.logDateTap(header.activity, EpgHeader.getLogScreen(header), header.genreCore,
-                    header.schedule.getDate(), header.schedule.getDayOffset(), false);
-            header.refreshViews();
+            AdIntegrationUtils.logDateTap(header.activity, header.getFromScreen(), header.genre,
+                    header.selection.getTodayDate(), header.selection.getDayOffset(), false);
+            header.resetArrows();
         }
     }
 }

@@ -13,7 +13,7 @@ import jp.co.miletro.ggm.android.widget.epg.EpgHeader;
 import jp.co.miletro.ggm.android.widget.epg.GenreSelectView;
 
 import ads.integration.AdIntegrationUtils;
-import app.schedule.BroadcastSchedule;
+import app.selection.BroadcastSchedule;
 import app.ui.listeners.EpgHeaderListener;
 import app.util.text.TextHelpers;
 
@@ -41,28 +41,28 @@ public class GenreClickListener implements View.OnClickListener {
         GenreSelectView.AdapterListener adapterListener = (GenreSelectView.AdapterListener) adapter.listener;
         // Indexes GenreSelectView's own genres list by the adapter position, so both lists must be
         // in the same order.
-        EpgGenre genre = adapterListener.outer.genres.get(position);
+        EpgGenre genre = adapterListener.outer.genreList.get(position);
         GenreSelectView genreSelectView = adapterListener.outer;
-        if (genreSelectView.selectedPosition != position) {
-            genreSelectView.selectedPosition = position;
-            EpgHeader.GenreChangeListener headerListener = (EpgHeader.GenreChangeListener) genreSelectView.listener;
+        if (genreSelectView.currentIndex != position) {
+            genreSelectView.currentIndex = position;
+            EpgHeader.GenreChangeListener headerListener = (EpgHeader.GenreChangeListener) genreSelectView.onChangeListener;
             int areaCode = UserSettingAgent.getInstance().getAreaCode();
-            BroadcastSchedule schedule = headerListener.outer.schedule;
-            String date = schedule != null ? schedule.getDate() : null;
+            BroadcastSchedule schedule = headerListener.outer.selection;
+            String date = schedule != null ? schedule.getTodayDate() : null;
             BroadcastSchedule currentDateParams = VersionInfoAgent.getInstance()
                     .getCurrentDateParams(genre.getSiType(), areaCode, date);
             // Example: day offset 2 with todayIndex 1 gives index 3. Day offset -3 with todayIndex
             // 1 gives -2, which falls before the first date.
-            int todayIndex = currentDateParams.getTodayIndex();
+            int todayIndex = currentDateParams.getLookbackDays();
             // Keep the same day offset in the new genre's date list
-            int index = headerListener.outer.schedule.getDayOffset() + todayIndex;
+            int index = headerListener.outer.selection.getDayOffset() + todayIndex;
             // Added to the toast only for CS genres, before the genre name.
             String skyPerfect = "\u30b9\u30ab\u30d1\u30fc!";
             // Both out-of-range branches fall back to today and set dateAdjusted. They differ only
             // in the toast's first sentence.
             if (index < 0) {
                 // Out of range: fall back to today and tell the user
-                currentDateParams.selectedIndex = currentDateParams.getTodayIndex();
+                currentDateParams.todayIndex = currentDateParams.getLookbackDays();
                 EpgHeader header = headerListener.outer;
                 Toast.makeText(header.context,
                         TextHelpers.newBuilderString("\u524d\u65e5\u4ee5\u524d\u306e\u756a\u7d44\u8868\u306f\u8868\u793a\u3067\u304d\u307e\u305b\u3093\u3002")
@@ -71,7 +71,7 @@ public class GenreClickListener implements View.OnClickListener {
                                 .toString(), Toast.LENGTH_LONG).show();
                 header.dateAdjusted = true;
             } else if (index >= currentDateParams.dates.length) {
-                currentDateParams.selectedIndex = currentDateParams.getTodayIndex();
+                currentDateParams.todayIndex = currentDateParams.getLookbackDays();
                 EpgHeader header = headerListener.outer;
                 Toast.makeText(header.context,
                         TextHelpers.newBuilderString("7\u65e5\u5f8c\u306e\u756a\u7d44\u8868\u306f\u8868\u793a\u3067\u304d\u307e\u305b\u3093\u3002")
@@ -80,46 +80,46 @@ public class GenreClickListener implements View.OnClickListener {
                                 .toString(), Toast.LENGTH_LONG).show();
                 header.dateAdjusted = true;
             } else {
-                currentDateParams.selectedIndex = index;
+                currentDateParams.todayIndex = index;
             }
-            // header.schedule is replaced before setHeaderValues, refreshViews and
+            // header.selection is replaced before setHeaderValues, refreshViews and
             // refreshDateList, which read it.
             EpgHeader header = headerListener.outer;
-            header.schedule = currentDateParams;
-            header.dateSelector.setValues(currentDateParams.dates);
-            headerListener.outer.genreCore = genre.getEpgGenreCore();
-            header.setHeaderValues(header.schedule, header.genreCore);
-            header.refreshViews();
-            header.refreshDateList();
-            EpgHeader.OnEpgChangeListener changeListener = header.changeListener;
+            header.selection = currentDateParams;
+            header.dateSelectView.setValues(currentDateParams.dates);
+            headerListener.outer.genre = genre.getEpgGenreCore();
+            header.bindState(header.selection, header.genre);
+            header.resetArrows();
+            header.updateDayButtons();
+            EpgHeader.HeaderActionListener changeListener = header.actionListener;
             if (changeListener != null) {
                 // dateAdjusted is cleared only when a change listener exists. Without one, it
                 // stays true after a fallback.
                 header.dateAdjusted = false;
-                BroadcastSchedule newSchedule = header.schedule;
-                EpgGenreCore genreCore = header.genreCore;
+                BroadcastSchedule newSchedule = header.selection;
+                EpgGenreCore genreCore = header.genre;
                 EpgHeaderListener epgHeaderListener = (EpgHeaderListener) changeListener;
                 EpgActivity activity = epgHeaderListener.activity;
                 EpgPresenterImpl presenter = activity.presenter;
-                presenter.schedule = newSchedule;
-                presenter.genreCore = genreCore;
+                presenter.requestInfo = newSchedule;
+                presenter.currentGenre = genreCore;
                 // The presenter's schedule and genreCore are set first, so the reload uses the new
                 // genre and date.
-                presenter.load(activity, true);
-                epgHeaderListener.activity.pendingEvent = null;
+                presenter.showEpg(activity, true);
+                epgHeaderListener.activity.favoriteLatteView = null;
             }
             // Logged after the swap, so the date and offset come from the new schedule, possibly
             // today's fallback. The last argument true marks a change.
-            AdIntegrationUtils.logGgmGroupTap(header.activity, EpgHeader.getLogScreen(header), header.genreCore,
-                    header.schedule.getDate(), header.schedule.getDayOffset(), true);
+            AdIntegrationUtils.logGgmGroupTap(header.activity, header.getFromScreen(), header.genre,
+                    header.selection.getTodayDate(), header.selection.getDayOffset(), true);
         } else {
             // The same genre was picked again: just close the selector
-            genreSelectView.setExpanded(false);
-            EpgHeader.GenreChangeListener headerListener = (EpgHeader.GenreChangeListener) adapterListener.outer.listener;
+            genreSelectView.hide(false);
+            EpgHeader.GenreChangeListener headerListener = (EpgHeader.GenreChangeListener) adapterListener.outer.onChangeListener;
             EpgHeader header = headerListener.outer;
-            AdIntegrationUtils.logGgmGroupTap(header.activity, EpgHeader.getLogScreen(header), header.genreCore,
-                    header.schedule.getDate(), header.schedule.getDayOffset(), false);
-            header.refreshViews();
+            AdIntegrationUtils.logGgmGroupTap(header.activity, header.getFromScreen(), header.genre,
+                    header.selection.getTodayDate(), header.selection.getDayOffset(), false);
+            header.resetArrows();
         }
     }
 }

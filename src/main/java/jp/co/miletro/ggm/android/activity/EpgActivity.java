@@ -330,7 +330,7 @@ public class EpgActivity extends ActivityBase  {
         handleIntent(getIntent());
         screenDensity = getResources().getDisplayMetrics().density;
 
-        this.presenter.viewCallback = this.viewCallback;
+        this.presenter.view = this.viewCallback;
         this.presenter.handler = new Handler();
         // Genre and date restored from the application override the startup genre and the default
         // date. Without a restored date, requestInfo is filled in onStart.
@@ -510,16 +510,16 @@ public class EpgActivity extends ActivityBase  {
             if (this.presenter.requestInfo == null) {
                 this.presenter.requestInfo = VersionInfoAgent.getInstance().getCurrentDateParams(this.presenter.currentGenre.getSiType(), areaCode, null);
             }
-            this.presenter.loadEpg(this, false);
+            this.presenter.showEpg(this, false);
         } else if (this.presenter.loadStatus == EpgPresenterImpl.LoadStatus.SHOULD_RELOAD) {
-            this.presenter.loadEpg(this, true);
+            this.presenter.showEpg(this, true);
         } else {
             if (this.presenter.loadStatus == EpgPresenterImpl.LoadStatus.COMEBACK_LOAD) {
-                this.presenter.loadEpg(this, true);
+                this.presenter.showEpg(this, true);
             } else {
                 this.presenter.loadStatus = EpgPresenterImpl.LoadStatus.FINISHED;
             }
-            AdIntegrationUtils.logShowEpg(this, this.presenter.currentGenre, this.presenter.requestInfo.getDate(), this.presenter.requestInfo.getTime());
+            AdIntegrationUtils.logShowEpg(this, this.presenter.currentGenre, this.presenter.requestInfo.getTodayDate(), this.presenter.requestInfo.getDayOffset());
         }
         showPremiumJackIfNeeded(this, this.dialogListener);
 
@@ -544,7 +544,7 @@ public class EpgActivity extends ActivityBase  {
         // Restarts the page's shading, which onPause stops, but only once the EPG has finished
         // loading.
         if (this.presenter.loadStatus == EpgPresenterImpl.LoadStatus.FINISHED) {
-            ((EpgActivityCallback) this.presenter.viewCallback).activity.mEpgWebView.loadUrl("javascript:latte.executeShade()");
+            ((EpgActivityCallback) this.presenter.view).activity.mEpgWebView.loadUrl("javascript:latte.executeShade()");
         }
 
         if(this.presenter.shouldPersist) {
@@ -656,6 +656,21 @@ public class EpgActivity extends ActivityBase  {
     }
 
     /**
+     * Called by LatteView on each scroll: the channel header follows the grid's horizontal scroll
+     * and the time bar its vertical scroll.
+     */
+    public static void onLatteViewScrolled(EpgActivity epg) {
+        if (epg.mEpgWebView != null) {
+            if (epg.mChListLayout != null) {
+                epg.mChListLayout.scrollTo(epg.mEpgWebView.getScrollX(), 0);
+            }
+            if (epg.mTimeBarLayout != null) {
+                epg.mTimeBarLayout.scrollTo(0, epg.mEpgWebView.getScrollY());
+            }
+        }
+    }
+
+    /**
      * Every trackball event is consumed so it never reaches the views.
      */
     @Override
@@ -678,13 +693,13 @@ public class EpgActivity extends ActivityBase  {
     }
 
     @Override
-    public void onBackAction() {
+    public void handleBackPress() {
         // A back press that closes an open genre or date selector is consumed and does not leave
         // the screen.
         if (this.closeSelectorsIfOpen()) {
             return;
         }
-        super.onBackAction();
+        super.handleBackPress();
     }
 
     /**
@@ -693,27 +708,27 @@ public class EpgActivity extends ActivityBase  {
      */
     public final boolean closeSelectorsIfOpen() {
         boolean handled = false;
-        if (this.mGenreSelectView != null && this.mGenreSelectView.isOpened()) {
-            this.mGenreSelectView.close(false);
+        if (this.mGenreSelectView != null && this.mGenreSelectView.isShowing()) {
+            this.mGenreSelectView.hide(false);
             handled = true;
         }
-        if (this.mDateSelectView != null && this.mDateSelectView.isOpened()) {
-            this.mDateSelectView.close(false);
+        if (this.mDateSelectView != null && this.mDateSelectView.isShowing()) {
+            this.mDateSelectView.hide(false);
             handled = true;
         }
         if (this.mGenreSelectView != null && this.mDateSelectView != null && this.mEpgHeader != null) {
-            this.mEpgHeader.updateButtonState();
+            this.mEpgHeader.updateDayButtons();
         }
         return handled;
     }
 
     @Override
     public void onPause() {
-        ((EpgActivityCallback) this.presenter.viewCallback).activity.closeSelectorsIfOpen();
+        ((EpgActivityCallback) this.presenter.view).activity.closeSelectorsIfOpen();
         if (this.presenter.loadStatus == EpgPresenterImpl.LoadStatus.FINISHED) {
-            ((EpgActivityCallback) this.presenter.viewCallback).activity.mEpgWebView.loadUrl("javascript:latte.stopShadeTimer()");
+            ((EpgActivityCallback) this.presenter.view).activity.mEpgWebView.loadUrl("javascript:latte.stopShadeTimer()");
         }
-        EpgActivityCallback callback = (EpgActivityCallback) this.presenter.viewCallback;
+        EpgActivityCallback callback = (EpgActivityCallback) this.presenter.view;
         // While the premium dialog background is showing, the ad views are destroyed and hidden
         // rather than paused. The fields still hold those views afterwards.
         if (callback.activity.mDialogBackground.getVisibility() == View.VISIBLE) {
@@ -745,10 +760,10 @@ public class EpgActivity extends ActivityBase  {
         super.onStop();
 
         this.presenter.shouldPersist = false;
-        // Stops the periodic refresh so it does not run while the screen is stopped.
+        // Drops the pending load timeout so its error dialog does not show while the screen is stopped.
         Handler handler = this.presenter.handler;
         if (handler != null) {
-            handler.removeCallbacks(this.presenter.refreshRunnable);
+            handler.removeCallbacks(this.presenter.timeoutRunnable);
         }
         // The state is saved to GGMApplication so that handleIntent can restore it when the screen
         // is opened with INTENT_FAVORITE_SCROLL_POSITION.
@@ -786,7 +801,7 @@ public class EpgActivity extends ActivityBase  {
                 SimpleDateFormat simpleDateFormat1 = new SimpleDateFormat("yyyyMMdd");
                 Date date = VersionInfoAgent.getInstance().getCurrentDate();
                 String format1 = simpleDateFormat1.format(date);
-                String format2 = this.presenter.requestInfo.getDate();
+                String format2 = this.presenter.requestInfo.getTodayDate();
                 boolean isExpired = false;
                 try {
                     // If the stored date cannot be parsed, isExpired stays false and the date is

@@ -114,6 +114,14 @@ public class EpgPresenterImpl {
         }
     };
     public EpgViewCallback view;
+    /**
+     * Set by EpgActivity when it reopens at the saved favourite scroll hour.
+     */
+    public boolean shouldHidePinkBand;
+    /**
+     * Set by EpgActivity when it was opened after the favourite broadcast settings changed.
+     */
+    public boolean favoriteChanged;
     public boolean isPaused = false;
 
     public static void renderEpg(EpgPresenterImpl presenterImpl, Activity activity) {
@@ -725,16 +733,16 @@ public class EpgPresenterImpl {
         GenreSelectView genreSelectView = headerActivity.mGenreSelectView;
         boolean isPremium = UserSettingAgent.getInstance().isCsSiTypePremium();
         EpgGenreList genreList = genreSelectView.genreList = GgmGroupAgent.getInstance().getEpgGenreList(isPremium);
-        GenreAdapter genreAdapter = new GenreAdapter(genreSelectView.context, genreList, genreSelectView.selectedGenre);
-        genreSelectView.adapter = genreAdapter;
-        genreAdapter.listener = genreSelectView.itemListener;
+        GenreAdapter genreAdapter = new GenreAdapter(genreSelectView.context, genreList, genreSelectView.adapterListener);
+        genreSelectView.genreAdapter = genreAdapter;
+        genreAdapter.listener = genreSelectView.adapterListener;
         genreSelectView.mSelectRecycler.setAdapter(genreAdapter);
         headerActivity.mGenreSelectView.setCurrent(genreCore);
         headerActivity.mDateSelectView.setValues(requestInfo.dates);
-        headerActivity.mDateSelectView.setCurrent(requestInfo.currentDate);
+        headerActivity.mDateSelectView.setCurrent(requestInfo.todayIndex);
         EpgHeader epgHeader = headerActivity.mEpgHeader;
         epgHeader.activity = headerActivity;
-        epgHeader.schedule = requestInfo;
+        epgHeader.selection = requestInfo;
         GenreSelectView headerGenreSelectView = headerActivity.mGenreSelectView;
         DateSelectView dateSelectView = headerActivity.mDateSelectView;
         FrameLayout chListArea = headerActivity.mChListArea;
@@ -743,13 +751,15 @@ public class EpgPresenterImpl {
         epgHeader.mGenrePanel.setVisibility(View.VISIBLE);
         epgHeader.mDatePanel.setVisibility(View.VISIBLE);
         epgHeader.genreSelectView.setChListArea(chListArea);
-        epgHeader.genreSelectView.setOnChangeListener(epgHeader.genreChangeListener);
+        epgHeader.genreSelectView.setOnChangeListener(epgHeader.genreSelectListener);
         epgHeader.dateSelectView.setChListArea(chListArea);
-        epgHeader.dateSelectView.setOnChangeListener(epgHeader.dateChangeListener);
-        headerActivity.mEpgHeader.updateSelection(requestInfo, genreCore);
-        headerActivity.mEpgHeader.refreshLabels();
-        headerActivity.currentSchedule = requestInfo;
-        headerActivity.currentGenre = genreCore;
+        epgHeader.dateSelectView.setOnChangeListener(epgHeader.dateSelectListener);
+        headerActivity.mEpgHeader.bindState(requestInfo, genreCore);
+        headerActivity.mEpgHeader.resetArrows();
+        // The day buttons, blocked while a day loads, work again once its grid is shown.
+        epgHeader.navigationEnabled = true;
+        headerActivity.pendingDateParams = requestInfo;
+        headerActivity.pendingGenreCore = genreCore;
 
         // The navigation log is sent only when shouldPersist is set.
         if (presenterImpl.shouldPersist) {

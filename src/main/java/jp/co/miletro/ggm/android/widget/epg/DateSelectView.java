@@ -85,8 +85,18 @@ public class DateSelectView extends LinearLayout {
 
     // LISTENER
 
-    public DateAdapter.DateSelectListener adapterListener = new DateAdapter.DateSelectListener() {
-    };
+    public DateAdapter.DateSelectListener adapterListener = new AdapterListener(this);
+
+    /**
+     * The adapter's listener; DateItemClickListener reaches this view through outer.
+     */
+    public static class AdapterListener implements DateAdapter.DateSelectListener {
+        public final DateSelectView outer;
+
+        public AdapterListener(DateSelectView outer) {
+            this.outer = outer;
+        }
+    }
 
     // PUBLIC
 
@@ -156,7 +166,7 @@ public class DateSelectView extends LinearLayout {
      */
     public void setValues(String[] dates) {
         this.dates = dates;
-        ArrayList<Pair<String, String>> list = new ArrayList<>();
+        ArrayList<Pair> list = new ArrayList<>();
         for (int i = 0; i < dates.length; i++) {
             Date d = null;
             try {

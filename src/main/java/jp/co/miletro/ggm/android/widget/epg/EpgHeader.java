@@ -68,6 +68,11 @@ public class EpgHeader extends LinearLayout {
     public EpgGenreCore genre;
 
     /**
+     * Set when a genre change could not keep the day offset and fell back to today.
+     */
+    public boolean dateAdjusted;
+
+    /**
      * 前の日・次の日ボタンの連続操作を抑止するフラグ
      */
     public boolean navigationEnabled = true;
@@ -266,7 +271,7 @@ public class EpgHeader extends LinearLayout {
     /**
      * 遷移元の画面名をIntentから取得します。
      */
-    private String getFromScreen() {
+    public String getFromScreen() {
         // Returns null while activity is unassigned or the extra is absent; the action is then
         // logged with a null source screen.
         if (activity != null && activity.getIntent() != null)
@@ -275,11 +280,31 @@ public class EpgHeader extends LinearLayout {
             return null;
     }
 
-    public GenreSelectView.OnChangeListener genreSelectListener = new GenreSelectView.OnChangeListener() {
-    };
+    public GenreSelectView.OnChangeListener genreSelectListener = new GenreChangeListener(this);
 
-    public DateSelectView.DateChangeListener dateSelectListener = new DateSelectView.DateChangeListener() {
-    };
+    public DateSelectView.DateChangeListener dateSelectListener = new DateChangeListener(this);
+
+    /**
+     * The genre selector's listener; GenreClickListener reaches this header through outer.
+     */
+    public static class GenreChangeListener implements GenreSelectView.OnChangeListener {
+        public final EpgHeader outer;
+
+        public GenreChangeListener(EpgHeader outer) {
+            this.outer = outer;
+        }
+    }
+
+    /**
+     * The date selector's listener; DateItemClickListener reaches this header through outer.
+     */
+    public static class DateChangeListener implements DateSelectView.DateChangeListener {
+        public final EpgHeader outer;
+
+        public DateChangeListener(EpgHeader outer) {
+            this.outer = outer;
+        }
+    }
 
     public View.OnClickListener previousDayClickListener = new View.OnClickListener() {
         @Override

@@ -37,9 +37,18 @@ public class GenreSelectView extends LinearLayout {
     public Context context;
 
     public GenreAdapter genreAdapter;
-    public GenreAdapter.GenreSelectListener adapterListener = new GenreAdapter.GenreSelectListener() {
+    public GenreAdapter.GenreSelectListener adapterListener = new AdapterListener(this);
 
-    };
+    /**
+     * The adapter's listener; GenreClickListener reaches this view through outer.
+     */
+    public static class AdapterListener implements GenreAdapter.GenreSelectListener {
+        public final GenreSelectView outer;
+
+        public AdapterListener(GenreSelectView outer) {
+            this.outer = outer;
+        }
+    }
 
     public int currentIndex;
 
