@@ -15,7 +15,7 @@ import jp.co.miletro.ggm.android.model.CorrectedDeviceInfo;
 import jp.co.miletro.ggm.android.presenter.EpgPresenterImpl;
 
 import app.dialogs.ErrorDialog;
-import app.dialogs.VersionUpDialog;
+import app.dialogs.ErrorDialogFragment;
 import app.epg.favorite.StartupLoader;
 import app.epg.favorite.UpdateChecker;
 import app.schedule.BroadcastSchedule;
@@ -59,13 +59,13 @@ public class EpgLoadCallback implements UpdateChecker.UpdateCheckListener {
                 EpgActivityCallback callback = (EpgActivityCallback) presenter.view;
                 String title = callback.activity.getResources().getString(R.string.dialog_wrong_carrier_title);
                 String message = callback.activity.getResources().getString(R.string.dialog_wrong_carrier_message);
-                VersionUpDialog.show(callback.activity, title, message, new EpgLinkCallback(callback, versionUpUrl));
+                ErrorDialog.show(callback.activity, title, message, new EpgLinkCallback(callback, versionUpUrl));
             } else {
                 EpgActivityCallback callback = (EpgActivityCallback) presenter.view;
                 EpgActivity epgActivity = callback.activity;
                 String title = epgActivity.getResources().getString(R.string.dialog_unsupported_device_title);
                 String message = callback.activity.getResources().getString(R.string.dialog_unsupported_device_message);
-                ErrorDialog.show(epgActivity, title, message, true, new EpgFinishCallback(epgActivity));
+                ErrorDialogFragment.show(epgActivity, title, message, true, new EpgFinishCallback(epgActivity));
             }
         } else if (innerCall) {
             presenter.loadStatus = EpgPresenterImpl.LoadStatus.FINISHED;
@@ -74,7 +74,7 @@ public class EpgLoadCallback implements UpdateChecker.UpdateCheckListener {
             EpgActivityCallback callback = (EpgActivityCallback) presenter.view;
             String title = callback.activity.getResources().getString(R.string.update_dialog_title);
             String message = callback.activity.getResources().getString(R.string.update_dialog_msg);
-            VersionUpDialog.show(callback.activity, title, message, new EpgUrlListener(callback, url));
+            ErrorDialog.show(callback.activity, title, message, new EpgUrlListener(callback, url));
         } else {
             // CUSTOM genres first go through StartupLoader, and EpgRetryCallback then decides
             // whether any data load is needed.

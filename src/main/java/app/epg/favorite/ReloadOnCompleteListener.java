@@ -5,7 +5,7 @@ import jp.co.miletro.ggm.android.enums.GgmError2;
 
 public final class ReloadOnCompleteListener implements FavoriteLoader.LoadListener {
     @Override
-    public void onLoaded() {
+    public void onStart() {
     }
 
     /**

@@ -2,7 +2,7 @@ package app.epg.favorite;
 
 import java.util.ArrayList;
 
-import app.schedule.ShadeEntry;
+import app.schedule.ProgramRecord;
 import jp.co.miletro.ggm.android.agent.ShadeDataAgent;
 import jp.co.miletro.ggm.android.enums.DEPRECATED_GgmError;
 
@@ -20,7 +20,7 @@ public class ShadeDataLoadCallback implements ShadeDataAgent.IShadeDataHolderCal
     }
 
     @Override
-    public void onLoaded(ArrayList<ShadeEntry> result) {
+    public void onLoaded(ArrayList<ProgramRecord> result) {
         loader.largeBangumiLoaded = true;
         loader.completeLoad(this.listener);
     }

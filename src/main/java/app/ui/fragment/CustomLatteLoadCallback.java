@@ -82,7 +82,7 @@ public class CustomLatteLoadCallback implements StationDataAgent.IStationAgentMu
                         cActivity.getString(R.string.invalid_data_error_title),
                         cActivity.getString(R.string.invalid_data_error_message),
                         "OK", null);
-                dialog.listener = cActivity.new ErrorDialogListener(null);
+                dialog.listener = cActivity.new ErrorDialogListener();
                 dialog.show(cActivity.getFragmentManager(), "dialog");
             }
         }

@@ -63,7 +63,7 @@ public class EpgPageLoadClient extends WebViewClient {
                 ChannelColumn lastSlot = (ChannelColumn) TextHelpers.getRelativeItem(presenter.timeSlots, -1);
                 // Bottom of the last slot in pixels minus the view height, floored at 0. Example:
                 // (1400 + 60) × 1.0 × 2.0 = 2920, minus 1000 gives 1920.
-                int maxScrollY = Math.max(Math.round((lastSlot.offset + lastSlot.length) * displayScale * epgActivity.density)
+                int maxScrollY = Math.max(Math.round((lastSlot.offset + lastSlot.length) * displayScale * epgActivity.screenDensity)
                         - epgActivity.mEpgWebView.getHeight(), 0);
                 // Find the slot containing the shown day's time and scroll to it
                 int currentScrollY = 0;
@@ -80,7 +80,7 @@ public class EpgPageLoadClient extends WebViewClient {
                             : slotStart <= shownTime && shownTime < slotEnd ? EventTimePosition.CURRENT
                             : EventTimePosition.FUTURE;
                     if (timePosition == EventTimePosition.CURRENT) {
-                        currentScrollY = Math.round(slot.offset * displayScale * epgActivity.density);
+                        currentScrollY = Math.round(slot.offset * displayScale * epgActivity.screenDensity);
                         break;
                     }
                 }
@@ -88,7 +88,7 @@ public class EpgPageLoadClient extends WebViewClient {
                 int scrollY = Math.min(currentScrollY, maxScrollY);
                 if (epgActivity.mEpgWebView != null) {
                     Handler handler = new Handler();
-                    handler.postDelayed(new EpgScrollToRunnable(epgActivity, scrollY, handler), 50L);
+                    handler.postDelayed(new EpgScrollSyncTask(epgActivity, scrollY, handler), 50L);
                 }
             }
 

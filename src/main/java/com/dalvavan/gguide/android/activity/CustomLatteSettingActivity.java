@@ -78,10 +78,7 @@ public class CustomLatteSettingActivity extends ActivityBase {
     }
 
     public class ErrorDialogListener implements SimpleDialogFragment.DialogListener {
-        /**
-         * Private, so only the enclosing class can create it.
-         */
-        private ErrorDialogListener() {
+        public ErrorDialogListener() {
         }
 
         @Override

@@ -811,7 +811,7 @@ public class EpgPresenterImpl {
         EpgGenreCore genre = currentGenre;
         FavoriteLoader.LoadListener listener = new FavoriteLoader.LoadListener() {
             @Override
-            public void onLoaded() {
+            public void onStart() {
                 // A result cancels the 60-second timeout before rendering. Failure cancels it too,
                 // before showing the error.
                 handler.removeCallbacks(timeoutRunnable);
@@ -893,8 +893,9 @@ public class EpgPresenterImpl {
         FavoriteLoader loader = new FavoriteLoader();
         boolean delayEnabled = remindersEnabled;
         EpgGenreCore genre = currentGenre;
-        FavoriteLoader.FavoriteView favoriteView = new FavoriteLoader.FavoriteView() {
-            public void onFavoriteLoaded(HashMap<SiType, ArrayList<FavoriteEvent>> reminderMap) {
+        FavoriteLoader.FavoriteView favoriteView = new FavoriteLoadCallback() {
+            @Override
+            public void onFavoriteEventsLoaded(HashMap<SiType, ArrayList<FavoriteEvent>> reminderMap) {
                 handler.removeCallbacks(timeoutRunnable);
                 ArrayList<FavoriteEvent> reminderEvents = new ArrayList<>();
                 
@@ -1021,7 +1022,19 @@ public class EpgPresenterImpl {
         loader.genreCore = genre;
         loader.presenterView = favoriteView;
         FavoriteLoader.LoadDelay loadDelay = loader.new LoadDelay();
-        Executors.newSingleThreadExecutor().submit(loadDelay.new LoadTask(null));
+        Executors.newSingleThreadExecutor().submit(loadDelay.new LoadRunnable(null));
+    }
+
+    /**
+     * The favourite loader's view: it hands over the favourite events by type and reaches this
+     * presenter.
+     */
+    public abstract class FavoriteLoadCallback implements FavoriteLoader.FavoriteView {
+        public abstract void onFavoriteEventsLoaded(HashMap<SiType, ArrayList<FavoriteEvent>> reminderMap);
+
+        public EpgPresenterImpl getPresenter() {
+            return EpgPresenterImpl.this;
+        }
     }
 
     public final void updateShadeAndCampaign() {
@@ -1073,15 +1086,15 @@ public class EpgPresenterImpl {
                             String programId = event.getProgramId();
                             // Program id match first, then service id plus event id. One entry per
                             // event at most.
-                            if (programId != null && programId.equals(record.programId)) {
-                                shadeEntries.add(record.toShadeEntry(contentId, event.getProgramEventDateString()));
+                            if (programId != null && programId.equals(record.description)) {
+                                shadeEntries.add(record.toCsvLine(contentId, event.getProgramEventDateString()));
                                 break;
                             }
                             String serviceId = event.getServiceId();
                             String eventId = event.getEventId();
-                            if (serviceId != null && eventId != null && serviceId.equals(record.serviceId)
-                                    && eventId.equals(record.eventId)) {
-                                shadeEntries.add(record.toShadeEntry(contentId, event.getProgramEventDateString()));
+                            if (serviceId != null && eventId != null && serviceId.equals(record.id)
+                                    && eventId.equals(record.title)) {
+                                shadeEntries.add(record.toCsvLine(contentId, event.getProgramEventDateString()));
                                 break;
                             }
                         }
@@ -1160,7 +1173,7 @@ public class EpgPresenterImpl {
 
     private static String escapeJsString(String value) {
         if (value == null) {
-            return null;
+            return "";
         }
         StringBuilder sb = new StringBuilder(value.length());
         for (int i = 0; i < value.length(); i++) {
