@@ -13,7 +13,7 @@ import jp.co.miletro.ggm.android.widget.epg.EpgHeader;
 import jp.co.miletro.ggm.android.widget.epg.GenreSelectView;
 
 import ads.integration.AdIntegrationUtils;
-import app.selection.BroadcastSchedule;
+import app.schedule.BroadcastSchedule;
 import app.ui.listeners.EpgHeaderListener;
 import app.util.text.TextHelpers;
 
@@ -82,8 +82,8 @@ public class GenreClickListener implements View.OnClickListener {
             } else {
                 currentDateParams.todayIndex = index;
             }
-            // header.selection is replaced before setHeaderValues, refreshViews and
-            // refreshDateList, which read it.
+            // header.selection is replaced before bindState, resetArrows and
+            // updateDayButtons, which read it.
             EpgHeader header = headerListener.outer;
             header.selection = currentDateParams;
             header.dateSelectView.setValues(currentDateParams.dates);

@@ -5,7 +5,7 @@ import android.view.View;
 
 import app.calralin.ActionLogUploader;
 import app.ui.listeners.FavoriteEditCallbackAdapter;
-import app.util.log.LogUtils;
+import ads.integration.AdIntegrationUtils;
 import jp.co.miletro.ggm.android.activity.EventDetailActivity;
 import jp.co.miletro.ggm.android.activity.FavoriteEditActivity;
 import jp.co.miletro.ggm.android.log.entity.CalraLin;
@@ -33,8 +33,8 @@ public class ProgramItemClickListener implements View.OnClickListener {
         if (null == item.getProgramDate()) {
             // The adapter's listener must be a FavoriteEditCallbackAdapter; any other Observer
             // makes this cast throw.
-            FavoriteEditActivity activity = ((FavoriteEditCallbackAdapter) adapter.listener).host.activity;
-            CalraLin log = LogUtils.favoriteItemClickLog(item.getTitle(), item.getProgramId());
+            FavoriteEditActivity activity = ((FavoriteEditCallbackAdapter) adapter.listener).activity;
+            CalraLin log = AdIntegrationUtils.createSeriesTapLog(item.getTitle(), item.getProgramId());
             ActionLogUploader.instance.upload(log);
             Intent intent = new Intent(activity, EventDetailActivity.class);
             intent.setAction("OLD_SERIES_DATE");
@@ -44,8 +44,8 @@ public class ProgramItemClickListener implements View.OnClickListener {
             // reads its IDs.
             adapter.selectedEvent = item.createEventCore();
             EventCore event = adapter.selectedEvent;
-            FavoriteEditActivity activity = ((FavoriteEditCallbackAdapter) adapter.listener).host.activity;
-            CalraLin log = LogUtils.favoriteItemClickLog(item.getTitle(), item.getProgramId());
+            FavoriteEditActivity activity = ((FavoriteEditCallbackAdapter) adapter.listener).activity;
+            CalraLin log = AdIntegrationUtils.createSeriesTapLog(item.getTitle(), item.getProgramId());
             ActionLogUploader.instance.upload(log);
             Intent intent = new Intent(activity, EventDetailActivity.class);
             intent.putExtra("CONTENT_ID", item.getContentId());
@@ -54,7 +54,7 @@ public class ProgramItemClickListener implements View.OnClickListener {
             intent.putExtra("SERVICE_ID", event.getServiceId());
             intent.putExtra("EVENT_ID", event.getEventId());
             intent.putExtra("PROGRAM_DATE", event.getProgramDateString());
-            intent.putExtra("NEW_LOG_FROM_SCREEN", LogUtils.getScreenName(activity));
+            intent.putExtra("NEW_LOG_FROM_SCREEN", AdIntegrationUtils.getNewLogScreenName(activity));
             // "1" tells the detail screen that it was opened from favourite editing.
             intent.putExtra("EXTRA_KEY_FAVORITE_EDIT_TYPE", "1");
             activity.startActivity(intent);
