@@ -99,41 +99,41 @@ public class EpgActivity extends ActivityBase  {
 
     @BindView(R.id.top_container)
     public FrameLayout mTopContainer;
-    @BindView(R.id.date_select)
+    @BindView(R.id.dateSelectView)
     public DateSelectView mDateSelectView;
-    @BindView(R.id.genre_select)
+    @BindView(R.id.genreSelectView)
     public GenreSelectView mGenreSelectView;
-    @BindView(R.id.ch_list_layout)
+    @BindView(R.id.ch_list_frame)
     public LinearLayout mChListLayout;
     @BindView(R.id.ch_list_area)
     public FrameLayout mChListArea;
-    @BindView(R.id.timebar_layout)
+    @BindView(R.id.time_bar_frame)
     public LinearLayout mTimeBarLayout;
-    @BindView(R.id.timebar_scroll)
+    @BindView(R.id.time_bar)
     public ScrollView mTimeBarScroll;
     @BindView(R.id.ch_list_scroll)
     public HorizontalScrollView mChannelScrollView;
-    @BindView(R.id.latte)
+    @BindView(R.id.epg_web_view)
     public LatteView mEpgWebView;
     @BindView(R.id.progress_bar)
     public ProgressBar mProgressBar;
     @BindView(R.id.epg_header)
     public EpgHeader mEpgHeader;
-    @BindView(R.id.epg_coach_mark)
+    @BindView(R.id.coachMark)
     public CoachMark mCoachMark;
-    @BindView(R.id.timebar_fog)
+    @BindView(R.id.timeBarFog)
     public View mTimeBarFog;
-    @BindView(R.id.web_view_fog)
+    @BindView(R.id.webViewFog)
     public View mWebViewFog;
-    @BindView(R.id.ch_list_fog)
+    @BindView(R.id.chListFog)
     public View mChListFog;
     @BindView(R.id.dialog_background)
     public FrameLayout mDialogBackground;
-    @BindView(R.id.ad_mob_overlay_ad)
+    @BindView(R.id.ad_mob_view_container)
     public FrameLayout adMobOverlayAd;
     @BindView(R.id.ad_mob_container)
     public LinearLayout adMobContainer;
-    @BindView(R.id.ad_manager_overlay_ad)
+    @BindView(R.id.ad_manager_view_container)
     public FrameLayout adManagerOverlayAd;
     @BindView(R.id.ad_manager_container)
     public LinearLayout adManagerContainer;
