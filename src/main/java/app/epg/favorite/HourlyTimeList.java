@@ -34,11 +34,11 @@ public class HourlyTimeList {
             ArrayList<Long> hourlyTimes = new ArrayList<>();
             long currentStartTime = startDate.getTime() / 1000;
             hourlyTimes.add(currentStartTime);
-            // The list ends with 26 values: the start twice, then each hour up to start + 24 h.
-            // endTime is start + 25 h.
+            // The list ends with 26 values: the start, then each hour up to start + 25 h, which
+            // is endTime.
             for (int i = 4; i < 29; i++) {
-                hourlyTimes.add(currentStartTime);
                 currentStartTime += 3600; // 一時間(1時間 * 60分 * 60秒)を足して次の時間を算出
+                hourlyTimes.add(currentStartTime);
             }
 
             this.endTime = currentStartTime;
