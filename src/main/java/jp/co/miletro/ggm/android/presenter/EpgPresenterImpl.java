@@ -1212,7 +1212,7 @@ public class EpgPresenterImpl {
             epgActivity.mChListFog.startAnimation(fadeIn);
             epgActivity.mChListFog.setVisibility(View.VISIBLE);
         }
-        // Cancelled by onLoaded or onFailed. Otherwise the server error appears after 60 seconds.
+        // Cancelled by onStart or onFailed. Otherwise the server error appears after 60 seconds.
         handler.postDelayed(timeoutRunnable, 60000L);
         UpdateChecker.instance.load(new EpgLoadCallback(this, activity));
         EpgActivityCallback epgCallback = (EpgActivityCallback) view;
