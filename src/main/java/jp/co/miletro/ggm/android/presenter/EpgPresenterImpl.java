@@ -756,8 +756,6 @@ public class EpgPresenterImpl {
         epgHeader.dateSelectView.setOnChangeListener(epgHeader.dateSelectListener);
         headerActivity.mEpgHeader.bindState(requestInfo, genreCore);
         headerActivity.mEpgHeader.resetArrows();
-        // The day buttons, blocked while a day loads, work again once its grid is shown.
-        epgHeader.navigationEnabled = true;
         headerActivity.pendingDateParams = requestInfo;
         headerActivity.pendingGenreCore = genreCore;
 
