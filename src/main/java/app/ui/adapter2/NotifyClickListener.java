@@ -31,7 +31,7 @@ public class NotifyClickListener implements View.OnClickListener {
         } else {
             item.setNotifyOn(true);
         }
-        FavoriteEditActivity activity = ((FavoriteEditCallbackAdapter) adapter.listener).activity;
+        FavoriteEditActivity activity = ((FavoriteEditCallbackAdapter) adapter.listener).host.activity;
         // Marks the activity as edited and records which row changed.
         activity.isEdited = true;
         activity.editedPosition = position;

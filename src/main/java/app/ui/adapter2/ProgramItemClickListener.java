@@ -33,7 +33,7 @@ public class ProgramItemClickListener implements View.OnClickListener {
         if (null == item.getProgramDate()) {
             // The adapter's listener must be a FavoriteEditCallbackAdapter; any other Observer
             // makes this cast throw.
-            FavoriteEditActivity activity = ((FavoriteEditCallbackAdapter) adapter.listener).activity;
+            FavoriteEditActivity activity = ((FavoriteEditCallbackAdapter) adapter.listener).host.activity;
             CalraLin log = AdIntegrationUtils.createSeriesTapLog(item.getTitle(), item.getProgramId());
             ActionLogUploader.instance.upload(log);
             Intent intent = new Intent(activity, EventDetailActivity.class);
@@ -44,7 +44,7 @@ public class ProgramItemClickListener implements View.OnClickListener {
             // reads its IDs.
             adapter.selectedEvent = item.createEventCore();
             EventCore event = adapter.selectedEvent;
-            FavoriteEditActivity activity = ((FavoriteEditCallbackAdapter) adapter.listener).activity;
+            FavoriteEditActivity activity = ((FavoriteEditCallbackAdapter) adapter.listener).host.activity;
             CalraLin log = AdIntegrationUtils.createSeriesTapLog(item.getTitle(), item.getProgramId());
             ActionLogUploader.instance.upload(log);
             Intent intent = new Intent(activity, EventDetailActivity.class);

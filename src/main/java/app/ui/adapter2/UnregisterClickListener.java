@@ -28,7 +28,7 @@ public class UnregisterClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         FavoriteEditCallbackAdapter callback = (FavoriteEditCallbackAdapter) adapter.listener;
-        FavoriteUnregisterDialogFragment.show(callback.activity, item.getTitle(),
+        FavoriteUnregisterDialogFragment.show(callback.host.activity, item.getTitle(),
                 new FavoriteUnregisterSeriesCallback(callback, position, id, item));
     }
 }
