@@ -547,7 +547,7 @@ public class FavoriteActivity
     {
       EpgGenreCore epgGenreCore = UserSettingAgent.getInstance().getStartupEpgGenreCore();
       int prefCode = UserSettingAgent.getInstance().getAreaCode();
-      String[] dateParams = VersionInfoAgent.getInstance().getCurrentDateParams(epgGenreCore.getSiType(), prefCode, null).dates;
+      String[] dateParams = VersionInfoAgent.getInstance().getCurrentDateParams(epgGenreCore.getSiType(), prefCode, null).dateStrings;
       updateDateTexts();
     }
 
