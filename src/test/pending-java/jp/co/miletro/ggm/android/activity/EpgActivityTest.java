@@ -1,0 +1,224 @@
+package jp.co.miletro.ggm.android.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import androidx.test.core.app.ApplicationProvider;
+import app.preferences.EpgPreferences;
+import app.ui.adapter2.GenreClickListener;
+import com.dalvavan.gguide.android.application.GGMApplication;
+import com.ipg.gguide.dcm_app.android.R;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+import jp.co.miletro.ggm.android.AppRunner;
+import jp.co.miletro.ggm.android.agent.FavoriteAgent;
+import jp.co.miletro.ggm.android.enums.GgmError2;
+import jp.co.miletro.ggm.android.enums.SiType;
+import jp.co.miletro.ggm.android.model.EpgGenre;
+import jp.co.miletro.ggm.android.preferences.CalraLinPreferences;
+import jp.co.miletro.ggm.android.presenter.EpgPresenterImpl;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
+import stubserver.StubServer;
+
+/** The EPG grid (issue 6): one test a job, from the screen's own start with the stand-in server. */
+@RunWith(AppRunner.class)
+public class EpgActivityTest {
+  private StubServer server;
+  private final Context app = ApplicationProvider.getApplicationContext();
+
+  @Before
+  public void startServer() throws Exception {
+    server = StubServer.start();
+    app.getSharedPreferences("EPG_APP_UIEJ", Context.MODE_PRIVATE).edit()
+        .putBoolean("uiej.android.ipg.ggm.user.register.flag", true).commit();
+    EpgPreferences.setAreaCode(app, areaIndex("東京"));
+  }
+
+  @After
+  public void stopServer() {
+    server.stop();
+  }
+
+  private static int areaIndex(String name) {
+    for (int i = 0; i < app.util.AreaCatalog.getAreasWithGps().size(); i++) {
+      if (name.equals(app.util.AreaCatalog.getAreasWithGps().get(i).getName())) {
+        return i;
+      }
+    }
+    throw new IllegalArgumentException(name);
+  }
+
+  /** Runs the main looper while the server answers, until done holds (or fails after 20 s). */
+  private static void settle(BooleanSupplier done) throws InterruptedException {
+    for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+      shadowOf(Looper.getMainLooper()).idle();
+      Thread.sleep(100);
+    }
+    assertTrue("the screen did not settle", done.getAsBoolean());
+  }
+
+  private static ShadowWebView web(EpgActivity epg) {
+    return shadowOf(epg.mEpgWebView);
+  }
+
+  private static String page(EpgActivity epg) {
+    ShadowWebView.LoadDataWithBaseURL load = web(epg).getLastLoadDataWithBaseURL();
+    return load == null ? null : load.data;
+  }
+
+  /** Opens the grid and waits until the presenter has put the page into the LatteView. */
+  private EpgActivity openGrid() throws InterruptedException {
+    EpgActivity epg = Robolectric.buildActivity(EpgActivity.class, new Intent(app, EpgActivity.class)).setup().get();
+    settle(() -> page(epg) != null && epg.presenter.loadStatus == EpgPresenterImpl.LoadStatus.FINISHED);
+    return epg;
+  }
+
+  private static void reload(EpgActivity epg, Runnable action) throws InterruptedException {
+    String before = page(epg);
+    action.run();
+    settle(() -> page(epg) != before && epg.presenter.loadStatus == EpgPresenterImpl.LoadStatus.FINISHED);
+  }
+
+  /** The id of the programme box whose title is the given one. */
+  private static String boxOf(String html, String title) {
+    Matcher m = Pattern.compile("<div id=\"([^\"]+)\" class=\"eventBox (?:(?!<div id=).)*?" + Pattern.quote(title)).matcher(html);
+    assertTrue(title + " is not on the grid", m.find());
+    return m.group(1);
+  }
+
+  // job 1: the grid shows the stand-in server's stations and programmes for the startup type and today
+  @Test
+  public void gridShowsStationsAndProgrammesOfTheDay() throws Exception {
+    EpgActivity epg = openGrid();
+    String html = page(epg);
+    assertEquals("file:///android_asset/", web(epg).getLastLoadDataWithBaseURL().baseUrl);
+    assertTrue(html.contains("./js/epg.js"));
+    assertTrue(html.contains("朝のニュース"));
+    assertEquals(3, html.split("class=\"stationBox\"", -1).length - 1);
+    assertEquals(3, epg.mChListLayout.getChildCount());
+    assertEquals(25, epg.mTimeBarLayout.getChildCount());
+    assertEquals(SiType.DTTB, epg.presenter.currentGenre.getSiType());
+    assertEquals(0, epg.presenter.requestInfo.getDayOffset());
+  }
+
+  // job 2: the next-day button and a genre pick reload the grid; the genre keeps the day offset
+  @Test
+  public void dayAndGenreChangesReloadTheGrid() throws Exception {
+    EpgActivity epg = openGrid();
+    String todayBox = boxOf(page(epg), "朝のニュース");
+    reload(epg, () -> epg.mEpgHeader.mNextDayText.performClick());
+    assertEquals(1, epg.presenter.requestInfo.getDayOffset());
+    assertNotEquals(todayBox, boxOf(page(epg), "朝のニュース"));
+
+    int bs = -1;
+    for (int i = 0; i < epg.mGenreSelectView.genreList.size(); i++) {
+      EpgGenre genre = epg.mGenreSelectView.genreList.get(i);
+      if (genre.getSiType() == SiType.BS) {
+        bs = i;
+        break;
+      }
+    }
+    int position = bs;
+    reload(epg, () -> new GenreClickListener(epg.mGenreSelectView.genreAdapter, position).onClick(null));
+    assertEquals(SiType.BS, epg.presenter.currentGenre.getSiType());
+    assertEquals(1, epg.presenter.requestInfo.getDayOffset());
+  }
+
+  // job 2: a genre without the shown day falls back to today and says so
+  @Test
+  public void genreWithoutTheShownDayFallsBackToToday() throws Exception {
+    EpgActivity epg = openGrid();
+    reload(epg, () -> epg.mEpgHeader.mPreviousDayText.performClick());
+    assertEquals(-1, epg.presenter.requestInfo.getDayOffset());
+    int cs = -1;
+    for (int i = 0; i < epg.mGenreSelectView.genreList.size(); i++) {
+      if (epg.mGenreSelectView.genreList.get(i).getSiType() == SiType.CS) {
+        cs = i;
+        break;
+      }
+    }
+    int position = cs;
+    reload(epg, () -> new GenreClickListener(epg.mGenreSelectView.genreAdapter, position).onClick(null));
+    assertEquals(SiType.CS, epg.presenter.currentGenre.getSiType());
+    assertEquals(0, epg.presenter.requestInfo.getDayOffset());
+    assertTrue(ShadowToast.getTextOfLatestToast().startsWith("前日以前の番組表は表示できません。"));
+  }
+
+  // job 2: the coach mark shows on the first grid only
+  @Test
+  public void coachMarkShowsOnce() throws Exception {
+    EpgActivity first = openGrid();
+    settle(() -> first.mCoachMark.markView.getVisibility() == View.VISIBLE);
+    long now = SystemClock.uptimeMillis();
+    first.mCoachMark.markView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 0, 0, 0));
+    assertEquals(View.GONE, first.mCoachMark.markView.getVisibility());
+    EpgActivity second = openGrid();
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    assertNotEquals(View.VISIBLE, second.mCoachMark.markView.getVisibility());
+  }
+
+  // job 3: a favourite programme is sent to the page as a reminder mark
+  @Test
+  public void favouriteProgrammeIsMarked() throws Exception {
+    boolean[] added = {false};
+    FavoriteAgent.getInstance().addFavoriteItem(CalraLinPreferences.getUserId(), "series", 1001, "朝のニュース", true,
+        new FavoriteAgent.IEventFavoriteCallback() {
+          @Override public void onLoaded() { added[0] = true; }
+          @Override public void onFailed(GgmError2 error) { }
+        });
+    settle(() -> added[0]);
+    FavoriteAgent.getInstance().getFavoriteData(result -> GGMApplication.instance.favoriteData = result);
+    settle(() -> GGMApplication.instance.favoriteData != null && GGMApplication.instance.favoriteData.getFavoriteData() != null);
+    EpgActivity epg = openGrid();
+    // Tomorrow's airing is ahead whatever the hour, so the favourite's airings include it.
+    reload(epg, () -> epg.mEpgHeader.mNextDayText.performClick());
+    String box = boxOf(page(epg), "朝のニュース");
+    settle(() -> epg.presenter.reminderIds != null && epg.presenter.reminderIds.contains(box));
+  }
+
+  // job 4: a tap on a programme opens its detail with the programme's ids
+  @Test
+  public void tapOpensEventDetail() throws Exception {
+    EpgActivity epg = openGrid();
+    String box = boxOf(page(epg), "朝のニュース");
+    epg.new JsObject().onShortClickEvent(box);
+    shadowOf(Looper.getMainLooper()).idle();
+    Intent detail = shadowOf(epg).getNextStartedActivity();
+    assertEquals(EventDetailActivity.class.getName(), detail.getComponent().getClassName());
+    assertEquals(box, detail.getStringExtra("EBIS_ID"));
+    assertEquals(SiType.DTTB.getValue(), detail.getIntExtra("SI_TYPE", -1));
+    assertEquals("1024", detail.getStringExtra("SERVICE_ID"));
+  }
+
+  // job 5: no server gives the server error; a client error gives the 404 dialog
+  @Test
+  public void errorsShowTheirDialogs() throws Exception {
+    server.stop();
+    EpgActivity epg = Robolectric.buildActivity(EpgActivity.class, new Intent(app, EpgActivity.class)).setup().get();
+    settle(() -> ShadowDialog.getLatestDialog() != null);
+    assertEquals(app.getString(R.string.error_title_server), shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getTitle());
+    server = StubServer.start();
+    ShadowDialog.getLatestDialog().dismiss();
+    EpgPresenterImpl.handleError(epg.presenter, GgmError2.CLIENT);
+    shadowOf(Looper.getMainLooper()).idle();
+    assertEquals(app.getString(R.string.error_title_404), shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getTitle());
+  }
+}
