@@ -84,10 +84,17 @@ public class EpgActivityTest {
     return load == null ? null : load.data;
   }
 
+  /** Robolectric's WebView loads nothing: the page's client is told it finished, as a device's would be. */
+  private static void pageFinished(EpgActivity epg) {
+    web(epg).getWebViewClient().onPageFinished(epg.mEpgWebView, "file:///android_asset/");
+    shadowOf(Looper.getMainLooper()).idle();
+  }
+
   /** Opens the grid and waits until the presenter has put the page into the LatteView. */
   private EpgActivity openGrid() throws InterruptedException {
     EpgActivity epg = Robolectric.buildActivity(EpgActivity.class, new Intent(app, EpgActivity.class)).setup().get();
     settle(() -> page(epg) != null && epg.presenter.loadStatus == EpgPresenterImpl.LoadStatus.FINISHED);
+    pageFinished(epg);
     return epg;
   }
 
@@ -95,6 +102,7 @@ public class EpgActivityTest {
     String before = page(epg);
     action.run();
     settle(() -> page(epg) != before && epg.presenter.loadStatus == EpgPresenterImpl.LoadStatus.FINISHED);
+    pageFinished(epg);
   }
 
   /** The id of the programme box whose title is the given one. */
@@ -165,6 +173,8 @@ public class EpgActivityTest {
   // job 2: the coach mark shows on the first grid only
   @Test
   public void coachMarkShowsOnce() throws Exception {
+    // Coming from the home screen, so no premium-jack dialog stands before the mark.
+    GGMApplication.instance.ready = true;
     EpgActivity first = openGrid();
     settle(() -> first.mCoachMark.markView.getVisibility() == View.VISIBLE);
     long now = SystemClock.uptimeMillis();
