@@ -14,6 +14,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import androidx.test.core.app.ApplicationProvider;
 import app.preferences.EpgPreferences;
+import app.search.util.SearchUtil;
 import app.ui.adapter2.GenreClickListener;
 import com.dalvavan.gguide.android.application.GGMApplication;
 import com.ipg.gguide.dcm_app.android.R;
@@ -28,8 +29,9 @@ import jp.co.miletro.ggm.android.enums.SiType;
 import jp.co.miletro.ggm.android.model.EpgGenre;
 import jp.co.miletro.ggm.android.preferences.CalraLinPreferences;
 import jp.co.miletro.ggm.android.presenter.EpgPresenterImpl;
-import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,29 +43,26 @@ import stubserver.StubServer;
 /** The EPG grid (issue 6): one test a job, from the screen's own start with the stand-in server. */
 @RunWith(AppRunner.class)
 public class EpgActivityTest {
-  private StubServer server;
+  // One server for the class: the agents are singletons that keep the URLs the server handed out.
+  private static StubServer server;
   private final Context app = ApplicationProvider.getApplicationContext();
 
-  @Before
-  public void startServer() throws Exception {
+  @BeforeClass
+  public static void startServer() throws Exception {
     server = StubServer.start();
-    app.getSharedPreferences("EPG_APP_UIEJ", Context.MODE_PRIVATE).edit()
-        .putBoolean("uiej.android.ipg.ggm.user.register.flag", true).commit();
-    EpgPreferences.setAreaCode(app, areaIndex("東京"));
   }
 
-  @After
-  public void stopServer() {
+  @AfterClass
+  public static void stopServer() {
     server.stop();
   }
 
-  private static int areaIndex(String name) {
-    for (int i = 0; i < app.util.AreaCatalog.getAreasWithGps().size(); i++) {
-      if (name.equals(app.util.AreaCatalog.getAreasWithGps().get(i).getName())) {
-        return i;
-      }
-    }
-    throw new IllegalArgumentException(name);
+  @Before
+  public void registered() {
+    app.getSharedPreferences("EPG_APP_UIEJ", Context.MODE_PRIVATE).edit()
+        .putBoolean("uiej.android.ipg.ggm.user.register.flag", true).commit();
+    // The stored value is the place of the area code in R.array.ggm_area_code; 42 is 東京.
+    EpgPreferences.setAreaCode(app, SearchUtil.findAreaIndex(app, 42));
   }
 
   /** Runs the main looper while the server answers, until done holds (or fails after 20 s). */
@@ -218,14 +217,13 @@ public class EpgActivityTest {
     assertEquals("1024", detail.getStringExtra("SERVICE_ID"));
   }
 
-  // job 5: no server gives the server error; a client error gives the 404 dialog
+  // job 5: a failed load shows the server error; a client error the 404 dialog
   @Test
   public void errorsShowTheirDialogs() throws Exception {
-    server.stop();
-    EpgActivity epg = Robolectric.buildActivity(EpgActivity.class, new Intent(app, EpgActivity.class)).setup().get();
-    settle(() -> ShadowDialog.getLatestDialog() != null);
+    EpgActivity epg = openGrid();
+    EpgPresenterImpl.handleError(epg.presenter, GgmError2.SERVER);
+    shadowOf(Looper.getMainLooper()).idle();
     assertEquals(app.getString(R.string.error_title_server), shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getTitle());
-    server = StubServer.start();
     ShadowDialog.getLatestDialog().dismiss();
     EpgPresenterImpl.handleError(epg.presenter, GgmError2.CLIENT);
     shadowOf(Looper.getMainLooper()).idle();
