@@ -114,6 +114,14 @@ public class EpgPresenterImpl {
         }
     };
     public EpgViewCallback view;
+    /**
+     * Set by EpgActivity when it reopens at the saved favourite scroll hour.
+     */
+    public boolean shouldHidePinkBand;
+    /**
+     * Set by EpgActivity when it was opened after the favourite broadcast settings changed.
+     */
+    public boolean favoriteChanged;
     public boolean isPaused = false;
 
     public static void renderEpg(EpgPresenterImpl presenterImpl, Activity activity) {
@@ -725,16 +733,16 @@ public class EpgPresenterImpl {
         GenreSelectView genreSelectView = headerActivity.mGenreSelectView;
         boolean isPremium = UserSettingAgent.getInstance().isCsSiTypePremium();
         EpgGenreList genreList = genreSelectView.genreList = GgmGroupAgent.getInstance().getEpgGenreList(isPremium);
-        GenreAdapter genreAdapter = new GenreAdapter(genreSelectView.context, genreList, genreSelectView.selectedGenre);
-        genreSelectView.adapter = genreAdapter;
-        genreAdapter.listener = genreSelectView.itemListener;
+        GenreAdapter genreAdapter = new GenreAdapter(genreSelectView.context, genreList, genreSelectView.adapterListener);
+        genreSelectView.genreAdapter = genreAdapter;
+        genreAdapter.listener = genreSelectView.adapterListener;
         genreSelectView.mSelectRecycler.setAdapter(genreAdapter);
         headerActivity.mGenreSelectView.setCurrent(genreCore);
         headerActivity.mDateSelectView.setValues(requestInfo.dates);
-        headerActivity.mDateSelectView.setCurrent(requestInfo.currentDate);
+        headerActivity.mDateSelectView.setCurrent(requestInfo.todayIndex);
         EpgHeader epgHeader = headerActivity.mEpgHeader;
         epgHeader.activity = headerActivity;
-        epgHeader.schedule = requestInfo;
+        epgHeader.selection = requestInfo;
         GenreSelectView headerGenreSelectView = headerActivity.mGenreSelectView;
         DateSelectView dateSelectView = headerActivity.mDateSelectView;
         FrameLayout chListArea = headerActivity.mChListArea;
@@ -743,13 +751,13 @@ public class EpgPresenterImpl {
         epgHeader.mGenrePanel.setVisibility(View.VISIBLE);
         epgHeader.mDatePanel.setVisibility(View.VISIBLE);
         epgHeader.genreSelectView.setChListArea(chListArea);
-        epgHeader.genreSelectView.setOnChangeListener(epgHeader.genreChangeListener);
+        epgHeader.genreSelectView.setOnChangeListener(epgHeader.genreSelectListener);
         epgHeader.dateSelectView.setChListArea(chListArea);
-        epgHeader.dateSelectView.setOnChangeListener(epgHeader.dateChangeListener);
-        headerActivity.mEpgHeader.updateSelection(requestInfo, genreCore);
-        headerActivity.mEpgHeader.refreshLabels();
-        headerActivity.currentSchedule = requestInfo;
-        headerActivity.currentGenre = genreCore;
+        epgHeader.dateSelectView.setOnChangeListener(epgHeader.dateSelectListener);
+        headerActivity.mEpgHeader.bindState(requestInfo, genreCore);
+        headerActivity.mEpgHeader.resetArrows();
+        headerActivity.pendingDateParams = requestInfo;
+        headerActivity.pendingGenreCore = genreCore;
 
         // The navigation log is sent only when shouldPersist is set.
         if (presenterImpl.shouldPersist) {
@@ -801,7 +809,7 @@ public class EpgPresenterImpl {
         EpgGenreCore genre = currentGenre;
         FavoriteLoader.LoadListener listener = new FavoriteLoader.LoadListener() {
             @Override
-            public void onLoaded() {
+            public void onStart() {
                 // A result cancels the 60-second timeout before rendering. Failure cancels it too,
                 // before showing the error.
                 handler.removeCallbacks(timeoutRunnable);
@@ -883,8 +891,9 @@ public class EpgPresenterImpl {
         FavoriteLoader loader = new FavoriteLoader();
         boolean delayEnabled = remindersEnabled;
         EpgGenreCore genre = currentGenre;
-        FavoriteLoader.FavoriteView favoriteView = new FavoriteLoader.FavoriteView() {
-            public void onFavoriteLoaded(HashMap<SiType, ArrayList<FavoriteEvent>> reminderMap) {
+        FavoriteLoader.FavoriteView favoriteView = new FavoriteLoadCallback() {
+            @Override
+            public void onFavoriteEventsLoaded(HashMap<SiType, ArrayList<FavoriteEvent>> reminderMap) {
                 handler.removeCallbacks(timeoutRunnable);
                 ArrayList<FavoriteEvent> reminderEvents = new ArrayList<>();
                 
@@ -1011,7 +1020,19 @@ public class EpgPresenterImpl {
         loader.genreCore = genre;
         loader.presenterView = favoriteView;
         FavoriteLoader.LoadDelay loadDelay = loader.new LoadDelay();
-        Executors.newSingleThreadExecutor().submit(loadDelay.new LoadTask(null));
+        Executors.newSingleThreadExecutor().submit(loadDelay.new LoadRunnable(null));
+    }
+
+    /**
+     * The favourite loader's view: it hands over the favourite events by type and reaches this
+     * presenter.
+     */
+    public abstract class FavoriteLoadCallback implements FavoriteLoader.FavoriteView {
+        public abstract void onFavoriteEventsLoaded(HashMap<SiType, ArrayList<FavoriteEvent>> reminderMap);
+
+        public EpgPresenterImpl getPresenter() {
+            return EpgPresenterImpl.this;
+        }
     }
 
     public final void updateShadeAndCampaign() {
@@ -1063,15 +1084,15 @@ public class EpgPresenterImpl {
                             String programId = event.getProgramId();
                             // Program id match first, then service id plus event id. One entry per
                             // event at most.
-                            if (programId != null && programId.equals(record.programId)) {
-                                shadeEntries.add(record.toShadeEntry(contentId, event.getProgramEventDateString()));
+                            if (programId != null && programId.equals(record.description)) {
+                                shadeEntries.add(record.toCsvLine(contentId, event.getProgramEventDateString()));
                                 break;
                             }
                             String serviceId = event.getServiceId();
                             String eventId = event.getEventId();
-                            if (serviceId != null && eventId != null && serviceId.equals(record.serviceId)
-                                    && eventId.equals(record.eventId)) {
-                                shadeEntries.add(record.toShadeEntry(contentId, event.getProgramEventDateString()));
+                            if (serviceId != null && eventId != null && serviceId.equals(record.id)
+                                    && eventId.equals(record.title)) {
+                                shadeEntries.add(record.toCsvLine(contentId, event.getProgramEventDateString()));
                                 break;
                             }
                         }
@@ -1150,7 +1171,7 @@ public class EpgPresenterImpl {
 
     private static String escapeJsString(String value) {
         if (value == null) {
-            return null;
+            return "";
         }
         StringBuilder sb = new StringBuilder(value.length());
         for (int i = 0; i < value.length(); i++) {
@@ -1189,7 +1210,7 @@ public class EpgPresenterImpl {
             epgActivity.mChListFog.startAnimation(fadeIn);
             epgActivity.mChListFog.setVisibility(View.VISIBLE);
         }
-        // Cancelled by onLoaded or onFailed. Otherwise the server error appears after 60 seconds.
+        // Cancelled by onStart or onFailed. Otherwise the server error appears after 60 seconds.
         handler.postDelayed(timeoutRunnable, 60000L);
         UpdateChecker.instance.load(new EpgLoadCallback(this, activity));
         EpgActivityCallback epgCallback = (EpgActivityCallback) view;
