@@ -1,5 +1,6 @@
 package jp.co.miletro.ggm.android;
 
+import app.preferences.EpgPreferences;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -65,7 +66,7 @@ public class StartChainTest {
   private void registered() {
     app.getSharedPreferences("EPG_APP_UIEJ", Context.MODE_PRIVATE).edit()
         .putBoolean("uiej.android.ipg.ggm.user.register.flag", true).commit();
-    app.preferences.EpgPreferences.setAreaCode(app, RunApp.indexOf("東京"));
+    EpgPreferences.setAreaCode(app, RunApp.indexOf("東京"));
   }
 
   // job 1: the process starts, and the app's state follows the process across background trips
