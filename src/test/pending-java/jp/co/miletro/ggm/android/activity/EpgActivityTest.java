@@ -29,6 +29,7 @@ import jp.co.miletro.ggm.android.enums.SiType;
 import jp.co.miletro.ggm.android.model.EpgGenre;
 import jp.co.miletro.ggm.android.preferences.CalraLinPreferences;
 import jp.co.miletro.ggm.android.presenter.EpgPresenterImpl;
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -63,6 +64,15 @@ public class EpgActivityTest {
         .putBoolean("uiej.android.ipg.ggm.user.register.flag", true).commit();
     // The stored value is the place of the area code in R.array.ggm_area_code; 42 is 東京.
     EpgPreferences.setAreaCode(app, SearchUtil.findAreaIndex(app, 42));
+  }
+
+  /** Lets the answers still on their way arrive: the agents are singletons that wait for them. */
+  @After
+  public void quiet() throws InterruptedException {
+    for (int i = 0; i < 30; i++) {
+      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+      Thread.sleep(100);
+    }
   }
 
   /** Runs the main looper while the server answers, until done holds (or fails after 20 s). */
@@ -121,7 +131,7 @@ public class EpgActivityTest {
     assertTrue(html.contains("朝のニュース"));
     assertEquals(3, html.split("class=\"stationBox\"", -1).length - 1);
     assertEquals(3, epg.mChListLayout.getChildCount());
-    assertEquals(25, epg.mTimeBarLayout.getChildCount());
+    assertEquals("4", ((jp.co.miletro.ggm.android.widget.epg.EpgHourView) epg.mTimeBarLayout.getChildAt(0)).mLetterText.getText().toString());
     assertEquals(SiType.DTTB, epg.presenter.currentGenre.getSiType());
     assertEquals(0, epg.presenter.requestInfo.getDayOffset());
   }
