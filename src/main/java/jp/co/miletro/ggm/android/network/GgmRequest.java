@@ -36,6 +36,7 @@ import jp.co.miletro.ggm.android.model.talent.TalentPrograms;
 import jp.co.miletro.ggm.android.model.talent.TalentRadikoPrograms;
 import jp.co.miletro.ggm.android.preferences.CalraLinPreferences;
 import retrofit2.Call;
+import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 import retrofit2.http.Body;
@@ -51,17 +52,19 @@ import retrofit2.http.Url;
 
 /**
  * The Retrofit (Gson) services of the EPG API, on the same base URL as ApiRequest's Volley requests
- * (through LinkUtil.toServer, so the "ggm.server" setting points both at a stand-in), and the X-Ggm-*
+ * (each request passes LinkUtil.toServer, so the "ggm.server" setting points both at a stand-in), and the X-Ggm-*
  * headers the user-setting calls send.
  */
 public final class GgmRequest {
 
-    public static final String BASE_URL = LinkUtil.toServer("https://api.epg.example/api/");
+    public static final String BASE_URL = "https://api.epg.example/api/";
 
     private static final GgmRequest INSTANCE = new GgmRequest();
 
     private static final Retrofit retrofit = new Retrofit.Builder()
             .baseUrl(BASE_URL)
+            .client(new OkHttpClient.Builder().addInterceptor(chain -> chain.proceed(chain.request().newBuilder()
+                    .url(LinkUtil.toServer(chain.request().url().toString())).build())).build())
             .addConverterFactory(GsonConverterFactory.create())
             .build();
 
