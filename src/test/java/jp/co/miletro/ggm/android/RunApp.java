@@ -48,7 +48,7 @@ public class RunApp {
       for (int step = 1; next != null && step <= 12; step++) {
         System.out.println("== " + step + " " + next.getComponent().getClassName() + " action=" + next.getAction());
         Activity screen = open(next);
-        settle(screen, 20);
+        Intent started = settle(screen, 20);
         dump(screen.getWindow().getDecorView(), "");
         save(screen.getWindow().getDecorView(), step + "-" + screen.getClass().getSimpleName() + ".png");
         if (screen instanceof TodayListActivity) {
@@ -61,7 +61,7 @@ public class RunApp {
         } else if (screen instanceof PolicyAgreementActivity) {
           screen.findViewById(R.id.agreeToStartButton).performClick();
         }
-        next = settle(screen, 100);
+        next = started != null ? started : settle(screen, 100);
       }
     } finally {
       server.stop();

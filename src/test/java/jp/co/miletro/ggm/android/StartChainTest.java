@@ -1,6 +1,5 @@
 package jp.co.miletro.ggm.android;
 
-import app.preferences.EpgPreferences;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -18,6 +17,8 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.ProcessLifecycleOwner;
 import androidx.test.core.app.ApplicationProvider;
 import app.dialogs.OfflineSwitchDialog;
+import app.preferences.EpgPreferences;
+import app.search.util.SearchUtil;
 import com.dalvavan.gguide.android.Main;
 import com.dalvavan.gguide.android.activity.webview.TodayListActivity;
 import com.dalvavan.gguide.android.application.GGMApplication;
@@ -66,7 +67,7 @@ public class StartChainTest {
   private void registered() {
     app.getSharedPreferences("EPG_APP_UIEJ", Context.MODE_PRIVATE).edit()
         .putBoolean("uiej.android.ipg.ggm.user.register.flag", true).commit();
-    EpgPreferences.setAreaCode(app, RunApp.indexOf("東京"));
+    EpgPreferences.setAreaCode(app, SearchUtil.findAreaIndex(app, 42)); // 東京, as RegisterSuccessCallback stores it
   }
 
   // job 1: the process starts, and the app's state follows the process across background trips

@@ -1,6 +1,8 @@
 package jp.co.miletro.ggm.android.network;
 
 import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -66,6 +68,8 @@ public final class GgmRequest {
             .client(new OkHttpClient.Builder().addInterceptor(chain -> chain.proceed(chain.request().newBuilder()
                     .url(LinkUtil.toServer(chain.request().url().toString())).build())).build())
             .addConverterFactory(GsonConverterFactory.create())
+            // Callbacks touch views: run them on the main thread, as Retrofit does on a device.
+            .callbackExecutor(new Handler(Looper.getMainLooper())::post)
             .build();
 
     public interface EbisEventDetailApi {
