@@ -290,6 +290,7 @@ public class SearchActivityTest {
         AlertDialog ask = dialog(activity);
         assertEquals("履歴を削除しますか？", shadowOf(ask).getMessage().toString());
         ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
 
         assertTrue(SearchUtil.loadSearchHistory(activity).isEmpty());
         assertTrue(history.keywords.isEmpty());

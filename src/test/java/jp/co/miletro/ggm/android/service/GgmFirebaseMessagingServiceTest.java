@@ -113,6 +113,15 @@ public class GgmFirebaseMessagingServiceTest {
 
     @Test
     public void newTokenIsRegisteredWithServer() throws Exception {
+        // The user the app marked registered exists on the server; its channels are made anew.
+        HttpURLConnection post = (HttpURLConnection) new URL(server.base() + "/api.epg.example/api/v1/users").openConnection();
+        post.setRequestMethod("POST");
+        post.setRequestProperty("X-Ggm-UserId", CalraLinPreferences.getUserId());
+        post.setDoOutput(true);
+        post.getOutputStream().write("{}".getBytes(StandardCharsets.UTF_8));
+        assertEquals(200, post.getResponseCode());
+        manager.deleteNotificationChannel("ggm_20_today");
+
         service.onNewToken("token-42");
 
         String user = null;
