@@ -16,10 +16,7 @@ import org.robolectric.internal.bytecode.Sandbox;
  *       androidx.startup's InitializationProvider never runs and ProcessLifecycleOwner never moves;
  *   <li>forgets androidx.startup's AppInitializer singleton before each test: it is static, so it
  *       outlives Robolectric's per-test reset and would skip the initializers for the next test's
- *       new Application (ProcessLifecycleOwner would stay attached to the first one);
- *   <li>has Retrofit answer on the main thread, as on a device: Retrofit picks its Android platform
- *       (callbacks posted to the main looper) only when java.vm.name is "Dalvik", and here it
- *       names the host JVM, so its callbacks would run on OkHttp's threads.
+ *       new Application (ProcessLifecycleOwner would stay attached to the first one).
  * </ul>
  */
 public class AppRunner extends RobolectricTestRunner {
@@ -32,20 +29,7 @@ public class AppRunner extends RobolectricTestRunner {
     Object env = ((AndroidSandbox) sandbox).getTestEnvironment();
     env.getClass().getMethod("setInstallContentProviders", boolean.class).invoke(env, true);
     clearStatic(sandbox.getRobolectricClassLoader(), "androidx.startup.AppInitializer", "sInstance");
-    initAsDalvik(sandbox.getRobolectricClassLoader(), "retrofit2.Platform");
     super.beforeTest(sandbox, method, bootstrappedMethod);
-  }
-
-  private static void initAsDalvik(ClassLoader loader, String className) {
-    String vm = System.getProperty("java.vm.name");
-    System.setProperty("java.vm.name", "Dalvik");
-    try {
-      Class.forName(className, true, loader);
-    } catch (ClassNotFoundException absent) {
-      // not on this class path
-    } finally {
-      System.setProperty("java.vm.name", vm);
-    }
   }
 
   private static void clearStatic(ClassLoader loader, String className, String field) throws Exception {
