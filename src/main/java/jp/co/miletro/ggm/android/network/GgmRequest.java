@@ -1,6 +1,8 @@
 package jp.co.miletro.ggm.android.network;
 
 import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -53,7 +55,8 @@ import retrofit2.http.Url;
 /**
  * The Retrofit (Gson) services of the EPG API, on the same base URL as ApiRequest's Volley requests
  * (each request passes LinkUtil.toServer, so the "ggm.server" setting points both at a stand-in), and the X-Ggm-*
- * headers the user-setting calls send.
+ * headers the user-setting calls send. Answers reach the callbacks on the main thread, as Retrofit does on a device
+ * (off Dalvik, as under Robolectric, it would call them on OkHttp's threads).
  */
 public final class GgmRequest {
 
@@ -66,6 +69,7 @@ public final class GgmRequest {
             .client(new OkHttpClient.Builder().addInterceptor(chain -> chain.proceed(chain.request().newBuilder()
                     .url(LinkUtil.toServer(chain.request().url().toString())).build())).build())
             .addConverterFactory(GsonConverterFactory.create())
+            .callbackExecutor(r -> new Handler(Looper.getMainLooper()).post(r))
             .build();
 
     public interface EbisEventDetailApi {
