@@ -429,10 +429,11 @@ final class StubApi {
                 .sorted(Comparator.comparing((Event e) -> e.start));
     }
 
+    /** One airing of a favourite: ch the station's name, cn its number (the service id, as the app matches it). */
     private Map<String, Object> bangumi(Event e) {
         return map("id", e.cid, "ebisId", e.ebisId, "siType", e.siType, "eventId", num(e.eid), "startDateTime", e.s(), "endDateTime", e.e(),
-                "networkId", e.nid, "serviceId", e.sid, "programId", e.pid, "ch", e.station.get("remote_controller_key"),
-                "cn", e.station.get("service_name"), "title", e.title, "pictureUrl", List.of(map("cid", String.valueOf(e.cid), "url", picture(e))));
+                "networkId", e.nid, "serviceId", e.sid, "programId", e.pid, "ch", e.station.get("service_name"),
+                "cn", num(e.sid), "title", e.title, "pictureUrl", List.of(map("cid", String.valueOf(e.cid), "url", picture(e))));
     }
 
     private Map<String, Object> searchMix(Request r) {

@@ -14,7 +14,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
 import app.preferences.EpgPreferences;
-import app.util.AreaCatalog;
+import app.search.util.SearchUtil;
 import jp.co.miletro.ggm.android.preferences.CalraLinPreferences;
 import stubserver.StubServer;
 
@@ -32,11 +32,8 @@ final class FavoriteStub {
     FavoriteStub(StubServer server) {
         this.server = server;
         Context app = ApplicationProvider.getApplicationContext();
-        for (int i = 0; i < AreaCatalog.getAreasWithGps().size(); i++) {
-            if ("東京".equals(AreaCatalog.getAreasWithGps().get(i).getName())) {
-                EpgPreferences.setAreaCode(app, i);
-            }
-        }
+        // The stored value is the place of the area code in R.array.ggm_area_code.
+        EpgPreferences.setAreaCode(app, SearchUtil.findAreaIndex(app, 42));
     }
 
     /** Series 1001 (朝のニュース, さくらテレビ 05:00) airs every day from yesterday to a week on. */
