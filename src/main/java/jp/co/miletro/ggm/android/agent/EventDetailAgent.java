@@ -260,6 +260,6 @@ public class EventDetailAgent {
             }
         };
 
-        GgmRequest.iGetOldEventDetailExistenceCid.fetchOldEventExistence(areaCode, cid, 2, enabled, false, enabled, enabled).enqueue(apiCallback);
+        GgmRequest.iGetOldEventDetailExistenceCid.fetchOldEventExistence(cid, areaCode, 2, enabled, false, enabled, enabled).enqueue(apiCallback);
     }
 }

@@ -261,9 +261,12 @@ public final class CalraLinPreferences {
         }
     }
 
-    /** Station id "siType:serviceId". */
+    /**
+     * The service id a station is keyed by beside its SiType (station data "siType:" + this, the
+     * broadcaster API's service_id, the remote-recording serviceId): the id as the event gives it.
+     */
     public static String buildStationId(String serviceId, SiType siType) {
-        return siType.getValue() + ":" + serviceId;
+        return serviceId;
     }
 
     /** The channel number shown for a CS service: the service id, three digits at least. */

@@ -77,10 +77,10 @@ public class EventDetailActivityTest {
 
     @Test
     public void anEpgTapLoadsByEbisIdAndShowsTheSections() throws InterruptedException {
-        EventDetailActivity activity = open(detail().putExtra("EBIS_ID", "EB100009").putExtra("SI_TYPE", 3)
-                .putExtra("SERVICE_ID", "1024").putExtra("EVENT_ID", "108"));
+        EventDetailActivity activity = open(detail().putExtra("EBIS_ID", "EB100008").putExtra("SI_TYPE", 3)
+                .putExtra("SERVICE_ID", "1024").putExtra("EVENT_ID", "107"));
 
-        assertEquals("EB100009", activity.presenter.eventDetail.getEbisId());
+        assertEquals("EB100008", activity.presenter.eventDetail.getEbisId());
         assertEquals(activity.presenter.eventDetail.getTitle(), activity.mTitleText.getText().toString());
         assertEquals(View.VISIBLE, activity.mNextEventView.getVisibility());
         assertEquals(View.VISIBLE, activity.mSharePanel.getVisibility());
@@ -111,7 +111,7 @@ public class EventDetailActivityTest {
 
     @Test
     public void theNextProgrammeOpensTheNextOne() throws InterruptedException {
-        EventDetailActivity activity = open(detail().putExtra("EBIS_ID", "EB100009"));
+        EventDetailActivity activity = open(detail().putExtra("EBIS_ID", "EB100008"));
         String nextEbisId = activity.mNextEventView.relationEvent.getEbisId();
 
         activity.mNextEventView.mClickableArea.performClick();
