@@ -124,7 +124,7 @@ public class EventDetailActivityTest {
     @Test
     public void addingAFavouriteReachesTheServer() throws Exception {
         EventDetailActivity activity = open(detail().putExtra("EBIS_ID", "EB100009"));
-        await(() -> activity.presenter.favorited != null);
+        await(() -> activity.presenter.favorited != null && activity.presenter.broadcaster != null);
 
         activity.mReminderPanel.performClick();
         shadowOf(Looper.getMainLooper()).idle();

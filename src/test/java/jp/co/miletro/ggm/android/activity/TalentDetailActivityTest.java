@@ -17,6 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
 import app.ui.adapter2.TalentProgramsAdapter;
@@ -56,9 +57,10 @@ public class TalentDetailActivityTest {
         assertTrue(done.getAsBoolean());
     }
 
+    /** Created and resumed but never drawn: drawing would bind every row of the long programme lists. */
     private static TalentDetailActivity open(Intent intent) {
         intent.setClass(ApplicationProvider.getApplicationContext(), TalentDetailActivity.class);
-        return Robolectric.buildActivity(TalentDetailActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(TalentDetailActivity.class, intent).create().start().postCreate(null).resume().get();
     }
 
     @Test
@@ -86,19 +88,17 @@ public class TalentDetailActivityTest {
     @Test
     public void theTvListPutsAnAdRowAfterEveryFiveProgrammesAndARowOpensTheEvent() throws Exception {
         TalentDetailActivity activity = open(new Intent().putExtra("TALENT_ID", "5001"));
-        await(() -> activity.mTalentEventView.tvAdapter != null && activity.mTalentEventView.radikoAdapter != null);
+        await(() -> activity.mTalentEventView.tvAdapter != null);
         TalentProgramsAdapter tv = activity.mTalentEventView.tvAdapter;
         int programmes = tv.programs.size();
-        assertTrue(programmes >= 5);
+        assertTrue(programmes >= 6);
         assertEquals(programmes + programmes / 5, tv.getItemCount());
         assertEquals(TalentProgramsAdapter.VIEW_TYPE_AD, tv.getItemViewType(5));
         assertEquals(TalentProgramsAdapter.VIEW_TYPE_PROGRAM, tv.getItemViewType(6));
-        // fewer than five radiko programmes: one ad row at the end
-        int radiko = activity.mTalentEventView.radikoAdapter.talents.size();
-        if (radiko < 5) {
-            assertEquals(radiko + 1, activity.mTalentEventView.radikoAdapter.getItemCount());
-            assertEquals(1, activity.mTalentEventView.radikoAdapter.getItemViewType(radiko));
-        }
+        // fewer than five programmes: one ad row at the end
+        TalentProgramsAdapter few = new TalentProgramsAdapter(activity, new ArrayList<>(tv.programs.subList(0, 3)), null);
+        assertEquals(4, few.getItemCount());
+        assertEquals(TalentProgramsAdapter.VIEW_TYPE_AD, few.getItemViewType(3));
 
         RecyclerView list = activity.mTalentEventView.mEventsRecyclerView;
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
@@ -108,6 +108,12 @@ public class TalentDetailActivityTest {
         Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
         assertEquals(EventDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("5001", next.getStringExtra("FROM_TALENT_ID"));
+
+        // the radiko tab's list, with its own ad rows
+        TalentDetailActivity radio = open(new Intent().putExtra("TALENT_ID", "5003"));
+        await(() -> radio.mTalentEventView.radikoAdapter != null);
+        int airings = radio.mTalentEventView.radikoAdapter.talents.size();
+        assertEquals(airings + airings / 5, radio.mTalentEventView.radikoAdapter.getItemCount());
     }
 
     @Test
