@@ -30,7 +30,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Pending (src/test/pending-java) until EventDetailActivity leaves app.txt: move it to src/test/java then.
  * The programme detail screen against the stand-in server: each way in picks its load, the
  * sections fill from the answer, the next programme opens, a favourite reaches the server.
  */
