@@ -67,6 +67,9 @@ public final class GgmRequest {
             .baseUrl(BASE_URL)
             .client(new OkHttpClient.Builder().addInterceptor(chain -> chain.proceed(chain.request().newBuilder()
                     .url(LinkUtil.toServer(chain.request().url().toString())).build())).build())
+            // Answers reach the main thread, as Retrofit's Android platform delivers them on a device
+            // (off a device, Retrofit 2.9 would run them on OkHttp's threads).
+            .callbackExecutor(command -> new Handler(Looper.getMainLooper()).post(command))
             .addConverterFactory(GsonConverterFactory.create())
             // Callbacks touch views: run them on the main thread, as Retrofit does on a device.
             .callbackExecutor(new Handler(Looper.getMainLooper())::post)
@@ -95,7 +98,7 @@ public final class GgmRequest {
 
     public interface OldEventDetailCidApi {
         @GET("v1/event_detail/cid/{cid}")
-        Call<DEPRECATED_EventDetail> fetchOldEventExistence(@Query("area") Integer area, @Path("cid") String cid,
+        Call<DEPRECATED_EventDetail> fetchOldEventExistence(@Path("cid") String cid, @Query("area") Integer area,
                                                             @Query("ver") int ver, @Query("picture") Boolean picture,
                                                             @Query("movie") boolean movie, @Query("vod") Boolean vod,
                                                             @Query("related") Boolean related);

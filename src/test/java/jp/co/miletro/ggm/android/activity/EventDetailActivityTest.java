@@ -30,7 +30,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Pending (src/test/pending-java) until EventDetailActivity leaves app.txt: move it to src/test/java then.
  * The programme detail screen against the stand-in server: each way in picks its load, the
  * sections fill from the answer, the next programme opens, a favourite reaches the server.
  */
@@ -77,10 +76,10 @@ public class EventDetailActivityTest {
 
     @Test
     public void anEpgTapLoadsByEbisIdAndShowsTheSections() throws InterruptedException {
-        EventDetailActivity activity = open(detail().putExtra("EBIS_ID", "EB100009").putExtra("SI_TYPE", 3)
-                .putExtra("SERVICE_ID", "1024").putExtra("EVENT_ID", "108"));
+        EventDetailActivity activity = open(detail().putExtra("EBIS_ID", "EB100008").putExtra("SI_TYPE", 3)
+                .putExtra("SERVICE_ID", "1024").putExtra("EVENT_ID", "107"));
 
-        assertEquals("EB100009", activity.presenter.eventDetail.getEbisId());
+        assertEquals("EB100008", activity.presenter.eventDetail.getEbisId());
         assertEquals(activity.presenter.eventDetail.getTitle(), activity.mTitleText.getText().toString());
         assertEquals(View.VISIBLE, activity.mNextEventView.getVisibility());
         assertEquals(View.VISIBLE, activity.mSharePanel.getVisibility());
@@ -111,7 +110,7 @@ public class EventDetailActivityTest {
 
     @Test
     public void theNextProgrammeOpensTheNextOne() throws InterruptedException {
-        EventDetailActivity activity = open(detail().putExtra("EBIS_ID", "EB100009"));
+        EventDetailActivity activity = open(detail().putExtra("EBIS_ID", "EB100008"));
         String nextEbisId = activity.mNextEventView.relationEvent.getEbisId();
 
         activity.mNextEventView.mClickableArea.performClick();
@@ -124,7 +123,7 @@ public class EventDetailActivityTest {
     @Test
     public void addingAFavouriteReachesTheServer() throws Exception {
         EventDetailActivity activity = open(detail().putExtra("EBIS_ID", "EB100009"));
-        await(() -> activity.presenter.favorited != null);
+        await(() -> activity.presenter.favorited != null && activity.presenter.broadcaster != null);
 
         activity.mReminderPanel.performClick();
         shadowOf(Looper.getMainLooper()).idle();
