@@ -1,6 +1,8 @@
 package jp.co.miletro.ggm.android.network;
 
 import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -65,6 +67,9 @@ public final class GgmRequest {
             .baseUrl(BASE_URL)
             .client(new OkHttpClient.Builder().addInterceptor(chain -> chain.proceed(chain.request().newBuilder()
                     .url(LinkUtil.toServer(chain.request().url().toString())).build())).build())
+            // Answers reach the main thread, as Retrofit's Android platform delivers them on a device
+            // (off a device, Retrofit 2.9 would run them on OkHttp's threads).
+            .callbackExecutor(command -> new Handler(Looper.getMainLooper()).post(command))
             .addConverterFactory(GsonConverterFactory.create())
             .build();
 

@@ -66,20 +66,24 @@ public class EpgActivityTest {
     EpgPreferences.setAreaCode(app, SearchUtil.findAreaIndex(app, 42));
   }
 
-  /** Lets the answers still on their way arrive: the agents are singletons that wait for them. */
+  /**
+   * Lets the answers still on their way arrive (the agents are singletons that wait for them): runs the
+   * main looper until nothing has reached it for 300 ms.
+   */
   @After
   public void quiet() throws InterruptedException {
-    for (int i = 0; i < 30; i++) {
-      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-      Thread.sleep(100);
+    for (int calm = 0, i = 0; calm < 15 && i < 250; i++) {
+      calm = shadowOf(Looper.getMainLooper()).isIdle() ? calm + 1 : 0;
+      shadowOf(Looper.getMainLooper()).idle();
+      Thread.sleep(20);
     }
   }
 
   /** Runs the main looper while the server answers, until done holds (or fails after 20 s). */
   private static void settle(BooleanSupplier done) throws InterruptedException {
-    for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+    for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
       shadowOf(Looper.getMainLooper()).idle();
-      Thread.sleep(100);
+      Thread.sleep(20);
     }
     assertTrue("the screen did not settle", done.getAsBoolean());
   }
