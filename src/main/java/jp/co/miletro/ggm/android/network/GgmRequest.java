@@ -67,9 +67,6 @@ public final class GgmRequest {
             .baseUrl(BASE_URL)
             .client(new OkHttpClient.Builder().addInterceptor(chain -> chain.proceed(chain.request().newBuilder()
                     .url(LinkUtil.toServer(chain.request().url().toString())).build())).build())
-            // Answers reach the main thread, as Retrofit's Android platform delivers them on a device
-            // (off a device, Retrofit 2.9 would run them on OkHttp's threads).
-            .callbackExecutor(command -> new Handler(Looper.getMainLooper()).post(command))
             .addConverterFactory(GsonConverterFactory.create())
             // Callbacks touch views: run them on the main thread, as Retrofit does on a device.
             .callbackExecutor(new Handler(Looper.getMainLooper())::post)
