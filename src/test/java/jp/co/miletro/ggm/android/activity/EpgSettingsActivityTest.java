@@ -24,6 +24,7 @@ import app.search.util.SearchUtil;
 import com.dalvavan.gguide.android.activity.webview.TodayListActivity;
 import com.ipg.gguide.dcm_app.android.R;
 import jp.co.miletro.ggm.android.AppRunner;
+import jp.co.miletro.ggm.android.agent.GgmGroupAgent;
 import jp.co.miletro.ggm.android.agent.StationDataAgent;
 import jp.co.miletro.ggm.android.agent.UserSettingAgent;
 import jp.co.miletro.ggm.android.enums.SiType;
@@ -161,6 +162,9 @@ public class EpgSettingsActivityTest {
   @Test
   public void startupGenreIsStoredAndShown() throws Exception {
     registered(app, 42);
+    // the hub loads the CS genres before this screen can be reached
+    GgmGroupAgent.getInstance().loadCsGenres(false, null);
+    until(() -> GgmGroupAgent.getInstance().getCsGenreList(false) != null);
     EpgSettingsActivity screen = open();
     screen.startupPanel.mBackgroundView.performClick();
     shadowOf(Looper.getMainLooper()).idle();

@@ -1,5 +1,6 @@
 package jp.co.miletro.ggm.android.activity;
 
+import static jp.co.miletro.ggm.android.activity.SettingsTestSupport.forgetVersionInfo;
 import static jp.co.miletro.ggm.android.activity.SettingsTestSupport.laidOut;
 import static jp.co.miletro.ggm.android.activity.SettingsTestSupport.registered;
 import static jp.co.miletro.ggm.android.activity.SettingsTestSupport.until;
@@ -44,6 +45,7 @@ public class SettingsActivityTest {
   public void startServer() throws Exception {
     server = StubServer.start();
     registered(app, 42);
+    forgetVersionInfo();
   }
 
   @After

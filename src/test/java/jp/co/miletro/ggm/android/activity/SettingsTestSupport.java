@@ -14,9 +14,11 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.lang.reflect.Field;
 import java.net.URL;
 import java.util.function.BooleanSupplier;
 import jp.co.miletro.ggm.android.agent.UserSettingAgent;
+import jp.co.miletro.ggm.android.agent.VersionInfoAgent;
 import jp.co.miletro.ggm.android.preferences.CalraLinPreferences;
 import stubserver.StubServer;
 
@@ -46,6 +48,16 @@ final class SettingsTestSupport {
       }
     });
     until(() -> done[0]);
+  }
+
+  /**
+   * Forgets the version info a test before this one cached in the process-wide agent: its urls name
+   * that test's stand-in server, which has stopped.
+   */
+  static void forgetVersionInfo() throws ReflectiveOperationException {
+    Field cached = VersionInfoAgent.class.getDeclaredField("mVersionInfo");
+    cached.setAccessible(true);
+    cached.set(VersionInfoAgent.getInstance(), null);
   }
 
   /** Runs the main looper until the condition holds; the server answers on its own threads. */

@@ -159,8 +159,9 @@ public class StationSettingsTest {
   // 30 channels at most: one more is refused with a toast, a whole section that would pass 30 too.
   @Test
   public void thirtyChannelsAtMost() throws Exception {
+    // CS4K ids: no list of this screen prunes them when it loads
     for (int i = 0; i < 29; i++) {
-      StationListManager.instance.stationIds.add("1:" + (9000 + i));
+      StationListManager.instance.stationIds.add("30:" + (9000 + i));
     }
     CustomEpgStationActivity screen = Robolectric.buildActivity(CustomEpgStationActivity.class).setup().get();
     RecyclerView list = terrestrialList(screen, screen.mViewPager);
