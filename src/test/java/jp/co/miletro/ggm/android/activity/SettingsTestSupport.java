@@ -16,6 +16,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.lang.reflect.Field;
 import java.net.URL;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
 import jp.co.miletro.ggm.android.agent.UserSettingAgent;
 import jp.co.miletro.ggm.android.agent.VersionInfoAgent;
@@ -36,18 +37,18 @@ final class SettingsTestSupport {
 
   /** Registers the user on the stand-in server the way the agreement screen does. */
   static void registerOnServer(int ggmAreaCode) throws InterruptedException {
-    boolean[] done = {false};
+    AtomicBoolean done = new AtomicBoolean();
     UserSettingAgent.getInstance().registerUserSetting(ggmAreaCode, new UserSettingAgent.IRegisterCallbacks() {
       @Override
       public void onSuccess() {
-        done[0] = true;
+        done.set(true);
       }
 
       @Override
       public void onFailed() {
       }
     });
-    until(() -> done[0]);
+    until(done::get);
   }
 
   /**
@@ -60,9 +61,12 @@ final class SettingsTestSupport {
     cached.set(VersionInfoAgent.getInstance(), null);
   }
 
-  /** Runs the main looper until the condition holds; the server answers on its own threads. */
+  /**
+   * Runs the main looper until the condition holds (10 s at most: a first request loads many classes);
+   * the server answers on its own threads.
+   */
   static void until(BooleanSupplier condition) throws InterruptedException {
-    for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+    for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
       shadowOf(Looper.getMainLooper()).idle();
       Thread.sleep(50);
     }
