@@ -16,7 +16,10 @@ import org.robolectric.internal.bytecode.Sandbox;
  *       androidx.startup's InitializationProvider never runs and ProcessLifecycleOwner never moves;
  *   <li>forgets androidx.startup's AppInitializer singleton before each test: it is static, so it
  *       outlives Robolectric's per-test reset and would skip the initializers for the next test's
- *       new Application (ProcessLifecycleOwner would stay attached to the first one).
+ *       new Application (ProcessLifecycleOwner would stay attached to the first one);
+ *   <li>puts ProcessLifecycleOwner back to a fresh process (no started activity, a new registry
+ *       without the earlier tests' observers): it is static too, and its activity counters would
+ *       carry over from earlier tests' activities that were never stopped.
  * </ul>
  */
 public class AppRunner extends RobolectricTestRunner {
@@ -29,7 +32,26 @@ public class AppRunner extends RobolectricTestRunner {
     Object env = ((AndroidSandbox) sandbox).getTestEnvironment();
     env.getClass().getMethod("setInstallContentProviders", boolean.class).invoke(env, true);
     clearStatic(sandbox.getRobolectricClassLoader(), "androidx.startup.AppInitializer", "sInstance");
+    resetProcessLifecycle(sandbox.getRobolectricClassLoader());
     super.beforeTest(sandbox, method, bootstrappedMethod);
+  }
+
+  private static void resetProcessLifecycle(ClassLoader loader) throws Exception {
+    Class<?> type = Class.forName("androidx.lifecycle.ProcessLifecycleOwner", true, loader);
+    Object owner = field(type, "newInstance").get(null);
+    field(type, "startedCounter").setInt(owner, 0);
+    field(type, "resumedCounter").setInt(owner, 0);
+    field(type, "pauseSent").setBoolean(owner, true);
+    field(type, "stopSent").setBoolean(owner, true);
+    Class<?> registry = Class.forName("androidx.lifecycle.LifecycleRegistry", true, loader);
+    Class<?> lifecycleOwner = Class.forName("androidx.lifecycle.LifecycleOwner", true, loader);
+    field(type, "registry").set(owner, registry.getConstructor(lifecycleOwner).newInstance(owner));
+  }
+
+  private static Field field(Class<?> type, String name) throws Exception {
+    Field f = type.getDeclaredField(name);
+    f.setAccessible(true);
+    return f;
   }
 
   private static void clearStatic(ClassLoader loader, String className, String field) throws Exception {
