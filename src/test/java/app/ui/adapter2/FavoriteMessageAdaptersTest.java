@@ -21,7 +21,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Pending (src/test/pending-java) until app/ui/adapter2 leaves app.txt: move it to src/test/java then.
  * The favourite dialogs' rows (issue 9, job 5): a message row is black and cannot be tapped, the
  * action rows teal, the cancel row red.
  */

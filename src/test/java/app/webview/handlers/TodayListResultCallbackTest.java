@@ -25,7 +25,7 @@ import jp.co.miletro.ggm.android.AppRunner;
 import stubserver.StubServer;
 
 /**
- * Pending (src/test/pending-java) until the home screen leaves app.txt. The home asks for the
+ * The home asks for the
  * notification permission; a refusal turns the reminder, today and info notifications off.
  */
 @RunWith(AppRunner.class)

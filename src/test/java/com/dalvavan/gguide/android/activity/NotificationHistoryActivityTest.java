@@ -23,7 +23,7 @@ import lib.android.notification.core.history.model.NotificationItem;
 import jp.co.miletro.ggm.android.AppRunner;
 
 /**
- * Pending (src/test/pending-java) until NotificationHistoryActivity leaves app.txt. The history
+ * The history
  * lists the stored pushes newest first with the unread mark, leaving marks them read, and a tap
  * reopens the push's screen.
  */

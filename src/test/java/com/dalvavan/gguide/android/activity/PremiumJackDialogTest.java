@@ -26,7 +26,7 @@ import app.push.util.PushHelper;
 import jp.co.miletro.ggm.android.AppRunner;
 
 /**
- * Pending (src/test/pending-java) until PremiumJackDialog leaves app.txt. The PJ dialog shows its
+ * The PJ dialog shows its
  * page and its named buttons, keeps the "don't show again" box in the denied ids, and dispatches
  * its links: close://, ggmapp://, ggmhttp(s):// inside the app, anything else to the system.
  */

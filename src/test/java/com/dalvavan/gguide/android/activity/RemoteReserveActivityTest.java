@@ -21,7 +21,7 @@ import jp.co.miletro.ggm.android.activity.EpgActivity;
 import jp.co.miletro.ggm.android.preferences.CalraLinPreferences;
 
 /**
- * Pending (src/test/pending-java) until RemoteReserveActivity leaves app.txt. The recorder pages:
+ * The recorder pages:
  * the reservation page from the programme extras, the top page for RA.toppage, nothing for a VIEW
  * on another host, and the EPG for the recorder's epgview link.
  */

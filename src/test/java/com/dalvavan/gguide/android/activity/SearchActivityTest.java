@@ -49,7 +49,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Pending (src/test/pending-java) until SearchActivity leaves app.txt: move it to src/test/java then.
  * The search screen (issue 10) against the stand-in server: the search and its results page, genre
  * and date choices, a data URI, the two refusals, the keyword pages and history, the banners.
  */

@@ -21,7 +21,7 @@ import java.nio.charset.StandardCharsets;
 import jp.co.miletro.ggm.android.AppRunner;
 
 /**
- * Pending (src/test/pending-java) until TvAppLauncherActivity leaves app.txt. The launcher links
+ * The launcher links
  * become the DTV app's intents; without a DTV app a toast says so; the screen always finishes.
  */
 @RunWith(AppRunner.class)

@@ -23,7 +23,7 @@ import jp.co.miletro.ggm.android.activity.webview.PrivacyPolicyActivity;
 import jp.co.miletro.ggm.android.preferences.CalraLinPreferences;
 
 /**
- * Pending (src/test/pending-java) until the web screens leave app.txt. The web screens load their
+ * The web screens load their
  * page with the app parameters and the X-Ggm headers, go back in the page first, show the offline
  * page on an error, and OtherWebViewActivity hands ggm links to the app's screens.
  */

@@ -27,7 +27,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Pending (src/test/pending-java) until FavoriteActivity leaves app.txt: move it to src/test/java then.
  * The favourites tab (issue 9, job 1) against the stand-in server: the day lists, a row tap, the
  * empty screen, the notification urge header.
  */

@@ -23,7 +23,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Pending (src/test/pending-java) until FavoriteEditActivity leaves app.txt: move it to src/test/java then.
  * Editing favourites (issue 9, job 2): the bell and 解除 change what the stand-in server holds.
  */
 @RunWith(AppRunner.class)

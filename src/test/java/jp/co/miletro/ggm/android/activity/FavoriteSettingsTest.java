@@ -29,7 +29,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Pending (src/test/pending-java) until the settings screens leave app.txt: move it to src/test/java then.
  * Favourite broadcast types (issue 9, job 3) and hand-over / restore (job 4) against the stand-in server.
  */
 @RunWith(AppRunner.class)

@@ -30,7 +30,7 @@ import jp.co.miletro.ggm.android.AppRunner;
 import stubserver.StubServer;
 
 /**
- * Pending (src/test/pending-java) until the horoscope screens leave app.txt. The birthday picked
+ * The birthday picked
  * on the registration screen gets its sign from the stand-in server and is stored (a future day is
  * refused); the detail screen shows the day's fortune of the stored sign and a lucky programme
  * opens its detail.

@@ -22,7 +22,7 @@ import jp.co.miletro.ggm.android.model.AreaData;
 import stubserver.StubServer;
 
 /**
- * Pending (src/test/pending-java) until the agents leave app.txt. The areas and CS genres of the
+ * The areas and CS genres of the
  * stand-in server's v2/ggm_groups: one answer fills the area list and both genre lists.
  */
 @RunWith(AppRunner.class)

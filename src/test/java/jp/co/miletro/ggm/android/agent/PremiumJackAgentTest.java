@@ -24,7 +24,7 @@ import jp.co.miletro.ggm.android.enums.DEPRECATED_GgmError;
 import stubserver.StubServer;
 
 /**
- * Pending (src/test/pending-java) until the agents leave app.txt. The PJ list of the stand-in
+ * The PJ list of the stand-in
  * server (content host contents.epg-service.example): its one current entry is chosen, and once it
  * was shown today it does not come again (its repeat flag is off).
  */

@@ -27,7 +27,7 @@ import jp.co.miletro.ggm.android.model.event.EventCore;
 import stubserver.StubServer;
 
 /**
- * Pending (src/test/pending-java) until the agents leave app.txt. Reminders kept by the stand-in
+ * Reminders kept by the stand-in
  * server for the user the requests name: a series reminder comes back among the day's airings,
  * and a talent reminder is found by its id.
  */

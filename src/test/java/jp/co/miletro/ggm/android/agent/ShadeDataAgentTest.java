@@ -17,7 +17,7 @@ import jp.co.miletro.ggm.android.enums.DEPRECATED_GgmError;
 import stubserver.StubServer;
 
 /**
- * Pending (src/test/pending-java) until the agents leave app.txt. The shade list of the stand-in
+ * The shade list of the stand-in
  * server: a row keyed by programme id and a row keyed by service and event id are both kept, with
  * their times read as Tokyo time.
  */

@@ -19,7 +19,7 @@ import jp.co.miletro.ggm.android.model.VersionInfo;
 import stubserver.StubServer;
 
 /**
- * Pending (src/test/pending-java) until the agents leave app.txt. The version info of the stand-in
+ * The version info of the stand-in
  * server gives the content lists' URLs and the server time the broadcast dates are counted from.
  */
 @RunWith(AppRunner.class)
