@@ -153,6 +153,9 @@ public class StartChainTest {
     assertEquals(TodayListActivity.class.getName(), home.getComponent().getClassName());
     assertEquals(7, home.getIntExtra("LAUNCH_ID", 0));
     assertTrue(screen.dataLoaded);
+    // the remote config's fetch fails (stand-in) and today is not listed: the app-open ad is stopped
+    // twice, and today's list still opens once
+    assertEquals(null, nextFrom(screen, 5));
   }
 
   // job 6: home shows one tab for each tab the server lists
