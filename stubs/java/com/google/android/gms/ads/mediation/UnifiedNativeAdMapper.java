@@ -39,6 +39,17 @@ public class UnifiedNativeAdMapper {
     public void setOverrideClickHandling(boolean value) { this.overrideClickHandling = value; }
     public void setOverrideImpressionRecording(boolean value) { this.overrideImpressionRecording = value; }
 
+    /** What the mediation side reads back from a mapper. */
+    public String getHeadline() { return headline; }
+    public String getBody() { return body; }
+    public String getCallToAction() { return callToAction; }
+    public String getAdvertiser() { return advertiser; }
+    public String getStore() { return store; }
+    public String getPrice() { return price; }
+    public Double getStarRating() { return starRating; }
+    public List<NativeAd.Image> getImages() { return images; }
+    public NativeAd.Image getIcon() { return icon; }
+
     public void trackViews(View containerView, Map<String, View> clickableAssetViews, Map<String, View> nonClickableAssetViews) {
     }
 
