@@ -13,7 +13,7 @@ import androidx.media3.exoplayer.ExoPlayer;
 import com.elvovia.ad.internal.t;
 
 import ad.playback.core.AdError2;
-import app.media.screenshot.OverlayResetRunnable;
+import i.e.a.i0.screenshot.ScreenOnHideRunnable;
 import i.e.a.i0.screenshot.ScreenshotView;
 
 /**
@@ -52,7 +52,7 @@ public final class ExoPlayerWrapper implements PlaybackControl, Player.Listener 
 
     public final void seekTo(final int position) {
         this.exoPlayer.seekTo(position);
-        this.bufferListener.handler.post(new OverlayResetRunnable(this.bufferListener));
+        this.bufferListener.handler.post(new ScreenOnHideRunnable(this.bufferListener));
         if (this.pendingDeadline != null) {
             // 既にある待機をキャンセルします。
             this.handler.removeCallbacksAndMessages(this.pendingDeadline);
@@ -74,7 +74,7 @@ public final class ExoPlayerWrapper implements PlaybackControl, Player.Listener 
             final AdError2 error = new AdError2(t.x4);
             // The listener must be a PlayerStateHolder or the cast throws.
             final PlayerStateHolder holder = (PlayerStateHolder) this.listener;
-            holder.handler.post(new ErrorNotifyTask(holder, error));
+            holder.handler.post(new ErrorTask(holder, error.code.errorId, error));
         } else {
             // Each pass posts the next one under the same token, so at most one check per deadline
             // is pending.
@@ -133,7 +133,7 @@ public final class ExoPlayerWrapper implements PlaybackControl, Player.Listener 
         switch (state) {
             case Player.STATE_BUFFERING: {
                 final PlayerStateHolder holder = (PlayerStateHolder) this.listener;
-                holder.handler.post(new BufferingNotifyTask(holder));
+                holder.handler.post(new StateAdvanceTask(holder));
                 break;
             }
             case Player.STATE_ENDED: {
@@ -268,7 +268,7 @@ public final class ExoPlayerWrapper implements PlaybackControl, Player.Listener 
         // The original PlaybackException is attached to the reported error.
         final AdError2 adError = new AdError2(errorType, error);
         final PlayerStateHolder holder = (PlayerStateHolder) this.listener;
-        holder.handler.post(new ErrorNotifyTask(holder, adError));
+        holder.handler.post(new ErrorTask(holder, errorType.errorId, adError));
     }
 
     public final void release() {
