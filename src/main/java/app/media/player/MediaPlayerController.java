@@ -20,7 +20,7 @@ import app.image.loader.CacheEntry;
 import ads.integration.AdIntegrationUtils;
 import i.e.a.i0.screenshot.ScreenOffCaptureRunnable;
 import i.e.a.i0.screenshot.ScreenshotView;
-import app.media.storage.FileFetcher;
+import app.ad.storage.FileCacheSource;
 
 import java.io.File;
 import java.io.IOException;
@@ -106,8 +106,8 @@ public final class MediaPlayerController implements PlayerControl, MediaPlayer.O
                 this.handler.post(new ErrorCallbackRunnable(this, error));
                 return;
             }
-            final FileFetcher fetcher = (FileFetcher) this.cache.fetcher;
-            final File file = fetcher.storage.getFile(fetcher.fileName);
+            final FileCacheSource fetcher = (FileCacheSource) this.cache.fetcher;
+            final File file = fetcher.store.getFile(fetcher.id);
             Result2 pathResult;
             // getAbsolutePath can throw SecurityException. It is turned into an error result here
             // rather than escaping the surface callback.
@@ -363,7 +363,7 @@ public final class MediaPlayerController implements PlayerControl, MediaPlayer.O
         }
         if (surface != null) {
             if (callback != null && callbackHandler != null) {
-                callbackHandler.post(new SurfaceDestroyedRunnable(callback, surface));
+                callbackHandler.post(new SurfaceCleanupTask(callback, surface));
             } else {
                 surface.release();
             }
