@@ -1,9 +1,9 @@
 package app.media.player;
 
-import com.elvovia.ad.AdMovieListener;
+import com.elvovia.ad.MoviePlayerObserver;
 
 /**
- * Forwards end of playback to the player's listener. That listener must be an AdMovieListener, or
+ * Forwards end of playback to the player's listener. That listener must be a MoviePlayerObserver, or
  * the cast throws.
  */
 public final class NotifyEndTask implements Runnable {
@@ -16,6 +16,6 @@ public final class NotifyEndTask implements Runnable {
 
     @Override
     public final void run() {
-        ((AdMovieListener) this.player.listener).onEnd();
+        ((MoviePlayerObserver) this.player.listener).onPlaybackEnded();
     }
 }

@@ -4,7 +4,7 @@ import ad.view.AdController2;
 import ad.playback.core.AdEventDispatcher;
 import ad.playback.core.RecoverTask;
 
-import com.elvovia.ad.AdMovieListener;
+import com.elvovia.ad.MoviePlayerObserver;
 
 public final class NotifyFrameTask implements Runnable {
 
@@ -16,9 +16,9 @@ public final class NotifyFrameTask implements Runnable {
 
     @Override
     public final void run() {
-        MoviePlayer.Listener listener = this.player.listener;
+        PlayerControl.Callback listener = this.player.listener;
         int currentPosition = this.player.getCurrentPosition();
-        AdController2 controller = (AdController2) ((AdMovieListener) listener).controller;
+        AdController2 controller = (AdController2) ((MoviePlayerObserver) listener).controller;
         // When there is no session nothing is reported. Otherwise a recover event is posted to the
         // session's handler with the position read here and the controller's maxProgress.
         AdEventDispatcher adEventDispatcher = controller.session;

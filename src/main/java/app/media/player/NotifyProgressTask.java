@@ -1,6 +1,6 @@
 package app.media.player;
 
-import com.elvovia.ad.AdMovieListener;
+import com.elvovia.ad.MoviePlayerObserver;
 
 public final class NotifyProgressTask implements Runnable {
 
@@ -12,10 +12,10 @@ public final class NotifyProgressTask implements Runnable {
 
     @Override
     public final void run() {
-        MoviePlayer.Listener listener = this.player.listener;
+        PlayerControl.Callback listener = this.player.listener;
         // The position is read when the task runs, not when it is posted, so it reflects the
         // player at dispatch time.
         int currentPosition = this.player.getCurrentPosition();
-        ((AdMovieListener) listener).onProgress(currentPosition);
+        ((MoviePlayerObserver) listener).onPlaybackPosition(currentPosition);
     }
 }

@@ -6,7 +6,7 @@ import ad.playback.core.StallTask;
 import ad.impression.ViewabilityTracker;
 import i.e.a.i0.v.beacon.BeaconCondition;
 
-import com.elvovia.ad.AdMovieListener;
+import com.elvovia.ad.MoviePlayerObserver;
 
 import java.util.ArrayList;
 
@@ -20,9 +20,9 @@ public final class NotifyStartTask implements Runnable {
 
     @Override
     public final void run() {
-        MoviePlayer.Listener listener = this.player.listener;
+        PlayerControl.Callback listener = this.player.listener;
         int currentPosition = this.player.getCurrentPosition();
-        AdController2 controller = (AdController2) ((AdMovieListener) listener).controller;
+        AdController2 controller = (AdController2) ((MoviePlayerObserver) listener).controller;
         // Stop running measurements, resetting those whose condition asks for it
         for (ViewabilityTracker tracker : (ArrayList<ViewabilityTracker>) controller.progressTrackers.trackers) {
             if (!tracker.finished) {

@@ -5,7 +5,7 @@ import ad.playback.core.AdEventDispatcher;
 import ad.impression.ViewabilityTracker;
 import i.e.a.i0.v.beacon.BeaconCondition;
 
-import com.elvovia.ad.AdMovieListener;
+import com.elvovia.ad.MoviePlayerObserver;
 
 import java.util.ArrayList;
 
@@ -19,13 +19,13 @@ public final class PauseTask implements Runnable {
 
     @Override
     public final void run() {
-        MoviePlayer.Listener listener = this.player.listener;
+        PlayerControl.Callback listener = this.player.listener;
         int currentPosition = this.player.getCurrentPosition();
-        AdMovieListener adListener = (AdMovieListener) listener;
+        MoviePlayerObserver adListener = (MoviePlayerObserver) listener;
         // The state changes only from playing. Trackers are stopped and a pause is posted whatever
         // the state, so repeated pauses post repeated reports.
-        if (adListener.state == AdMovieListener.PlaybackState.PLAYING) {
-            adListener.state = AdMovieListener.PlaybackState.PAUSED;
+        if (adListener.state == MoviePlayerObserver.State.PLAYING) {
+            adListener.state = MoviePlayerObserver.State.PAUSED;
         }
         AdController2 controller = (AdController2) adListener.controller;
         // Stop running measurements, resetting those whose condition asks for it

@@ -3,7 +3,7 @@ package app.media.player;
 import ad.view.AdController2;
 import ad.playback.core.AdEventDispatcher;
 
-import com.elvovia.ad.AdMovieListener;
+import com.elvovia.ad.MoviePlayerObserver;
 
 public final class ResumeTask implements Runnable {
 
@@ -15,13 +15,13 @@ public final class ResumeTask implements Runnable {
 
     @Override
     public final void run() {
-        MoviePlayer.Listener listener = this.player.listener;
+        PlayerControl.Callback listener = this.player.listener;
         int currentPosition = this.player.getCurrentPosition();
-        AdMovieListener adListener = (AdMovieListener) listener;
+        MoviePlayerObserver adListener = (MoviePlayerObserver) listener;
         // Only a paused listener moves to playing and reports a stall. A resume in any other state
         // does nothing, so duplicate resumes send one report.
-        if (adListener.state == AdMovieListener.PlaybackState.PAUSED) {
-            adListener.state = AdMovieListener.PlaybackState.PLAYING;
+        if (adListener.state == MoviePlayerObserver.State.PAUSED) {
+            adListener.state = MoviePlayerObserver.State.PLAYING;
             AdController2 controller = (AdController2) adListener.controller;
             AdEventDispatcher adEventDispatcher = controller.session;
             if (adEventDispatcher != null) {
