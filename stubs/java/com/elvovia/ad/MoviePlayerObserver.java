@@ -18,9 +18,10 @@ public class MoviePlayerObserver extends b0 implements PlayerControl.Callback, S
     /** The ad controller that owns the view. */
     public Object controller;
     public int position;
+    public boolean ended;
 
     public void onPlaybackEnded() {
-        this.p = b_2.PLAYBACK_COMPLETED;
+        this.ended = true;
     }
 
     public void onPlayerError(AdError2 error) {

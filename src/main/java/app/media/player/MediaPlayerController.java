@@ -325,8 +325,10 @@ public final class MediaPlayerController implements PlayerControl, MediaPlayer.O
             // reset() and release() leave retryCount unchanged, so the three rebuilds are counted
             // across them.
             this.retryCount++;
+            // release() leaves a waiting-for-surface state (2, 4 or 5), which prepare() would
+            // ignore, so the surface is asked for again to build the new player.
             this.release();
-            this.prepare();
+            this.exoWrapper.requestSurface();
         } else {
             // After the last retry the message reads "what: -38, extra: 0, retry: 3".
             final AdError2 error = new AdError2(t.FULL_CACHE_MOVIE_PLAYER_MEDIA_PLAYER_EXCEPTION, String.format("what: %d, extra: %d, retry: %d", what, extra, this.retryCount), null, null);
