@@ -25,19 +25,19 @@ public final class NotifyStartTask implements Runnable {
         AdController2 controller = (AdController2) ((MoviePlayerObserver) listener).controller;
         // Stop running measurements, resetting those whose condition asks for it
         for (ViewabilityTracker tracker : (ArrayList<ViewabilityTracker>) controller.progressTrackers.trackers) {
-            if (!tracker.finished) {
-                BeaconCondition condition = tracker.condition;
+            if (!tracker.reported) {
+                BeaconCondition condition = tracker.threshold;
                 // Only type-1 trackers that are currently measuring are stopped. Finished and idle
                 // trackers are left as they are.
-                if (condition.type != 1 || !tracker.measuring) {
+                if (condition.eventClockType != 1 || !tracker.viewable) {
                     continue;
                 }
                 // Reset mode 2 discards the accumulated time, so the next measurement counts from
                 // zero.
-                if (condition.resetMode == 2) {
-                    tracker.accumulatedTime = 0L;
+                if (condition.measurementStrategy == 2) {
+                    tracker.elapsedMs = 0L;
                 }
-                tracker.measuring = false;
+                tracker.viewable = false;
             }
         }
         AdEventDispatcher adEventDispatcher = controller.session;

@@ -2,7 +2,7 @@ package app.media.player;
 
 import ad.view.AdController2;
 import ad.playback.core.AdEventDispatcher;
-import app.sdk.ad.internal.beacon.BeaconTracker;
+import ad.impression.ViewabilityTracker;
 import i.e.a.i0.v.beacon.BeaconCondition;
 import com.elvovia.ad.MoviePlayerObserver;
 
@@ -31,24 +31,24 @@ public final class PauseRunnable implements Runnable {
         // The observer's controller must be an AdController2, or the cast throws.
         final AdController2 controller = (AdController2) observer.controller;
         // Stop the running play-time beacons that have not fired yet.
-        for (BeaconTracker tracker : (ArrayList<BeaconTracker>) controller.beaconSet.trackers) {
-            if (!tracker.fired) {
-                BeaconCondition condition = tracker.condition;
+        for (ViewabilityTracker tracker : (ArrayList<ViewabilityTracker>) controller.progressTrackers.trackers) {
+            if (!tracker.reported) {
+                BeaconCondition condition = tracker.threshold;
                 // Only type-1 trackers that are counting are touched. All others keep their state.
-                if (condition.type != 1 || !tracker.counting) {
+                if (condition.eventClockType != 1 || !tracker.viewable) {
                     continue;
                 }
                 // Reset mode 2 throws away the accumulated time on pause. Other modes keep it.
-                if (condition.resetMode == 2) {
-                    tracker.elapsedTime = 0L;
+                if (condition.measurementStrategy == 2) {
+                    tracker.elapsedMs = 0L;
                 }
-                tracker.counting = false;
+                tracker.viewable = false;
             }
         }
-        final AdEventDispatcher dispatcher = controller.eventDispatcher;
+        final AdEventDispatcher dispatcher = controller.session;
         // Without a dispatcher, the beacons still stop but no event is sent.
         if (dispatcher != null) {
-            dispatcher.onPause(position, controller.adContext);
+            dispatcher.postPause(position, controller.maxProgress);
         }
     }
 }

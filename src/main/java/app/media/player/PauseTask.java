@@ -30,17 +30,17 @@ public final class PauseTask implements Runnable {
         AdController2 controller = (AdController2) adListener.controller;
         // Stop running measurements, resetting those whose condition asks for it
         for (ViewabilityTracker tracker : (ArrayList<ViewabilityTracker>) controller.progressTrackers.trackers) {
-            if (!tracker.finished) {
-                BeaconCondition condition = tracker.condition;
-                if (condition.type != 1 || !tracker.measuring) {
+            if (!tracker.reported) {
+                BeaconCondition condition = tracker.threshold;
+                if (condition.eventClockType != 1 || !tracker.viewable) {
                     continue;
                 }
                 // Reset mode 2 discards the accumulated time, so the next measurement counts from
                 // zero.
-                if (condition.resetMode == 2) {
-                    tracker.accumulatedTime = 0L;
+                if (condition.measurementStrategy == 2) {
+                    tracker.elapsedMs = 0L;
                 }
-                tracker.measuring = false;
+                tracker.viewable = false;
             }
         }
         AdEventDispatcher adEventDispatcher = controller.session;

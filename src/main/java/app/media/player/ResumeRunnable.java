@@ -24,10 +24,10 @@ public final class ResumeRunnable implements Runnable {
         if (observer.state == MoviePlayerObserver.State.PAUSED) {
             observer.state = MoviePlayerObserver.State.PLAYING;
             final AdController2 controller = (AdController2) observer.controller;
-            final AdEventDispatcher dispatcher = controller.eventDispatcher;
+            final AdEventDispatcher dispatcher = controller.session;
             // Without a dispatcher, the state still changes but no event is sent.
             if (dispatcher != null) {
-                dispatcher.onResume(position, controller.adContext);
+                dispatcher.postUpdate(position, controller.maxProgress);
             }
         }
     }

@@ -18,14 +18,14 @@ public final class ResumeTask implements Runnable {
         PlayerControl.Callback listener = this.player.listener;
         int currentPosition = this.player.getCurrentPosition();
         MoviePlayerObserver adListener = (MoviePlayerObserver) listener;
-        // Only a paused listener moves to playing and reports a stall. A resume in any other state
+        // Only a paused listener moves to playing and reports a resume. A resume in any other state
         // does nothing, so duplicate resumes send one report.
         if (adListener.state == MoviePlayerObserver.State.PAUSED) {
             adListener.state = MoviePlayerObserver.State.PLAYING;
             AdController2 controller = (AdController2) adListener.controller;
             AdEventDispatcher adEventDispatcher = controller.session;
             if (adEventDispatcher != null) {
-                adEventDispatcher.postStall(currentPosition, controller.maxProgress);
+                adEventDispatcher.postUpdate(currentPosition, controller.maxProgress);
             }
         }
     }
