@@ -20,7 +20,7 @@ public final class AudioPlayerReadyHandler implements ResultCallback<StreamHolde
     }
 
     @Override
-    public final void handle(StreamHolder playbackState) {
+    public final void onResult(StreamHolder playbackState) {
         final PartialCacheMoviePlayer.PlayerState state = player.state;
         if (state == PartialCacheMoviePlayer.PlayerState.AUDIO_PREPARING) {
             player.state = PartialCacheMoviePlayer.PlayerState.PLAYING;

@@ -46,7 +46,7 @@ public final class ClockUpdateHandler implements ResultCallback<StreamHolder> {
     }
 
     @Override
-    public final void handle(StreamHolder playbackState) {
+    public final void onResult(StreamHolder playbackState) {
         final PartialCacheMoviePlayer.PlayerState state = player.state;
         // Ticks that arrive outside PLAYING are dropped. The message is formatted but not used.
         if (state != PartialCacheMoviePlayer.PlayerState.PLAYING) {

@@ -29,7 +29,7 @@ public final class ErrorHandler implements ResultCallback<StreamHolder> {
     }
 
     @Override
-    public final void handle(StreamHolder playbackState) {
+    public final void onResult(StreamHolder playbackState) {
         // Setting ERROR first makes the stall-resume handlers return early from now on.
         player.state = PartialCacheMoviePlayer.PlayerState.ERROR;
         player.playbackClock.stop();

@@ -25,9 +25,9 @@ public final class SafeInvokeErrorRunnable implements Runnable {
         try {
             // The handler is passed the playbackState as it is when this runs, not as it was when
             // posted.
-            callback.handle(player.playbackState);
+            callback.onResult(player.playbackState);
         } catch(Throwable t) {
-            final AdError2 error = new AdError2(t.PARTIAL_CACHE_MOVIE_PLAYER_ERROR_UNCAUGHT_EXCEPTION, null, t,
+            final AdError2 error = new AdError2(com.elvovia.ad.internal.t.PARTIAL_CACHE_MOVIE_PLAYER_ERROR_UNCAUGHT_EXCEPTION, null, t,
                     null);
             final ErrorHandler errorHandler = new ErrorHandler(player, error);
             player.playerHandler.postAtFrontOfQueue(new SafeInvokeErrorRunnable(player, errorHandler));

@@ -23,9 +23,9 @@ public final class SafeInvokeRunnable implements Runnable {
     @Override
     public final void run() {
         try {
-            callback.handle(player.playbackState);
+            callback.onResult(player.playbackState);
         } catch(Throwable t) {
-            final AdError2 error = new AdError2(t.PARTIAL_CACHE_MOVIE_PLAYER_ERROR_UNCAUGHT_EXCEPTION, null, t,
+            final AdError2 error = new AdError2(com.elvovia.ad.internal.t.PARTIAL_CACHE_MOVIE_PLAYER_ERROR_UNCAUGHT_EXCEPTION, null, t,
                     null);
             final ErrorHandler errorHandler = new ErrorHandler(player, error);
             // Posting at the front makes error handling run before any other queued player work.

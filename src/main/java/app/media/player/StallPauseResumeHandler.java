@@ -19,7 +19,7 @@ public final class StallPauseResumeHandler implements ResultCallback<StreamHolde
     }
 
     @Override
-    public final void handle(StreamHolder streamHolder) {
+    public final void onResult(StreamHolder streamHolder) {
         if (player.state == PartialCacheMoviePlayer.PlayerState.ERROR) {
             return;
         }

@@ -19,7 +19,7 @@ public final class StallResumeHandler implements ResultCallback<StreamHolder> {
     }
 
     @Override
-    public final void handle(StreamHolder streamHolder) {
+    public final void onResult(StreamHolder streamHolder) {
         // ERROR is final here, so a late callback cannot restart playback that ErrorHandler has
         // already torn down.
         if (player.state == PartialCacheMoviePlayer.PlayerState.ERROR) {

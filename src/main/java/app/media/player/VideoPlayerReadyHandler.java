@@ -23,7 +23,7 @@ public final class VideoPlayerReadyHandler implements ResultCallback<StreamHolde
     }
 
     @Override
-    public final void handle(StreamHolder playbackState) {
+    public final void onResult(StreamHolder playbackState) {
         final PartialCacheMoviePlayer.PlayerState state = player.state;
         if (state == PartialCacheMoviePlayer.PlayerState.FIRST_FRAME_RENDERING) {
             VideoDecoder videoDecoder = playbackState.videoDecoder;

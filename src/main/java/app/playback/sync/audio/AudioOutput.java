@@ -63,7 +63,7 @@ public final class AudioOutput {
             DecoderSession.Listener mListener = listener.listener;
             PartialCacheMoviePlayer p = (PartialCacheMoviePlayer) mListener;
             ErrorHandler r = new ErrorHandler(p, e);
-            p.o.postAtFrontOfQueue(new SafeInvokeErrorRunnable(p, r));
+            p.playerHandler.postAtFrontOfQueue(new SafeInvokeErrorRunnable(p, r));
         }
     }
 }

@@ -46,7 +46,7 @@ public final class AudioStopTask implements Runnable {
                         decoder.state = 5;
                         PartialCacheMoviePlayer player = (PartialCacheMoviePlayer) ((DecoderSession) decoder.listener).listener;
                         ErrorHandler setPlayer = new ErrorHandler(player, error);
-                        player.o.postAtFrontOfQueue(new SafeInvokeErrorRunnable(player, setPlayer));
+                        player.playerHandler.postAtFrontOfQueue(new SafeInvokeErrorRunnable(player, setPlayer));
                     }
                 }
                 output.audioTrack.release();

@@ -65,7 +65,7 @@ public final class MediaDecoder implements Codec.Callback, AudioSink {
             AdError2 error = new AdError2(t.Z2, null, null, e);
             PartialCacheMoviePlayer player = (PartialCacheMoviePlayer) ((DecoderSession) listener).listener;
             ErrorHandler setPlayer = new ErrorHandler(player, error);
-            player.o.postAtFrontOfQueue(new SafeInvokeErrorRunnable(player, setPlayer));
+            player.playerHandler.postAtFrontOfQueue(new SafeInvokeErrorRunnable(player, setPlayer));
 
         }
     }
@@ -192,7 +192,7 @@ public final class MediaDecoder implements Codec.Callback, AudioSink {
             AdError2 error = new AdError2(t.Y2, null, e, null);
             PartialCacheMoviePlayer player = (PartialCacheMoviePlayer) ((DecoderSession) listener).listener;
             ErrorHandler setPlayer = new ErrorHandler(player, error);
-            player.o.postAtFrontOfQueue(new SafeInvokeErrorRunnable(player, setPlayer));
+            player.playerHandler.postAtFrontOfQueue(new SafeInvokeErrorRunnable(player, setPlayer));
             return;
 
         }

@@ -30,7 +30,7 @@ public final class SafeRunnable implements Runnable {
             final AdError2 error = new AdError2(t.PARTIAL_CACHE_MOVIE_PLAYER_ERROR_AUDIO_PLAYER_UNCAUGHT_EXCEPTION, null, e, null);
             final PartialCacheMoviePlayer player = (PartialCacheMoviePlayer) listener;
             final ErrorHandler setPlayer = new ErrorHandler(player, error);
-            player.o.postAtFrontOfQueue(new SafeInvokeErrorRunnable(player, setPlayer));
+            player.playerHandler.postAtFrontOfQueue(new SafeInvokeErrorRunnable(player, setPlayer));
         }
     }
 }

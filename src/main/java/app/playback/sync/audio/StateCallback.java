@@ -30,7 +30,7 @@ public final class StateCallback implements ResultCallback {
                 final PartialCacheMoviePlayer listener = (PartialCacheMoviePlayer) session.listener;
                 listener.i_4.c = false;
                 final AudioPlayerReadyHandler setReady = new AudioPlayerReadyHandler(listener);
-                listener.o.post(new SafeInvokeRunnable(listener, setReady));
+                listener.playerHandler.post(new SafeInvokeRunnable(listener, setReady));
                 break;
             }
             case 4: {
