@@ -20,7 +20,7 @@ import app.image.loader.CacheEntry;
 import ads.integration.AdIntegrationUtils;
 import i.e.a.i0.screenshot.ScreenOffCaptureRunnable;
 import i.e.a.i0.screenshot.ScreenshotView;
-import app.media.storage.FileFetcher;
+import app.ad.storage.FileCacheSource;
 
 import java.io.File;
 import java.io.IOException;
@@ -106,8 +106,8 @@ public final class MediaPlayerController implements PlayerControl, MediaPlayer.O
                 this.handler.post(new ErrorCallbackRunnable(this, error));
                 return;
             }
-            final FileFetcher fetcher = (FileFetcher) this.cache.fetcher;
-            final File file = fetcher.storage.getFile(fetcher.fileName);
+            final FileCacheSource fetcher = (FileCacheSource) this.cache.fetcher;
+            final File file = fetcher.store.getFile(fetcher.id);
             Result2 pathResult;
             // getAbsolutePath can throw SecurityException. It is turned into an error result here
             // rather than escaping the surface callback.
@@ -325,8 +325,10 @@ public final class MediaPlayerController implements PlayerControl, MediaPlayer.O
             // reset() and release() leave retryCount unchanged, so the three rebuilds are counted
             // across them.
             this.retryCount++;
+            // release() leaves a waiting-for-surface state (2, 4 or 5), which prepare() would
+            // ignore, so the surface is asked for again to build the new player.
             this.release();
-            this.prepare();
+            this.exoWrapper.requestSurface();
         } else {
             // After the last retry the message reads "what: -38, extra: 0, retry: 3".
             final AdError2 error = new AdError2(t.FULL_CACHE_MOVIE_PLAYER_MEDIA_PLAYER_EXCEPTION, String.format("what: %d, extra: %d, retry: %d", what, extra, this.retryCount), null, null);
@@ -363,7 +365,7 @@ public final class MediaPlayerController implements PlayerControl, MediaPlayer.O
         }
         if (surface != null) {
             if (callback != null && callbackHandler != null) {
-                callbackHandler.post(new SurfaceDestroyedRunnable(callback, surface));
+                callbackHandler.post(new SurfaceCleanupTask(callback, surface));
             } else {
                 surface.release();
             }

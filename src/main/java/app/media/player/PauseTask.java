@@ -5,7 +5,7 @@ import ad.playback.core.AdEventDispatcher;
 import ad.impression.ViewabilityTracker;
 import i.e.a.i0.v.beacon.BeaconCondition;
 
-import com.elvovia.ad.AdMovieListener;
+import com.elvovia.ad.MoviePlayerObserver;
 
 import java.util.ArrayList;
 
@@ -19,28 +19,28 @@ public final class PauseTask implements Runnable {
 
     @Override
     public final void run() {
-        MoviePlayer.Listener listener = this.player.listener;
+        PlayerControl.Callback listener = this.player.listener;
         int currentPosition = this.player.getCurrentPosition();
-        AdMovieListener adListener = (AdMovieListener) listener;
+        MoviePlayerObserver adListener = (MoviePlayerObserver) listener;
         // The state changes only from playing. Trackers are stopped and a pause is posted whatever
         // the state, so repeated pauses post repeated reports.
-        if (adListener.state == AdMovieListener.PlaybackState.PLAYING) {
-            adListener.state = AdMovieListener.PlaybackState.PAUSED;
+        if (adListener.state == MoviePlayerObserver.State.PLAYING) {
+            adListener.state = MoviePlayerObserver.State.PAUSED;
         }
         AdController2 controller = (AdController2) adListener.controller;
         // Stop running measurements, resetting those whose condition asks for it
         for (ViewabilityTracker tracker : (ArrayList<ViewabilityTracker>) controller.progressTrackers.trackers) {
-            if (!tracker.finished) {
-                BeaconCondition condition = tracker.condition;
-                if (condition.type != 1 || !tracker.measuring) {
+            if (!tracker.reported) {
+                BeaconCondition condition = tracker.threshold;
+                if (condition.eventClockType != 1 || !tracker.viewable) {
                     continue;
                 }
                 // Reset mode 2 discards the accumulated time, so the next measurement counts from
                 // zero.
-                if (condition.resetMode == 2) {
-                    tracker.accumulatedTime = 0L;
+                if (condition.measurementStrategy == 2) {
+                    tracker.elapsedMs = 0L;
                 }
-                tracker.measuring = false;
+                tracker.viewable = false;
             }
         }
         AdEventDispatcher adEventDispatcher = controller.session;
