@@ -12,20 +12,20 @@ import ad.view.AdLogger;
 import ad.playback.core.AdCollection;
 import ad.playback.core.AdError2;
 import ad.playback.core.AdEventDispatcher;
-import sdk.ads.core.internal.AdLoader;
+import ad.playback.core.AdLoader;
 import ad.playback.core.AdRequestBuilder;
 import ad.playback.core.AdRequestParams;
 import ad.playback.core.AdResultHolder;
 import ad.playback.core.AdSession2;
 import ad.playback.core.ImpressionTask;
-import sdk.ads.core.internal.adinfo.AdConfig;
-import sdk.ads.core.internal.cache.AdCache;
+import ad.playback.core.AdCache;
+import app.image.loader.ComponentHolder;
 import app.ads.state.AdLoadState;
-import sdk.ads.core.internal.cache.ExpiringCache;
+import app.image.loader.Loaded;
+import app.image.loader.ResourceState;
 import app.image.loader.ResultListener;
 import i.e.a.i0.download.DataFetcher;
-import sdk.ads.core.internal.executor.AdTaskExecutor;
-import sdk.ads.core.internal.info.CacheInfo;
+import app.image.request.RequestHandler;
 import app.ad.model.Ad2;
 import app.ad.model.AdScore;
 import app.ad.model.CcId;
@@ -72,16 +72,16 @@ public final class ImpressionLoadHandler implements ViewabilityTracker.Listener 
                 }
 
                 // remove the shown ad from the cached ad list
-                AdCache adCache = controller.adComponents.adCache;
+                ComponentHolder adCache = controller.adComponents.adCache;
                 Ad2 ad = adInfo.ad;
                 // Only the shown ad's id is removed. Matching cached ads are collected in bufferAd
                 // so their stored files can be deleted after the lock is released.
                 Collection<CcId> removeTargets = Collections.singletonList(ad.ccId);
                 ArrayList<Ad2> bufferAd = new ArrayList<>();
-                ExpiringCache fullCache = adCache.state;
-                AdLoadState cache;
-                CacheInfo cacheInfo;
-                AdLoadState loaded;
+                ResourceState fullCache = adCache.state;
+                Loaded cache;
+                AdLoadState cacheInfo;
+                Loaded loaded;
                 ArrayList<ResultListener> listeners;
                 // The cache entry is replaced by a new AdLoadState built from copies, never
                 // changed in place, so holders of the old entry keep their list. The new entry is
@@ -104,10 +104,10 @@ public final class ImpressionLoadHandler implements ViewabilityTracker.Listener 
                     AdCollection collection = new AdCollection(ads, copyWeights, groups);
                     cacheInfo = cache.cacheInfo;
                     long now = System.currentTimeMillis();
-                    loaded = new AdLoadState(collection, cacheInfo, now);
+                    loaded = new Loaded(collection, cacheInfo, now);
                     fullCache.entry = loaded;
-                    fullCache.entries.refs.add(new WeakReference<>(loaded));
-                    listeners = fullCache.listeners.snapshot();
+                    fullCache.entries.references.add(new WeakReference<>(loaded));
+                    listeners = fullCache.listeners.items();
                 }
                 if (cache.cacheInfo != cacheInfo && cacheInfo != null) {
                     for (ResultListener listener : listeners) {
@@ -116,7 +116,7 @@ public final class ImpressionLoadHandler implements ViewabilityTracker.Listener 
                 }
                 // Deleting files runs outside the cache lock.
                 for (Ad2 removed : bufferAd) {
-                    adCache.fileStore.remove(removed.cacheKey + ".response.json");
+                    adCache.fileStore.remove(removed.ccId.toKey() + ".response.json");
                 }
 
                 AdRequestParams requestHelper = controller.adComponents.requestParams;
@@ -130,11 +130,11 @@ public final class ImpressionLoadHandler implements ViewabilityTracker.Listener 
                     }
                 }
                 {
-                    AdTaskExecutor executor = requestHelper.adCache;
-                    AdConfig adInfo1 = requestHelper.adInfo;
+                    RequestHandler executor = requestHelper.adCache;
+                    AdCache adInfo1 = requestHelper.adInfo;
                     AdRequestBuilder requester = requestHelper.adListener;
                     AdLoader loader = requestHelper.adLoader;
-                    AdCache layout = requestHelper.layout;
+                    ComponentHolder layout = requestHelper.layout;
                     DataFetcher fetcher = requestHelper.beaconSender;
                     AdResultHolder resultHolder = requestHelper.timer;
                     AdLogger scheduler = requestHelper.sdk;
@@ -146,6 +146,6 @@ public final class ImpressionLoadHandler implements ViewabilityTracker.Listener 
             // State is LOADED, but no loaded ad is available.
             error = new AdError2(t.AD_CONTROLLER_LOADED_AD_UNAVAILABLE_ON_IMPRESSION);
         }
-        controller.reportError(0, error);
+        controller.handleError(0, error);
     }
 }

@@ -52,7 +52,7 @@ public final class ViewableEventHandler implements ViewabilityTracker.Listener {
                 // type (5, 6 and 8). For any other type these branches do nothing.
                 if (threshold.equals(ViewabilityThresholds.ZERO)) {
                     OmidSession omid1 = session.adState.omidSession;
-                    if (omid1.adUnit.type == 5) {
+                    if (omid1.adUnit.impressionType == 5) {
                         Object tag = omid1.tag;
                         {
                             Result2 result = OmidReflection.invokeOmid(OmidReflection.impressionOccurredMethod, void.class, tag);
@@ -64,7 +64,7 @@ public final class ViewableEventHandler implements ViewabilityTracker.Listener {
                     }
                 } else if (threshold.equals(ViewabilityThresholds.HALF)) {
                     OmidSession omid1 = session.adState.omidSession;
-                    if (omid1.adUnit.type == 6) {
+                    if (omid1.adUnit.impressionType == 6) {
                         Object tag = omid1.tag;
                         {
                             Result2 result = OmidReflection.invokeOmid(OmidReflection.impressionOccurredMethod, void.class, tag);
@@ -75,7 +75,7 @@ public final class ViewableEventHandler implements ViewabilityTracker.Listener {
                     }
                 } else if (threshold.equals(ViewabilityThresholds.FULL)) {
                     OmidSession omid1 = session.adState.omidSession;
-                    if (omid1.adUnit.type == 8) {
+                    if (omid1.adUnit.impressionType == 8) {
                         Object tag = omid1.tag;
                         {
                             Result2 result = OmidReflection.invokeOmid(OmidReflection.impressionOccurredMethod, void.class, tag);
@@ -157,7 +157,7 @@ public final class ViewableEventHandler implements ViewabilityTracker.Listener {
                     } while (true);
                 }
                 for (ExtraTrackingBeacon tracker : trackers1)
-                    session.urlSender.send(tracker.url);
+                    session.session.sendClick(tracker.url);
             }
         }
     }

@@ -1,6 +1,8 @@
 package ad.view;
 
 import ad.playback.core.AdRequestBuilder;
+import ad.playback.core.AdRequestParams;
+import app.image.loader.ComponentHolder;
 import app.image.loader.ResourceState;
 import i.e.a.i0.download.DataFetcher;
 
@@ -12,4 +14,6 @@ public final class AdParams {
     public ResourceState resourceState;
     public AdRequestBuilder serializer;
     public DataFetcher httpClient;
+    public ComponentHolder adCache;
+    public AdRequestParams requestParams;
 }

@@ -51,4 +51,9 @@ public final class FileStore {
             return Result2.failure(new AdError2(t.BITMAP_DECODER_LOCAL_CACHE_FILE_NOT_FOUND, file.getAbsolutePath(), e, null));
         }
     }
+
+    /** Deletes the file of the id, if there is one. */
+    public final void remove(@NonNull String id) {
+        getFile(id).delete();
+    }
 }

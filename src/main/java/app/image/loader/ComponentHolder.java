@@ -4,6 +4,7 @@ import androidx.annotation.NonNull;
 
 import ad.playback.core.DebugLogger;
 import ad.volume.EventQueue;
+import app.ad.storage.FileStore;
 
 /**
  * Groups a EventQueue, a DebugLogger and the shared ResourceState.
@@ -14,4 +15,6 @@ public final class ComponentHolder {
     @NonNull public DebugLogger scheduler;
     @NonNull
     public ResourceState state;
+    @NonNull
+    public FileStore fileStore;
 }
