@@ -4,6 +4,7 @@ import android.os.Handler;
 
 import androidx.annotation.NonNull;
 
+import ad.view.AdController2;
 import ad.playback.core.AdError2;
 import ad.playback.core.AdSession;
 import ad.playback.core.EventMarker;
@@ -37,7 +38,7 @@ public final class AdDispatcher {
     public AdSession adStore;
 
     public final void fail(@NonNull AdError2 error, @NonNull EventMarker listener) {
-        throw null;
+        ((AdController2) listener).handleLoadError(error);
     }
 
 }

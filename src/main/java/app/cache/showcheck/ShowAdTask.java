@@ -68,7 +68,7 @@ public final class ShowAdTask implements Runnable {
 
 		// On failure no tracker task is posted and onAdLoaded is not called.
 		if (!buildAdInfo.success) {
-			((AdController2) listener).failLoad(buildAdInfo.error);
+			((AdController2) listener).handleLoadError(buildAdInfo.error);
 		} else {
 			AdInfo2 adInfo = (AdInfo2) buildAdInfo.value;
 
@@ -84,11 +84,11 @@ public final class ShowAdTask implements Runnable {
 
 	/** OMID セッションを作成する。作成できない場合は null を返す */
 	private OmidSession startOmidSession(OmidSessionManager omidManager, Ad2 ad) {
-		OmAdConfig omidConfig = ad.omidConfig;
-		OmAdWrapper wrapper;
+		OmAdWrapper omidConfig = ad.meta;
+		OmAdConfig wrapper;
 		AdSetting setting;
-		if (omidConfig == null || (wrapper = omidConfig.adWrapper) == null
-			|| (setting = omidManager.setting) == null || !setting.enabled) {
+		if (omidConfig == null || (wrapper = omidConfig.config) == null
+			|| (setting = omidManager.currentCreative) == null || !setting.enabled) {
 			return null;
 		}
 		if (!OmidReflection.available) {
@@ -98,18 +98,18 @@ public final class ShowAdTask implements Runnable {
 		int state;
 		// The state is read under the manager's lock, and only state 2 continues.
 		synchronized (omidManager.lock) {
-			state = omidManager.state;
+			state = omidManager.sessionState;
 		}
 		if (state != 2) {
 			omidManager.reportError(3, wrapper, new AdError2(t.x3));
 			return null;
 		}
 		OmidPreferences preferences = omidManager.preferences;
-		String version = omidManager.setting.version;
+		String version = omidManager.currentCreative.label;
 		Pattern pattern = OmidPatterns.pattern;
 		// The script is stored per version, under "omidjs-" followed by the encoded version, so a
 		// script saved for another version is not found.
-		String key = "omidjs-" + AdIntegrationUtils.encode(version);
+		String key = "omidjs-" + AdIntegrationUtils.hashSha256(version);
 		String omidScript;
 		synchronized (preferences.lock) {
 			omidScript = (String) preferences.cache.get(key);
@@ -118,7 +118,7 @@ public final class ShowAdTask implements Runnable {
 			omidManager.reportError(3, wrapper, new AdError2(t.y3));
 			return null;
 		}
-		Object partner = omidManager.partner;
+		Object partner = omidManager.omidSession;
 		if (partner == null) {
 			omidManager.reportError(3, wrapper, new AdError2(t.z3));
 			return null;
@@ -129,7 +129,7 @@ public final class ShowAdTask implements Runnable {
 		for (OmAdVerification verification : wrapper.verifications) {
 			URL url;
 			try {
-				url = new URL(verification.url);
+				url = new URL(verification.resourceUrl);
 			} catch (MalformedURLException e) {
 				omidManager.reportError(1, wrapper, new AdError2(t.v3, e));
 				return null;
@@ -139,12 +139,12 @@ public final class ShowAdTask implements Runnable {
 			Result2 verificationResult;
 			// The params variant is used only when both vendorKey and params are non-null.
 			// Otherwise the URL-only variant is used.
-			if (vendorKey != null && (params = verification.params) != null) {
-				verificationResult = OmidReflection.invoke(OmidReflection.verificationWithParamsMethod,
-					OmidReflection.verificationClass, null, vendorKey, url, params);
+			if (vendorKey != null && (params = verification.verificationParams) != null) {
+				verificationResult = OmidReflection.invokeOmid(OmidReflection.createVerificationResourceWithParamsMethod,
+					OmidReflection.verificationResourceClass, null, vendorKey, url, params);
 			} else {
-				verificationResult = OmidReflection.invoke(OmidReflection.verificationWithoutParamsMethod,
-					OmidReflection.verificationClass, null, url);
+				verificationResult = OmidReflection.invokeOmid(OmidReflection.createVerificationResourceWithoutParamsMethod,
+					OmidReflection.verificationResourceClass, null, url);
 			}
 			if (!verificationResult.success) {
 				omidManager.reportError(3, wrapper, verificationResult.error);
@@ -152,9 +152,9 @@ public final class ShowAdTask implements Runnable {
 			}
 			verifications.add(verificationResult.value);
 		}
-		Result2 contextResult = OmidReflection.invoke(OmidReflection.sessionContextMethod,
-			OmidReflection.sessionContextClass, null, partner, omidScript, verifications,
-			wrapper.referenceData, null);
+		Result2 contextResult = OmidReflection.invokeOmid(OmidReflection.createNativeAdSessionContextMethod,
+			OmidReflection.adSessionContextClass, null, partner, omidScript, verifications,
+			wrapper.contentUrl, null);
 		if (!contextResult.success) {
 			omidManager.reportError(3, wrapper, contextResult.error);
 			return null;
@@ -162,15 +162,15 @@ public final class ShowAdTask implements Runnable {
 		Object sessionContext = contextResult.value;
 		Object impressionType;
 		// Only wrapper type indexes 4, 5 and 7 map to an impression type. Any other index aborts.
-		switch (AdTypeHelper.toTypeIndex(wrapper.type)) {
+		switch (AdTypeHelper.toTypeIndex(wrapper.impressionType)) {
 			case 4:
-				impressionType = OmidReflection.firstImpressionType;
+				impressionType = OmidReflection.onePixelImpression;
 				break;
 			case 5:
-				impressionType = OmidReflection.secondImpressionType;
+				impressionType = OmidReflection.viewableImpression;
 				break;
 			case 7:
-				impressionType = OmidReflection.thirdImpressionType;
+				impressionType = OmidReflection.otherImpression;
 				break;
 			default:
 				omidManager.reportError(2, wrapper, new AdError2(t.A3));
@@ -180,14 +180,14 @@ public final class ShowAdTask implements Runnable {
 		// The movie configuration differs from the image one only in the owner of media events.
 		switch (ad.creativeType) {
 			case IMAGE:
-				configurationResult = OmidReflection.invoke(OmidReflection.configurationMethod,
-					OmidReflection.configurationClass, null, OmidReflection.imageCreativeType,
-					impressionType, OmidReflection.defaultOwner, OmidReflection.defaultOwner, Boolean.FALSE);
+				configurationResult = OmidReflection.invokeOmid(OmidReflection.createAdSessionConfigurationMethod,
+					OmidReflection.adSessionConfigClass, null, OmidReflection.nativeDisplayCreative,
+					impressionType, OmidReflection.nativeOwner, OmidReflection.nativeOwner, Boolean.FALSE);
 				break;
 			case MOVIE:
-				configurationResult = OmidReflection.invoke(OmidReflection.configurationMethod,
-					OmidReflection.configurationClass, null, OmidReflection.movieCreativeType,
-					impressionType, OmidReflection.defaultOwner, OmidReflection.movieEventsOwner, Boolean.FALSE);
+				configurationResult = OmidReflection.invokeOmid(OmidReflection.createAdSessionConfigurationMethod,
+					OmidReflection.adSessionConfigClass, null, OmidReflection.videoCreative,
+					impressionType, OmidReflection.nativeOwner, OmidReflection.nativeOwner, Boolean.FALSE);
 				break;
 			default:
 				omidManager.reportError(2, wrapper, new AdError2(t.B3));
@@ -198,14 +198,14 @@ public final class ShowAdTask implements Runnable {
 			return null;
 		}
 		Object configuration = configurationResult.value;
-		Result2 sessionResult = OmidReflection.invoke(OmidReflection.sessionMethod,
-			OmidReflection.sessionClass, null, configuration, sessionContext);
+		Result2 sessionResult = OmidReflection.invokeOmid(OmidReflection.createAdSessionMethod,
+			OmidReflection.adSessionClass, null, configuration, sessionContext);
 		if (!sessionResult.success) {
 			omidManager.reportError(3, wrapper, sessionResult.error);
 			return null;
 		}
 		Object adSession = sessionResult.value;
-		Result2 adEventsResult = OmidReflection.invoke(OmidReflection.adEventsMethod,
+		Result2 adEventsResult = OmidReflection.invokeOmid(OmidReflection.createAdEventsMethod,
 			OmidReflection.adEventsClass, null, adSession);
 		if (!adEventsResult.success) {
 			omidManager.reportError(3, wrapper, adEventsResult.error);
@@ -215,7 +215,7 @@ public final class ShowAdTask implements Runnable {
 		Object mediaEvents;
 		// Media events exist only for movies. Images get null.
 		if (ad.creativeType == CreativeType.MOVIE) {
-			Result2 mediaEventsResult = OmidReflection.invoke(OmidReflection.mediaEventsMethod,
+			Result2 mediaEventsResult = OmidReflection.invokeOmid(OmidReflection.createMediaEventsMethod,
 				OmidReflection.mediaEventsClass, null, adSession);
 			if (!mediaEventsResult.success) {
 				omidManager.reportError(3, wrapper, mediaEventsResult.error);
@@ -225,7 +225,7 @@ public final class ShowAdTask implements Runnable {
 		} else {
 			mediaEvents = null;
 		}
-		return new OmidSession(adSession, adEvents, mediaEvents, wrapper, omidManager.context, omidManager);
+		return new OmidSession(adSession, adEvents, mediaEvents, wrapper, omidManager.executor, omidManager);
 	}
 
 	/** 広告を表示するのに必要な情報を構築します */
@@ -251,7 +251,7 @@ public final class ShowAdTask implements Runnable {
                 // Locks are taken as loaderState, then preferences.lock. The resource snapshot is
                 // built under both locks.
                 synchronized (loaderState) {
-                    OmidPreferences preferences = loaderState.preferences;
+                    OmidPreferences preferences = loaderState.fetcher;
                     HashMap map;
                     synchronized (preferences.lock) {
                         map = new HashMap<>();
@@ -262,7 +262,7 @@ public final class ShowAdTask implements Runnable {
                     cacheMap = new CacheMap(map);
                     // The registry holds only a weak reference, so registering the map does not
                     // keep it alive.
-                    loaderState.registry.references.add(new WeakReference<>(cacheMap));
+                    loaderState.loads.references.add(new WeakReference<>(cacheMap));
                 }
 				return Result2.success(
                         new AdInfo2(

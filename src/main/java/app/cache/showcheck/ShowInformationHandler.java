@@ -82,7 +82,7 @@ public final class ShowInformationHandler {
                     boolean loadable = false;
                     // A fresh candidate must be loadable at the request timestamp, must not be a
                     // movie with layoutType 1, and must have a response for the requested ad unit.
-                    if (ViewabilityChecker.isLoadable(ad, cacheState.timestamp)
+                    if (ViewabilityChecker.isEligible(ad, cacheState.timestamp)
                         && (ad.creativeType != CreativeType.MOVIE || ad.layoutType != 1)) {
                         AdResponse adResponse = Ad2.findCreativeResponse(ad, adUnit);
                         if (adResponse != null) {
@@ -92,10 +92,10 @@ public final class ShowInformationHandler {
                             // 広告フォーマットごとに必要な設定があるか確認する
                             int formatIndex = adFormat - 1;
                             if (formatIndex == 0 || formatIndex == 1) {
-                                loadable = adResponse.standardSpec != null;
+                                loadable = adResponse.mediaInfo != null;
                             } else {
                                 loadable = (formatIndex == 2 || formatIndex == 3)
-                                    && adResponse.extendedSpec != null;
+                                    && adResponse.creative != null;
                             }
                         }
                     }

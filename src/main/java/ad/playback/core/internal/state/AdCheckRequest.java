@@ -2,6 +2,11 @@ package ad.playback.core.internal.state;
 
 import androidx.annotation.NonNull;
 
+import ad.playback.core.CachedAd;
+
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * One ad check: the request it is for, the session it belongs to and when it was made; state.sent
  * is set once it has gone out.
@@ -21,6 +26,9 @@ public final class AdCheckRequest {
     @NonNull
     public final String sessionId;
     public final long timestamp;
+    /** The cached ads the answer may name as the winner. */
+    @NonNull
+    public final List<CachedAd> cachedAds = new ArrayList<>();
 
     public AdCheckRequest(@NonNull AdRequest2 adRequest, @NonNull String sessionKey, @NonNull String sessionId, long timestamp) {
         this.adRequest = adRequest;
