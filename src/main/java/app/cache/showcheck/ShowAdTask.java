@@ -177,7 +177,8 @@ public final class ShowAdTask implements Runnable {
 				return null;
 		}
 		Result2 configurationResult;
-		// The movie configuration differs from the image one only in the owner of media events.
+		// Impressions and media events are owned by the native code; the two configurations differ
+		// in the creative type.
 		switch (ad.creativeType) {
 			case IMAGE:
 				configurationResult = OmidReflection.invokeOmid(OmidReflection.createAdSessionConfigurationMethod,
