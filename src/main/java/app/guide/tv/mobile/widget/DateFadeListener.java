@@ -1,28 +1,14 @@
 package app.guide.tv.mobile.widget;
 
 import android.view.View;
-import android.view.animation.Animation;
 
 /**
- * Listener of the search date selector's fade-in. The selector is already visible when the fade
- * starts, so no step of the animation changes it.
+ * Listener of the search date selector's fade-in: like the genre selector's, no step of the
+ * animation changes the already visible selector.
  */
-public class DateFadeListener implements Animation.AnimationListener {
-    public final View selector;
+public class DateFadeListener extends GenreFadeListener {
 
     public DateFadeListener(View selector) {
-        this.selector = selector;
-    }
-
-    @Override
-    public void onAnimationStart(Animation animation) {
-    }
-
-    @Override
-    public void onAnimationRepeat(Animation animation) {
-    }
-
-    @Override
-    public void onAnimationEnd(Animation animation) {
+        super(selector);
     }
 }
