@@ -12,15 +12,15 @@ import app.media.player.SafeInvokeRunnable;
 import app.media.player.StallPauseResumeHandler;
 import app.media.player.StallResumeHandler;
 import app.ad.sdk.core.request.CancelActiveRequest;
-import app.ad.sdk.core.source.ByteSource;
-import app.ad.sdk.core.source.ByteSource.ByteChunk;
-import app.ad.sdk.core.source.ByteSource.ChunkView;
+import app.sdk.ads.core.util.ByteSource;
+import app.sdk.ads.core.util.ByteSource.ByteChunk;
+import app.sdk.ads.core.util.ByteSource.ChunkView;
 import com.elvovia.ad.internal.t;
 import com.elvovia.ad.internal.movie.PartialCacheMoviePlayer;
 import com.elvovia.ad.internal.movie.partialcache.MovieParser;
 import com.elvovia.ad.internal.movie.partialcache.MovieParser.AvcConfigBox;
 import com.elvovia.ad.internal.movie.partialcache.MovieParser.AvcSampleEntry;
-import com.elvovia.ad.internal.movie.partialcache.MovieParser.Box;
+import com.elvovia.ad.internal.movie.partialcache.box.Box;
 import com.elvovia.ad.internal.movie.partialcache.MovieParser.BoxParseException;
 import com.elvovia.ad.internal.movie.partialcache.MovieParser.BoxReader;
 import com.elvovia.ad.internal.movie.partialcache.MovieParser.ContainerBox;
@@ -36,7 +36,7 @@ import com.elvovia.ad.internal.movie.partialcache.MovieParser.Mp4aSampleEntry;
 import com.elvovia.ad.internal.movie.partialcache.MovieParser.MovieBox;
 import com.elvovia.ad.internal.movie.partialcache.MovieParser.MovieHeaderBox;
 import com.elvovia.ad.internal.movie.partialcache.MovieParser.SampleDescriptionBox;
-import com.elvovia.ad.internal.movie.partialcache.MovieParser.SampleTableBox;
+import com.elvovia.ad.internal.movie.partialcache.box.SampleTableBox;
 
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
@@ -118,7 +118,7 @@ public final class ChunkAppender implements ResultCallback {
             appendResult = Result2.success();
         }
 
-        if (!appendResult.ok) {
+        if (!appendResult.success) {
             loader.reportStop(session, appendResult.error);
             return;
         }
@@ -488,13 +488,13 @@ public final class ChunkAppender implements ResultCallback {
                     }
 
                     cursor = buffer.seek(offset);
-                    if (!cursor.ok) {
+                    if (!cursor.success) {
                         result1 = Result2.failure(cursor.error);
                         break;
                     }
 
                     cursor = buffer.view(size);
-                    if (!cursor.ok) {
+                    if (!cursor.success) {
                         result1 = Result2.failure(cursor.error);
                         break;
                     }
@@ -525,13 +525,13 @@ public final class ChunkAppender implements ResultCallback {
                     }
 
                     cursor = buffer.seek(offset);
-                    if (!cursor.ok) {
+                    if (!cursor.success) {
                         result1 = Result2.failure(cursor.error);
                         break;
                     }
 
                     cursor = buffer.view(size);
-                    if (!cursor.ok) {
+                    if (!cursor.success) {
                         result1 = Result2.failure(cursor.error);
                         break;
                     }

@@ -1,11 +1,11 @@
 package app.movie.cache;
 
+import com.elvovia.ad.internal.movie.partialcache.MovieParser.BoxReader;
+import com.elvovia.ad.internal.movie.partialcache.MovieParser.MovieBox;
 import com.elvovia.ad.internal.movie.partialcache.box.Box;
 import com.elvovia.ad.internal.movie.partialcache.box.ChunkLargeOffsetBox;
 import com.elvovia.ad.internal.movie.partialcache.box.ChunkOffsetBox;
 import com.elvovia.ad.internal.movie.partialcache.box.CompactSampleSizeBox;
-import com.elvovia.ad.internal.movie.partialcache.box.HeaderBox;
-import com.elvovia.ad.internal.movie.partialcache.box.MetaBox;
 import com.elvovia.ad.internal.movie.partialcache.box.SampleSizeBox;
 import com.elvovia.ad.internal.movie.partialcache.box.SampleTableBox;
 import com.elvovia.ad.internal.movie.partialcache.box.SampleToChunkBox;
@@ -19,8 +19,8 @@ import java.util.ArrayList;
 public class Track {
     public final AdLogger context;
 
-    public MetaBox meta;
-    public HeaderBox header;
+    public MovieBox meta;
+    public BoxReader header;
 
     public SampleTable currentSample;
     public SampleTable nextSample;
@@ -29,9 +29,9 @@ public class Track {
     public int writeIndex = 0;
     public boolean finished = false;
 
-    public RangeBuffer chunk;
+    public RangeBuffer audioConfig;
 
-    public SampleBuffers firstSample;
+    public SampleBuffers videoConfig;
 
     public Track(AdLogger context) {
         this.context = context;
@@ -54,7 +54,7 @@ public class Track {
         public final AdLogger context;
 
         public final int[] chunkIndexes;
-        public final long[] timings;
+        public final long[] sampleTimes;
         public final long[] keyframes;
         public final int sampleCountTotal;
         public final long timescale;
@@ -107,13 +107,13 @@ public class Track {
             TimeToSampleBox stts = (TimeToSampleBox) findChild(parent, TimeToSampleBox.class);
 
             // Presentation time of every sample in microseconds.
-            timings = new long[sampleCountTotal];
+            sampleTimes = new long[sampleCountTotal];
 
             long time = 0L;
             if (stts != null) {
                 for (TimeToSampleBox.Entry entry : (ArrayList<TimeToSampleBox.Entry>) stts.entries) {
                     for (int r = 0; r < entry.sampleCount && l < sampleCountTotal; ++r) {
-                        timings[l++] = 1000000L * time / timescale;
+                        sampleTimes[l++] = 1000000L * time / timescale;
                         time += entry.sampleDelta;
                     }
                 }

@@ -1,0 +1,8 @@
+// Stand-in for the Five SDK's MP4 box class ChunkHeaderBox, which no registry serves: only the entry type that
+// app.movie.cache's reader of it extends; the partial-cache player reads nothing from it.
+package com.elvovia.ad.internal.movie.partialcache.box;
+
+public final class ChunkHeaderBox extends Box {
+    public static class Entry {
+    }
+}
