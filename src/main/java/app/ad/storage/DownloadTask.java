@@ -18,6 +18,8 @@ public final class DownloadTask extends Cancelable {
     @NonNull
     public final DownloadObserver observer;
     public boolean cancelled;
+    /** Bytes read so far from offset on. */
+    public int read;
 
     public DownloadTask(int offset, @NonNull String id, @NonNull FileStore store, @NonNull Handler handler, @NonNull DownloadObserver observer) {
         super(handler);

@@ -25,7 +25,7 @@ public final class AudioPlayerReadyHandler implements ResultCallback<StreamHolde
         if (state == PartialCacheMoviePlayer.PlayerState.AUDIO_PREPARING) {
             player.state = PartialCacheMoviePlayer.PlayerState.PLAYING;
             TimeTicker clock = player.playbackClock;
-            clock.startPositionUs = playbackState.position;
+            clock.startTime = playbackState.position;
             clock.elapsedUs = 0L;
             clock.running = true;
             (clock.animator = new TimeAnimator()).setTimeListener(clock);

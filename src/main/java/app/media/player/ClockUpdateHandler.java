@@ -9,12 +9,12 @@ import i.e.a.i0.looper.ResultCallback;
 import app.movie.cache.BufferedChunk;
 import app.movie.cache.StreamHolder;
 import app.playback.sync.audio.AudioOutput;
-import app.sdk.ad.internal.player.cache.audio.AudioPlayback;
 import app.playback.sync.audio.AudioStartTask;
 import app.playback.sync.audio.AudioWriteTask;
+import app.playback.sync.audio.DecoderSession;
 import app.playback.sync.audio.MediaDecoder;
 import app.playback.sync.audio.TimestampQueue;
-import app.sdk.ad.internal.player.cache.codec.OutputBuffer;
+import app.ad.playback.core.movie.cache.codec.OutputBuffer;
 import app.sdk.ad.internal.player.cache.video.FrameQueue;
 import app.sdk.ad.internal.player.cache.video.VideoDecoder;
 import i.e.a.i0.screenshot.ScreenOffCaptureRunnable;
@@ -58,30 +58,30 @@ public final class ClockUpdateHandler implements ResultCallback<StreamHolder> {
         // here.
         player.fillBuffers(time + player.bufferMarginUs);
         final TimestampQueue audioQueue = player.audioQueue;
-        final boolean audioEnabled = audioQueue.enabled;
+        final boolean audioEnabled = audioQueue.eos;
         // Playback is complete once either stream has ended and the clock has passed its last data.
         final boolean completed;
         // For example, ended audio buffered to 9,000,000 us completes at a tick of 9,000,001.
         // Disabled or unfinished audio leaves the decision to video alone.
-        if (audioEnabled && audioQueue.endOfStream && time > audioQueue.bufferedUntilUs) {
+        if (audioEnabled && audioQueue.endOfStream && time > audioQueue.lastTimestamp) {
             completed = true;
         } else {
             final FrameQueue videoQueue = player.videoQueue;
-            completed = videoQueue.endOfStream && time > videoQueue.bufferedUntilUs;
+            completed = videoQueue.endOfStream && time > videoQueue.lastTimestamp;
         }
         if (completed) {
             // Completion stops the clock, pauses the audio, releases the video decoder and
             // captures the screen before notifying.
             player.state = PartialCacheMoviePlayer.PlayerState.COMPLETE;
             player.playbackClock.stop();
-            player.audioPlayback.pause(playbackState);
-            VideoDecoder videoDecoder = playbackState.videoDecoder;
+            player.videoStateMachine.updateState(playbackState);
+            VideoDecoder videoDecoder = playbackState.renderSurface;
             if (videoDecoder != null) {
-                videoDecoder.release();
+                videoDecoder.stop();
             }
             final ScreenshotView view = player.frameRenderer;
             view.handler.post(new ScreenOffCaptureRunnable(view));
-            player.mainHandler.post(new CompleteNotifyTask(player));
+            player.mainHandler.post(new NotifyProgressTask(player));
             return;
         }
 
@@ -89,11 +89,11 @@ public final class ClockUpdateHandler implements ResultCallback<StreamHolder> {
         final boolean ready;
         // For example, audio buffered to 4,800,000 us stalls a tick of 5,000,000 even if video is
         // ahead. Equal counts as ready.
-        if (audioEnabled && !audioQueue.endOfStream && audioQueue.bufferedUntilUs < time) {
+        if (audioEnabled && !audioQueue.endOfStream && audioQueue.lastTimestamp < time) {
             ready = false;
         } else {
             final FrameQueue videoQueue = player.videoQueue;
-            ready = videoQueue.endOfStream || videoQueue.bufferedUntilUs >= time;
+            ready = videoQueue.endOfStream || videoQueue.lastTimestamp >= time;
         }
         if (!ready) {
             player.state = PartialCacheMoviePlayer.PlayerState.STALL;
@@ -124,23 +124,23 @@ public final class ClockUpdateHandler implements ResultCallback<StreamHolder> {
             // A stall stops the clock, pauses the audio, releases the video decoder and shows the
             // screenshot overlay.
             player.playbackClock.stop();
-            player.audioPlayback.pause(playbackState);
-            VideoDecoder videoDecoder = playbackState.videoDecoder;
+            player.videoStateMachine.updateState(playbackState);
+            VideoDecoder videoDecoder = playbackState.renderSurface;
             if (videoDecoder != null) {
-                videoDecoder.release();
+                videoDecoder.stop();
             }
             final ScreenshotView view = player.frameRenderer;
             view.handler.post(new ScreenOffShowRunnable(view));
-            player.mainHandler.post(new StallNotifyTask(player));
+            player.mainHandler.post(new NotifyStartTask(player));
         } else {
             // The position moves forward only on ticks where both streams are ready.
             playbackState.position = time;
-            final AudioPlayback audioPlayback = player.audioPlayback;
+            final DecoderSession audioPlayback = player.videoStateMachine;
             // State 1 is what ErrorHandler sets after releasing the audio decoder. Trimming is
             // skipped in that state.
             if (audioPlayback.state != 1) {
                 // Drop audio samples that the clock has already passed, keeping the one in progress.
-                TimestampQueue source = playbackState.audioSamples;
+                TimestampQueue source = playbackState.source;
                 Iterator<BufferedChunk> playedIterator = source.played.iterator();
                 // Counts the played chunks before the tick. With chunks at 0, 20, 40 and 60 us and
                 // a tick of 45, the count is 3. Two are dropped, keeping 40, which is in progress,
@@ -187,52 +187,52 @@ public final class ClockUpdateHandler implements ResultCallback<StreamHolder> {
             }
 
             if (audioPlayback.state == 6) {
-                MediaDecoder input = playbackState.audioDecoder;
+                MediaDecoder input = playbackState.trackPlayer;
                 int decoderState = input.state;
                 if (decoderState == 3 || decoderState == 4) {
                     input.state = 4;
                     // Lets audio run one second ahead. A tick of 5,000,000 us hands over outputs
                     // below 6,000,000.
-                    input.minPresentationTimeUs = time + 1000000L;
+                    input.mNextPtsUs = time + 1000000L;
                     // Hand decoded audio up to the new threshold over to the output.
-                    while (!input.pendingOutputs.isEmpty()) {
-                        MediaDecoder.PendingOutput next = (MediaDecoder.PendingOutput) input.pendingOutputs.peekFirst();
+                    while (!input.pendingInputs.isEmpty()) {
+                        MediaDecoder.PendingInput next = (MediaDecoder.PendingInput) input.pendingInputs.peekFirst();
                         // A format entry counts as -1, so it never stops the loop and is handed
                         // over in order with the data.
-                        if ((next.kind == 2 ? -1L : next.buffer.info.presentationTimeUs) >= input.minPresentationTimeUs) {
+                        if ((next.kind == 2 ? -1L : next.bufferInfo.info.presentationTimeUs) >= input.mNextPtsUs) {
                             break;
                         }
-                        MediaDecoder.PendingOutput pending = (MediaDecoder.PendingOutput) input.pendingOutputs.pollFirst();
+                        MediaDecoder.PendingInput pending = (MediaDecoder.PendingInput) input.pendingInputs.pollFirst();
                         if (pending.kind == 2) {
                             AudioOutput input1 = input.audioOutput;
-                            MediaFormat format = pending.format;
+                            MediaFormat format = pending.outputFormat;
                             // The format goes to the output's handler ahead of the data that
                             // follows it, which keeps the two in order.
                             input1.handler.post(new AudioStartTask(input1, format));
                             continue;
                         }
                         AudioOutput input1 = input.audioOutput;
-                        OutputBuffer outputBuffer = pending.buffer;
+                        OutputBuffer outputBuffer = pending.bufferInfo;
                         int index = outputBuffer.index;
                         MediaCodec.BufferInfo bufferInfo = outputBuffer.info;
-                        ByteBuffer buffer = input.codec.getOutputBuffer(index);
+                        ByteBuffer buffer = input.mc.getOutputBuffer(index);
                         ((Buffer) buffer).position(bufferInfo.offset);
                         int size = bufferInfo.size;
                         // The bytes are copied out before the buffer goes back to the codec. The
                         // posted write task holds only the copy.
                         byte[] data = new byte[size];
                         buffer.get(data, 0, size);
-                        input.codec.releaseOutputBuffer(outputBuffer, false);
+                        input.mc.releaseOutputBuffer(outputBuffer, false);
                         input1.handler.post(new AudioWriteTask(input1, data));
                     }
                 }
             }
 
-            final VideoDecoder videoDecoder = playbackState.videoDecoder;
+            final VideoDecoder videoDecoder = playbackState.renderSurface;
             if (videoDecoder != null) {
                 FrameQueue frames = playbackState.videoFrames;
                 // Computed before any frame is rendered, for use after trimming.
-                final boolean videoEnded = frames.endOfStream && time > frames.bufferedUntilUs;
+                final boolean videoEnded = frames.endOfStream && time > frames.lastTimestamp;
                 int decoderState = videoDecoder.state;
                 if (decoderState == 3 || decoderState == 4) {
                     videoDecoder.state = 4;
@@ -266,10 +266,10 @@ public final class ClockUpdateHandler implements ResultCallback<StreamHolder> {
                 // Once the video has ended and the clock has passed it, the decoder is released
                 // and set to null, so later ticks skip video.
                 if (videoEnded) {
-                    VideoDecoder current = playbackState.videoDecoder;
+                    VideoDecoder current = playbackState.renderSurface;
                     if (current != null) {
-                        current.release();
-                        playbackState.videoDecoder = null;
+                        current.stop();
+                        playbackState.renderSurface = null;
                     }
                 }
             }

@@ -3,13 +3,13 @@ package app.media.player;
 import android.os.Handler;
 
 import ad.playback.core.AdError2;
-import app.sdk.ad.internal.IntEnum;
+import ad.playback.core.AdTypeHelper;
 import i.e.a.i0.looper.ResultCallback;
-import app.sdk.ad.internal.player.cache.LoaderInvokeRunnable;
-import app.sdk.ad.internal.player.cache.LoaderStopCallback;
-import app.sdk.ad.internal.player.cache.MovieDataLoader;
+import app.movie.cache.DeliverRetryTask;
+import app.movie.cache.PlaybackReleaser;
+import app.movie.cache.PlaybackScheduler;
 import app.movie.cache.StreamHolder;
-import app.sdk.ad.internal.player.cache.audio.AudioPlayback;
+import app.playback.sync.audio.DecoderSession;
 import app.playback.sync.audio.TimestampQueue;
 import app.sdk.ad.internal.player.cache.video.VideoDecoder;
 import com.elvovia.ad.internal.movie.PartialCacheMoviePlayer;
@@ -33,9 +33,9 @@ public final class ErrorHandler implements ResultCallback<StreamHolder> {
         // Setting ERROR first makes the stall-resume handlers return early from now on.
         player.state = PartialCacheMoviePlayer.PlayerState.ERROR;
         player.playbackClock.stop();
-        AudioPlayback audioPlayback = player.audioPlayback;
+        DecoderSession audioPlayback = player.videoStateMachine;
         // Release the audio decoder once audio playback has moved past its first two states.
-        switch (IntEnum.ordinal(audioPlayback.state)) {
+        switch (AdTypeHelper.ordinal(audioPlayback.state)) {
             case 2:
             case 3:
             case 4:
@@ -43,8 +43,8 @@ public final class ErrorHandler implements ResultCallback<StreamHolder> {
             case 6:
             case 7:
                 // In these states the audio decoder is used without a null check.
-                playbackState.audioDecoder.release();
-                playbackState.audioDecoder = null;
+                playbackState.trackPlayer.stop();
+                playbackState.trackPlayer = null;
                 // State 1 marks the audio as released. ClockUpdateHandler skips sample trimming in
                 // that state.
                 audioPlayback.state = 1;
@@ -52,20 +52,20 @@ public final class ErrorHandler implements ResultCallback<StreamHolder> {
             default:
                 break;
         }
-        VideoDecoder videoDecoder = playbackState.videoDecoder;
+        VideoDecoder videoDecoder = playbackState.renderSurface;
         if (videoDecoder != null) {
-            videoDecoder.release();
-            playbackState.videoDecoder = null;
+            videoDecoder.stop();
+            playbackState.renderSurface = null;
         }
-        MovieDataLoader dataLoader = player.dataLoader;
+        PlaybackScheduler dataLoader = player.mediaPipeline;
         Handler handler = dataLoader.handler;
         // A null handler leaves the loader with nothing to stop.
         if (handler != null) {
-            LoaderStopCallback stopCallback = new LoaderStopCallback(dataLoader);
+            PlaybackReleaser stopCallback = new PlaybackReleaser(dataLoader);
             try {
                 // The stop goes ahead of the loader's queued work. An IllegalStateException here
                 // is ignored so that the rest of the teardown still runs.
-                handler.postAtFrontOfQueue(new LoaderInvokeRunnable(dataLoader, stopCallback));
+                handler.postAtFrontOfQueue(new DeliverRetryTask(dataLoader, stopCallback));
             } catch (IllegalStateException ignored) {
             }
         }
@@ -74,7 +74,7 @@ public final class ErrorHandler implements ResultCallback<StreamHolder> {
         audioQueue.pending.clear();
         audioQueue.played.clear();
         audioQueue.endOfStream = false;
-        audioQueue.bufferedUntilUs = 0L;
+        audioQueue.lastTimestamp = 0L;
         player.videoQueue.clear();
         // Notifies only after teardown, so the listener sees a player that is already stopped.
         player.mainHandler.post(new ErrorNotifyRunnable(this));

@@ -9,8 +9,8 @@ import app.movie.cache.StreamHolder;
 import app.playback.sync.audio.DecoderSession;
 import app.playback.sync.audio.MediaDecoder;
 import app.playback.sync.audio.TimestampQueue;
-import app.ads.core.internal.player.cache.surface.RenderSurface;
-import app.ads.core.internal.player.cache.surface.VideoSurfaceListener;
+import app.sdk.ad.internal.player.cache.video.VideoDecoder;
+import app.sdk.core.internal.player.cache.render.VideoSurfaceListener;
 
 public final class MetaDataPreparedListener implements ResultCallback {
     public final com.elvovia.ad.internal.movie.PartialCacheMoviePlayer player;
@@ -40,10 +40,10 @@ public final class MetaDataPreparedListener implements ResultCallback {
         MediaFormat mediaFormat = this.videoFormat;
         surfaceStateMachine.getClass();
         // The render surface's handler runs on the surface state machine's looper.
-        streamHolder.outputNode = new RenderSurface(mediaFormat, new Handler(surfaceStateMachine.handler.getLooper()), surfaceStateMachine);
+        streamHolder.renderSurface = new VideoDecoder(mediaFormat, new Handler(surfaceStateMachine.handler.getLooper()), surfaceStateMachine);
         this.player.surfaceController.requestSurface();
 
-        TimestampQueue videoQueue = this.player.videoQueue;
+        TimestampQueue videoQueue = this.player.audioQueue;
         MediaFormat mediaFormat2 = this.audioFormat;
         // eos is set from whether an audio format exists: true when it does, false when it is
         // null.
@@ -53,12 +53,12 @@ public final class MetaDataPreparedListener implements ResultCallback {
             // A decoder is created only from state 1. The state becomes 3 if the stream is
             // playing, otherwise 7.
             if (videoStateMachine.state == 1) {
-                videoStateMachine.state = streamHolder.playing ? 3 : 7;
-                streamHolder.inputNode = new MediaDecoder(mediaFormat2, videoStateMachine.handler.getLooper(), videoStateMachine);
+                videoStateMachine.state = streamHolder.audioEnabled ? 3 : 7;
+                streamHolder.trackPlayer = new MediaDecoder(mediaFormat2, videoStateMachine.handler.getLooper(), videoStateMachine);
             }
         }
-        // Buffers are filled to the stream position plus stallTimeoutMs, for example 2000 + 500 =
+        // Buffers are filled to the stream position plus bufferMarginUs, for example 2000 + 500 =
         // 2500.
-        this.player.fillBuffers(streamHolder.position + this.player.stallTimeoutMs);
+        this.player.fillBuffers(streamHolder.position + this.player.bufferMarginUs);
     }
 }

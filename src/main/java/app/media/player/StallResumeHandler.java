@@ -39,12 +39,12 @@ public final class StallResumeHandler implements ResultCallback<StreamHolder> {
                 player.surfaceController.requestSurface();
                 final ScreenshotView view = player.frameRenderer;
                 view.handler.post(new ScreenOnHideRunnable(view));
-                player.mainHandler.post(new StallRecoveredTask(player));
+                player.mainHandler.post(new NotifyFrameTask(player));
             } else if (player.state == PartialCacheMoviePlayer.PlayerState.STALL_PAUSE) {
                 player.state = PartialCacheMoviePlayer.PlayerState.PAUSE;
                 final ScreenshotView view = player.frameRenderer;
                 view.handler.post(new ScreenOnHideRunnable(view));
-                player.mainHandler.post(new StallRecoveredTask(player));
+                player.mainHandler.post(new NotifyFrameTask(player));
             }
         }
     }

@@ -1,10 +1,10 @@
 package app.media.player;
 
-import app.sdk.ad.internal.IntEnum;
+import ad.playback.core.AdTypeHelper;
 import i.e.a.i0.looper.ResultCallback;
 import app.movie.cache.StreamHolder;
 import app.movie.cache.TimeTicker;
-import app.sdk.ad.internal.player.cache.audio.AudioPlayback;
+import app.playback.sync.audio.DecoderSession;
 import app.sdk.ad.internal.player.cache.video.VideoDecoder;
 import i.e.a.i0.screenshot.HideOverlayRunnable;
 import i.e.a.i0.screenshot.ScreenshotView;
@@ -26,19 +26,19 @@ public final class VideoPlayerReadyHandler implements ResultCallback<StreamHolde
     public final void onResult(StreamHolder playbackState) {
         final PartialCacheMoviePlayer.PlayerState state = player.state;
         if (state == PartialCacheMoviePlayer.PlayerState.FIRST_FRAME_RENDERING) {
-            VideoDecoder videoDecoder = playbackState.videoDecoder;
+            VideoDecoder videoDecoder = playbackState.renderSurface;
             if (videoDecoder != null) {
-                videoDecoder.release();
+                videoDecoder.stop();
             }
             // After the first frame is shown, the player rests in PAUSE with the overlay hidden.
             player.state = PartialCacheMoviePlayer.PlayerState.PAUSE;
             final ScreenshotView view = player.frameRenderer;
             view.handler.post(new HideOverlayRunnable(view));
-            player.mainHandler.post(new FirstFrameRenderedTask(player));
+            player.mainHandler.post(new NotifyEndTask(player));
         } else if (state == PartialCacheMoviePlayer.PlayerState.VIDEO_PREPARING) {
             player.state = PartialCacheMoviePlayer.PlayerState.AUDIO_PREPARING;
-            AudioPlayback audioPlayback = player.audioPlayback;
-            int audioState = IntEnum.ordinal(audioPlayback.state);
+            DecoderSession audioPlayback = player.videoStateMachine;
+            int audioState = AdTypeHelper.ordinal(audioPlayback.state);
             // Audio states 0 and 6 move up by two, and AudioPlayerReadyHandler is posted through
             // SafeInvokeRunnable. It runs after the current message, and anything it throws
             // becomes a player error.
@@ -52,14 +52,14 @@ public final class VideoPlayerReadyHandler implements ResultCallback<StreamHolde
                 // of through AudioPlayerReadyHandler.
                 audioPlayback.state = 4;
                 // The clock starts at the audio-adjusted timestamp, not at the raw position.
-                final long position = playbackState.audioSamples.adjustTimestamp(playbackState.position);
+                final long position = playbackState.source.adjustTimestamp(playbackState.position);
                 // Let the clock follow the audio output from the adjusted position.
                 TimeTicker clock = ((PartialCacheMoviePlayer) audioPlayback.listener).playbackClock;
                 clock.followsAudio = true;
-                clock.startPositionUs = position;
+                clock.startTime = position;
                 clock.elapsedUs = 0L;
                 clock.running = true;
-                playbackState.audioDecoder.start();
+                playbackState.trackPlayer.start();
             } else if (audioState == 6) {
                 audioPlayback.state = 8;
                 PartialCacheMoviePlayer owner = (PartialCacheMoviePlayer) audioPlayback.listener;

@@ -11,7 +11,7 @@ import app.media.player.MetaDataPreparedListener;
 import app.media.player.SafeInvokeRunnable;
 import app.media.player.StallPauseResumeHandler;
 import app.media.player.StallResumeHandler;
-import app.ad.sdk.core.request.CancelActiveRequest;
+import app.ad.storage.CancelTask;
 import app.sdk.ads.core.util.ByteSource;
 import app.sdk.ads.core.util.ByteSource.ByteChunk;
 import app.sdk.ads.core.util.ByteSource.ChunkView;
@@ -614,7 +614,7 @@ public final class ChunkAppender implements ResultCallback {
                 synchronized (httQueuePartialDownloader.lock) {
                     httQueuePartialDownloader.loadStarted = false;
                     if (httQueuePartialDownloader.activeRequest != null) {
-                        httQueuePartialDownloader.activeRequest.handler.post(new CancelActiveRequest(httQueuePartialDownloader.activeRequest));
+                        httQueuePartialDownloader.activeRequest.handler.post(new CancelTask(httQueuePartialDownloader.activeRequest));
                         httQueuePartialDownloader.activeRequest = null;
                     }
                 }

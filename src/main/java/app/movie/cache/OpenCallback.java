@@ -25,7 +25,7 @@ public final class OpenCallback implements ResultCallback {
         Result2 open = null;
         if (owner.clock.isAvailable()) {
             Result2 length = owner.clock.getFileLength();
-            if (!length.isSuccess) {
+            if (!length.success) {
                 open = Result2.failure(length.error);
             } else {
                 int len = (int) length.value;
@@ -33,7 +33,7 @@ public final class OpenCallback implements ResultCallback {
                     open = Result2.failure(new AdError2(
                             t.MOVIE_FILE_IO_MEDIATOR_PREPARE_REQUESTED_OFFSET_EXCEED_DOWNLOADED_LENGTH_FULL_CACHED,
                             String.format("CcId: %s, Requested offset: %d, Downloaded file size: %d",
-                                    owner.sessionSource.creative.ccId.value(), 0, len), null, null));
+                                    owner.sessionSource.ad.ccId, 0, len), null, null));
                 } else {
 
                     synchronized (state.loader.lock) {
@@ -63,7 +63,7 @@ public final class OpenCallback implements ResultCallback {
             open = Result2.success();
         }
 
-        if (!open.isSuccess) {
+        if (!open.success) {
             owner.reportStop(state, open.error);
         }
     }

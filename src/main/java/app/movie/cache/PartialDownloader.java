@@ -12,7 +12,8 @@ import androidx.annotation.Nullable;
 import com.elvovia.ad.internal.t;
 
 import ad.playback.core.AdError2;
-import app.sdk.ads.core.io.ActiveRequest;
+import app.ad.storage.DownloadObserver;
+import app.ad.storage.DownloadTask;
 import app.sdk.ads.core.io.ReadChunkTask;
 import app.ad.load.queue.AdLoadManager;
 import app.ad.load.queue.ClearPendingTask;
@@ -23,7 +24,7 @@ import app.ad.load.queue.Tag;
 import i.e.a.i0.looper.ResultCallback;
 import app.image.loader.CacheEntry;
 
-public final class PartialDownloader implements Callback, Observer, ActiveRequest.Listener {
+public final class PartialDownloader implements Callback, Observer, DownloadObserver {
 
     @NonNull
     public final Object lock;
@@ -35,7 +36,7 @@ public final class PartialDownloader implements Callback, Observer, ActiveReques
     public final AdInfo2 cache;
 
     @Nullable
-    public ActiveRequest activeRequest;
+    public DownloadTask activeRequest;
     public boolean loadStarted;
     public boolean seekPending;
 
@@ -71,7 +72,7 @@ public final class PartialDownloader implements Callback, Observer, ActiveReques
     }
 
     @Override
-    public void onDataRead(ActiveRequest request, byte[] data, int count) {
+    public void onDataRead(DownloadTask request, byte[] data, int count) {
         AdError2 error = null;
         boolean current;
         int target = 0;
@@ -83,7 +84,7 @@ public final class PartialDownloader implements Callback, Observer, ActiveReques
                 if (count < 0) {
                     error = new AdError2(t.MOVIE_FILE_IO_MEDIATOR_RECEIVE_DATA_FROM_DISK_NEGATIVE_SIZE,
                             String.format("CcId: %s, Current offset: %d, Downloaded file size: %d, length: %d",
-                                    cache.creative.ccId.value(), offset, length, count));
+                                    cache.ad.ccId, offset, length, count));
                 } else {
                     offset += count;
 
@@ -93,7 +94,7 @@ public final class PartialDownloader implements Callback, Observer, ActiveReques
                         error = new AdError2(
                                 t.MOVIE_FILE_IO_MEDIATOR_RECEIVE_DATA_FROM_DISK_CURRENT_OFFSET_EXCEED_DOWNLOADED_LENGTH,
                                 String.format("CcId: %s, Current offset: %d, Downloaded file size: %d",
-                                        cache.creative.ccId.value(), offset, length), null, null);
+                                        cache.ad.ccId, offset, length), null, null);
                     }
                 }
             }
@@ -132,7 +133,7 @@ public final class PartialDownloader implements Callback, Observer, ActiveReques
                 error = new AdError2(
                         t.MOVIE_FILE_IO_MEDIATOR_SHOULD_LOAD_FROM_DISK_CURRENT_OFFSET_EXCEED_DOWNLOADED_LENGTH,
                         String.format("CcId: %s, Current offset: %d, Downloaded file size: %d",
-                                cache.creative.ccId.value(), offset, length), null, null);
+                                cache.ad.ccId, offset, length), null, null);
             } else {
                 needsLoad = true;
                 // Reads at most 8192 bytes per request.
@@ -160,13 +161,13 @@ public final class PartialDownloader implements Callback, Observer, ActiveReques
                     error = new AdError2(
                             t.MOVIE_FILE_IO_MEDIATOR_START_LOADING_CURRENT_OFFSET_EXCEED_DOWNLOADED_LENGTH,
                             String.format("CcId: %s, Current offset: %d, Downloaded file size: %d",
-                                    cache.creative.ccId.value(), offset, length), null, null);
+                                    cache.ad.ccId, offset, length), null, null);
                 }
             } else {
                 needsLoad = true;
                 Result2 load = source.createLoadTask(offset, this);
-                if (load.isSuccess) {
-                    activeRequest = (ActiveRequest) load.value;
+                if (load.success) {
+                    activeRequest = (DownloadTask) load.value;
                 } else {
                     error = load.error;
                 }

@@ -3,8 +3,8 @@ package app.movie.cache;
 import androidx.annotation.NonNull;
 
 import i.e.a.i0.looper.ResultCallback;
-import app.ad.playback.core.request.ActiveRequest;
-import app.ad.playback.core.request.CancelRequestTask;
+import app.ad.storage.CancelTask;
+import app.ad.storage.DownloadTask;
 
 /**
  * Releases a session by cancelling the loader's active request and detaching the scheduler's
@@ -28,9 +28,9 @@ public final class PlaybackReleaser implements ResultCallback {
             synchronized (loader.lock) {
                 loader.loadStarted = false;
 
-                ActiveRequest activeRequest = loader.activeRequest;
+                DownloadTask activeRequest = loader.activeRequest;
                 if (activeRequest != null) {
-                    activeRequest.handler.post(new CancelRequestTask(activeRequest));
+                    activeRequest.handler.post(new CancelTask(activeRequest));
                     loader.activeRequest = null;
                 }
             }

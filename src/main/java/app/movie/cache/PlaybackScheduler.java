@@ -69,7 +69,7 @@ public final class PlaybackScheduler implements Callback.Handle {
         PartialCacheMoviePlayer p = (PartialCacheMoviePlayer) player;
         ErrorHandler setPlayer = new ErrorHandler(p, reason);
         // Posted at the front of the queue so the error runs before tasks already waiting there.
-        p.o.postAtFrontOfQueue(new SafeInvokeErrorRunnable(p, setPlayer));
+        p.playerHandler.postAtFrontOfQueue(new SafeInvokeErrorRunnable(p, setPlayer));
     }
 
     /**

@@ -12,7 +12,7 @@ public final class SampleLists {
     @NonNull
     public List<BufferedChunk> syncSamples;
 
-    public SampleLists(ArrayList<BufferedChunk> samples, ArrayList<BufferedChunk> syncSamples) {
+    public SampleLists(List<BufferedChunk> samples, List<BufferedChunk> syncSamples) {
         this.samples = samples;
         this.syncSamples = syncSamples;
     }

@@ -5,24 +5,24 @@ import androidx.annotation.Nullable;
 
 import app.playback.sync.audio.MediaDecoder;
 import app.playback.sync.audio.TimestampQueue;
-import app.sdk.ads.core.movie.cache.output.AudioQueue;
-import app.sdk.ads.core.movie.cache.output.RenderSurface;
+import app.sdk.ad.internal.player.cache.video.FrameQueue;
+import app.sdk.ad.internal.player.cache.video.VideoDecoder;
 
 public final class StreamHolder {
     @NonNull
     public final TimestampQueue source;
     @NonNull
-    public final AudioQueue sink;
+    public final FrameQueue videoFrames;
     @Nullable
-    public MediaDecoder inputNode;
+    public MediaDecoder trackPlayer;
     @Nullable
-    public RenderSurface outputNode;
+    public VideoDecoder renderSurface;
 
     public long position;
-    public boolean ready;
+    public boolean audioEnabled;
 
-    public StreamHolder(@NonNull TimestampQueue source, @NonNull AudioQueue sink) {
+    public StreamHolder(@NonNull TimestampQueue source, @NonNull FrameQueue videoFrames) {
         this.source = source;
-        this.sink = sink;
+        this.videoFrames = videoFrames;
     }
 }

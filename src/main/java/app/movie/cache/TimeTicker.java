@@ -20,6 +20,9 @@ public final class TimeTicker implements TimeAnimator.TimeListener {
     public long elapsedUs;
     public boolean firstFrame;
     public boolean finished;
+    public boolean running;
+    /** Set while the clock waits for the audio output's first data. */
+    public boolean followsAudio;
 
     public TimeTicker(@NonNull Owner owner) {
         this.owner = owner;
@@ -34,17 +37,17 @@ public final class TimeTicker implements TimeAnimator.TimeListener {
 
     @Override
     public void onTimeUpdate(TimeAnimator animator, long totalTimeMs, long elapsedTimeMs) {
-        if (finished) return;
+        if (!running) return;
         if (firstFrame) {
             firstFrame = false;
             PartialCacheMoviePlayer player = (PartialCacheMoviePlayer) owner;
             ClockUpdateHandler update = new ClockUpdateHandler(player, startTime);
-            player.handler.post(new SafeInvokeRunnable(player, update));
+            player.playerHandler.post(new SafeInvokeRunnable(player, update));
         } else {
             elapsedUs += (elapsedTimeMs * 1000);
             PartialCacheMoviePlayer player = (PartialCacheMoviePlayer) owner;
             ClockUpdateHandler update = new ClockUpdateHandler(player, startTime + elapsedUs);
-            player.handler.post(new SafeInvokeRunnable(player, update));
+            player.playerHandler.post(new SafeInvokeRunnable(player, update));
         }
     }
 

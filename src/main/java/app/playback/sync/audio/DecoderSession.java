@@ -40,7 +40,7 @@ public final class DecoderSession implements MediaDecoder.Listener {
         if (normalizedState == 1 || normalizedState == 7) {
             state = normalizedState;
         } else if (normalizedState == 3 || normalizedState == 4 || normalizedState == 5) {
-            holder.inputNode.stop();
+            holder.trackPlayer.stop();
             state = 3;
         }
     }

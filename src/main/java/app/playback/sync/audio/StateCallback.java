@@ -28,14 +28,14 @@ public final class StateCallback implements ResultCallback {
             case 3: {
                 session.state = 6;
                 final PartialCacheMoviePlayer listener = (PartialCacheMoviePlayer) session.listener;
-                listener.i_4.c = false;
+                listener.playbackClock.followsAudio = false;
                 final AudioPlayerReadyHandler setReady = new AudioPlayerReadyHandler(listener);
                 listener.playerHandler.post(new SafeInvokeRunnable(listener, setReady));
                 break;
             }
             case 4: {
                 session.state = 6;
-                ((PartialCacheMoviePlayer) session.listener).i_4.c = false;
+                ((PartialCacheMoviePlayer) session.listener).playbackClock.followsAudio = false;
                 break;
             }
         }

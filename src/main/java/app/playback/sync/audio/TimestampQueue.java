@@ -14,6 +14,7 @@ public final class TimestampQueue {
     public boolean paused = false;
     public long lastTimestamp = 0L;
     public boolean eos = true;
+    public boolean endOfStream;
 
     /**
      * Moves played chunks whose timestamp is not before {@code timestamp} back to the front of the

@@ -37,13 +37,13 @@ import app.movie.cache.PlaybackScheduler;
 import app.movie.cache.Sink;
 import app.movie.cache.StreamHolder;
 import app.movie.cache.TimeTicker;
-import app.sdk.core.internal.player.cache.render.AudioQueue;
-import app.sdk.core.internal.player.cache.render.RenderSurface;
+import app.sdk.ad.internal.player.cache.video.FrameQueue;
+import app.sdk.ad.internal.player.cache.video.VideoDecoder;
 import app.sdk.core.internal.player.cache.render.VideoSurfaceListener;
 import app.playback.sync.audio.DecoderSession;
 import app.playback.sync.audio.TimestampQueue;
 import i.e.a.i0.screenshot.ScreenshotView;
-import app.sdk.core.internal.screenshot.ScreenshotViewTask;
+import i.e.a.i0.screenshot.ScreenOnHideRunnable;
 import app.image.loader.CacheEntry;
 
 import java.util.ArrayDeque;
@@ -81,8 +81,8 @@ public final class PartialCacheMoviePlayer
 
     @NonNull public final Handler playerHandler;
     @NonNull public final PlaybackScheduler mediaPipeline;
-    @NonNull public final AudioQueue audioQueue;
-    @NonNull public final TimestampQueue videoQueue;
+    @NonNull public final TimestampQueue audioQueue;
+    @NonNull public final FrameQueue videoQueue;
     @NonNull public final StreamHolder playbackState;
     @NonNull public final DecoderSession videoStateMachine;
     @NonNull public final VideoSurfaceListener surfaceStateMachine;
@@ -91,7 +91,7 @@ public final class PartialCacheMoviePlayer
     @NonNull public final PlayerControl.Callback listener;
     @NonNull public final SurfaceTextureHandler surfaceController;
     @NonNull public final ScreenshotView frameRenderer;
-    public final long stallTimeoutMs;
+    public final long bufferMarginUs;
     @Nullable public final Expiry stallConfig;
     /**
      * stallDeadline is meaningful only while stallToken is non-null.
@@ -118,10 +118,10 @@ public final class PartialCacheMoviePlayer
         this.listener = listener;
         // Without a valid period a fixed fallback is used. Otherwise start is scaled by 1000, so
         // start 5 gives 5000.
-        this.stallTimeoutMs = ad.ad.validPeriod == null ? 2000000L : ad.ad.validPeriod.start * 1000L;
+        this.bufferMarginUs = ad.ad.validPeriod == null ? 2000000L : ad.ad.validPeriod.start * 1000L;
         this.stallConfig = ad.ad.expiry;
         this.frameRenderer = screenshotTextureView;
-        this.frameRenderer.handler.post(new ScreenshotViewTask(this.frameRenderer));
+        this.frameRenderer.handler.post(new ScreenOnHideRunnable(this.frameRenderer));
         this.surfaceController = new SurfaceTextureHandler(textureView, logger);
         // Surface callbacks arrive on the player handler, the same thread that owns state and the
         // stream holder.
@@ -131,9 +131,9 @@ public final class PartialCacheMoviePlayer
 
         this.playbackClock = new TimeTicker(this);
 
-        videoQueue = new TimestampQueue();
-        audioQueue = new AudioQueue();
-        playbackState = new StreamHolder(videoQueue, audioQueue);
+        videoQueue = new FrameQueue();
+        audioQueue = new TimestampQueue();
+        playbackState = new StreamHolder(audioQueue, videoQueue);
 
         // Both state machines run on the player looper and share playbackState with this player.
         videoStateMachine = new DecoderSession(playerHandler.getLooper(), playbackState, this);
@@ -174,7 +174,7 @@ public final class PartialCacheMoviePlayer
                         default:
                             break;
                     }
-                    RenderSurface renderSurface = holder.renderSurface;
+                    VideoDecoder renderSurface = holder.renderSurface;
                     if (renderSurface != null) {
                         renderSurface.stop();
                         holder.renderSurface = null;
@@ -192,14 +192,14 @@ public final class PartialCacheMoviePlayer
                     // The queues are cleared only after the render surface and the pipeline
                     // release are handled. lastTimestamp 0 makes the next fill start from the
                     // beginning.
-                    TimestampQueue queue = videoQueue;
-                    queue.chunks.clear();
+                    TimestampQueue queue = audioQueue;
+                    queue.played.clear();
                     queue.pending.clear();
-                    queue.ended = false;
+                    queue.endOfStream = false;
                     queue.lastTimestamp = 0L;
-                    audioQueue.clear();
+                    videoQueue.clear();
                 } catch (Throwable t) {
-                    AdError2 error = new AdError2(t.PARTIAL_CACHE_MOVIE_PLAYER_ERROR_RELEASE_FAILED, null, t, null);
+                    AdError2 error = new AdError2(com.elvovia.ad.internal.t.PARTIAL_CACHE_MOVIE_PLAYER_ERROR_RELEASE_FAILED, null, t, null);
                     ErrorHandler errorHandler = new ErrorHandler(PartialCacheMoviePlayer.this, error);
                     // The error is put at the front of the queue so it runs before other pending
                     // player tasks.
@@ -216,93 +216,93 @@ public final class PartialCacheMoviePlayer
     }
 
     // Moves buffered chunks into both queues until each reaches the position or its end; true when both did
-    public final boolean fillBuffersUntil(long position) {
+    public final boolean fillBuffers(long position) {
         boolean videoQueueReady;
         while (true) {
-            TimestampQueue queue = videoQueue;
-            // An inactive video queue counts as ready. Ended queues, and queues whose last chunk
+            TimestampQueue queue = audioQueue;
+            // An inactive audio queue counts as ready. Ended queues, and queues whose last chunk
             // already reaches the position, also stop pulling. For example, at position 5000 with
             // lastTimestamp 4000, one chunk stamped 6000 is enough.
-            if (!(queue.active && !queue.ended && queue.lastTimestamp < position)) {
+            if (!(queue.eos && !queue.endOfStream && queue.lastTimestamp < position)) {
                 videoQueueReady = true;
                 break;
             }
-            LoadState loadState = mediaPipeline.loadState;
+            LoadState loadState = mediaPipeline.pendingSession;
             BufferedChunk chunk;
             // Nothing is pulled unless the load state is 2. Each poll that leaves fewer than 3
             // chunks asks the loader for more. For example, polling from 3 leaves 2 and triggers
             // requestData.
-            if (loadState.state != 2) {
+            if (loadState.version != 2) {
                 chunk = null;
             } else {
                 boolean needsMore;
-                synchronized (loadState.syncLock) {
-                    ArrayDeque<BufferedChunk> chunks = loadState.syncChunks;
+                synchronized (loadState.loadLock) {
+                    ArrayDeque<BufferedChunk> chunks = loadState.pendingLoads;
                     chunk = chunks.isEmpty() ? null : chunks.pollFirst();
                     needsMore = chunks.size() < 3;
                 }
                 if (needsMore) {
-                    loadState.loader.requestData();
+                    loadState.loader.startLoad();
                 }
             }
             if (chunk == null) {
                 videoQueueReady = false;
                 break;
             }
-            queue.chunks.addLast(chunk);
-            queue.lastTimestamp = chunk.timestamp;
+            queue.pending.addLast(chunk);
+            queue.lastTimestamp = chunk.presentationTimeUs;
             // Once ended, the queue stays ready for any later position until reset clears the
             // flag.
-            if (chunk.endOfStream) {
-                queue.ended = true;
+            if (chunk.isLast) {
+                queue.endOfStream = true;
             }
         }
 
-        // The audio loop runs even when video came up short. Both queues are filled as far as
+        // The video loop runs even when audio came up short. Both queues are filled as far as
         // possible, and the result is false if either ran out of chunks.
         boolean audioQueueReady;
         while (true) {
-            AudioQueue queue = audioQueue;
-            if (!(!queue.ended && queue.lastTimestamp < position)) {
+            FrameQueue queue = videoQueue;
+            if (!(!queue.endOfStream && queue.lastTimestamp < position)) {
                 audioQueueReady = true;
                 break;
             }
-            LoadState loadState = mediaPipeline.loadState;
+            LoadState loadState = mediaPipeline.pendingSession;
             BufferedChunk chunk;
-            if (loadState.state != 2) {
+            if (loadState.version != 2) {
                 chunk = null;
             } else {
                 boolean needsMore;
-                synchronized (loadState.renderLock) {
-                    ArrayDeque<BufferedChunk> chunks = loadState.renderChunks;
+                synchronized (loadState.readLock) {
+                    ArrayDeque<BufferedChunk> chunks = loadState.pendingReads;
                     chunk = chunks.isEmpty() ? null : chunks.pollFirst();
                     needsMore = chunks.size() < 3;
                 }
                 if (needsMore) {
-                    loadState.loader.requestData();
+                    loadState.loader.startLoad();
                 }
             }
             if (chunk == null) {
                 audioQueueReady = false;
                 break;
             }
-            queue.chunks.addLast(chunk);
-            queue.lastTimestamp = chunk.timestamp;
-            if (chunk.endOfStream) {
-                queue.ended = true;
+            queue.frames.addLast(chunk);
+            queue.lastTimestamp = chunk.presentationTimeUs;
+            if (chunk.isLast) {
+                queue.endOfStream = true;
             }
         }
         return videoQueueReady && audioQueueReady;
     }
 
     @Override
-    public final void requestSurface() {
+    public final void onSurfaceReleased() {
         // This runs on the calling thread rather than being posted. Only the first-frame and
         // playing states react; any other state keeps its value.
         switch (state) {
             case FIRST_FRAME_RENDERING: {
                 state = PlayerState.REQUESTING_SURFACE_FOR_FIRST_FRAME;
-                RenderSurface renderSurface = playbackState.renderSurface;
+                VideoDecoder renderSurface = playbackState.renderSurface;
                 if (renderSurface != null) {
                     renderSurface.stop();
                 }
@@ -317,7 +317,7 @@ public final class PartialCacheMoviePlayer
                 // stopped so the position does not advance meanwhile.
                 frameRenderer.showScreenshot();
                 videoStateMachine.updateState(playbackState);
-                RenderSurface renderSurface = playbackState.renderSurface;
+                VideoDecoder renderSurface = playbackState.renderSurface;
                 if (renderSurface != null) {
                     renderSurface.stop();
                 }
@@ -329,18 +329,18 @@ public final class PartialCacheMoviePlayer
     }
 
     @Override
-    public final void setSurface(@NonNull final Surface surface) {
+    public final void onSurfaceReady(@NonNull final Surface surface) {
         // Both branches assume renderSurface is set. The frame timer is reset before rendering
         // restarts at the stored position.
         switch (state) {
             case REQUESTING_SURFACE_FOR_FIRST_FRAME: {
-                playbackState.frameTimer.reset();
+                playbackState.videoFrames.reset();
                 playbackState.renderSurface.start(surface, playbackState.position);
                 state = PlayerState.FIRST_FRAME_RENDERING;
                 break;
             }
             case REQUESTING_SURFACE_FOR_PLAYING: {
-                playbackState.frameTimer.reset();
+                playbackState.videoFrames.reset();
                 playbackState.renderSurface.start(surface, playbackState.position);
                 state = PlayerState.VIDEO_PREPARING;
                 break;
@@ -369,7 +369,7 @@ public final class PartialCacheMoviePlayer
                         playbackClock.stop();
                         frameRenderer.showScreenshot();
                         videoStateMachine.updateState(holder);
-                        RenderSurface renderSurface = holder.renderSurface;
+                        VideoDecoder renderSurface = holder.renderSurface;
                         if (renderSurface != null) {
                             renderSurface.stop();
                         }
@@ -406,14 +406,14 @@ public final class PartialCacheMoviePlayer
                         Expiry config = stallConfig;
                         // The stall timer is rearmed only when the expiry carries millis and no
                         // timer is already pending.
-                        if (config != null && config.millis != null && stallToken == null) {
+                        if (config != null && config.timestamp != null && stallToken == null) {
                             stallToken = new Object();
                             long uptimeMillis = SystemClock.uptimeMillis();
                             // The deadline is fixed at resume time. For example, millis 3000 at
                             // uptime 10000 gives 13000. The check is repeated every 500 ms by
                             // StallTimeoutRunnable under stallToken, so pause() can cancel it by
                             // token.
-                            stallDeadline = stallConfig.millis + uptimeMillis;
+                            stallDeadline = stallConfig.timestamp + uptimeMillis;
                             if (stallToken != null) {
                                 if (SystemClock.uptimeMillis() > stallDeadline) {
                                     AdError2 error = new AdError2(t.PARTIAL_CACHE_MOVIE_PLAYER_ERROR_STALL_TIMEOUT);
@@ -431,7 +431,7 @@ public final class PartialCacheMoviePlayer
                         // Playback does not resume here. A surface is requested, and setSurface
                         // later moves the state to VIDEO_PREPARING.
                         state = PlayerState.REQUESTING_SURFACE_FOR_PLAYING;
-                        surfaceController.acquireSurface();
+                        surfaceController.requestSurface();
                         mainHandler.post(new ResumeTask(PartialCacheMoviePlayer.this));
                         break;
                     }
@@ -466,13 +466,13 @@ public final class PartialCacheMoviePlayer
                         // current position, with elapsed zeroed and a resync requested, before the
                         // track plays.
                         session.state = 5;
-                        long trackTime = holder.timeline.toTrackTime(holder.position);
+                        long trackTime = holder.source.adjustTimestamp(holder.position);
                         TimeTicker clock = ((PartialCacheMoviePlayer) session.listener).playbackClock;
                         clock.running = true;
-                        clock.basePosition = trackTime;
-                        clock.elapsed = 0L;
-                        clock.resync = true;
-                        holder.trackPlayer.play();
+                        clock.startTime = trackTime;
+                        clock.elapsedUs = 0L;
+                        clock.firstFrame = true;
+                        holder.trackPlayer.start();
                     }
                 } else {
                     // Disabling moves state 2 to 7 and states 3, 4 and 5 to 8. Only 3 and 4 halt
@@ -537,7 +537,7 @@ public final class PartialCacheMoviePlayer
                             }
                             // Each prepare gets a fresh LoadState and a new handler on the
                             // scheduler's looper.
-                            scheduler.loadState = new LoadState();
+                            scheduler.pendingSession = new LoadState();
                             scheduler.handler = new Handler(scheduler.looper);
                             OpenCallback openCallback = new OpenCallback(mediaPipeline);
                             Handler openHandler = mediaPipeline.handler;
@@ -548,7 +548,7 @@ public final class PartialCacheMoviePlayer
                                 }
                             }
                         } catch (Throwable t) {
-                            AdError2 error = new AdError2(t.PARTIAL_CACHE_MOVIE_PLAYER_ERROR_PREPARE_FAILED, null, t, null);
+                            AdError2 error = new AdError2(com.elvovia.ad.internal.t.PARTIAL_CACHE_MOVIE_PLAYER_ERROR_PREPARE_FAILED, null, t, null);
                             ErrorHandler errorHandler = new ErrorHandler(PartialCacheMoviePlayer.this, error);
                             playerHandler.postAtFrontOfQueue(new SafeInvokeErrorRunnable(PartialCacheMoviePlayer.this, errorHandler));
                         }
