@@ -372,7 +372,7 @@ public final class ChunkAppender implements ResultCallback {
                                     parsed = false;
                                     break;
                                 }
-                                track2.audioConfig = new RangeBuffer(mp4a.channelCount, mp4a.sampleRate, ByteBuffer.wrap(targetInfo.config));
+                                track2.audioConfig = new RangeBuffer(mp4a.sampleRate, mp4a.channelCount, ByteBuffer.wrap(targetInfo.config));
                             }
                         }
                     }

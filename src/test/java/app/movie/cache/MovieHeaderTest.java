@@ -14,9 +14,6 @@ import com.elvovia.ad.internal.movie.partialcache.box.SampleTableBox;
 
 import org.junit.Test;
 
-import java.io.ByteArrayOutputStream;
-import java.io.DataOutputStream;
-import java.io.IOException;
 import java.util.Arrays;
 
 import ad.view.AdLogger;
@@ -24,66 +21,6 @@ import app.sdk.ads.core.util.ByteSource;
 
 /** The partial-cache player's movie header: a moov written here, parsed and read back as Track's sample tables. */
 public class MovieHeaderTest {
-
-    private static byte[] box(String type, byte[]... parts) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        DataOutputStream data = new DataOutputStream(out);
-        int size = 8;
-        for (byte[] part : parts) {
-            size += part.length;
-        }
-        data.writeInt(size);
-        data.writeBytes(type);
-        for (byte[] part : parts) {
-            data.write(part);
-        }
-        return out.toByteArray();
-    }
-
-    /** Big-endian fields: an Integer is 4 bytes, a Long 8, a Short 2, a Byte 1, a String its bytes. */
-    private static byte[] f(Object... fields) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        DataOutputStream data = new DataOutputStream(out);
-        for (Object v : fields) {
-            if (v instanceof Integer) data.writeInt((Integer) v);
-            else if (v instanceof Long) data.writeLong((Long) v);
-            else if (v instanceof Short) data.writeShort((Short) v);
-            else if (v instanceof Byte) data.writeByte((Byte) v);
-            else if (v instanceof byte[]) data.write((byte[]) v);
-            else data.writeBytes((String) v);
-        }
-        return out.toByteArray();
-    }
-
-    private static byte[] moov() throws IOException {
-        byte[] avc1 = box("avc1", new byte[24], f((short) 320, (short) 180), new byte[50],
-                box("avcC", f((byte) 1, (byte) 66, (byte) 0, (byte) 30, (byte) 0xFF, (byte) 0xE1, (short) 3, "SPS",
-                        (byte) 1, (short) 2, "PP")));
-        byte[] video = box("trak", box("tkhd", new byte[84]), box("mdia",
-                box("mdhd", f(0, 0, 0, 12800, 2560, 0)),
-                box("hdlr", f(0, 0, "vide"), new byte[13]),
-                box("minf", box("stbl",
-                        box("stsd", f(0, 1), avc1),
-                        box("stts", f(0, 1, 5, 512)),
-                        box("stsc", f(0, 2, 1, 2, 1, 3, 1, 1)),
-                        box("stsz", f(0, 0, 5, 10, 20, 30, 40, 50)),
-                        box("stco", f(0, 3, 1000, 2000, 3000)),
-                        box("stss", f(0, 2, 1, 4))))));
-        byte[] esds = box("esds", f(0, (byte) 3, (byte) 28, (short) 1, (byte) 0,
-                (byte) 4, (byte) 0x80, (byte) 0x80, (byte) 0x80, (byte) 17, (byte) 0x40, (byte) 0x15, (short) 0, (byte) 0, 0, 0,
-                (byte) 5, (byte) 2, (short) 0x1210, (byte) 6, (byte) 1, (byte) 2));
-        byte[] mp4a = box("mp4a", new byte[16], f((short) 2, (short) 16, 0, 44100 << 16), esds);
-        byte[] audio = box("trak", box("mdia",
-                box("mdhd", f(0x01000000, 0L, 0L, 44100, 3072L, 0)),
-                box("hdlr", f(0, 0, "soun"), new byte[13]),
-                box("minf", box("stbl",
-                        box("stsd", f(0, 1), mp4a),
-                        box("stts", f(0, 1, 3, 1024)),
-                        box("stsc", f(0, 1, 1, 3, 1)),
-                        box("stsz", f(0, 7, 3)),
-                        box("co64", f(0, 1, 4000L))))));
-        return box("moov", box("mvhd", f(0, 0, 0, 1000, 2000), new byte[80]), video, audio, box("udta", new byte[5]));
-    }
 
     /** Reads the moov box the way ChunkAppender does: size and type, then the parser on the body. */
     private static MovieBox parse(byte[] file) throws BoxParseException {
@@ -113,7 +50,7 @@ public class MovieHeaderTest {
 
     @Test
     public void sampleTablesGiveSizesOffsetsTimesKeyFramesAndCodecConfig() throws Exception {
-        MovieBox moov = parse(moov());
+        MovieBox moov = parse(Mp4File.moov(new int[]{1000, 2000, 3000}, 4000L));
         MovieParser.MovieHeaderBox mvhd = (MovieParser.MovieHeaderBox) Track.findChild(moov, MovieParser.MovieHeaderBox.class);
         assertEquals(2000, mvhd.duration * 1000 / mvhd.timescale);
 
@@ -162,14 +99,14 @@ public class MovieHeaderTest {
 
     @Test
     public void boxesBeyondTheirDataOrTheirParentAreRefused() throws Exception {
-        byte[] file = moov();
+        byte[] file = Mp4File.moov(new int[]{1000, 2000, 3000}, 4000L);
         try {
             parse(Arrays.copyOf(file, file.length - 1));
             fail("truncated moov");
         } catch (BoxParseException expected) {
         }
         // The stco of the video track claims three offsets but holds room for two.
-        byte[] stco = box("stco", f(0, 3, 1000, 2000, 3000));
+        byte[] stco = Mp4File.box("stco", Mp4File.f(0, 3, 1000, 2000, 3000));
         int at = indexOf(file, "stco".getBytes()) - 4;
         file[at + 3] = (byte) (stco.length - 4);
         try {
