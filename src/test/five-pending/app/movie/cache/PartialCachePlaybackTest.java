@@ -2,6 +2,7 @@ package app.movie.cache;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -70,13 +71,15 @@ public class PartialCachePlaybackTest {
     private MoviePlayerObserver observer;
     private final List<Integer> positionReports = new ArrayList<>();
     private PartialCacheMoviePlayer player;
+    private File movie;
 
     @Before
     public void setUp() throws Exception {
         Context context = ApplicationProvider.getApplicationContext();
         File dir = new File(context.getCacheDir(), "movies");
         dir.mkdirs();
-        try (FileOutputStream out = new FileOutputStream(new File(dir, "m2"))) {
+        movie = new File(dir, "m2");
+        try (FileOutputStream out = new FileOutputStream(movie)) {
             out.write(Mp4File.file());
         }
         CacheEntry cache = new CacheEntry();
@@ -195,5 +198,30 @@ public class PartialCachePlaybackTest {
         assertEquals(limit, session.buffer.limit);
         assertEquals(PartialCacheMoviePlayer.PlayerState.ERROR, player.state);
         assertEquals(t.BYTE_BUFFER_CHAIN_APPEND_DISCONTINUITY, observer.error.code);
+    }
+
+    @Test
+    public void aFullQueueStopsTheReadsAndPlaybackDrawingItDownResumesThem() throws Exception {
+        try (FileOutputStream out = new FileOutputStream(movie)) {
+            out.write(Mp4File.videoOnly(120));
+        }
+        player.prepare();
+        idle();
+        PartialDownloader loader = player.mediaPipeline.pendingSession.loader;
+        // The first 8 KiB held more than 50 samples, so reading stopped part way through the file.
+        assertFalse(loader.loadStarted);
+        assertTrue(loader.offset < loader.length);
+
+        player.start();
+        for (int i = 0; i < 100000 && player.state != PartialCacheMoviePlayer.PlayerState.COMPLETE; i++) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        idle();
+
+        // As the clock drew the queue down the reads went on to the end, and the video played to its last frame (4.76 s).
+        assertEquals(PartialCacheMoviePlayer.PlayerState.COMPLETE, player.state);
+        assertEquals(loader.length, loader.offset);
+        assertEquals(119 * 40000L, player.videoQueue.lastTimestamp);
+        assertTrue(String.valueOf(player.playbackState.position), player.playbackState.position > 4000000L);
     }
 }

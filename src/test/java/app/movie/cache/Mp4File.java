@@ -99,4 +99,40 @@ final class Mp4File {
         out.write(box("mdat", mdat.toByteArray()));
         return out.toByteArray();
     }
+
+    /** ftyp, a moov with only a video trak of count 100-byte samples, one a chunk, 40 ms apart, and mdat. */
+    static byte[] videoOnly(int count) throws IOException {
+        byte[] ftyp = box("ftyp", f("isom", 0, "isom"));
+        byte[] sizes = new byte[count * 4];
+        byte[] offsets = new byte[count * 4];
+        for (int i = 0; i < count; i++) {
+            sizes[i * 4 + 3] = 100;
+        }
+        byte[] moov = null;
+        for (int pass = 0; pass < 2; pass++) {
+            moov = box("moov", box("mvhd", f(0, 0, 0, 1000, count * 40), new byte[80]), box("trak", box("mdia",
+                    box("mdhd", f(0, 0, 0, 12800, count * 512, 0)),
+                    box("hdlr", f(0, 0, "vide"), new byte[13]),
+                    box("minf", box("stbl",
+                            box("stsd", f(0, 1), box("avc1", new byte[24], f((short) 320, (short) 180), new byte[50],
+                                    box("avcC", f((byte) 1, (byte) 66, (byte) 0, (byte) 30, (byte) 0xFF, (byte) 0xE1,
+                                            (short) 3, "SPS", (byte) 1, (short) 2, "PP")))),
+                            box("stts", f(0, 1, count, 512)),
+                            box("stsc", f(0, 1, 1, 1, 1)),
+                            box("stsz", f(0, 0, count, sizes)),
+                            box("stco", f(0, count, offsets)),
+                            box("stss", f(0, 1, 1)))))));
+            for (int i = 0; i < count; i++) {
+                int offset = ftyp.length + moov.length + 8 + 100 * i;
+                for (int b = 0; b < 4; b++) {
+                    offsets[i * 4 + b] = (byte) (offset >>> (24 - 8 * b));
+                }
+            }
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        out.write(ftyp);
+        out.write(moov);
+        out.write(box("mdat", new byte[100 * count]));
+        return out.toByteArray();
+    }
 }
