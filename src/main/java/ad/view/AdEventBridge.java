@@ -13,21 +13,21 @@ public final class AdEventBridge implements AdCallback {
     public final AdController2 controller;
 
     @Override
-    public final void onClose() {
-        controller.startRedirect();
+    public final void onClick() {
+        controller.click();
     }
 
     @Override
-    public final void reportError(@NonNull String message) {
+    public final void onMessage(@NonNull String message) {
         controller.openUrl(message);
     }
 
     @Override
-    public final void onPlay() {
+    public final void onClose() {
         // The position is read before close and is passed, together with maxProgress, to a
         // CloseTask posted on the session's handler.
         int positionMs = controller.getPosition();
-        controller.close(positionMs);
+        controller.closeAd(positionMs);
         AdEventDispatcher session = controller.session;
         // Without a session, only the controller is closed.
         if (session != null) {
@@ -37,22 +37,22 @@ public final class AdEventBridge implements AdCallback {
     }
 
     @Override
-    public final void onPause() {
+    public final void onStop() {
         if (controller.adRenderer != null) {
             controller.adRenderer.stop();
         }
     }
 
     @Override
-    public final void onDismiss() {
-        controller.updateLayoutState();
+    public final void onSoundToggle() {
+        controller.toggleSound();
     }
 
     @Override
-    public final void onFullscreenRequest() {
+    public final void playInFullscreen() {
         // Fullscreen is not available, so a redirect is started instead.
         AdLogger.log("PLAY_IN_FULLSCREEN feature is currently not supported (AdController).");
-        controller.startRedirect();
+        controller.click();
     }
 
     @Override

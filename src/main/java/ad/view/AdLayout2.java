@@ -32,7 +32,7 @@ import ad.playback.core.AdError2;
 import ad.playback.core.AdTypeHelper;
 import ad.playback.core.SizeListener;
 import ad.view.internal.common.WeakViewList;
-import ad.view.internal.fetch.FileFetcher;
+import app.ad.storage.FileCacheSource;
 import app.image.loader.CacheEntry;
 import app.image.loader.CacheMap;
 import app.image.loader.LoadingImageView;
@@ -72,23 +72,23 @@ public final class AdLayout2 extends FrameLayout implements SizeListener, AdCont
      * one to its controller.
      */
     public interface AdCallback {
+        void onClick();
+
+        void onMessage(@NonNull String message);
+
         void onClose();
 
-        void reportError(@NonNull String message);
+        void onStop();
 
-        void onPlay();
+        void onSoundToggle();
 
-        void onPause();
-
-        void onDismiss();
-
-        void onFullscreenRequest();
+        void playInFullscreen();
 
         void onReplay();
     }
 
     public final @NonNull
-    EventLogger logger;
+    AdLogger logger;
     public final @NonNull Handler mainHandler;
     public final @NonNull Context context;
     // this is for deciding whether to re-layout the assets on rotation etc.
@@ -184,7 +184,7 @@ public final class AdLayout2 extends FrameLayout implements SizeListener, AdCont
             }
             return false;
         } catch (Exception e) {
-            ErrorReporter.report(e);
+            ErrorReporter.logError(e);
             return false;
         }
     }
@@ -302,7 +302,7 @@ public final class AdLayout2 extends FrameLayout implements SizeListener, AdCont
                 layoutElements(timeMs, width, height);
             }
         } catch (Exception e) {
-            ErrorReporter.report(e);
+            ErrorReporter.logError(e);
         }
         // This runs even after an error, because onMeasure must always set a measured dimension.
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
@@ -359,7 +359,7 @@ public final class AdLayout2 extends FrameLayout implements SizeListener, AdCont
                             break;
                         }
                         // Stretched to the placed frame whatever the image's aspect ratio.
-                        LoadingImageView imageView = assets.imageLoader.load(context, placed.object.image);
+                        LoadingImageView imageView = assets.imageLoader.createView(context, placed.object.image);
                         imageView.setScaleType(ImageView.ScaleType.FIT_XY);
                         gen = imageView;
                         break;
@@ -381,12 +381,12 @@ public final class AdLayout2 extends FrameLayout implements SizeListener, AdCont
                         CacheMap cacheMap = assets.cacheMap;
                         // The page is laid out at the shape's own width. Wide viewport and
                         // overview mode then scale it to fit the view.
-                        String viewport = String.format("<meta name='viewport' content='width=%dpx' />", placed.object.shape.width);
+                        String viewport = String.format("<meta name='viewport' content='width=%dpx' />", placed.object.shape.index);
                         String staticDoc = "<html><head>" +
                                 "<meta charset='utf-8' />" +
                                 viewport + // width, height
                                 "</head><body style='margin:0;padding:0'>" +
-                                placed.object.shape.html + // html
+                                placed.object.shape.slotId + // html
                                 "</body></html>";
                         // Macro placeholders in the HTML are swapped for fixed URLs.
                         // AdWebViewClient receives the page's requests.
@@ -400,8 +400,8 @@ public final class AdLayout2 extends FrameLayout implements SizeListener, AdCont
                                 if (entry == null || entry.isAvailable() == false) {
                                     continue;
                                 }
-                                FileFetcher fetcher = (FileFetcher)entry.fetcher;
-                                File file = fetcher.provider.getFile(fetcher.resource);
+                                FileCacheSource fetcher = (FileCacheSource)entry.fetcher;
+                                File file = fetcher.store.getFile(fetcher.id);
                                 Result2 result;
                                 try {
                                     result = Result2.success(file.getAbsolutePath());
@@ -462,9 +462,9 @@ public final class AdLayout2 extends FrameLayout implements SizeListener, AdCont
                         String textColor = placed.object.text.textColorArgb;
                         String backgroundColor = placed.object.text.backgroundColorArgb;
                         boolean renderFrame = placed.object.text.isRenderFrame;
-                        boolean isBold = placed.object.text.isBold;
+                        boolean isBold = placed.object.text.isShadowEnabled;
                         // the corners are rounded only when no horizontal space is given
-                        boolean isRounded = placed.object.text.horizontalSpace == null;
+                        boolean isRounded = placed.object.text.tvsHackHorizontalSpace == null;
 
                         TextView textView = new TextView(context);
                         textView.setText(s);
@@ -522,7 +522,7 @@ public final class AdLayout2 extends FrameLayout implements SizeListener, AdCont
                         int margin = 16;
                         boolean isFirst = true;
                         for (Resource r : carousel.images) {
-                            LoadingImageView imageView = assets.imageLoader.load(context, r);
+                            LoadingImageView imageView = assets.imageLoader.createView(context, r);
                             imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
                             imageView.setAdjustViewBounds(true);
                             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
@@ -545,7 +545,7 @@ public final class AdLayout2 extends FrameLayout implements SizeListener, AdCont
                         elementViews.put(placed, gen);
                         BaseAdView2 adView = session;
 
-                        int friendlyObstructionType = placed.obstructionType;
+                        int friendlyObstructionType = placed.opacity;
                         boolean isNewView;
                         // The list holds weak references and is shared through adView.lock, so it
                         // is pruned and checked under that lock.
@@ -615,7 +615,7 @@ public final class AdLayout2 extends FrameLayout implements SizeListener, AdCont
                                     }
                                 }
                                 if (result != null && result.success == false) {
-                                    ViewUtils.logEvent(omidSession.logger, result.error);
+                                    ViewUtils.logEvent(omidSession.dispatcher, result.error);
                                 }
                             }
                         }
@@ -639,7 +639,7 @@ public final class AdLayout2 extends FrameLayout implements SizeListener, AdCont
                     }
                     // The horizontal space becomes left and right padding in pixels. The width
                     // then wraps the text instead of using the placed width.
-                    Float horizontalSpace = placed.object.text.horizontalSpace != null ? (float) placed.object.text.horizontalSpace * width / layoutSpec.width : null;
+                    Float horizontalSpace = placed.object.text.tvsHackHorizontalSpace != null ? (float) placed.object.text.tvsHackHorizontalSpace * width / layoutSpec.width : null;
                     if  (horizontalSpace != null) {
                         plaintextObjectView.setPadding(horizontalSpace.intValue(), 0, horizontalSpace.intValue(), 0);
                         int gravity = Gravity.CENTER;

@@ -16,7 +16,7 @@ import androidx.annotation.Nullable;
 
 import com.elvovia.ad.AdActivity;
 
-import ad.view.core.AdEventListener;
+import ad.playback.core.AdEventDispatcher;
 import ad.playback.core.ContextHolder;
 import ad.playback.core.SizeListener;
 import ad.volume.EventQueue;
@@ -28,7 +28,7 @@ import app.ads.creative.AdDetailsA;
 import app.ads.creative.AdDetailsB;
 import app.ads.creative.AdGroup;
 import app.ads.creative.AdVariant;
-import ad.view.core.model.creative.PlacementSpec;
+import app.ads.creative.AdBinding;
 import i.e.a.i0.v.layout.CustomLayoutConfig;
 import i.e.a.i0.v.layout.CustomLayoutPlacedObject;
 
@@ -119,7 +119,7 @@ public final class AdOverlayLayout extends FrameLayout implements SizeListener, 
                 // Without a layout spec the player cannot be placed yet; onMeasure sets the spec
                 // later.
                 if (layout.layoutSpec != null) {
-                    layout.layoutPlayer(player.getAdWidth(), layout.getWidth(), layout.getHeight());
+                    layout.layoutElements(player.getCurrentPositionMs(), layout.getWidth(), layout.getHeight());
                 }
             }
         }
@@ -162,28 +162,28 @@ public final class AdOverlayLayout extends FrameLayout implements SizeListener, 
 
         final AdCreative closeButton = this.config.closeButtonSpec;
         if(closeButton != null) {
-            final View screenshot = AdIntegrationUtils.buildAdView(this.activity, this.loader, closeButton.content);
+            final View screenshot = AdIntegrationUtils.buildAdView(this.activity, this.loader, closeButton.media);
             // A creative that builds no view gets no button. Overlays are added close, skip, then
             // end card, and later ones draw above earlier ones.
             if (screenshot != null) {
                 screenshot.setOnClickListener(new CloseClickListener(this));
-                addOverlayView(screenshot, closeButton.spec, closeButton.position);
+                addOverlayView(screenshot, closeButton.binding, closeButton.index);
             }
         }
 
         final AdVariant skipButton = this.config.skipButtonSpec;
         if (skipButton != null) {
-            final View overlay = AdIntegrationUtils.buildAdView(this.activity, this.loader, skipButton.content);
+            final View overlay = AdIntegrationUtils.buildAdView(this.activity, this.loader, skipButton.media);
             if (overlay != null) {
                 overlay.setOnClickListener(new SkipClickListener(this));
-                addOverlayView(overlay, skipButton.spec, skipButton.position);
+                addOverlayView(overlay, skipButton.binding, skipButton.index);
             }
         }
 
         final AdGroup endCard = this.config.endCardSpec;
         if(endCard != null) {
-            this.firstOverlay = AdIntegrationUtils.buildAdView(this.activity, this.loader, endCard.firstContent);
-            this.secondOverlay = AdIntegrationUtils.buildAdView(this.activity, this.loader, endCard.secondContent);
+            this.firstOverlay = AdIntegrationUtils.buildAdView(this.activity, this.loader, endCard.media);
+            this.secondOverlay = AdIntegrationUtils.buildAdView(this.activity, this.loader, endCard.previewMedia);
             // The end card is a container whose single child switches between the two overlay
             // views by state. The click listener sits on the container, so clicks work whichever
             // child is shown.
@@ -193,18 +193,18 @@ public final class AdOverlayLayout extends FrameLayout implements SizeListener, 
 
             this.overlayContainer.setOnClickListener(new OverlayClickListener(this));
 
-            addOverlayView(this.overlayContainer, endCard.spec, endCard.position);
+            addOverlayView(this.overlayContainer, endCard.binding, endCard.index);
         }
     }
 
     @Override
-    public void onPause() {
-        ((AdController2) ((OverlayController) this.listener).controller).pause();
+    public void onSoundToggle() {
+        ((AdController2) ((OverlayController) this.listener).controller).toggleSound();
     }
 
     @Override
     public void onStop() {
-        final BaseAdView2 adView = ((AdController2) ((OverlayController) this.listener).controller).adView;
+        final BaseAdView2 adView = ((AdController2) ((OverlayController) this.listener).controller).adRenderer;
         if (adView != null) {
             adView.stop();
         }
@@ -221,34 +221,34 @@ public final class AdOverlayLayout extends FrameLayout implements SizeListener, 
         if (!overlayController.finished.get()) {
             final AdController2 controller = (AdController2) overlayController.controller;
             if (controller.overlay != null) {
-                controller.handleClick();
+                controller.click();
                 if (visible) {
-                    controller.handler.post(new AfterClickRunnable(controller));
+                    controller.mainHandler.post(new AfterClickRunnable(controller));
                 }
             }
         }
     }
 
     /**
-     * The position is read before the ad view is released and is reported with the dismissal.
+     * The position is read before the ad view is released and is reported with the replay.
      * Nothing happens once finished or when no overlay is active.
      */
     @Override
-    public void onDismiss() {
+    public void onReplay() {
         final OverlayController overlayController = (OverlayController) this.listener;
         if (!overlayController.finished.get()) {
             final AdController2 controller = (AdController2) overlayController.controller;
             final OverlayController activeOverlay = controller.overlay;
             if (activeOverlay != null) {
                 activeOverlay.dismiss();
-                final int position = controller.getCurrentPosition();
-                final BaseAdView2 adView = controller.adView;
+                final int position = controller.getPosition();
+                final BaseAdView2 adView = controller.adRenderer;
                 if (adView != null) {
                     adView.release();
                 }
-                final AdEventListener eventListener = controller.eventListener;
+                final AdEventDispatcher eventListener = controller.session;
                 if (eventListener != null) {
-                    eventListener.onDismissed(true, position, controller.playbackInfo);
+                    eventListener.postReplay(true, position, controller.maxProgress);
                 }
             }
         }
@@ -256,12 +256,12 @@ public final class AdOverlayLayout extends FrameLayout implements SizeListener, 
 
     @Override
     public void onMessage(@NonNull final String message) {
-        ((AdController2) ((OverlayController) this.listener).controller).handleMessage(message);
+        ((AdController2) ((OverlayController) this.listener).controller).openUrl(message);
     }
 
     @Override
     public void onClose() {
-        ((AdController2) ((OverlayController) this.listener).controller).close();
+        ((AdController2) ((OverlayController) this.listener).controller).closeFullScreen();
     }
 
     /**
@@ -341,16 +341,16 @@ public final class AdOverlayLayout extends FrameLayout implements SizeListener, 
         if (!overlayController.finished.get()) {
             final AdController2 controller = (AdController2) overlayController.controller;
             if (controller.overlay != null) {
-                controller.handleClick();
+                controller.click();
                 if (visible) {
-                    controller.handler.post(new AfterClickRunnable(controller));
+                    controller.mainHandler.post(new AfterClickRunnable(controller));
                 }
             }
         }
     }
 
     /**
-     * Shows the first overlay while the state reports showing, and the second otherwise; the other
+     * Shows the first overlay while the sound is on, and the second otherwise; the other
      * one is removed first. A view is added only when it has no parent, so repeated calls never
      * add it twice. A null overlay leaves the container empty.
      */
@@ -358,7 +358,7 @@ public final class AdOverlayLayout extends FrameLayout implements SizeListener, 
         if(this.overlayContainer == null || this.config.endCardSpec == null) {
             return;
         }
-        if(this.stateProvider.getState().isShowing()) {
+        if(this.stateProvider.current().isSoundEnabled()) {
             AdIntegrationUtils.removeFromParent(this.secondOverlay);
             if(this.firstOverlay != null) {
                 final View v = this.firstOverlay;
@@ -382,7 +382,7 @@ public final class AdOverlayLayout extends FrameLayout implements SizeListener, 
      * 0.2, width is 216; a ratio of 0.5 gives 108 (casts truncate). Placement codes 2 to 10 set
      * the gravity. Any other value keeps the FrameLayout default, which draws at top-start.
      */
-    public void addOverlayView(final View v, final PlacementSpec spec, final int placement) {
+    public void addOverlayView(final View v, final AdBinding spec, final int placement) {
         // Orientation comes from the session context's configuration, not from this view's
         // measured size as in onMeasure, so the two choices can differ.
         final int orientationNumber = this.adSession.context.getResources().getConfiguration().orientation;
@@ -455,36 +455,36 @@ public final class AdOverlayLayout extends FrameLayout implements SizeListener, 
         @Nullable public final Resource landscapeImage;
 
         public OverlayConfig(@NonNull final AdDetailsA spec) {
-            this.position = spec.position;
-            this.visible = spec.visible;
+            this.position = spec.index;
+            this.visible = spec.enabled;
 
-            this.closeButtonSpec = spec.closeButton;
-            this.skipButtonSpec = spec.skipButton;
-            this.endCardSpec = spec.endCard;
+            this.closeButtonSpec = spec.creative;
+            this.skipButtonSpec = spec.variant;
+            this.endCardSpec = spec.group;
 
-            this.portraitSize = spec.portraitSize;
-            this.landscapeSize = spec.landscapeSize != null ? spec.landscapeSize : this.portraitSize;
+            this.portraitSize = spec.layout;
+            this.landscapeSize = spec.endCardLayout != null ? spec.endCardLayout : this.portraitSize;
 
-            this.portraitImage = spec.portraitImage;
-            this.landscapeImage = spec.landscapeImage != null ? spec.landscapeImage : this.portraitImage;
+            this.portraitImage = spec.resource;
+            this.landscapeImage = spec.endCardResource != null ? spec.endCardResource : this.portraitImage;
         }
 
         /**
          * This details type has no end card.
          */
         public OverlayConfig(@NonNull final AdDetailsB spec) {
-            this.position = spec.position;
-            this.visible = spec.visible;
+            this.position = spec.index;
+            this.visible = spec.enabled;
 
-            this.closeButtonSpec = spec.closeButton;
-            this.skipButtonSpec = spec.skipButton;
+            this.closeButtonSpec = spec.creative;
+            this.skipButtonSpec = spec.variant;
             this.endCardSpec = null;
 
-            this.portraitSize = spec.portraitSize;
-            this.landscapeSize = spec.landscapeSize != null ? spec.landscapeSize : this.portraitSize;
+            this.portraitSize = spec.layout;
+            this.landscapeSize = spec.overlayLayout != null ? spec.overlayLayout : this.portraitSize;
 
-            this.portraitImage = spec.portraitImage;
-            this.landscapeImage = spec.landscapeImage != null ? spec.landscapeImage : this.portraitImage;
+            this.portraitImage = spec.resource;
+            this.landscapeImage = spec.overlayResource != null ? spec.overlayResource : this.portraitImage;
         }
     }
 

@@ -2,6 +2,7 @@ package ad.view;
 
 import ad.playback.core.AdRequestBuilder;
 import ad.playback.core.AdRequestParams;
+import ad.playback.core.ContextHolder;
 import app.image.loader.ComponentHolder;
 import app.image.loader.ResourceState;
 import i.e.a.i0.download.DataFetcher;
@@ -16,4 +17,6 @@ public final class AdParams {
     public DataFetcher httpClient;
     public ComponentHolder adCache;
     public AdRequestParams requestParams;
+    public AdLogger logger;
+    public ContextHolder contextHolder;
 }

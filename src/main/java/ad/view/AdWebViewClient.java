@@ -11,7 +11,7 @@ public final class AdWebViewClient extends WebViewClient {
     }
 
     /**
-     * Two fixed URLs are treated as click and close and return true, so the WebView never loads
+     * Three fixed URLs are treated as click, close and replay and return true, so the WebView never loads
      * them; other URLs load normally. An error also returns true and blocks the load. The owner
      * must be an AdLayout2.
      */
@@ -28,6 +28,12 @@ public final class AdWebViewClient extends WebViewClient {
                 final AdLayout2.AdCallback callback = ((AdLayout2) owner).listener;
                 if (callback != null) {
                     callback.onClose();
+                }
+                return true;
+            } else if(url.equals("https://macro.ads.example/replay")) {
+                final AdLayout2.AdCallback callback = ((AdLayout2) owner).listener;
+                if (callback != null) {
+                    callback.onReplay();
                 }
                 return true;
             } else {

@@ -28,7 +28,6 @@ import i.e.a.i0.download.scheduler.EnqueueLowTask;
 import ad.internal.ViewUtils;
 import i.e.a.i0.screenshot.ContentLayout;
 import ad.view.internal.common.WeakViewList;
-import ad.playback.core.AdViewListener;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -66,7 +65,7 @@ public abstract class BaseAdView2 extends FrameLayout {
     public final AdInfo2 adData;
 
     @NonNull
-    public final AdViewListener controller;
+    public final AdController2 controller;
 
     @NonNull
     public final Handler handler;
@@ -99,7 +98,7 @@ public abstract class BaseAdView2 extends FrameLayout {
             @NonNull VisibilityTracker visibilityTracker,
             AdController2 controller)
             throws b_2 {
-        CreativeType creativeType = adData.creative.type;
+        CreativeType creativeType = adData.ad.creativeType;
         switch (creativeType) {
             case MOVIE:
                 return new MovieAdView(context, adParams, adData, visibilityTracker, controller);
@@ -307,7 +306,7 @@ public abstract class BaseAdView2 extends FrameLayout {
 
         // Snaps ratios within the threshold of full to 1.0; with threshold 0.05, a result of 0.96
         // returns 1.0.
-        if (result + this.adData.metrics.threshold >= 1.0) {
+        if (result + this.adData.config.threshold >= 1.0) {
             return 1.0;
         }
         return result;
@@ -324,24 +323,24 @@ public abstract class BaseAdView2 extends FrameLayout {
         boolean tryAttach = !this.attachState.visible && this.attachState.tracking;
         this.attachState.visible = true;
         if (tryAttach) {
-            AdController2 adController = (AdController2) this.attachState.callback;
-            BaseAdView2 adView = adController.adView;
+            AdController2 adController = (AdController2) this.attachState.host;
+            BaseAdView2 adView = adController.adRenderer;
             if (adView != null) {
                 adView.onAttach();
             }
-            if (!adController.finished) {
-                AdInfo2 adInfo = adController.adInfoRef.get();
-                if (!adController.downloadRequested && adInfo != null) {
-                    DownloadScheduler scheduler = adController.downloadScheduler;
-                    // The download is queued at most once per controller; downloadRequested is
+            if (!adController.resumed) {
+                AdInfo2 adInfo = adController.loadedAd.get();
+                if (!adController.paused && adInfo != null) {
+                    DownloadScheduler scheduler = adController.assetCache;
+                    // The download is queued at most once per controller; paused is
                     // never cleared here.
                     scheduler.handler.post(new EnqueueLowTask(scheduler, adInfo));
-                    adController.downloadRequested = true;
+                    adController.paused = true;
                 }
-                if (adController.delayMillis != null) {
+                if (adController.loadTimeout != null) {
                     long now = SystemClock.uptimeMillis();
                     // Each attach restarts the deadline from the current uptime.
-                    adController.deadlineMillis = adController.delayMillis + now;
+                    adController.maxWaitTime = adController.loadTimeout + now;
                 }
             }
         }
@@ -358,10 +357,10 @@ public abstract class BaseAdView2 extends FrameLayout {
         boolean tryDetach = this.attachState.visible && this.attachState.tracking;
         this.attachState.visible = false;
         if (tryDetach) {
-            AdController2 adController = (AdController2) this.attachState.callback;
+            AdController2 adController = (AdController2) this.attachState.host;
             // The deadline can never pass while detached; the next attach sets it again.
-            adController.deadlineMillis = Long.MAX_VALUE;
-            BaseAdView2 adView = adController.adView;
+            adController.maxWaitTime = Long.MAX_VALUE;
+            BaseAdView2 adView = adController.adRenderer;
             if (adView != null) {
                 adView.onDetach();
             }
@@ -425,11 +424,11 @@ public abstract class BaseAdView2 extends FrameLayout {
      */
     public abstract void release();
 
-    public abstract int getAdWidth();
+    public abstract int getCurrentPositionMs();
 
     public abstract int getAdHeight();
 
-    public abstract void onVisibilityChanged(final boolean visible);
+    public abstract void setSoundEnabled(final boolean enabled);
 
     public void setVisible(final boolean visible) {
         synchronized (this.lock) {

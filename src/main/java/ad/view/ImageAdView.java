@@ -29,11 +29,11 @@ public final class ImageAdView extends BaseAdView2 {
     }
 
     @Override
-    public void onVisibilityChanged(final boolean ignored) {
+    public void setSoundEnabled(final boolean ignored) {
     }
 
     @Override
-    public int getAdWidth() {
+    public int getCurrentPositionMs() {
         return 0;
     }
 
@@ -53,7 +53,7 @@ public final class ImageAdView extends BaseAdView2 {
                 @UiThread
                 @Override
                 public void onError(@NonNull final AdError2 error) {
-                    ((AdController2) ImageAdView.this.controller).reportError(0, error);
+                    ((AdController2) ImageAdView.this.controller).handleError(0, error);
                 }
 
                 @UiThread
@@ -65,10 +65,10 @@ public final class ImageAdView extends BaseAdView2 {
                     ImageAdView.this.imageView.setImageBitmap(bitmap);
                     final ContentLayout contentView = ImageAdView.this.contentView;
                     contentView.addView(ImageAdView.this.imageView, contentView.childLayoutParams);
-                    ((AdController2) ImageAdView.this.controller).resumeAd();
+                    ((AdController2) ImageAdView.this.controller).onPlaybackStarted();
                 }
             };
-            imageLoader.load(adData.creative.image, callback);
+            imageLoader.load(adData.ad.videoResource, callback);
         }
     }
 

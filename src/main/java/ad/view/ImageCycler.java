@@ -35,7 +35,7 @@ public final class ImageCycler extends SafeRunnable {
         ImageView v = imageViews[index];
         if (v == null && elementSpec.images.size() > index) {
             Resource r = elementSpec.images.get(index);
-            v = owner.assets.imageLoader.load(owner.context, r);
+            v = owner.assets.imageLoader.createView(owner.context, r);
             imageViews[index] = v;
         }
         // The previous frame is removed before the next one is added, so the container holds a

@@ -1,7 +1,19 @@
 package app.ads.creative;
 
 /**
- * What ties a creative, group or variant to its media; nothing in the SDK's code reads it.
+ * Where an overlay button sits: its width as a fraction of the screen width and its height as a
+ * ratio of that width, for each orientation.
  */
 public final class AdBinding {
+    public final double portraitWidth;
+    public final double portraitHeight;
+    public final double landscapeWidth;
+    public final double landscapeHeight;
+
+    public AdBinding(double portraitWidth, double portraitHeight, double landscapeWidth, double landscapeHeight) {
+        this.portraitWidth = portraitWidth;
+        this.portraitHeight = portraitHeight;
+        this.landscapeWidth = landscapeWidth;
+        this.landscapeHeight = landscapeHeight;
+    }
 }

@@ -4,6 +4,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import app.ad.model.Ad2;
+import app.image.loader.CacheMap;
+import app.image.loader.ImageLoader;
 import i.e.a.i0.omid.OmidSession;
 
 /**
@@ -23,6 +25,10 @@ public final class AdInfo2 {
     public final OmidSession omidSession;
     public long loadTime;
     public long impressionTime;
+    // What the ad's views draw from: its cached files, their image loader and the view settings.
+    public CacheMap cacheMap;
+    public ImageLoader imageLoader;
+    public AdViewConfig config;
 
     public AdInfo2(@NonNull Ad2 ad, @NonNull AdRequest2 request, @NonNull com.elvovia.ad.internal.beacon.e_2 beaconType,
                    boolean autoPlay, @Nullable OmidSession omidSession, long loadTime) {
