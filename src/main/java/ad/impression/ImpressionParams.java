@@ -38,6 +38,8 @@ public final class ImpressionParams {
     public final boolean autoPlay;
     public final double viewRatio;
     public boolean notified;
+    /** A click (type 3) that is only counted, with no redirect to the landing page. */
+    public boolean beaconOnly;
     @Nullable
     public Map<String, String> trackingParams;
 

@@ -26,54 +26,53 @@ import com.elvovia.ad.internal.exception.b_2;
 import com.elvovia.ad.internal.system.FiveLifecycleObserverManager;
 import com.elvovia.ad.internal.t;
 
-import ad.asset.AssetRepository;
-import ad.config.MediaConfig;
-import ad.config.SlotConfig;
+import i.e.a.i0.download.scheduler.DownloadScheduler;
+import app.ads.state.AdLoadState;
+import app.ads.state.AdFormatInfo;
 import ad.impression.ImpressionHost;
 import ad.impression.ViewabilityTracker;
 import ad.impression.ViewabilityTrackerSet;
 import ad.internal.ViewUtils;
 import ad.playback.core.internal.state.AdRequest2;
-import ad.playback.core.CachedAd;
 import ad.loader.LoadRequest;
-import ad.loader.LoaderContext;
 import ad.loader.MeasurementInfo;
 import app.ad.model.Ad2;
-import ad.model.AdKey;
-import ad.model.AdWeight;
-import ad.model.format.FormatConfig;
-import ad.model.layout.LayoutSlot;
+import app.ad.model.CcId;
+import app.ad.model.AdScore;
+import app.ads.response.AdResponse;
+import i.e.a.i0.v.layout.CustomLayoutPlacedObject;
 import i.e.a.i0.v.beacon.BeaconCondition;
-import ad.omid.OmidManager;
+import i.e.a.i0.omid.OmidSessionManager;
 import i.e.a.i0.omid.OmidReflection;
 import i.e.a.i0.omid.OmidSession;
-import ad.playback.core.AdAvailability;
-import ad.playback.core.AdCacheEntry;
+import ad.playback.core.ViewabilityChecker;
+import ad.playback.core.AdSlot;
 import ad.playback.core.AdCandidate;
 import ad.playback.core.AdError2;
 import ad.playback.core.AdEventDispatcher;
 import ad.playback.core.AdEventFactory;
-import ad.playback.core.AdFetchTask;
-import ad.playback.core.AdOptions;
-import ad.playback.core.ApiClient;
-import ad.playback.core.CachedAdList;
-import ad.playback.core.ClickEventRunnable;
-import ad.playback.core.CloseEventRunnable;
-import ad.playback.core.ErrorEventRunnable;
-import ad.playback.core.ErrorHolder;
+import ad.playback.core.AdCheckRequestTask;
+import ad.playback.core.AdListenerHolder;
+import ad.playback.core.AdSession;
+import ad.playback.core.AdCollection;
+import ad.playback.core.ClickTask;
+import ad.playback.core.CloseTask;
+import ad.playback.core.ErrorRunnable;
+import ad.playback.core.AdResultHolder;
 import ad.playback.core.EventMarker;
-import ad.playback.core.LoadErrorCallbackRunnable;
-import ad.playback.core.LoadedCallbackRunnable;
-import ad.playback.core.RewardEventRunnable;
+import ad.playback.core.LoadErrorRunnable;
+import ad.playback.core.LoadSuccessRunnable;
+import ad.playback.core.ViewThroughRunnable;
 import ad.playback.core.VisibilityTracker;
-import ad.selection.AdLoader;
-import ad.selection.AdSelector;
-import ad.selection.CachedAdDeliveryRunnable;
-import ad.selection.FetchResultHandler;
-import ad.state.SdkState;
-import ad.state.StateStore;
-import ad.storage.AssetStorage;
-import ad.support.ErrorReporting;
+import app.cache.showcheck.AdDispatcher;
+import app.cache.showcheck.AdServiceConfig;
+import app.cache.showcheck.ShowAdTask;
+import app.cache.showcheck.ShowInformationHandler;
+import app.image.loader.Loaded;
+import app.image.loader.ResourceState;
+import app.ad.storage.OmidPreferences;
+import vendor.ads.sdk.core.load.AdCache;
+import vendor.ads.sdk.core.load.AdResult;
 import ad.tick.TickListener;
 import ad.tick.TickTask;
 import ad.tick.Ticker;
@@ -132,7 +131,7 @@ public final class AdController2
         if (this.resumed) {
             final BaseAdView2 renderer = this.adRenderer;
             if (renderer != null) {
-                renderer.renderFrame();
+                renderer.refresh();
             }
             final AdActivityHolder holder = this.activityHolder;
             if (holder != null) {
@@ -205,7 +204,7 @@ public final class AdController2
     public final AdParams adComponents;
 
     /** The asset repository to make views */
-    @NonNull public final AssetRepository assetCache;
+    @NonNull public final DownloadScheduler assetCache;
 
     @NonNull public final VisibilityTracker lifecycleObserver;
 
@@ -213,7 +212,7 @@ public final class AdController2
     @NonNull public final FiveLifecycleObserverManager lifecycleManager;
 
     /** The ad options. */
-    @NonNull public final AdOptions adOptions;
+    @NonNull public final AdListenerHolder adOptions;
 
     /** The requested ad. */
     @NonNull public final AdRequest2 adRequest;
@@ -233,7 +232,7 @@ public final class AdController2
             final AdParams adComponents,
             final @NonNull AdRequest2 ar,
             @Nullable final AdLayout2 adContainer,
-            final @NonNull AdOptions adOptions) {
+            final @NonNull AdListenerHolder adOptions) {
         this.context = context;
         this.adComponents = adComponents;
         this.adContainer = adContainer;
@@ -330,60 +329,60 @@ public final class AdController2
             handleLoadError(new AdError2(errorCode, information));
             return;
         }
-        final AdLoader loader = this.adComponents.dispatcher;
+        final AdDispatcher loader = this.adComponents.dispatcher;
         final AdRequest2 request = this.adRequest;
         final VolumeState volumeState = this.adStateTracker.current();
-        final LoaderContext loaderContext = loader.context;
-        final AdAvailability availability = loader.availability;
+        final AdCache loaderContext = loader.adCache;
+        final ViewabilityChecker availability = loader.adRepository;
         final long currentTimeMillis = System.currentTimeMillis();
-        final StateStore stateStore = loaderContext.stateStore;
-        final SdkState sdkState;
+        final ResourceState stateStore = this.adComponents.adCache.state;
+        final Loaded sdkState;
         synchronized (stateStore.lock) {
-            sdkState = stateStore.current;
+            sdkState = stateStore.entry;
         }
-        final CachedAdList cachedAds = sdkState.cachedAds;
-        final AssetStorage assetStorage = loaderContext.assetStorage;
+        final AdCollection cachedAds = sdkState.response;
+        final OmidPreferences assetStorage = loaderContext.loaderState.fetcher;
 
         // collect the cached ads with their weights for the requested slot
         final ArrayList<AdCandidate> candidates = new ArrayList<>();
         final Iterator iterator = cachedAds.ads.iterator();
         while (iterator.hasNext()) {
             final Ad2 ad = (Ad2) iterator.next();
-            final Long availableTime = cachedAds.availableTimes.get(ad.key);
+            final Long availableTime = cachedAds.adWeights.get(ad.ccId);
             long availableAfter = 0L;
             if (availableTime != null) {
                 availableAfter = availableTime;
             }
             final String slotId = request.slotId;
-            final AdKey key = ad.key;
-            final Map<String, List<AdWeight>> weightsBySlot = cachedAds.weightsBySlot;
+            final CcId key = ad.ccId;
+            final Map<String, List<AdScore>> weightsBySlot = cachedAds.adGroups;
             int weight;
             // If the slot has a weight list, an ad missing from it gets weight 0 and is dropped in
             // selection. If there is no list for the slot, every ad weighs 1.
             if (weightsBySlot != null && weightsBySlot.get(slotId) != null) {
                 weight = 0;
-                for (final AdWeight adWeight : cachedAds.weightsBySlot.get(slotId)) {
-                    if (adWeight.key.equals(key)) {
-                        weight = adWeight.weight;
+                for (final AdScore adWeight : cachedAds.adGroups.get(slotId)) {
+                    if (adWeight.ccId.equals(key)) {
+                        weight = adWeight.score;
                         break;
                     }
                 }
             } else {
                 weight = 1;
             }
-            final AdCacheEntry entry = CachedAdList.resolve(ad, assetStorage);
+            final AdSlot entry = AdCollection.selectSlot(ad, assetStorage);
             final String requestSlotId = request.slotId;
             int formatType = request.formatType;
-            final int status = entry.status;
+            final int status = entry.slotType;
             final boolean formatSupported;
             // An inactive ad is marked unsupported. A MOVIE ad with movieDeliveryType 1 counts
             // only once its cache status is 4.
-            if (!AdAvailability.isActive(ad, currentTimeMillis)) {
+            if (!ViewabilityChecker.isEligible(ad, currentTimeMillis)) {
                 formatSupported = false;
-            } else if (ad.creativeType != CreativeType.MOVIE || ad.movieDeliveryType != 1 || status == 4) {
+            } else if (ad.creativeType != CreativeType.MOVIE || ad.layoutType != 1 || status == 4) {
                 boolean supported = false;
-                if (Ad2.findFormatConfig(ad, requestSlotId) != null) {
-                    final FormatConfig formatConfig = Ad2.findFormatConfig(ad, requestSlotId);
+                if (Ad2.findCreativeResponse(ad, requestSlotId) != null) {
+                    final AdResponse formatConfig = Ad2.findCreativeResponse(ad, requestSlotId);
                     if (formatConfig != null) {
                         if (formatType == 0) {
                             // `throw null` raises a NullPointerException, so a formatType of 0 is
@@ -395,8 +394,8 @@ public final class AdController2
                         // and needs videoReward. Any other value is unsupported.
                         formatType--;
                         supported = formatType != 0 && formatType != 1
-                                ? (formatType == 2 || formatType == 3) && formatConfig.videoReward != null
-                                : formatConfig.customLayout != null;
+                                ? (formatType == 2 || formatType == 3) && formatConfig.creative != null
+                                : formatConfig.mediaInfo != null;
                     }
                 }
                 formatSupported = supported;
@@ -407,14 +406,14 @@ public final class AdController2
         }
 
         // check the media and slot configuration
-        final MediaConfig mediaConfig = sdkState.mediaConfig;
+        final AdLoadState mediaConfig = sdkState.cacheInfo;
         final Result2 checkResult;
         if (mediaConfig == null) {
             checkResult = Result2.failure(new AdError2(t.EMPTY_MEDIA_CONFIG, "media config is empty"));
         } else {
-            SlotConfig slotConfig = null;
-            for (final SlotConfig candidateSlot : mediaConfig.slots) {
-                final List<FiveAdFormat> formats = candidateSlot.formats;
+            AdFormatInfo slotConfig = null;
+            for (final AdFormatInfo candidateSlot : mediaConfig.adList) {
+                final List<FiveAdFormat> formats = candidateSlot.supportedFormats;
                 int formatType = request.formatType;
                 if (formatType == 0) {
                     // Same formatType mapping as above, but here a value outside 1..4 throws
@@ -432,7 +431,7 @@ public final class AdController2
                     format = FiveAdFormat.CUSTOM_LAYOUT;
                 }
                 // The loop does not break, so when several slots match, the last one wins.
-                if (formats.contains(format) && candidateSlot.slotId.equals(request.slotId)) {
+                if (formats.contains(format) && candidateSlot.name.equals(request.slotId)) {
                     slotConfig = candidateSlot;
                 }
             }
@@ -440,15 +439,15 @@ public final class AdController2
                 final String information = "config for slot id " + request.slotId + " is not found";
                 checkResult = Result2.failure(new AdError2(t.BAD_SLOT_ID, information));
             } else if (request.formatType != 2 || slotConfig.layoutEnabled) {
-                final MediaConfig currentConfig = sdkState.mediaConfig;
-                final Result2 versionResult = OmidReflection.invoke(OmidReflection.GET_VERSION, String.class, null);
+                final AdLoadState currentConfig = sdkState.cacheInfo;
+                final Result2 versionResult = OmidReflection.invokeOmid(OmidReflection.getVersionMethod, String.class, null);
                 // The OMID version is null when the reflective call fails, for example when the
                 // OMID library is absent.
                 final String omidVersion = versionResult.success ? (String) versionResult.value : null;
-                final OmidManager omidManager = loaderContext.omidManager;
+                final OmidSessionManager omidManager = loaderContext.omidManager;
                 final int omidState;
                 synchronized (omidManager.lock) {
-                    omidState = omidManager.state;
+                    omidState = omidManager.sessionState;
                 }
                 final MeasurementInfo measurementInfo = new MeasurementInfo(omidVersion, omidState);
                 checkResult = Result2.success(new LoadRequest(request, currentConfig, slotConfig, candidates,
@@ -458,48 +457,48 @@ public final class AdController2
             }
         }
         if (!checkResult.success) {
-            loader.notifyError(checkResult.error, this);
+            loader.fail(checkResult.error, this);
             return;
         }
 
         final LoadRequest loadRequest = (LoadRequest) checkResult.value;
-        final MediaConfig requestConfig = loadRequest.mediaConfig;
+        final AdLoadState requestConfig = loadRequest.mediaConfig;
         final String requestSlotId = loadRequest.request.slotId;
         // This lookup matches by slot id only and stops at the first hit. matchedSlot is null when
         // no slot has the id.
-        final Iterator<SlotConfig> slotIterator = requestConfig.slots.iterator();
-        SlotConfig matchedSlot;
+        final Iterator<AdFormatInfo> slotIterator = requestConfig.adList.iterator();
+        AdFormatInfo matchedSlot;
         do {
             if (!slotIterator.hasNext()) {
                 matchedSlot = null;
                 break;
             }
             matchedSlot = slotIterator.next();
-        } while (!matchedSlot.slotId.equals(requestSlotId));
+        } while (!matchedSlot.name.equals(requestSlotId));
         if (matchedSlot == null) {
-            loader.notifyError(new AdError2(t.AD_CHECK_ERROR_SLOT_CONFIG_NOT_FOUND), this);
+            loader.fail(new AdError2(t.AD_CHECK_ERROR_SLOT_CONFIG_NOT_FOUND), this);
             return;
         }
         // With alwaysFetch set, the cached candidates are ignored. The result comes back through
         // FetchResultHandler from the fetch thread, and load() returns at once.
         if (matchedSlot.alwaysFetch) {
             // fetch the ad from the server on another thread
-            final ApiClient apiClient = loader.apiClient;
-            final FetchResultHandler resultHandler = new FetchResultHandler(loader, this, loadRequest);
-            final AdFetchTask fetchTask = new AdFetchTask(apiClient, loadRequest, resultHandler);
+            final AdSession apiClient = loader.adStore;
+            final ShowInformationHandler resultHandler = new ShowInformationHandler(loader, this, loadRequest);
+            final AdCheckRequestTask fetchTask = new AdCheckRequestTask(apiClient, loadRequest, resultHandler);
             new Thread(fetchTask).start();
             return;
         }
 
         // pick one of the cached ads by weight
-        final AdSelector selector = loader.selector;
+        final AdServiceConfig selector = loader.serviceConfig;
         final AdRequest2 selectRequest = loadRequest.request;
         Result2 selection;
         select:
         {
             // nextDouble() is in [0, 1). A suppressionRate of 0 never suppresses and a rate of 1
             // always does.
-            if (!(selector.random.nextDouble() < loadRequest.slotConfig.suppressionRate)) {
+            if (!(selector.random.nextDouble() < loadRequest.slotConfig.ratio)) {
                 final ArrayList<AdCandidate> available = new ArrayList<>();
                 for (final AdCandidate candidate : loadRequest.candidates) {
                     final String slotId = selectRequest.slotId;
@@ -507,16 +506,16 @@ public final class AdController2
                     final long requestTime = loadRequest.requestTime;
                     final Ad2 ad = candidate.entry.ad;
                     boolean formatSupported = false;
-                    if (Ad2.findFormatConfig(ad, slotId) != null) {
-                        final FormatConfig formatConfig = Ad2.findFormatConfig(ad, slotId);
+                    if (Ad2.findCreativeResponse(ad, slotId) != null) {
+                        final AdResponse formatConfig = Ad2.findCreativeResponse(ad, slotId);
                         if (formatConfig != null) {
                             if (formatType == 0) {
                                 throw null;
                             }
                             formatType--;
                             formatSupported = formatType != 0 && formatType != 1
-                                    ? (formatType == 2 || formatType == 3) && formatConfig.videoReward != null
-                                    : formatConfig.customLayout != null;
+                                    ? (formatType == 2 || formatType == 3) && formatConfig.creative != null
+                                    : formatConfig.mediaInfo != null;
                         }
                     }
                     boolean eligible = false;
@@ -524,12 +523,12 @@ public final class AdController2
                     // expireTime is not before the request time, the slot is not excluded, the
                     // slot is allowed (a null list allows all), weight is above 0, status is 3 or
                     // 4, and the ad is already available.
-                    if (formatSupported && ad.expireTime >= requestTime) {
+                    if (formatSupported && ad.endTimeMillis >= requestTime) {
                         final List<String> excluded = ad.excludedSlotIds;
                         if (excluded == null || !excluded.contains(slotId)) {
                             final List<String> allowed = ad.allowedSlotIds;
                             if ((allowed == null || allowed.contains(slotId)) && candidate.weight > 0) {
-                                final int status = candidate.entry.status;
+                                final int status = candidate.entry.slotType;
                                 eligible = (status == 4 || status == 3) && candidate.availableTime <= requestTime;
                             }
                         }
@@ -567,17 +566,17 @@ public final class AdController2
                     // The picked candidate is removed, so when the ad cache has no entry for it,
                     // the draw repeats over the rest until the list is empty.
                     final AdCandidate picked = available.remove(index);
-                    final CachedAd cachedAd = selector.adCache.find(picked.entry.ad);
+                    final AdResult cachedAd = selector.adLoader.load(picked.entry.ad);
                     if (cachedAd != null) {
                         selection = Result2.success(cachedAd);
                         break select;
                     }
                 }
-                final ErrorHolder lastError = selector.lastError;
+                final AdResultHolder lastError = selector.clock;
                 AdError2 error;
                 // The stored error is taken and cleared under its lock, so each error is reported
                 // at most once. NO_CACHED_AD is used when none was stored.
-                synchronized (lastError.lock) {
+                synchronized (lastError.value) {
                     error = lastError.error;
                     lastError.error = null;
                 }
@@ -590,19 +589,19 @@ public final class AdController2
             }
         }
         if (selection.success) {
-            final CachedAd cachedAd = (CachedAd) selection.value;
+            final AdResult cachedAd = (AdResult) selection.value;
             // Delivery is posted to the loader's handler instead of running on the calling thread.
-            loader.handler.post(new CachedAdDeliveryRunnable(loader, cachedAd, loadRequest, this));
+            loader.handler.post(new ShowAdTask(loader, cachedAd, loadRequest, this));
             return;
         }
-        loader.notifyError(selection.error, this);
+        loader.fail(selection.error, this);
     }
 
     /** The current position in millisec. */
     public final int getPosition() {
         final BaseAdView2 renderer = this.adRenderer;
         // Returns 0 before load and after release, since the renderer is null then.
-        return renderer != null ? renderer.getPosition() : 0;
+        return renderer != null ? renderer.getCurrentPositionMs() : 0;
     }
 
     /** The loaded ad, or null if not yet loaded. */
@@ -650,7 +649,7 @@ public final class AdController2
             } else if (vt.viewable) {
                 // When progress drops below the ratio, resetMode 2 discards the time already
                 // counted. Other modes keep it, so time can add up across gaps.
-                if (vt.threshold.resetMode == 2) {
+                if (vt.threshold.measurementStrategy == 2) {
                     vt.elapsedMs = 0L;
                 }
                 vt.viewable = false;
@@ -676,7 +675,7 @@ public final class AdController2
         if (cachedSession != null) {
             // The event is sent only when a session exists, that is, after the loaded callback
             // ran.
-            cachedSession.handler.post(new ErrorEventRunnable(cachedSession, aex, detailedCode));
+            cachedSession.handler.post(new ErrorRunnable(cachedSession, aex, detailedCode));
         }
 
         // The reset is posted to the main thread, so this method may be called from any thread.
@@ -724,7 +723,7 @@ public final class AdController2
 
             // apply the sound setting of the slot
             final EventQueue tracker = this.adStateTracker;
-            final SlotConfig slotConfig = adInfo.slotConfig;
+            final AdFormatInfo slotConfig = adInfo.slotConfig;
             final VolumeState newState;
             final ArrayList listeners;
             synchronized (tracker.lock) {
@@ -745,20 +744,20 @@ public final class AdController2
             // they were called, so the renderer's sound is set here explicitly.
             renderer.setSoundEnabled(this.adStateTracker.current().isSoundEnabled());
             if (this.adContainer != null) {
-                final FormatConfig formatConfig = Ad2.findFormatConfig(adInfo.ad, adInfo.request.slotId);
+                final AdResponse formatConfig = Ad2.findCreativeResponse(adInfo.ad, adInfo.request.slotId);
                 // A custom layout needs both a container and a customLayout config. Without the
                 // config, the load fails with an error.
-                if (formatConfig != null && formatConfig.customLayout != null) {
-                    final AdLayoutListener layoutListener = new AdLayoutListener(this);
-                    this.adContainer.attach(this.adRenderer, adInfo, layoutListener);
+                if (formatConfig != null && formatConfig.mediaInfo != null) {
+                    final AdEventBridge layoutListener = new AdEventBridge(this);
+                    this.adContainer.bind(this.adRenderer, adInfo, layoutListener);
                     final AdLayout2 container = this.adContainer;
-                    container.layoutSpec = formatConfig.customLayout;
+                    container.layoutSpec = formatConfig.mediaInfo;
                     // Views left from an earlier attach are detached before the slot map is
                     // cleared.
-                    for (final Map.Entry<LayoutSlot, View> entry : container.slotViews.entrySet()) {
+                    for (final Map.Entry<CustomLayoutPlacedObject, View> entry : container.elementViews.entrySet()) {
                         ViewUtils.removeFromParent(entry.getValue());
                     }
-                    container.slotViews.clear();
+                    container.elementViews.clear();
                     final AdViewHolder holder = this.viewHolder;
                     final AdLayout2 newContainer = this.adContainer;
                     synchronized (holder.lock) {
@@ -770,7 +769,7 @@ public final class AdController2
                             final BaseAdView2 adView = holder.adView;
                             newContainer.addView(adView);
                             if (newContainer.layoutSpec != null) {
-                                newContainer.refreshLayout(adView.getPosition(), newContainer.getWidth(), newContainer.getHeight());
+                                newContainer.layoutElements(adView.getCurrentPositionMs(), newContainer.getWidth(), newContainer.getHeight());
                             }
                         }
                     }
@@ -782,7 +781,7 @@ public final class AdController2
         final AdEventFactory callback = this.pendingCallback;
         if (callback != null) {
             final BaseAdView2 renderer = this.adRenderer;
-            callback.handler.post(new LoadedCallbackRunnable(callback, adInfo, renderer));
+            callback.handler.post(new LoadSuccessRunnable(callback, adInfo, renderer));
             // Clearing the callback keeps the load-error path from reporting a second time. The
             // session exists only from here on, so events raised earlier are not sent.
             this.pendingCallback = null;
@@ -822,7 +821,7 @@ public final class AdController2
         if (callback != null) {
             // Before load, errors go to the app's load callback. handleError reports through the
             // session instead.
-            callback.handler.post(new LoadErrorCallbackRunnable(callback, this.adRequest, error));
+            callback.handler.post(new LoadErrorRunnable(callback, this.adRequest, error));
             this.pendingCallback = null;
         }
 
@@ -867,7 +866,7 @@ public final class AdController2
         }
         observerList.references = list;
         if (this.adRenderer != null) {
-            this.adRenderer.destroy();
+            this.adRenderer.release();
         }
         this.adRenderer = null;
 
@@ -881,13 +880,13 @@ public final class AdController2
         final AdInfo2 cachedAdInfo = this.loadedAd.get();
         if (cachedAdInfo != null) {
             // allow the asset to be released
-            final CachedAd cachedAd = cachedAdInfo.cachedAd;
+            final AdResult cachedAd = cachedAdInfo.adResult;
             // Clearing inUse lets the cached ad and its resource be released. The cached ad flag
             // is set under the cached ad's own lock.
             synchronized (cachedAd) {
                 cachedAd.inUse = false;
             }
-            cachedAdInfo.resource.inUse = false;
+            cachedAdInfo.cacheMap.enabled = false;
         }
     }
 
@@ -901,17 +900,17 @@ public final class AdController2
 
         final AdEventDispatcher cachedSession = this.session;
         if (cachedSession != null) {
-            final OmidSession omidSession = cachedSession.adContext.omidSession;
+            final OmidSession omidSession = cachedSession.adState.omidSession;
             if (omidSession != null) {
                 // OMID receives only full volume or mute, matching the on/off sound state.
                 final float volume = soundEnabled ? 1.0F : 0.0F;
-                final Object mediaEvents = omidSession.mediaEvents;
+                final Object mediaEvents = omidSession.data;
                 if (mediaEvents != null) {
-                    final Result2 result = OmidReflection.invoke(OmidReflection.VOLUME_CHANGE, void.class, mediaEvents, volume);
+                    final Result2 result = OmidReflection.invokeOmid(OmidReflection.volumeChangeMethod, void.class, mediaEvents, volume);
                     // Measurement failures are reported and never thrown, so playback is not
                     // affected.
                     if (!result.success) {
-                        ErrorReporting.report(omidSession.errorReporter, result.error);
+                        ViewUtils.logEvent(omidSession.dispatcher, result.error);
                     }
                 }
             }
@@ -951,13 +950,13 @@ public final class AdController2
         if (cachedSession != null) {
             final long position = clickPosition;
             final double progress = maxProgress;
-            cachedSession.handler.post(new CloseEventRunnable(cachedSession, position, progress));
+            cachedSession.handler.post(new CloseTask(cachedSession, position, progress));
             // Format type 4 also gets a reward event, with the same position and progress as the
             // close event.
             if (this.adRequest.formatType == 4) {
                 final AdEventDispatcher rewardSession = this.session;
                 final double rewardProgress = maxProgress;
-                rewardSession.handler.post(new RewardEventRunnable(rewardSession, position, rewardProgress));
+                rewardSession.handler.post(new ViewThroughRunnable(rewardSession, position, rewardProgress));
             }
         }
     }
@@ -987,7 +986,7 @@ public final class AdController2
         if (adSet != null && cachedSession != null) {
             // The click event is posted first. The url is then built on a new thread because
             // building it may need network access.
-            cachedSession.handler.post(new ClickEventRunnable(cachedSession));
+            cachedSession.handler.post(new ClickTask(cachedSession));
 
             // do it on other threads, for network request
             final AdOpenTask thread = new AdOpenTask(this, cachedSession, position, progress, adSet);
@@ -1014,17 +1013,17 @@ public final class AdController2
         final AdEventDispatcher cachedSession = this.session;
         // impressionSent limits each session to one impression. The beacon depends on
         // impressionBeaconEnabled, while the OMID impression does not.
-        if (cachedSession != null && !cachedSession.impressionSent) {
-            cachedSession.impressionSent = true;
-            if (cachedSession.adContext.adSpec.impressionBeaconEnabled) {
-                cachedSession.sendEvent(16, 0L, 0.0);
+        if (cachedSession != null && !cachedSession.impressed) {
+            cachedSession.impressed = true;
+            if (cachedSession.adState.ad.impressionBeaconEnabled) {
+                cachedSession.sendBasicBeacon(16, 0L, 0.0);
             }
-            final OmidSession omidSession = cachedSession.adContext.omidSession;
+            final OmidSession omidSession = cachedSession.adState.omidSession;
             if (omidSession != null) {
-                final Object adEvents = omidSession.adEvents;
-                final Result2 result = OmidReflection.invoke(OmidReflection.IMPRESSION_OCCURRED, void.class, adEvents);
+                final Object adEvents = omidSession.tag;
+                final Result2 result = OmidReflection.invokeOmid(OmidReflection.impressionOccurredMethod, void.class, adEvents);
                 if (!result.success) {
-                    ErrorReporting.report(omidSession.errorReporter, result.error);
+                    ViewUtils.logEvent(omidSession.dispatcher, result.error);
                 }
             }
         }

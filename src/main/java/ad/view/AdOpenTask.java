@@ -7,9 +7,9 @@ import android.net.Uri;
 
 import androidx.annotation.WorkerThread;
 
-import ad.impression.BeaconEvent;
+import ad.impression.ImpressionParams;
 import ad.playback.core.AdEventDispatcher;
-import ad.playback.core.ClickUrlBuilder;
+import ad.playback.core.AdRequestBuilder;
 
 /** Builds the click url on a worker thread and hands it to the main thread. */
 public final class AdOpenTask extends GuardedRunnable {
@@ -30,12 +30,12 @@ public final class AdOpenTask extends GuardedRunnable {
         final AdEventDispatcher dispatcher = session;
         final long clickPosition = position;
         final double progress = maxProgress;
-        final ClickUrlBuilder urlBuilder = dispatcher.urlBuilder;
+        final AdRequestBuilder urlBuilder = dispatcher.requestBuilder;
         // Event type 3 with beaconOnly false is used to build the redirect url. The beacon-only
         // variant is sent from AdRedirectTask.
-        final BeaconEvent event = new BeaconEvent(dispatcher.adContext, 3, dispatcher.eventQueue.current(), clickPosition, progress);
+        final ImpressionParams event = new ImpressionParams(dispatcher.adState, 3, dispatcher.eventQueue.current(), clickPosition, progress);
         event.beaconOnly = false;
-        final String appUrl = urlBuilder.build(event);
+        final String appUrl = urlBuilder.serializeRequest(event);
         final Uri uri = Uri.parse(appUrl);
         final Intent intent = new Intent(Intent.ACTION_VIEW, uri);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -11,14 +11,14 @@ import android.util.Log;
 
 import com.elvovia.ad.internal.t;
 
-import ad.beacon.BeaconRequest;
+import app.image.request.FileRequest;
 import ad.dialog.RedirectConfirmDialog;
-import ad.impression.BeaconEvent;
+import ad.impression.ImpressionParams;
 import app.ad.model.Ad2;
 import ad.playback.core.AdError2;
 import ad.playback.core.AdEventDispatcher;
-import ad.playback.core.ApiClient;
-import ad.playback.core.RedirectDoneRunnable;
+import ad.playback.core.AdSession;
+import ad.playback.core.ClickBeaconTask;
 
 import java.lang.reflect.Field;
 import java.util.Iterator;
@@ -109,22 +109,22 @@ public final class AdRedirectTask extends GuardedRunnable {
                 final AdEventDispatcher dispatcher = task.session;
                 final long position = task.position;
                 final double maxProgress = task.maxProgress;
-                final ApiClient apiClient = dispatcher.apiClient;
-                final BeaconEvent event = new BeaconEvent(dispatcher.adContext, 3, dispatcher.eventQueue.current(), position, maxProgress);
+                final AdSession apiClient = dispatcher.session;
+                final ImpressionParams event = new ImpressionParams(dispatcher.adState, 3, dispatcher.eventQueue.current(), position, maxProgress);
                 // beaconOnly true sends the click without building a redirect, so nothing is
                 // opened.
                 event.beaconOnly = true;
-                apiClient.requestQueue.enqueue(new BeaconRequest(event, apiClient.transport, apiClient.settings));
+                apiClient.impressionQueue.handle(new FileRequest(event, apiClient.requestBuilder, apiClient.httpClient));
             } else if (redirectType == 4) {
                 final String appUrl = ad.appUrl;
                 if (appUrl != null) {
                     final AdEventDispatcher dispatcher = task.session;
                     final long position = task.position;
                     final double maxProgress = task.maxProgress;
-                    final ApiClient apiClient = dispatcher.apiClient;
-                    final BeaconEvent event = new BeaconEvent(dispatcher.adContext, 3, dispatcher.eventQueue.current(), position, maxProgress);
+                    final AdSession apiClient = dispatcher.session;
+                    final ImpressionParams event = new ImpressionParams(dispatcher.adState, 3, dispatcher.eventQueue.current(), position, maxProgress);
                     event.beaconOnly = true;
-                    apiClient.requestQueue.enqueue(new BeaconRequest(event, apiClient.transport, apiClient.settings));
+                    apiClient.impressionQueue.handle(new FileRequest(event, apiClient.requestBuilder, apiClient.httpClient));
                     try {
                         final Intent appIntent = Intent.parseUri(appUrl, Intent.URI_INTENT_SCHEME);
                         // The parsed intent loses its explicit component, its selector and all URI
@@ -161,7 +161,7 @@ public final class AdRedirectTask extends GuardedRunnable {
         // Redirect completion is posted for every redirect type, including types that open
         // nothing.
         final AdEventDispatcher dispatcher = openTask.session;
-        dispatcher.handler.post(new RedirectDoneRunnable(dispatcher));
+        dispatcher.handler.post(new ClickBeaconTask(dispatcher));
     }
 
     public AdRedirectTask(final AdOpenTask openTask, final Intent intent, final String url) {

@@ -69,6 +69,9 @@ public final class AdRequestBuilder {
         map.put("load_time", String.valueOf(params.loadTime));
         map.put("ratio", String.valueOf(params.viewRatio));
         map.put("sound", String.valueOf(params.placement.isSoundEnabled()));
+        if (params.slot == 3) {
+            map.put("redirect", String.valueOf(!params.beaconOnly));
+        }
         try {
             return buildQuery(map);
         } catch (JSONException e) {

@@ -119,6 +119,24 @@ public final class Ad2 {
   @Nullable
   public final OmAdWrapper meta;
 
+  /** How a click redirects: 1 browser, 2 browser after a confirmation, 3 click beacon only, 4 appUrl. */
+  public int redirectType;
+
+  /** The app url of redirect type 4; the browser is the fallback. */
+  @Nullable
+  public String appUrl;
+
+  /** How long a shown ad may take to start playing, in ms; null waits forever. */
+  @Nullable
+  public Long loadTimeout;
+
+  /** Whether the start of playback sends the impression beacon (16). */
+  public boolean impressionBeaconEnabled;
+
+  /** Slots this ad is never shown in, and the only slots it is shown in (null: all). */
+  @Nullable
+  public List<String> excludedSlotIds, allowedSlotIds;
+
   /**
    * The argument order differs from the field order: ccId comes before endTimeMillis and priority,
    * and layoutType and sizeType come before adType. Callers must follow the parameter list.

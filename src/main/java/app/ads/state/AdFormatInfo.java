@@ -21,4 +21,10 @@ public final class AdFormatInfo {
     public boolean isAutoPlay;
     @NonNull
     public List<FiveAdFormat> supportedFormats;
+    /** Whether a custom-layout banner may be shown in the slot. */
+    public boolean layoutEnabled;
+    /** Whether the slot always asks the server instead of picking a cached ad. */
+    public boolean alwaysFetch;
+    /** The slot's sound mode (see VolumeState). */
+    public int soundMode;
 }

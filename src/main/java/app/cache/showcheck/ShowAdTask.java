@@ -268,7 +268,7 @@ public final class ShowAdTask implements Runnable {
 				return Result2.success(
                         new AdInfo2(
                                 adResult, cacheState.sessionKey, cacheState.sessionId, adResponse, cacheState.adRequest, cacheMap,
-    				    (e_2) findPlayerType.value, omidSession));
+    				    (e_2) findPlayerType.value, omidSession, cacheState.slotConfig));
 			}
 		}
 	}

@@ -14,6 +14,11 @@ public final class WeakViewList<T> {
     @NonNull
     public List<WeakReference<T>> references = new ArrayList<>();
 
+    /** Adds an item, held weakly. */
+    public final void register(@NonNull T item) {
+        this.references.add(new WeakReference<>(item));
+    }
+
     /** The items still alive, in order. */
     @NonNull
     public final ArrayList<T> items() {

@@ -1,8 +1,10 @@
 package ad.playback.core.internal.state;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import ad.playback.core.CachedAd;
+import app.ads.state.AdFormatInfo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -11,7 +13,7 @@ import java.util.List;
  * One ad check: the request it is for, the session it belongs to and when it was made; state.sent
  * is set once it has gone out.
  */
-public final class AdCheckRequest {
+public class AdCheckRequest {
 
     public static final class State {
         public boolean sent;
@@ -26,6 +28,9 @@ public final class AdCheckRequest {
     @NonNull
     public final String sessionId;
     public final long timestamp;
+    /** The config of the slot asked for, when the load checked it. */
+    @Nullable
+    public AdFormatInfo slotConfig;
     /** The cached ads the answer may name as the winner. */
     @NonNull
     public final List<CachedAd> cachedAds = new ArrayList<>();

@@ -4,7 +4,11 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import app.ad.model.Ad2;
+import app.ads.response.AdResponse;
+import app.ads.state.AdFormatInfo;
+import app.image.loader.CacheMap;
 import i.e.a.i0.omid.OmidSession;
+import vendor.ads.sdk.core.load.AdResult;
 
 /**
  * A loaded ad: the ad, the request that loaded it and its playback facts. loadTime and
@@ -23,6 +27,23 @@ public final class AdInfo2 {
     public final OmidSession omidSession;
     public long loadTime;
     public long impressionTime;
+    /** The load of the cached ad shown, the files it uses and its slot's config (null when not loaded so). */
+    @Nullable
+    public AdResult adResult;
+    @Nullable
+    public CacheMap cacheMap;
+    @Nullable
+    public AdFormatInfo slotConfig;
+
+    /** A cached ad loaded for an ad check; it is loaded now. */
+    public AdInfo2(@NonNull AdResult adResult, @NonNull String sessionKey, @NonNull String sessionId, @NonNull AdResponse formatConfig,
+                   @NonNull AdRequest2 request, @NonNull CacheMap cacheMap, @NonNull com.elvovia.ad.internal.beacon.e_2 beaconType,
+                   @Nullable OmidSession omidSession, @Nullable AdFormatInfo slotConfig) {
+        this(adResult.ad, request, beaconType, false, omidSession, System.currentTimeMillis());
+        this.adResult = adResult;
+        this.cacheMap = cacheMap;
+        this.slotConfig = slotConfig;
+    }
 
     public AdInfo2(@NonNull Ad2 ad, @NonNull AdRequest2 request, @NonNull com.elvovia.ad.internal.beacon.e_2 beaconType,
                    boolean autoPlay, @Nullable OmidSession omidSession, long loadTime) {

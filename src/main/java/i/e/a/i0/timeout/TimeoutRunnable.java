@@ -17,7 +17,7 @@ public final class TimeoutRunnable implements Runnable {
     public final void run() {
         TimeoutCallback cb = this.holder.callback;
         if (cb != null) {
-            ((AdController2) cb).reportError(0, new AdError2(t.B4));
+            ((AdController2) cb).handleError(0, new AdError2(t.B4));
             // Cleared after reporting, so a repeated run reports nothing.
             this.holder.callback = null;
         }

@@ -10,6 +10,8 @@ import app.ad.model.Ad2;
 public final class AdResult {
     @NonNull
     public final Ad2 ad;
+    /** True while a shown ad holds it; changed under this object's monitor. */
+    public boolean inUse;
 
     public AdResult(@NonNull Ad2 ad) {
         this.ad = ad;

@@ -1,0 +1,45 @@
+package ad.loader;
+
+import androidx.annotation.NonNull;
+
+import ad.playback.core.AdCandidate;
+import ad.playback.core.internal.state.AdCheckRequest;
+import ad.playback.core.internal.state.AdRequest2;
+import ad.volume.VolumeState;
+import app.ads.state.AdFormatInfo;
+import app.ads.state.AdLoadState;
+
+import java.util.List;
+import java.util.UUID;
+
+/**
+ * One load of the controller: what was asked, the media and slot config it was checked against, the
+ * cached ads it may pick from, and when. It is also the ad check of that load, one session each.
+ */
+public final class LoadRequest extends AdCheckRequest {
+
+    @NonNull
+    public final AdRequest2 request;
+    @NonNull
+    public final AdLoadState mediaConfig;
+    @NonNull
+    public final List<AdCandidate> candidates;
+    @NonNull
+    public final MeasurementInfo measurementInfo;
+    @NonNull
+    public final VolumeState volumeState;
+    public final long requestTime;
+
+    public LoadRequest(@NonNull AdRequest2 request, @NonNull AdLoadState mediaConfig, @NonNull AdFormatInfo slotConfig,
+                       @NonNull List<AdCandidate> candidates, @NonNull MeasurementInfo measurementInfo,
+                       @NonNull VolumeState volumeState, long requestTime) {
+        super(request, UUID.randomUUID().toString(), UUID.randomUUID().toString(), requestTime);
+        this.request = request;
+        this.mediaConfig = mediaConfig;
+        this.candidates = candidates;
+        this.measurementInfo = measurementInfo;
+        this.volumeState = volumeState;
+        this.requestTime = requestTime;
+        this.slotConfig = slotConfig;
+    }
+}

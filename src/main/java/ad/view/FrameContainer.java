@@ -1,0 +1,7 @@
+package ad.view;
+
+/**
+ * Marks the owner of an ad's frames (the controller).
+ */
+public interface FrameContainer {
+}
