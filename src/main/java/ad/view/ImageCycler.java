@@ -10,7 +10,7 @@ import ads.integration.AdIntegrationUtils;
 /**
  * Shows the animated image's frames one after another in container, one frame every periodMs.
  */
-public final class ImageCycler extends SafeRunnable {
+public final class ImageCycler extends GuardedRunnable {
 
     public final CustomLayoutObjectAnimatedImage elementSpec;
     public final AdLayout2 owner;
@@ -31,7 +31,7 @@ public final class ImageCycler extends SafeRunnable {
     }
 
     @Override
-    public final void showNext() {
+    public final void execute() {
         ImageView v = imageViews[index];
         if (v == null && elementSpec.images.size() > index) {
             Resource r = elementSpec.images.get(index);
