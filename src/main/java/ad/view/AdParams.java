@@ -6,6 +6,7 @@ import ad.playback.core.AdSession;
 import ad.tick.Ticker;
 import ad.volume.EventQueue;
 import ad.volume.SoundDefaultsStore;
+import app.cache.showcheck.AdDispatcher;
 import app.image.loader.ComponentHolder;
 import app.image.loader.ResourceState;
 import i.e.a.i0.download.DataFetcher;
@@ -29,6 +30,7 @@ public final class AdParams {
     public FiveLifecycleObserverManager lifecycleManager;
     public SoundDefaultsStore volumeStateSource;
     public AdSession adSession;
+    public AdDispatcher dispatcher;
     public AdLogger logger;
     /** Builds the beacon urls of shown ads. */
     public AdRequestBuilder deviceContext;
