@@ -99,7 +99,7 @@ public final class AdController2
         implements FrameContainer, VisibilityTracker.TrackerHost, TickListener,
         ImpressionHost,
         VolumeListener, EventMarker, TimeoutCallback,
-        AdActivityHolder.Listener,
+        OverlayController.Listener,
         AdActivity.a {
     /** Opens the given url with a browser. */
     @UiThread
@@ -133,7 +133,7 @@ public final class AdController2
             if (renderer != null) {
                 renderer.refresh();
             }
-            final AdActivityHolder holder = this.activityHolder;
+            final OverlayController holder = this.overlay;
             if (holder != null) {
                 // response to screen size change
                 final int width = holder.screenSize.width();
@@ -152,7 +152,7 @@ public final class AdController2
                         secondary.relayout();
                     }
                 }
-                final AdActivityHolder currentHolder = this.activityHolder;
+                final OverlayController currentHolder = this.overlay;
                 final FullScreenLayout primary = currentHolder.primaryLayout;
                 if (primary != null) {
                     primary.render();
@@ -190,7 +190,7 @@ public final class AdController2
         }
     }
     /** NonNull when fullscreen. */
-    @Nullable public AdActivityHolder activityHolder = null;
+    @Nullable public OverlayController overlay = null;
 
     @Nullable public AdViewHolder viewHolder;
 
@@ -920,7 +920,7 @@ public final class AdController2
     /** Closes the fullscreen activity and reports the close event. */
     @UiThread
     public final void closeFullScreen() {
-        if (this.activityHolder == null) {
+        if (this.overlay == null) {
             return;
         }
         // The position is taken before closeAd, because release() clears the renderer and
@@ -929,10 +929,10 @@ public final class AdController2
 
         closeAd(clickPosition);
 
-        final AdActivityHolder cachedHolder = this.activityHolder;
+        final OverlayController cachedHolder = this.overlay;
         // getAndSet ensures the views are cleared and the activity finished only once, even if
         // close runs twice.
-        if (!cachedHolder.closed.getAndSet(true)) {
+        if (!cachedHolder.finished.getAndSet(true)) {
             final FullScreenLayout primary = cachedHolder.primaryLayout;
             if (primary != null) {
                 primary.container.removeAllViews();
@@ -944,7 +944,7 @@ public final class AdController2
             cachedHolder.activity.finish();
         }
 
-        this.activityHolder = null;
+        this.overlay = null;
 
         final AdEventDispatcher cachedSession = this.session;
         if (cachedSession != null) {

@@ -7,6 +7,7 @@ import ad.tick.Ticker;
 import ad.volume.EventQueue;
 import ad.volume.SoundDefaultsStore;
 import app.cache.showcheck.AdDispatcher;
+import ad.playback.core.ContextHolder;
 import app.image.loader.ComponentHolder;
 import app.image.loader.ResourceState;
 import i.e.a.i0.download.DataFetcher;
@@ -39,4 +40,5 @@ public final class AdParams {
     /** Whether shown ads play by themselves. */
     public AtomicBoolean sessionInfo;
     public Ticker ticker;
+    public ContextHolder contextHolder;
 }

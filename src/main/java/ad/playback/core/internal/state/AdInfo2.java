@@ -7,6 +7,7 @@ import app.ad.model.Ad2;
 import app.ads.response.AdResponse;
 import app.ads.state.AdFormatInfo;
 import app.image.loader.CacheMap;
+import app.image.loader.ImageLoader;
 import i.e.a.i0.omid.OmidSession;
 import vendor.ads.sdk.core.load.AdResult;
 
@@ -32,6 +33,9 @@ public final class AdInfo2 {
     public AdResult adResult;
     @Nullable
     public CacheMap cacheMap;
+    // What the ad's views draw from besides its cached files: their image loader and the view settings.
+    public ImageLoader imageLoader;
+    public AdViewConfig config;
     @Nullable
     public AdFormatInfo slotConfig;
 
@@ -42,6 +46,7 @@ public final class AdInfo2 {
         this(adResult.ad, request, beaconType, false, omidSession, System.currentTimeMillis());
         this.adResult = adResult;
         this.cacheMap = cacheMap;
+        this.imageLoader = new ImageLoader(cacheMap);
         this.slotConfig = slotConfig;
     }
 
