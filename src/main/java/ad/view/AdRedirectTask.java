@@ -43,7 +43,7 @@ public final class AdRedirectTask extends GuardedRunnable {
             if (redirectType == 2) {
                 // find the activity to show the confirmation dialog on
                 final AdController2 controller = task.controller;
-                final AdActivityHolder holder = controller.activityHolder;
+                final OverlayController holder = controller.overlay;
                 Result2 activityResult;
                 found:
                 {

@@ -1,8 +1,10 @@
 package ad.view;
 
 import android.app.Activity;
+import android.graphics.Rect;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.elvovia.ad.AdActivity;
 
@@ -15,6 +17,16 @@ public final class OverlayController implements AdOverlayLayout.OverlayListener 
     public final AtomicBoolean finished = new AtomicBoolean(false);
     @NonNull public final Activity activity;
     @NonNull public final AdActivity.a controller;
+    /** The screen the layouts are drawn on, and its size when they were last laid out. */
+    @NonNull public final Rect screenSize = new Rect();
+    public int lastWidth;
+    public int lastHeight;
+    @Nullable public FullScreenLayout primaryLayout;
+    @Nullable public FullScreenLayout secondaryLayout;
+
+    /** Told of the full-screen activity's events (the controller). */
+    public interface Listener {
+    }
 
     public OverlayController(@NonNull Activity activity, @NonNull AdActivity.a controller) {
         this.activity = activity;

@@ -33,11 +33,11 @@ public final class AdInfo2 {
     public AdResult adResult;
     @Nullable
     public CacheMap cacheMap;
+    // What the ad's views draw from besides its cached files: their image loader and the view settings.
+    public ImageLoader imageLoader;
+    public AdViewConfig config = new AdViewConfig(0, false, 0, 0.0);
     @Nullable
     public AdFormatInfo slotConfig;
-    /** The loader of its images and how its view is measured and drawn. */
-    public ImageLoader imageLoader;
-    public AdViewConfig config;
 
     /** A cached ad loaded for an ad check; it is loaded now. */
     public AdInfo2(@NonNull AdResult adResult, @NonNull String sessionKey, @NonNull String sessionId, @NonNull AdResponse formatConfig,
@@ -46,6 +46,7 @@ public final class AdInfo2 {
         this(adResult.ad, request, beaconType, false, omidSession, System.currentTimeMillis());
         this.adResult = adResult;
         this.cacheMap = cacheMap;
+        this.imageLoader = new ImageLoader(cacheMap);
         this.slotConfig = slotConfig;
     }
 
