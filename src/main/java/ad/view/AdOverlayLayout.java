@@ -50,7 +50,7 @@ public final class AdOverlayLayout extends FrameLayout implements SizeListener, 
     public final ContextHolder adSession;
     public final OverlayConfig config;
 
-    public final PlayerViewHolder viewHolder;
+    public final AdViewHolder viewHolder;
     @NonNull public final OverlayListener listener;
     public final AdInfo2 adData;
 
@@ -69,7 +69,7 @@ public final class AdOverlayLayout extends FrameLayout implements SizeListener, 
             @NonNull final BaseAdView2 presenter,
             @NonNull final AdInfo2 adData,
             @NonNull final OverlayConfig config,
-            @NonNull final PlayerViewHolder viewHolder,
+            @NonNull final AdViewHolder viewHolder,
             @NonNull final OverlayListener listener,
             @NonNull final EventQueue stateProvider) {
         super(activity);
@@ -105,16 +105,16 @@ public final class AdOverlayLayout extends FrameLayout implements SizeListener, 
         adLayout.bind(presenter, adData, this);
 
         // move the player view into this ad layout
-        final PlayerViewHolder holder = this.viewHolder;
+        final AdViewHolder holder = this.viewHolder;
         final AdLayout2 layout = this.adLayout;
         // The holder lock keeps the player's move between layouts atomic. The move runs only when
         // the holder points at a different layout, so a second call does not add the player again.
         synchronized (holder.lock) {
-            if (holder.layout != layout) {
-                holder.layout = layout;
+            if (holder.container != layout) {
+                holder.container = layout;
                 // A view can have only one parent, so the player is detached before addView.
-                AdIntegrationUtils.removeFromParent(holder.player);
-                final BaseAdView2 player = holder.player;
+                AdIntegrationUtils.removeFromParent(holder.adView);
+                final BaseAdView2 player = holder.adView;
                 layout.addView(player);
                 // Without a layout spec the player cannot be placed yet; onMeasure sets the spec
                 // later.
