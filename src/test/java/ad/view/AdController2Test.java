@@ -26,6 +26,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.concurrent.TimeUnit;
 
 import ad.dialog.RedirectConfirmDialog;
 import ad.impression.ViewabilityTracker;
@@ -39,6 +40,7 @@ import i.e.a.i0.v.beacon.BeaconGroup;
 public class AdController2Test {
 
     private final Application app = RuntimeEnvironment.getApplication();
+    private Activity activity;
 
     /** Loads the slot's only cached ad and takes its load beacon off the server. */
     private static AdController2 loaded(ControllerRig rig, Ad2 ad, android.content.Context context, LocalServer server) throws Exception {
@@ -56,12 +58,27 @@ public class AdController2Test {
         for (int i = 0; i < 500; i++) {
             ShadowLooper.idleMainLooper();
             Intent intent = shadowOf(app).getNextStartedActivity();
+            if (intent == null && activity != null) {
+                intent = shadowOf(activity).getNextStartedActivity();
+            }
             if (intent != null) {
                 return intent;
             }
             Thread.sleep(10);
         }
         throw new AssertionError("no activity started");
+    }
+
+    /** Runs the main looper until the server gets a request. */
+    private static String nextRequest(LocalServer server) throws InterruptedException {
+        for (int i = 0; i < 500; i++) {
+            ShadowLooper.idleMainLooper();
+            String request = server.requests.poll(10, TimeUnit.MILLISECONDS);
+            if (request != null) {
+                return request;
+            }
+        }
+        throw new AssertionError("no request arrived");
     }
 
     @Test
@@ -109,7 +126,7 @@ public class AdController2Test {
     }
 
     @Test
-    public void aClickRedirectsAsTheAdsRedirectTypeSays() throws Exception {
+    public void aClickOpensTheBrowserOrOnlyCounts() throws Exception {
         try (LocalServer server = new LocalServer()) {
             ControllerRig rig = new ControllerRig();
             Ad2 ad = rig.ad(1);
@@ -122,22 +139,9 @@ public class AdController2Test {
             assertTrue(browser.getDataString(), browser.getDataString().contains("redirect=true") && browser.getDataString().contains("&type=3&"));
             assertEquals(Collections.singletonList("click"), rig.calls.subList(1, rig.calls.size()));
 
-            ad.redirectType = 4;
-            ad.appUrl = "adapp://open/1";
-            controller.click();
-            Intent appIntent = startedActivity();
-            assertEquals("adapp://open/1", appIntent.getDataString());
-            assertTrue(appIntent.hasCategory(Intent.CATEGORY_BROWSABLE));
-            assertTrue(server.next().contains("redirect=false"));
-
-            ad.appUrl = "intent:#Intent;X.bad=1;end";
-            controller.click();
-            assertTrue(startedActivity().getDataString().contains("redirect=true"));
-            assertTrue(server.next().contains("redirect=false"));
-
             ad.redirectType = 3;
             controller.click();
-            String beacon = server.next();
+            String beacon = nextRequest(server);
             assertTrue(beacon, beacon.contains("redirect=false") && beacon.contains("&type=3&"));
             ShadowLooper.idleMainLooper();
             assertNull(shadowOf(app).getNextStartedActivity());
@@ -145,9 +149,9 @@ public class AdController2Test {
     }
 
     @Test
-    public void aConfirmingRedirectAsksOnTheActivity() throws Exception {
+    public void onAnActivityARedirectCanAskFirstOrOpenTheApp() throws Exception {
         try (LocalServer server = new LocalServer()) {
-            Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+            activity = Robolectric.buildActivity(Activity.class).setup().get();
             ControllerRig rig = new ControllerRig();
             Ad2 ad = rig.ad(1);
             ad.redirectType = 2;
@@ -163,6 +167,19 @@ public class AdController2Test {
             }
             assertNotNull(dialog);
             assertTrue(dialog.getArguments().getString(RedirectConfirmDialog.KEY_URL).contains("redirect=true"));
+
+            ad.redirectType = 4;
+            ad.appUrl = "adapp://open/1";
+            controller.click();
+            Intent appIntent = startedActivity();
+            assertEquals("adapp://open/1", appIntent.getDataString());
+            assertTrue(appIntent.hasCategory(Intent.CATEGORY_BROWSABLE));
+            assertTrue(server.next().contains("redirect=false"));
+
+            ad.appUrl = "intent:#Intent;X.bad=1;end";
+            controller.click();
+            assertTrue(startedActivity().getDataString().contains("redirect=true"));
+            assertTrue(server.next().contains("redirect=false"));
         }
     }
 

@@ -4,6 +4,8 @@ import androidx.annotation.NonNull;
 
 import com.elvovia.ad.FiveAdFormat;
 
+import ad.playback.core.internal.state.AdViewConfig;
+
 import java.util.List;
 
 /**
@@ -27,4 +29,6 @@ public final class AdFormatInfo {
     public boolean alwaysFetch;
     /** The slot's sound mode (see VolumeState). */
     public int soundMode;
+    /** How the slot's ads are drawn and measured. */
+    public AdViewConfig viewConfig;
 }

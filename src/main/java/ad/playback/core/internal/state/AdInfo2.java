@@ -48,6 +48,7 @@ public final class AdInfo2 {
         this.cacheMap = cacheMap;
         this.imageLoader = new ImageLoader(cacheMap);
         this.slotConfig = slotConfig;
+        this.config = slotConfig != null ? slotConfig.viewConfig : null;
     }
 
     public AdInfo2(@NonNull Ad2 ad, @NonNull AdRequest2 request, @NonNull com.elvovia.ad.internal.beacon.e_2 beaconType,
