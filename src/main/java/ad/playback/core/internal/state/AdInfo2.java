@@ -48,7 +48,9 @@ public final class AdInfo2 {
         this.cacheMap = cacheMap;
         this.imageLoader = new ImageLoader(cacheMap);
         this.slotConfig = slotConfig;
-        this.config = slotConfig != null ? slotConfig.viewConfig : null;
+        if (slotConfig != null && slotConfig.viewConfig != null) {
+            this.config = slotConfig.viewConfig;
+        }
     }
 
     public AdInfo2(@NonNull Ad2 ad, @NonNull AdRequest2 request, @NonNull com.elvovia.ad.internal.beacon.e_2 beaconType,
