@@ -44,8 +44,13 @@ public class AdController2Test {
 
     /** Loads the slot's only cached ad and takes its load beacon off the server. */
     private static AdController2 loaded(ControllerRig rig, Ad2 ad, android.content.Context context, LocalServer server) throws Exception {
+        return loaded(rig, ad, context, server, 1);
+    }
+
+    private static AdController2 loaded(ControllerRig rig, Ad2 ad, android.content.Context context, LocalServer server,
+                                        int formatType) throws Exception {
         rig.cache(Collections.singletonList(ad), 1);
-        AdController2 controller = rig.controller(context, 1);
+        AdController2 controller = rig.controller(context, formatType);
         controller.load();
         ShadowLooper.idleMainLooper();
         assertEquals(FiveAdState.LOADED, controller.getState());
@@ -213,6 +218,28 @@ public class AdController2Test {
             assertNull(controller.adRenderer);
             controller.closeAd(0);
             assertEquals(FiveAdState.ERROR, controller.getState());
+        }
+    }
+
+    @Test
+    public void closingAFullScreenVideoRewardFinishesTheActivityAndRewards() throws Exception {
+        try (LocalServer server = new LocalServer()) {
+            activity = Robolectric.buildActivity(Activity.class).setup().get();
+            ControllerRig rig = new ControllerRig();
+            AdController2 controller = loaded(rig, rig.ad(1), app, server, 4);
+            OverlayController overlay = controller.overlay = new OverlayController(activity, controller);
+
+            controller.closeFullScreen();
+            ShadowLooper.idleMainLooper();
+
+            assertEquals(FiveAdState.CLOSED, controller.getState());
+            assertNull(controller.overlay);
+            assertTrue(overlay.finished.get());
+            assertTrue(activity.isFinishing());
+            assertEquals(Arrays.asList("load", "close", "viewThrough"), rig.calls);
+            String close = server.next();
+            String reward = server.next();
+            assertTrue(close + " " + reward, close.contains("&type=6&") && reward.contains("&type=2&"));
         }
     }
 

@@ -41,6 +41,9 @@ import app.ad.model.CcId;
 import app.ad.model.Resource;
 import app.ad.storage.FileStore;
 import app.ad.storage.OmidPreferences;
+import app.ads.creative.AdBundle;
+import app.ads.creative.AdHolder;
+import app.ads.creative.AdWrapper;
 import app.ads.response.AdResponse;
 import app.ads.state.AdFormatInfo;
 import app.ads.state.AdLoadState;
@@ -177,7 +180,9 @@ public final class ControllerRig {
         files.getEntry(image).available = true;
         BeaconGroup min = new BeaconGroup(16, new BeaconCondition(1, 1, 1000L, 0.5), new ArrayList<>());
         BeaconGroup max = new BeaconGroup(14, new BeaconCondition(1, 1, 2000L, 1.0), new ArrayList<>());
-        AdResponse format = new AdResponse(1, null, new CustomLayoutConfig(320, 50, new ArrayList<>(), new ArrayList<>()), null, 0);
+        // a custom-layout config and a video-reward config, so the ad serves every format
+        AdResponse format = new AdResponse(1, null, new CustomLayoutConfig(320, 50, new ArrayList<>(), new ArrayList<>()),
+                new AdBundle(new AdWrapper(null), new AdHolder(null), "reward"), 0);
         return new Ad2("ad-" + id, CreativeType.IMAGE, "title", 0L, new CcId(id, 1, 1), Long.MAX_VALUE, 15000, 1, 1, null, null, 1,
                 null, null, null, null, 0, image, null, null, null, null, null, null, null, null, null,
                 new ArrayList<>(Arrays.asList(new Attribute(SLOT, 1))), new ArrayList<>(Arrays.asList(format)), null, 0.0, min, max,
