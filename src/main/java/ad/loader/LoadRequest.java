@@ -13,13 +13,11 @@ import java.util.List;
 import java.util.UUID;
 
 /**
- * One load of the controller: what was asked, the media and slot config it was checked against, the
- * cached ads it may pick from, and when. It is also the ad check of that load, one session each.
+ * One load of the controller: the media and slot config it was checked against and the cached ads it
+ * may pick from. It is also the ad check of that load (what was asked and when), one session each.
  */
 public final class LoadRequest extends AdCheckRequest {
 
-    @NonNull
-    public final AdRequest2 request;
     @NonNull
     public final AdLoadState mediaConfig;
     @NonNull
@@ -28,18 +26,15 @@ public final class LoadRequest extends AdCheckRequest {
     public final MeasurementInfo measurementInfo;
     @NonNull
     public final VolumeState volumeState;
-    public final long requestTime;
 
     public LoadRequest(@NonNull AdRequest2 request, @NonNull AdLoadState mediaConfig, @NonNull AdFormatInfo slotConfig,
                        @NonNull List<AdCandidate> candidates, @NonNull MeasurementInfo measurementInfo,
                        @NonNull VolumeState volumeState, long requestTime) {
         super(request, UUID.randomUUID().toString(), UUID.randomUUID().toString(), requestTime);
-        this.request = request;
         this.mediaConfig = mediaConfig;
         this.candidates = candidates;
         this.measurementInfo = measurementInfo;
         this.volumeState = volumeState;
-        this.requestTime = requestTime;
         this.slotConfig = slotConfig;
     }
 }

@@ -463,7 +463,7 @@ public final class AdController2
 
         final LoadRequest loadRequest = (LoadRequest) checkResult.value;
         final AdLoadState requestConfig = loadRequest.mediaConfig;
-        final String requestSlotId = loadRequest.request.slotId;
+        final String requestSlotId = loadRequest.adRequest.slotId;
         // This lookup matches by slot id only and stops at the first hit. matchedSlot is null when
         // no slot has the id.
         final Iterator<AdFormatInfo> slotIterator = requestConfig.adList.iterator();
@@ -492,7 +492,7 @@ public final class AdController2
 
         // pick one of the cached ads by weight
         final AdServiceConfig selector = loader.serviceConfig;
-        final AdRequest2 selectRequest = loadRequest.request;
+        final AdRequest2 selectRequest = loadRequest.adRequest;
         Result2 selection;
         select:
         {
@@ -503,7 +503,7 @@ public final class AdController2
                 for (final AdCandidate candidate : loadRequest.candidates) {
                     final String slotId = selectRequest.slotId;
                     int formatType = selectRequest.formatType;
-                    final long requestTime = loadRequest.requestTime;
+                    final long requestTime = loadRequest.timestamp;
                     final Ad2 ad = candidate.entry.ad;
                     boolean formatSupported = false;
                     if (Ad2.findCreativeResponse(ad, slotId) != null) {
