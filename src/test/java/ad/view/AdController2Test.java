@@ -32,6 +32,9 @@ import ad.dialog.RedirectConfirmDialog;
 import ad.impression.ViewabilityTracker;
 import ad.playback.core.LocalServer;
 import app.ad.model.Ad2;
+import app.ads.creative.AdBundle;
+import app.ads.creative.AdHolder;
+import app.ads.creative.AdWrapper;
 import i.e.a.i0.v.beacon.BeaconCondition;
 import i.e.a.i0.v.beacon.BeaconGroup;
 
@@ -226,7 +229,7 @@ public class AdController2Test {
         try (LocalServer server = new LocalServer()) {
             activity = Robolectric.buildActivity(Activity.class).setup().get();
             ControllerRig rig = new ControllerRig();
-            AdController2 controller = loaded(rig, rig.ad(1), app, server, 4);
+            AdController2 controller = loaded(rig, rig.ad(1, null, new AdBundle(new AdWrapper(null), new AdHolder(null), "reward")), app, server, 4);
             OverlayController overlay = controller.overlay = new OverlayController(activity, controller);
 
             controller.closeFullScreen();
@@ -248,7 +251,7 @@ public class AdController2Test {
         try (LocalServer server = new LocalServer()) {
             ControllerRig rig = new ControllerRig();
             BeaconCondition halfFor2s = new BeaconCondition(2, 1, 2000L, 0.5);
-            Ad2 ad = rig.ad(1, new ArrayList<>(Collections.singletonList(new BeaconGroup(30, halfFor2s, new ArrayList<>()))));
+            Ad2 ad = rig.ad(1, new ArrayList<>(Collections.singletonList(new BeaconGroup(30, halfFor2s, new ArrayList<>()))), null);
             AdController2 controller = loaded(rig, ad, app, server);
             ViewabilityTracker tracker = null;
             for (ViewabilityTracker candidate : controller.progressTrackers.trackers) {

@@ -42,8 +42,6 @@ import app.ad.model.Resource;
 import app.ad.storage.FileStore;
 import app.ad.storage.OmidPreferences;
 import app.ads.creative.AdBundle;
-import app.ads.creative.AdHolder;
-import app.ads.creative.AdWrapper;
 import app.ads.response.AdResponse;
 import app.ads.state.AdFormatInfo;
 import app.ads.state.AdLoadState;
@@ -171,18 +169,16 @@ public final class ControllerRig {
 
     /** A cached image ad for the slot whose files are all on disk. */
     public Ad2 ad(int id) {
-        return ad(id, null);
+        return ad(id, null, null);
     }
 
-    /** The same, with the beacon groups of sizeList. */
-    public Ad2 ad(int id, List<BeaconGroup> sizeList) {
+    /** The same, with the beacon groups of sizeList and, if given, a video-reward config too. */
+    public Ad2 ad(int id, List<BeaconGroup> sizeList, AdBundle reward) {
         Resource image = new Resource("https://cdn.ads.example/" + id + ".png", null, 0, 0);
         files.getEntry(image).available = true;
         BeaconGroup min = new BeaconGroup(16, new BeaconCondition(1, 1, 1000L, 0.5), new ArrayList<>());
         BeaconGroup max = new BeaconGroup(14, new BeaconCondition(1, 1, 2000L, 1.0), new ArrayList<>());
-        // a custom-layout config and a video-reward config, so the ad serves every format
-        AdResponse format = new AdResponse(1, null, new CustomLayoutConfig(320, 50, new ArrayList<>(), new ArrayList<>()),
-                new AdBundle(new AdWrapper(null), new AdHolder(null), "reward"), 0);
+        AdResponse format = new AdResponse(1, null, new CustomLayoutConfig(320, 50, new ArrayList<>(), new ArrayList<>()), reward, 0);
         return new Ad2("ad-" + id, CreativeType.IMAGE, "title", 0L, new CcId(id, 1, 1), Long.MAX_VALUE, 15000, 1, 1, null, null, 1,
                 null, null, null, null, 0, image, null, null, null, null, null, null, null, null, null,
                 new ArrayList<>(Arrays.asList(new Attribute(SLOT, 1))), new ArrayList<>(Arrays.asList(format)), null, 0.0, min, max,
