@@ -22,21 +22,29 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import ad.playback.core.VisibilityTracker;
 import ad.playback.core.internal.state.AdInfo2;
 import ad.playback.core.internal.state.AdRequest2;
+import app.ad.model.Resource;
 import app.ads.response.AdSlot;
+import app.image.loader.CacheMap;
+import app.image.loader.ImageLoader;
+import app.image.loader.LoadingImageView;
 import i.e.a.i0.v.layout.CustomLayoutClick;
 import i.e.a.i0.v.layout.CustomLayoutCondition;
 import i.e.a.i0.v.layout.CustomLayoutConfig;
 import i.e.a.i0.v.layout.CustomLayoutObject;
+import i.e.a.i0.v.layout.CustomLayoutObjectAnimatedImage;
 import i.e.a.i0.v.layout.CustomLayoutObjectText;
 import i.e.a.i0.v.layout.CustomLayoutPlacedObject;
 import i.e.a.i0.v.layout.TimeRange;
@@ -56,6 +64,7 @@ public class AdLayout2Test {
         params.logger = new AdLogger();
         layout = new AdLayout2(app, params);
         AdInfo2 info = new AdInfo2(new ControllerRig().ad(1), new AdRequest2(ControllerRig.SLOT, 2), e_2.NOT_MOVIE, false, null, 0L);
+        info.imageLoader = new ImageLoader(new CacheMap(new HashMap()));
         layout.bind(new ImageAdView(app, info, new VisibilityTracker(null), null), info, new Recorder());
     }
 
@@ -151,6 +160,33 @@ public class AdLayout2Test {
         }
         assertEquals(Arrays.asList("click", "close", "replay"), calls);
         assertFalse(client.shouldOverrideUrlLoading(webView, "https://www.example.com/"));
+    }
+
+    private static CustomLayoutPlacedObject animation(boolean repeated, Resource... frames) {
+        CustomLayoutObjectAnimatedImage images = new CustomLayoutObjectAnimatedImage(repeated, new ArrayList<>(Arrays.asList(frames)), 100);
+        return new CustomLayoutPlacedObject(new CustomLayoutObject(5, null, null, null, images, null, null, null), 0, 0, 360, 640, 1, null, 0);
+    }
+
+    private Resource shown(CustomLayoutPlacedObject placed) {
+        FrameLayout frame = (FrameLayout) layout.elementViews.get(placed);
+        assertEquals(1, frame.getChildCount());
+        return ((LoadingImageView) frame.getChildAt(0)).request;
+    }
+
+    @Test
+    public void anAnimatedImageShowsOneFrameAtATimeAndRepeatsOnlyIfAsked() {
+        Resource first = new Resource("https://cdn.ads.example/1.png", null, 0, 0);
+        Resource second = new Resource("https://cdn.ads.example/2.png", null, 0, 0);
+        CustomLayoutPlacedObject once = animation(false, first, second);
+        CustomLayoutPlacedObject looped = animation(true, first, second);
+        spec(Arrays.asList(once, looped), new ArrayList<>());
+        layout.layoutElements(0, 360, 640);
+        assertEquals(Arrays.asList(first, first), Arrays.asList(shown(once), shown(looped)));
+
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        assertEquals(Arrays.asList(second, second), Arrays.asList(shown(once), shown(looped)));
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        assertEquals(Arrays.asList(second, first), Arrays.asList(shown(once), shown(looped)));
     }
 
     /** Records the layout's callbacks by name. */
