@@ -159,11 +159,13 @@ public class AdController2Test {
     @Test
     public void onAnActivityARedirectCanAskFirstOrOpenTheApp() throws Exception {
         try (LocalServer server = new LocalServer()) {
-            activity = Robolectric.buildActivity(Activity.class).setup().get();
             ControllerRig rig = new ControllerRig();
+            activity = Robolectric.buildActivity(Activity.class).setup().get();
             Ad2 ad = rig.ad(1);
             ad.redirectType = 2;
             AdController2 controller = loaded(rig, ad, activity, server);
+            // the app is in the foreground, so the loaded ad tracks its view at once
+            assertTrue(controller.lifecycleObserver.tracking);
 
             controller.click();
             RedirectConfirmDialog dialog = null;

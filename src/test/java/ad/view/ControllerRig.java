@@ -148,7 +148,7 @@ public final class ControllerRig {
         dispatcher.adStore = session;
 
         params.assetCache = scheduler;
-        params.lifecycleManager = new FiveLifecycleObserverManager();
+        params.lifecycleManager = new FiveLifecycleObserverManager(RuntimeEnvironment.getApplication());
         params.volumeStateSource = new SoundDefaultsStore(new SoundDefaults(1, 1));
         params.adSession = session;
         params.dispatcher = dispatcher;
