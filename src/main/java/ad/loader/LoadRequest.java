@@ -3,11 +3,13 @@ package ad.loader;
 import androidx.annotation.NonNull;
 
 import ad.playback.core.AdCandidate;
+import ad.playback.core.CachedAd;
 import ad.playback.core.internal.state.AdCheckRequest;
 import ad.playback.core.internal.state.AdRequest2;
 import ad.volume.VolumeState;
 import app.ads.state.AdFormatInfo;
 import app.ads.state.AdLoadState;
+import vendor.ads.sdk.core.load.AdResult;
 
 import java.util.List;
 import java.util.UUID;
@@ -36,5 +38,11 @@ public final class LoadRequest extends AdCheckRequest {
         this.measurementInfo = measurementInfo;
         this.volumeState = volumeState;
         this.slotConfig = slotConfig;
+        // the cached ads an ad check may name as the winner; loaded when their files are on disk
+        for (AdCandidate candidate : candidates) {
+            CachedAd cachedAd = new CachedAd(new AdResult(candidate.entry.ad));
+            cachedAd.loaded = candidate.entry.slotType == 3 || candidate.entry.slotType == 4;
+            this.cachedAds.add(cachedAd);
+        }
     }
 }

@@ -113,6 +113,29 @@ public class AdController2Test {
     }
 
     @Test
+    public void aSlotThatAlwaysFetchesAsksTheServerWhichCachedAdToShow() throws Exception {
+        try (LocalServer server = new LocalServer()) {
+            ControllerRig rig = new ControllerRig();
+            Ad2 first = rig.ad(1);
+            Ad2 second = rig.ad(2);
+            rig.cache(Arrays.asList(first, second), 1, 1);
+            rig.slot.alwaysFetch = true;
+            server.body = "{\"count\":3,\"events\":[{\"type\":2,\"error\":\"ad-2\"}]}";
+            AdController2 controller = rig.controller(1);
+
+            controller.load();
+            assertTrue(nextRequest(server).startsWith("POST /ad.ads.example/v1/adcheck?slot=slot-1 "));
+            for (int i = 0; i < 500 && controller.getState() == FiveAdState.LOADING; i++) {
+                ShadowLooper.idleMainLooper();
+                Thread.sleep(10);
+            }
+
+            assertEquals(FiveAdState.LOADED, controller.getState());
+            assertEquals(second.adId, controller.getLoadedAd().ad.adId);
+        }
+    }
+
+    @Test
     public void aSuppressedOrUnconfiguredLoadFails() throws Exception {
         try (LocalServer server = new LocalServer()) {
             ControllerRig rig = new ControllerRig();
