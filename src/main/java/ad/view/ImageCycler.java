@@ -10,7 +10,7 @@ import ads.integration.AdIntegrationUtils;
 /**
  * Shows the animated image's frames one after another in container, one frame every periodMs.
  */
-public final class ImageCycler extends SafeRunnable {
+public final class ImageCycler extends GuardedRunnable {
 
     public final CustomLayoutObjectAnimatedImage elementSpec;
     public final AdLayout2 owner;
@@ -31,11 +31,11 @@ public final class ImageCycler extends SafeRunnable {
     }
 
     @Override
-    public final void showNext() {
+    public final void execute() {
         ImageView v = imageViews[index];
         if (v == null && elementSpec.images.size() > index) {
             Resource r = elementSpec.images.get(index);
-            v = owner.assets.imageLoader.load(owner.context, r);
+            v = owner.assets.imageLoader.createView(owner.context, r);
             imageViews[index] = v;
         }
         // The previous frame is removed before the next one is added, so the container holds a

@@ -4,6 +4,8 @@ import androidx.annotation.NonNull;
 
 import com.elvovia.ad.FiveAdFormat;
 
+import ad.playback.core.internal.state.AdViewConfig;
+
 import java.util.List;
 
 /**
@@ -21,4 +23,12 @@ public final class AdFormatInfo {
     public boolean isAutoPlay;
     @NonNull
     public List<FiveAdFormat> supportedFormats;
+    /** Whether a custom-layout banner may be shown in the slot. */
+    public boolean layoutEnabled;
+    /** Whether the slot always asks the server instead of picking a cached ad. */
+    public boolean alwaysFetch;
+    /** The slot's sound mode (see VolumeState). */
+    public int soundMode;
+    /** How the slot's ads are drawn and measured. */
+    public AdViewConfig viewConfig;
 }
