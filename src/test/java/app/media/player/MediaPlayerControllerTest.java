@@ -32,7 +32,10 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 
+import ad.impression.ViewabilityTrackerSet;
+import ad.view.AdController2;
 import ad.view.AdLogger;
+import ad.view.ControllerRig;
 import app.ad.storage.FileCacheSource;
 import app.ad.storage.FileStore;
 import app.image.loader.CacheEntry;
@@ -60,6 +63,11 @@ public class MediaPlayerControllerTest {
         cache.handler = new Handler(Looper.getMainLooper());
         cache.fetcher = new FileCacheSource("m1", new FileStore(dir));
         observer = new MoviePlayerObserver();
+        // Pause and resume reports go to the ad's controller and its play-time trackers.
+        ControllerRig rig = new ControllerRig();
+        AdController2 adController = rig.controller(2);
+        adController.progressTrackers = new ViewabilityTrackerSet(rig.ad(1), new AdLogger(), adController);
+        observer.controller = adController;
         FrameLayout container = new FrameLayout(context);
         TextureView texture = new TextureView(context);
         ScreenshotView view = new ScreenshotView(context, observer, container, container, null, null, texture);
