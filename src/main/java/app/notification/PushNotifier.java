@@ -177,8 +177,8 @@ public class PushNotifier {
         boolean isVersion = true;
         // appVersion is an operator followed by a version. If it contains "[" together with
         // "11.0.2", the check is skipped and the push is allowed. Otherwise the dots are dropped
-        // and both sides are compared as integers, with the payload value on the left. Example:
-        // ">=11.0.0" gives 1100 >= 1102, which is false. An unknown operator also gives false.
+        // and both sides are compared as integers, with the app's version on the left. Example:
+        // ">=11.0.0" gives 1102 >= 1100, which is true. An unknown operator gives false.
         if (appVersionText != null) {
             boolean checkVersion = true;
             if (appVersionText.contains("[")) {
@@ -198,11 +198,11 @@ public class PushNotifier {
                 // catches it, so it leaves the method.
                 int applyNotificationVersion = Integer.parseInt(appVersionText);
                 int clientVersion = Integer.parseInt("11.0.2".replace(".", ""));
-                if ((operation.equals("=") && applyNotificationVersion == clientVersion) ||
-                        (operation.equals(">") && applyNotificationVersion > clientVersion) ||
-                        (operation.equals(">=") && applyNotificationVersion >= clientVersion) ||
-                        (operation.equals("<") && applyNotificationVersion < clientVersion) ||
-                        (operation.equals("<=") && applyNotificationVersion <= clientVersion)) {
+                if ((operation.equals("=") && clientVersion == applyNotificationVersion) ||
+                        (operation.equals(">") && clientVersion > applyNotificationVersion) ||
+                        (operation.equals(">=") && clientVersion >= applyNotificationVersion) ||
+                        (operation.equals("<") && clientVersion < applyNotificationVersion) ||
+                        (operation.equals("<=") && clientVersion <= applyNotificationVersion)) {
                     isVersion = true;
                 } else {
                     isVersion = false;

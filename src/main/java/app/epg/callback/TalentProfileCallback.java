@@ -158,11 +158,11 @@ public class TalentProfileCallback implements TalentAgent.ITalentAgentProfileCal
 
     @Override
     public void onFailed(GgmError2 error) {
-        // The progress bar is hidden for every error. Only NETWORK also shows the connection
-        // error.
+        // The progress bar is hidden for every error. NETWORK and CLIENT (a talent the server does
+        // not have) also show the error view.
         ProgressBar pb1 = ((EventsViewHost) state.viewHolder).activity.mProgressBar;
         pb1.setVisibility(View.GONE);
-        if (error == GgmError2.NETWORK) {
+        if (error == GgmError2.NETWORK || error == GgmError2.CLIENT) {
             ((EventsViewHost) state.viewHolder).errConTalentProfile();
         }
     }

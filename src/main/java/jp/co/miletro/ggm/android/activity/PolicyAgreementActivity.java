@@ -44,11 +44,11 @@ public class PolicyAgreementActivity extends ActivityBase {
 
 		// The span offsets below are char indices into this literal, so editing the text means
 		// recomputing them. 利用規約 sits at 5..8, so its span is 5 to 9 with an exclusive end. The
-		// newline is index 10, so the second span starts at 11.
+		// newline is index 10, so the second span, プライバシーポリシー, is 11 to 21.
 		SpannableString s = new SpannableString("ご利用には利用規約と\nプライバシーポリシーへの同意が必要です");
 
 		s.setSpan(termsOfUseSpan, 5, 9, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-		s.setSpan(privacyPolicySpan, 11, 22, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+		s.setSpan(privacyPolicySpan, 11, 21, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
 		TextView t = (TextView) findViewById(R.id.privacyPolicyDescription);
 		t.setText(s);

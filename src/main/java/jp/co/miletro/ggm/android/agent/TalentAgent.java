@@ -283,9 +283,10 @@ public class TalentAgent {
 
           @Override
           public void onResponse(Call<Talent> apiCall, Response<Talent> apiResponse) {
-              // Unlike the program loaders, this passes apiResponse.body() through even when it is
-              // null, so onLoaded must accept null.
-              if (callbacks != null) {
+              // An answer without a body, such as a 404 for an unknown talent, goes to onFailed.
+              if (callbacks != null && apiResponse.body() == null) {
+                  callbacks.onFailed(PushHelper.toGgmErrorFromResponse(apiResponse));
+              } else if (callbacks != null) {
                   callbacks.onLoaded(apiResponse.body());
               }
           }
