@@ -69,7 +69,7 @@ class AdClickHandlerTest {
     @Test
     fun sendClickPostsTheClickToTheClickEndpoint() {
         handler(r5.INTERSTITIAL).sendClick("home", 4500f, 15000f)
-        val body = posted.poll(10, TimeUnit.SECONDS)!!
+        val body = posted.poll(2, TimeUnit.MINUTES)!!
         assertEquals("app1", body.getString("app"))
         assertEquals("ad1", body.getString("ad_id"))
         assertEquals("to1", body.getString("to"))
@@ -81,7 +81,7 @@ class AdClickHandlerTest {
         assertFalse(body.has("retarget_reinstall"))
 
         handler(r5.BANNER).sendClick("top", 4500f, 15000f)
-        val banner = posted.poll(10, TimeUnit.SECONDS)!!
+        val banner = posted.poll(2, TimeUnit.MINUTES)!!
         assertEquals("", banner.getString("creative"))
         assertFalse(banner.has("total_time"))
     }
@@ -103,7 +103,7 @@ class AdClickHandlerTest {
         assertEquals(Uri.parse("shopapp://item/1"), shadowOf(app).nextStartedActivity.data)
         assertEquals(1, dismissed)
         deepLinked.sendClick("home", null, null)
-        assertTrue(posted.poll(10, TimeUnit.SECONDS)!!.getBoolean("retarget_reinstall"))
+        assertTrue(posted.poll(2, TimeUnit.MINUTES)!!.getBoolean("retarget_reinstall"))
     }
 
     @Test

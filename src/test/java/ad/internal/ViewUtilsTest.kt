@@ -94,7 +94,7 @@ class ViewUtilsTest {
     }
 
     @Test
-    @Config(qualifiers = "w470dp-h320dp-land")
+    @Config(qualifiers = "+w470dp-h320dp-land")
     fun orientationTellsRotationFromTheNaturalOrientation() {
         val display = (context.getSystemService(Context.WINDOW_SERVICE) as WindowManager).defaultDisplay
         shadowOf(display).setRotation(Surface.ROTATION_90)

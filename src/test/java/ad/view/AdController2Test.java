@@ -26,7 +26,6 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.concurrent.TimeUnit;
 
 import ad.dialog.RedirectConfirmDialog;
 import ad.impression.ViewabilityTracker;
@@ -37,6 +36,7 @@ import app.ads.creative.AdHolder;
 import app.ads.creative.AdWrapper;
 import i.e.a.i0.v.beacon.BeaconCondition;
 import i.e.a.i0.v.beacon.BeaconGroup;
+import jp.co.miletro.ggm.android.Await;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -63,30 +63,17 @@ public class AdController2Test {
 
     /** Runs the main looper until an activity is started from the click thread. */
     private Intent startedActivity() throws InterruptedException {
-        for (int i = 0; i < 500; i++) {
-            ShadowLooper.idleMainLooper();
-            Intent intent = shadowOf(app).getNextStartedActivity();
-            if (intent == null && activity != null) {
-                intent = shadowOf(activity).getNextStartedActivity();
-            }
-            if (intent != null) {
-                return intent;
-            }
-            Thread.sleep(10);
-        }
-        throw new AssertionError("no activity started");
+        Intent[] intent = {null};
+        Await.until(() -> (intent[0] = shadowOf(app).getNextStartedActivity()) != null
+                || activity != null && (intent[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        return intent[0];
     }
 
     /** Runs the main looper until the server gets a request. */
     private static String nextRequest(LocalServer server) throws InterruptedException {
-        for (int i = 0; i < 500; i++) {
-            ShadowLooper.idleMainLooper();
-            String request = server.requests.poll(10, TimeUnit.MILLISECONDS);
-            if (request != null) {
-                return request;
-            }
-        }
-        throw new AssertionError("no request arrived");
+        String[] request = {null};
+        Await.until(() -> (request[0] = server.requests.poll()) != null);
+        return request[0];
     }
 
     @Test
@@ -125,10 +112,7 @@ public class AdController2Test {
 
             controller.load();
             assertTrue(nextRequest(server).startsWith("POST /ad.ads.example/v1/adcheck?slot=slot-1 "));
-            for (int i = 0; i < 500 && controller.getState() == FiveAdState.LOADING; i++) {
-                ShadowLooper.idleMainLooper();
-                Thread.sleep(10);
-            }
+            Await.until(() -> controller.getState() != FiveAdState.LOADING);
 
             assertEquals(FiveAdState.LOADED, controller.getState());
             assertEquals(second.adId, controller.getLoadedAd().ad.adId);
@@ -191,13 +175,11 @@ public class AdController2Test {
             assertTrue(controller.lifecycleObserver.tracking);
 
             controller.click();
-            RedirectConfirmDialog dialog = null;
-            for (int i = 0; i < 500 && dialog == null; i++) {
-                ShadowLooper.idleMainLooper();
+            Await.until(() -> {
                 activity.getFragmentManager().executePendingTransactions();
-                dialog = (RedirectConfirmDialog) activity.getFragmentManager().findFragmentByTag(RedirectConfirmDialog.TAG);
-                Thread.sleep(10);
-            }
+                return activity.getFragmentManager().findFragmentByTag(RedirectConfirmDialog.TAG) != null;
+            });
+            RedirectConfirmDialog dialog = (RedirectConfirmDialog) activity.getFragmentManager().findFragmentByTag(RedirectConfirmDialog.TAG);
             assertNotNull(dialog);
             assertTrue(dialog.getArguments().getString(RedirectConfirmDialog.KEY_URL).contains("redirect=true"));
 

@@ -15,6 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import sdk.auction.AdSize2;
+import jp.co.miletro.ggm.android.Await;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -29,10 +30,7 @@ public class LoadTimeoutTaskTest {
     instance.bannerView = view;
     instance.compareAndSetState(new j_2.a[] {j_2.a.NOT_LOADED}, j_2.a.LOAD_IN_PROGRESS);
     instance.startLoadTimer(new LoadTimeoutTask(instance));
-    for (int i = 0; i < 500 && heard.isEmpty(); i++) {
-      Thread.sleep(10);
-      shadowOf(Looper.getMainLooper()).idle();
-    }
+    Await.until(() -> !heard.isEmpty());
     assertEquals(List.of("i1 608 load timed out"), heard);
     assertEquals(j_2.a.NOT_LOADED, instance.getState());
     assertEquals(AdSize2.DEFAULT, view.getSize());

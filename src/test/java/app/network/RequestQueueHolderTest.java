@@ -22,6 +22,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
+import jp.co.miletro.ggm.android.Await;
 
 @RunWith(jp.co.miletro.ggm.android.AppRunner.class)
 @Config(application = Application.class)
@@ -62,11 +63,7 @@ public class RequestQueueHolderTest {
 
         RequestQueueHolder.getInstance(ApplicationProvider.getApplicationContext()).requestQueue.add(request);
 
-        long deadline = System.currentTimeMillis() + 10_000;
-        while (body.get() == null && error.get() == null && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        Await.until(() -> body.get() != null || error.get() != null);
         assertNull(error.get());
         assertEquals("番組表", body.get());
         assertEquals("/www.tv-guide.example/offline/portal.html?area=42", path.get());

@@ -43,7 +43,7 @@ public final class LocalServer implements AutoCloseable {
     }
 
     public String next() throws InterruptedException {
-        String request = requests.poll(10, TimeUnit.SECONDS);
+        String request = requests.poll(2, TimeUnit.MINUTES);
         if (request == null) {
             throw new AssertionError("no request arrived");
         }

@@ -47,6 +47,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import jp.co.miletro.ggm.android.Await;
 
 /**
  * The search screen (issue 10) against the stand-in server: the search and its results page, genre
@@ -74,11 +75,7 @@ public class SearchActivityTest {
 
     /** Volley answers on its own threads and posts to the main looper: run it until done. */
     private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue(done.getAsBoolean());
+        Await.until(done);
     }
 
     private static SearchActivity open(Intent intent) {

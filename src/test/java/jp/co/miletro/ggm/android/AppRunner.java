@@ -1,7 +1,12 @@
 package jp.co.miletro.ggm.android;
 
+import java.io.File;
+import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.lang.reflect.Modifier;
+import java.net.URL;
+import java.util.Collections;
 import org.junit.runners.model.FrameworkMethod;
 import org.junit.runners.model.InitializationError;
 import org.robolectric.RobolectricTestRunner;
@@ -19,7 +24,10 @@ import org.robolectric.internal.bytecode.Sandbox;
  *       new Application (ProcessLifecycleOwner would stay attached to the first one);
  *   <li>puts ProcessLifecycleOwner back to a fresh process (no started activity, a new registry
  *       without the earlier tests' observers): it is static too, and its activity counters would
- *       carry over from earlier tests' activities that were never stopped.
+ *       carry over from earlier tests' activities that were never stopped;
+ *   <li>gives the app's singletons the state of a new process before the test's Application starts:
+ *       each agent (jp.co.miletro.ggm.android.agent) gets the fields of a newly constructed one, and the
+ *       Volley queue holder is dropped, so nothing keeps an earlier test's server address or answers.
  * </ul>
  */
 public class AppRunner extends RobolectricTestRunner {
@@ -33,7 +41,48 @@ public class AppRunner extends RobolectricTestRunner {
     env.getClass().getMethod("setInstallContentProviders", boolean.class).invoke(env, true);
     clearStatic(sandbox.getRobolectricClassLoader(), "androidx.startup.AppInitializer", "sInstance");
     resetProcessLifecycle(sandbox.getRobolectricClassLoader());
+    freshSingletons(sandbox.getRobolectricClassLoader());
     super.beforeTest(sandbox, method, bootstrappedMethod);
+  }
+
+  private static void freshSingletons(ClassLoader loader) throws Exception {
+    Class<?> application = Class.forName("com.dalvavan.gguide.android.application.GGMApplication", true, loader);
+    if (application.getField("instance").get(null) == null) {
+      return; // no app yet in this sandbox, so no agent has run; some agents' constructors need it
+    }
+    String agents = "jp/co/miletro/ggm/android/agent";
+    for (URL dir : Collections.list(loader.getResources(agents))) {
+      for (String name : new File(dir.toURI()).list()) {
+        if (name.endsWith("Agent.class")) {
+          renew(Class.forName((agents + "/" + name).replace('/', '.').replace(".class", ""), true, loader));
+        }
+      }
+    }
+    Class<?> holder = Class.forName("app.network.RequestQueueHolder", true, loader);
+    Object queues = holder.getField("instance").get(null);
+    if (queues != null) {
+      Object queue = holder.getField("requestQueue").get(queues);
+      queue.getClass().getMethod("stop").invoke(queue);
+      holder.getField("instance").set(null, null);
+    }
+  }
+
+  /** Copies a newly constructed instance's fields into the class's singleton (its static field of its own type). */
+  private static void renew(Class<?> type) throws Exception {
+    for (Field single : type.getDeclaredFields()) {
+      if (Modifier.isStatic(single.getModifiers()) && single.getType() == type) {
+        single.setAccessible(true);
+        Constructor<?> constructor = type.getDeclaredConstructor();
+        constructor.setAccessible(true);
+        Object fresh = constructor.newInstance();
+        for (Field f : type.getDeclaredFields()) {
+          if (!Modifier.isStatic(f.getModifiers())) {
+            f.setAccessible(true);
+            f.set(single.get(null), f.get(fresh));
+          }
+        }
+      }
+    }
   }
 
   private static void resetProcessLifecycle(ClassLoader loader) throws Exception {

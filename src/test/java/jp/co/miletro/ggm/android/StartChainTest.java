@@ -12,7 +12,9 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.text.Spanned;
 import android.view.View;
+import android.widget.TextView;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.ProcessLifecycleOwner;
 import androidx.test.core.app.ApplicationProvider;
@@ -60,8 +62,11 @@ public class StartChainTest {
     server.stop();
   }
 
-  private Intent nextFrom(Activity screen, int rounds) throws Exception {
-    return RunApp.settle(screen, rounds);
+  /** Runs the main looper until the screen starts the next one. */
+  private static Intent nextFrom(Activity screen) throws Exception {
+    Intent[] next = {null};
+    Await.until(() -> (next[0] = shadowOf(screen).getNextStartedActivity()) != null);
+    return next[0];
   }
 
   private void registered() {
@@ -102,7 +107,7 @@ public class StartChainTest {
   @Test
   public void firstStartOnlineRegistersAndOpensHome() throws Exception {
     Activity init = RunApp.open(new Intent(app, InitializationActivity.class));
-    Intent next = nextFrom(init, 50);
+    Intent next = nextFrom(init);
     assertEquals(PrefectureRegistrationActivity.class.getName(), next.getComponent().getClassName());
     PrefectureRegistrationActivity pref = (PrefectureRegistrationActivity) RunApp.open(next);
     View item = new View(pref);
@@ -113,9 +118,11 @@ public class StartChainTest {
     pref.areaClickListener.onClick(item);
     Intent policy = shadowOf(pref).getNextStartedActivity();
     assertEquals(PolicyAgreementActivity.class.getName(), policy.getComponent().getClassName());
-    Activity agreement = RunApp.open(policy);
+    PolicyAgreementActivity agreement = (PolicyAgreementActivity) RunApp.open(policy);
+    Spanned links = (Spanned) ((TextView) agreement.findViewById(R.id.privacyPolicyDescription)).getText();
+    assertEquals("プライバシーポリシー", links.subSequence(links.getSpanStart(agreement.privacyPolicySpan), links.getSpanEnd(agreement.privacyPolicySpan)).toString());
     agreement.findViewById(R.id.agreeToStartButton).performClick();
-    next = nextFrom(agreement, 100);
+    next = nextFrom(agreement);
     assertEquals(TodayListActivity.class.getName(), next.getComponent().getClassName());
     assertTrue(jp.co.miletro.ggm.android.agent.UserSettingAgent.getInstance().isUserRegistered());
   }
@@ -146,16 +153,17 @@ public class StartChainTest {
   public void laterStartLoadsThenOpensHome() throws Exception {
     registered();
     Activity init = RunApp.open(new Intent(app, InitializationActivity.class).putExtra("LAUNCH_ID", 7));
-    Intent loading = nextFrom(init, 50);
+    Intent loading = nextFrom(init);
     assertEquals(LoadingActivity.class.getName(), loading.getComponent().getClassName());
     LoadingActivity screen = (LoadingActivity) RunApp.open(loading);
-    Intent home = nextFrom(screen, 100);
+    Intent home = nextFrom(screen);
     assertEquals(TodayListActivity.class.getName(), home.getComponent().getClassName());
     assertEquals(7, home.getIntExtra("LAUNCH_ID", 0));
     assertTrue(screen.dataLoaded);
     // the remote config's fetch fails (stand-in) and today is not listed: the app-open ad is stopped
     // twice, and today's list still opens once
-    assertEquals(null, nextFrom(screen, 5));
+    shadowOf(Looper.getMainLooper()).idle();
+    assertEquals(null, shadowOf(screen).getNextStartedActivity());
   }
 
   // job 6: home shows one tab for each tab the server lists
@@ -163,7 +171,7 @@ public class StartChainTest {
   public void homeShowsServerTabs() throws Exception {
     registered();
     TodayListActivity home = (TodayListActivity) RunApp.open(new Intent(app, TodayListActivity.class));
-    RunApp.settle(home, 50);
+    Await.until(() -> home.tabLayout.getTabCount() > 0);
     assertEquals(2, home.tabLayout.getTabCount());
   }
 

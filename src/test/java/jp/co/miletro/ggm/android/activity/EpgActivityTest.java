@@ -40,6 +40,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 import stubserver.StubServer;
+import jp.co.miletro.ggm.android.Await;
 
 /** The EPG grid (issue 6): one test a job, from the screen's own start with the stand-in server. */
 @RunWith(AppRunner.class)
@@ -79,13 +80,9 @@ public class EpgActivityTest {
     }
   }
 
-  /** Runs the main looper while the server answers, until done holds (or fails after 20 s). */
+  /** Runs the main looper while the server answers, until done holds. */
   private static void settle(BooleanSupplier done) throws InterruptedException {
-    for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
-      shadowOf(Looper.getMainLooper()).idle();
-      Thread.sleep(20);
-    }
-    assertTrue("the screen did not settle", done.getAsBoolean());
+    Await.until(done);
   }
 
   private static ShadowWebView web(EpgActivity epg) {

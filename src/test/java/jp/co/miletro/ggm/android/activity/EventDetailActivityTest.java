@@ -28,6 +28,7 @@ import stubserver.StubServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import jp.co.miletro.ggm.android.Await;
 
 /**
  * The programme detail screen against the stand-in server: each way in picks its load, the
@@ -50,11 +51,7 @@ public class EventDetailActivityTest {
 
     /** Retrofit answers on OkHttp's threads and posts to the main looper: run it until done. */
     private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue(done.getAsBoolean());
+        Await.until(done);
     }
 
     private static EventDetailActivity open(Intent intent) throws InterruptedException {

@@ -20,6 +20,7 @@ import stubserver.StubServer;
 
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import jp.co.miletro.ggm.android.Await;
 
 /**
  * What the favourites tests share: the area 東京 (group 42 in the stand-in's stations), favourites put on
@@ -71,11 +72,7 @@ final class FavoriteStub {
 
     /** Retrofit answers on OkHttp's threads and posts to the main looper: run it until done. */
     static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue(done.getAsBoolean());
+        Await.until(done);
     }
 
     static boolean has(IOSupplier read, String text) {

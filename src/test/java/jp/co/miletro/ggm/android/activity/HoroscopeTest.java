@@ -28,6 +28,7 @@ import java.util.function.BooleanSupplier;
 import app.ui.adapter2.SiListAdapter;
 import jp.co.miletro.ggm.android.AppRunner;
 import stubserver.StubServer;
+import jp.co.miletro.ggm.android.Await;
 
 /**
  * The birthday picked
@@ -52,11 +53,7 @@ public class HoroscopeTest {
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue(done.getAsBoolean());
+        Await.until(done);
     }
 
     private String stored(String key) {

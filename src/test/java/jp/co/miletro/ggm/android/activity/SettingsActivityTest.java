@@ -1,6 +1,5 @@
 package jp.co.miletro.ggm.android.activity;
 
-import static jp.co.miletro.ggm.android.activity.SettingsTestSupport.forgetVersionInfo;
 import static jp.co.miletro.ggm.android.activity.SettingsTestSupport.laidOut;
 import static jp.co.miletro.ggm.android.activity.SettingsTestSupport.registered;
 import static jp.co.miletro.ggm.android.activity.SettingsTestSupport.until;
@@ -45,7 +44,6 @@ public class SettingsActivityTest {
   public void startServer() throws Exception {
     server = StubServer.start();
     registered(app, 42);
-    forgetVersionInfo();
   }
 
   @After

@@ -14,14 +14,13 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import java.io.InputStream;
 import java.io.InputStreamReader;
-import java.lang.reflect.Field;
 import java.net.URL;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
 import jp.co.miletro.ggm.android.agent.UserSettingAgent;
-import jp.co.miletro.ggm.android.agent.VersionInfoAgent;
 import jp.co.miletro.ggm.android.preferences.CalraLinPreferences;
 import stubserver.StubServer;
+import jp.co.miletro.ggm.android.Await;
 
 /** What the settings tests share: a registered user in an area, waiting on the stand-in server. */
 final class SettingsTestSupport {
@@ -51,26 +50,9 @@ final class SettingsTestSupport {
     until(done::get);
   }
 
-  /**
-   * Forgets the version info a test before this one cached in the process-wide agent: its urls name
-   * that test's stand-in server, which has stopped.
-   */
-  static void forgetVersionInfo() throws ReflectiveOperationException {
-    Field cached = VersionInfoAgent.class.getDeclaredField("mVersionInfo");
-    cached.setAccessible(true);
-    cached.set(VersionInfoAgent.getInstance(), null);
-  }
-
-  /**
-   * Runs the main looper until the condition holds (10 s at most: a first request loads many classes);
-   * the server answers on its own threads.
-   */
+  /** Runs the main looper until the condition holds; the server answers on its own threads. */
   static void until(BooleanSupplier condition) throws InterruptedException {
-    for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-      shadowOf(Looper.getMainLooper()).idle();
-      Thread.sleep(50);
-    }
-    assertTrue("condition not reached", condition.getAsBoolean());
+    Await.until(condition);
   }
 
   /** The user as the stand-in server stores it (GET v1/users/{id}). */

@@ -30,6 +30,7 @@ import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import jp.co.miletro.ggm.android.Await;
 
 /**
  * The talent screen against the stand-in server: profile, programme lists with ad rows, favourite.
@@ -50,11 +51,7 @@ public class TalentDetailActivityTest {
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue(done.getAsBoolean());
+        Await.until(done);
     }
 
     /** Created and resumed but never drawn: drawing would bind every row of the long programme lists. */
@@ -83,6 +80,13 @@ public class TalentDetailActivityTest {
         TalentDetailActivity fromPush = open(new Intent().putExtra("GGM_URL", "ggm://ggm/talent/5003"));
         await(() -> fromPush.presenter.talent != null);
         assertEquals("森 一郎", fromPush.mNameText.getText().toString());
+    }
+
+    @Test
+    public void aTalentTheServerDoesNotHaveShowsTheErrorView() throws Exception {
+        TalentDetailActivity activity = open(new Intent().putExtra("TALENT_ID", "5999"));
+        await(() -> activity.mTalentErrorView.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, activity.mProgressBar.getVisibility());
     }
 
     @Test

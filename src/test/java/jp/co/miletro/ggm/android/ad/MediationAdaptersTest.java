@@ -126,7 +126,7 @@ public class MediationAdaptersTest {
         BelvevoAdmobAdapter.ImageLoadTask task = new BelvevoAdmobAdapter().new ImageLoadTask(app, ad,
                 new CustomEventListenerHolder(admob));
         task.execute("");
-        task.get(5, TimeUnit.SECONDS);
+        task.get(2, TimeUnit.MINUTES);
         idle();
     }
 

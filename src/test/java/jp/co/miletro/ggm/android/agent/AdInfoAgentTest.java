@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import app.push.util.PushHelper;
 import jp.co.miletro.ggm.android.AppRunner;
 import stubserver.StubServer;
+import jp.co.miletro.ggm.android.Await;
 
 /** The ad id record: an opted-out user's id is deleted on the server and the next send waits a day. */
 @RunWith(AppRunner.class)
@@ -43,10 +44,7 @@ public class AdInfoAgentTest {
         AdInfoAgent.getInstance().maybeUpdate();
 
         SharedPreferences prefs = app.getSharedPreferences("EPG_APP_UIEJ", Context.MODE_PRIVATE);
-        for (int i = 0; i < 100 && prefs.getLong("adid_next_send_time", 0L) == 0L; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        Await.until(() -> prefs.getLong("adid_next_send_time", 0L) != 0L);
         assertTrue(prefs.getLong("adid_next_send_time", 0L) >= before + 24L * 60 * 60 * 1000);
     }
 }

@@ -20,6 +20,7 @@ import jp.co.miletro.ggm.android.AppRunner;
 import jp.co.miletro.ggm.android.enums.DEPRECATED_GgmError;
 import jp.co.miletro.ggm.android.model.AreaData;
 import stubserver.StubServer;
+import jp.co.miletro.ggm.android.Await;
 
 /**
  * The areas and CS genres of the
@@ -41,11 +42,7 @@ public class GgmGroupAgentTest {
     }
 
     static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue(done.getAsBoolean());
+        Await.until(done);
     }
 
     @Test

@@ -1,6 +1,7 @@
 package jp.co.miletro.ggm.android.service;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -33,6 +34,7 @@ import jp.co.miletro.ggm.android.preferences.CalraLinPreferences;
 import lib.android.notification.core.history.db.NotificationDatabase;
 import lib.android.notification.core.history.model.NotificationItem;
 import stubserver.StubServer;
+import jp.co.miletro.ggm.android.Await;
 
 /** A data message through the service: its gates, its channel, its history row; a new token to the server. */
 @RunWith(AppRunner.class)
@@ -102,13 +104,17 @@ public class GgmFirebaseMessagingServiceTest {
     }
 
     @Test
-    public void versionRuleDropsPush() {
-        // ">=11.0.0" compares 1100 >= 1102: the push is not for this version.
+    public void versionRuleComparesTheAppsVersionWithThePayloads() {
+        // The app is 11.0.2: ">=11.0.0" reads 1102 >= 1100, "<=11.0.9" 1102 <= 1109, "<11.0.0" 1102 < 1100.
+        // (each its own link: a push with the same link replaces the earlier one)
         service.handleIntent(promotion(">=11.0.0"));
+        service.handleIntent(promotion("<=11.0.9").putExtra("click_action", "https://guide.example/push/info/2"));
+        service.handleIntent(promotion("<11.0.0").putExtra("click_action", "https://guide.example/push/info/3"));
         shadowOf(Looper.getMainLooper()).idle();
 
-        assertEquals(0, shadowOf(manager).getAllNotifications().size());
-        assertEquals(0, history().size());
+        List<NotificationItem> rows = history();
+        assertEquals(2, rows.size());
+        assertFalse(rows.toString(), rows.get(0).link.endsWith("/3") || rows.get(1).link.endsWith("/3"));
     }
 
     @Test
@@ -124,28 +130,25 @@ public class GgmFirebaseMessagingServiceTest {
 
         service.onNewToken("token-42");
 
-        String user = null;
-        for (int i = 0; i < 100 && (user == null || !user.contains("token-42")); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-            user = get(server.base() + "/api.epg.example/api/v1/users/" + CalraLinPreferences.getUserId());
-        }
-        assertTrue(user, user.contains("\"gcmRegistrationId\":\"token-42\""));
+        String[] user = {""};
+        Await.until(() -> (user[0] = get(server.base() + "/api.epg.example/api/v1/users/" + CalraLinPreferences.getUserId())).contains("token-42"));
+        assertTrue(user[0], user[0].contains("\"gcmRegistrationId\":\"token-42\""));
         // The server's answer makes the app create its channels.
-        for (int i = 0; i < 100 && manager.getNotificationChannel("ggm_20_today") == null; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertNotNull(manager.getNotificationChannel("ggm_20_today"));
+        Await.until(() -> manager.getNotificationChannel("ggm_20_today") != null);
     }
 
-    private static String get(String url) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
-        if (c.getResponseCode() != 200) {
-            return null;
-        }
-        try (InputStream in = c.getInputStream(); Scanner s = new Scanner(in, StandardCharsets.UTF_8.name())) {
-            return s.useDelimiter("\\A").hasNext() ? s.next() : "";
+    /** The server's answer, or "" while it has none. */
+    private static String get(String url) {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+            if (c.getResponseCode() != 200) {
+                return "";
+            }
+            try (InputStream in = c.getInputStream(); Scanner s = new Scanner(in, StandardCharsets.UTF_8.name())) {
+                return s.useDelimiter("\\A").hasNext() ? s.next() : "";
+            }
+        } catch (java.io.IOException e) {
+            return "";
         }
     }
 }

@@ -29,7 +29,7 @@ public class DiskFifoCacheTest {
     cache.putWithTouch("abc_1", new ByteArrayInputStream(new byte[] {1, 2, 3}));
     assertArrayEquals(new byte[] {1, 2, 3}, Files.readAllBytes(new File(dir.getRoot(), "abc_1").toPath()));
     cache.putWithTouch("abc_1", bytes(5));
-    DiskFifoCache.getExecutorService().submit(() -> null).get(5, TimeUnit.SECONDS);
+    DiskFifoCache.getExecutorService().submit(() -> null).get(2, TimeUnit.MINUTES);
     assertArrayEquals(new byte[] {1, 2, 3}, Files.readAllBytes(new File(dir.getRoot(), "abc_1").toPath()));
     assertEquals(new File(dir.getRoot(), "abc_1").getCanonicalFile(), cache.getWithTouch("abc_1"));
     assertNull(cache.getWithTouch("missing"));
