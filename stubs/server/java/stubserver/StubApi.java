@@ -519,10 +519,18 @@ final class StubApi {
                 if (password == null || password.isEmpty()) {
                     return status(400);
                 }
-                String code;
-                do {
-                    code = String.format("%08d", new java.util.Random().nextInt(100_000_000));
-                } while (handOverCodes.containsKey(code));
+                // The hand-over ID is the user's userName (GET v1/users/{id}): kept once issued.
+                JsonObject owner = users.get(user);
+                String code = owner == null ? null : str(owner.get("userName"));
+                while (code == null) {
+                    String c = String.format("%08d", new java.util.Random().nextInt(100_000_000));
+                    if (!handOverCodes.containsKey(c) && users.values().stream().noneMatch(u -> c.equals(str(u.get("userName"))))) {
+                        code = c;
+                    }
+                }
+                if (owner != null) {
+                    owner.addProperty("userName", code);
+                }
                 LocalDateTime expiry = LocalDateTime.now(StubData.JST).plusDays(7);
                 handOverCodes.put(code, new String[] {user, password, expiry.toString()});
                 return ok(map("expirationDate", expiry.format(EXPIRY), "userName", code));

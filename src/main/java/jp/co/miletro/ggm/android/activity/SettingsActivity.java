@@ -13,9 +13,11 @@ import android.widget.Toast;
 
 import com.ipg.gguide.dcm_app.android.R;
 import com.dalvavan.gguide.android.activity.ActivityBase;
+import com.dalvavan.gguide.android.activity.NotificationHistoryActivity;
 import com.dalvavan.gguide.android.activity.RemoteReserveActivity;
 import com.dalvavan.gguide.android.activity.webview.AreaBroadcastPortalActivity;
 import com.dalvavan.gguide.android.activity.webview.HelpActivity;
+import com.dalvavan.gguide.android.activity.webview.ReminderMigrationActivity;
 import com.dalvavan.gguide.android.application.GGMApplication;
 
 import app.util.text.TextHelpers;
@@ -65,6 +67,8 @@ public class SettingsActivity extends ActivityBase {
     public SettingsItemPanel areaBroadcastingPanel;
     public SettingsItemPanel qAndAPanel;
     public SettingsItemPanel inquiryPanel;
+    public SettingsItemPanel notificationHistoryPanel;
+    public SettingsItemPanel reminderMigrationPanel;
     public View topBorderView;
     public View bottomBorderView;
     public boolean oneSegRecordingListable;
@@ -268,6 +272,22 @@ public class SettingsActivity extends ActivityBase {
         }
     };
 
+    public SettingsItemPanel.SettingsPanelListener notificationHistoryListener = new SettingsItemPanel.SettingsPanelListener() {
+        @Override
+        public void onItemClick() {
+            Intent intent = new Intent(GGMApplication.instance, NotificationHistoryActivity.class);
+            startActivity(intent);
+        }
+    };
+
+    public SettingsItemPanel.SettingsPanelListener reminderMigrationListener = new SettingsItemPanel.SettingsPanelListener() {
+        @Override
+        public void onItemClick() {
+            Intent intent = new Intent(GGMApplication.instance, ReminderMigrationActivity.class);
+            startActivity(intent);
+        }
+    };
+
     public SettingAppInfoPanel.AppInfoPanelListener appInfoPanelListener = new AppInfoPanelCallback(this);
 
     /**
@@ -357,6 +377,8 @@ public class SettingsActivity extends ActivityBase {
         areaBroadcastingPanel = (SettingsItemPanel) findViewById(R.id.area_broadcasting);
         qAndAPanel = (SettingsItemPanel) findViewById(R.id.q_and_a_panel);
         inquiryPanel = (SettingsItemPanel) findViewById(R.id.inquiry_panel);
+        notificationHistoryPanel = (SettingsItemPanel) findViewById(R.id.notification_history_panel);
+        reminderMigrationPanel = (SettingsItemPanel) findViewById(R.id.reminder_migration_panel);
         appInfoPanel = (SettingAppInfoPanel) findViewById(R.id.app_info_panel);
         aboutGgmPanel = (SettingsItemPanel) findViewById(R.id.about_ggm_panel);
         topBorderView = findViewById(R.id.top_border_view);
@@ -372,6 +394,8 @@ public class SettingsActivity extends ActivityBase {
         areaBroadcastingPanel.setOnSettingsPanelListener(areaBroadcastingListener);
         qAndAPanel.setOnSettingsPanelListener(faqListener);
         inquiryPanel.setOnSettingsPanelListener(inquiryListener);
+        notificationHistoryPanel.setOnSettingsPanelListener(notificationHistoryListener);
+        reminderMigrationPanel.setOnSettingsPanelListener(reminderMigrationListener);
         appInfoPanel.setOnSettingsAppInfoPanelListener(appInfoPanelListener);
         aboutGgmPanel.setOnSettingsPanelListener(aboutGgmListener);
     }

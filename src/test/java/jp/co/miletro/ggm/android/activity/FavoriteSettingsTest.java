@@ -125,6 +125,24 @@ public class FavoriteSettingsTest {
         assertTrue(stub.mine().contains("\"targetId\":\"5001\""));
     }
 
+    @Test
+    public void theHandOverIdShowsAfterRegisteringAndAnotherUserRestoresWithIt() throws Exception {
+        SettingsTestSupport.registerOnServer(42);
+        stub.addMine("series", "1001", "朝のニュース");
+        FavoriteInheritingStartSettingsActivity start = Robolectric.buildActivity(FavoriteInheritingStartSettingsActivity.class,
+                new Intent(app, FavoriteInheritingStartSettingsActivity.class).putExtra("FAVORITE_INHERITING_SERIES", 1)).setup().get();
+        start.passwordInput.setText("abcdef1");
+        start.detailStartButton.performClick();
+        FavoriteStub.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+
+        FavoriteInheritingSettingsActivity settings = Robolectric.buildActivity(FavoriteInheritingSettingsActivity.class).setup().get();
+        FavoriteStub.await(() -> settings.uniqueIdText.getText().length() > 0);
+        String id = settings.uniqueIdText.getText().toString();
+        assertTrue(stub.send("POST", "v1/favorites/second-user/restore", "{\"userName\":\"" + id + "\",\"password\":\"abcdef1\"}")
+                .contains("\"series\":1"));
+        assertTrue(stub.favorites("second-user").contains("\"targetId\":\"1001\""));
+    }
+
     private FavoriteRestoreStartSettingsActivity restore(String code, String password) throws InterruptedException {
         ShadowAlertDialog.reset();
         FavoriteRestoreStartSettingsActivity activity = Robolectric.buildActivity(FavoriteRestoreStartSettingsActivity.class,

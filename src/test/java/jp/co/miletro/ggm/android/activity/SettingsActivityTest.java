@@ -15,10 +15,12 @@ import android.view.View;
 import androidx.test.core.app.ApplicationProvider;
 import app.ui.adapter2.AppInfoAdapter;
 import app.ui.listeners.CustomOtherMenuSaveCallback;
+import com.dalvavan.gguide.android.activity.NotificationHistoryActivity;
 import com.dalvavan.gguide.android.activity.RemoteReserveActivity;
 import com.dalvavan.gguide.android.activity.webview.AreaBroadcastPortalActivity;
 import com.dalvavan.gguide.android.activity.webview.HelpActivity;
 import com.dalvavan.gguide.android.activity.webview.OtherWebViewActivity;
+import com.dalvavan.gguide.android.activity.webview.ReminderMigrationActivity;
 import com.ipg.gguide.dcm_app.android.R;
 import jp.co.miletro.ggm.android.AppRunner;
 import jp.co.miletro.ggm.android.activity.webview.InquiryActivity;
@@ -90,6 +92,8 @@ public class SettingsActivityTest {
     assertEquals(HelpActivity.class.getName(), tap(hub, R.id.q_and_a_panel));
     assertEquals(InquiryActivity.class.getName(), tap(hub, R.id.inquiry_panel));
     assertEquals(AboutGgmSettingsActivity.class.getName(), tap(hub, R.id.about_ggm_panel));
+    assertEquals(NotificationHistoryActivity.class.getName(), tap(hub, R.id.notification_history_panel));
+    assertEquals(ReminderMigrationActivity.class.getName(), tap(hub, R.id.reminder_migration_panel));
 
     ((SettingsItemPanel) hub.findViewById(R.id.remote_rec_panel)).mBackgroundView.performClick();
     Intent remote = shadowOf(hub).getNextStartedActivity();
