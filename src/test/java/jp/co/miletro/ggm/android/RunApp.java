@@ -17,15 +17,24 @@ import com.ipg.gguide.dcm_app.android.R;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+import jp.co.miletro.ggm.android.activity.EpgActivity;
 import jp.co.miletro.ggm.android.activity.PolicyAgreementActivity;
 import jp.co.miletro.ggm.android.activity.PrefectureRegistrationActivity;
 import jp.co.miletro.ggm.android.model.AreaData;
+import jp.co.miletro.ggm.android.preferences.CalraLinPreferences;
+import jp.co.miletro.ggm.android.presenter.EpgPresenterImpl;
 import app.util.AreaCatalog;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowWebView;
 import stubserver.StubServer;
 
 /**
@@ -52,6 +61,7 @@ public class RunApp {
         dump(screen.getWindow().getDecorView(), "");
         save(screen.getWindow().getDecorView(), step + "-" + screen.getClass().getSimpleName() + ".png");
         if (screen instanceof TodayListActivity) {
+          footer((TodayListActivity) screen, server);
           break;
         }
         if (screen instanceof PrefectureRegistrationActivity) {
@@ -66,6 +76,58 @@ public class RunApp {
     } finally {
       server.stop();
     }
+  }
+
+  /**
+   * From home: the footer's 番組表, where yesterday's first 港の灯 (ended, a U-NEXT VOD, a station outside
+   * HexCodeMap) is tapped on the grid, and お気に入り with two favourites on the server; each screen printed and saved.
+   */
+  static void footer(TodayListActivity home, StubServer server) throws Exception {
+    for (String series : new String[] {"3001\",\"title\":\"港の灯", "1001\",\"title\":\"朝のニュース"}) {
+      HttpURLConnection c = (HttpURLConnection) new URL(server.base() + "/api.epg.example/api/v1/favorites/" + CalraLinPreferences.getUserId()).openConnection();
+      c.setRequestMethod("POST");
+      c.setDoOutput(true);
+      c.setRequestProperty("Content-Type", "application/json");
+      c.getOutputStream().write(("{\"kind\":\"series\",\"targetId\":\"" + series + "\",\"notifyOn\":false}").getBytes(StandardCharsets.UTF_8));
+      c.getInputStream().close();
+    }
+    for (int tab = 1; tab <= 2; tab++) {
+      home.tabBar.tabLayout.getTabAt(tab).view.performClick();
+      Activity screen = open(settle(home, 20));
+      if (screen instanceof EpgActivity) {
+        EpgActivity epg = (EpgActivity) screen;
+        String today = grid(epg, null);
+        snap(epg, 5 + tab);
+        // Robolectric's WebView loads nothing: its client is told the page finished, as a device's is.
+        shadowOf(epg.mEpgWebView).getWebViewClient().onPageFinished(epg.mEpgWebView, "file:///android_asset/");
+        epg.mEpgHeader.mPreviousDayText.performClick();
+        Matcher box = Pattern.compile("<div id=\"([^\"]+)\" class=\"eventBox (?:(?!<div id=).)*?港の灯").matcher(grid(epg, today));
+        box.find();
+        epg.new JsObject().onShortClickEvent(box.group(1));
+        screen = open(settle(epg, 20));
+      }
+      settle(screen, 60);
+      snap(screen, 5 + tab);
+    }
+  }
+
+  /** Runs the main looper until the grid has loaded a page other than before; returns the page. */
+  static String grid(EpgActivity epg, String before) throws InterruptedException {
+    for (int i = 0; i < 200; i++) {
+      ShadowWebView.LoadDataWithBaseURL page = shadowOf(epg.mEpgWebView).getLastLoadDataWithBaseURL();
+      if (page != null && page.data != before && epg.presenter.loadStatus == EpgPresenterImpl.LoadStatus.FINISHED) {
+        settle(epg, 1);
+        return page.data;
+      }
+      settle(epg, 1);
+    }
+    throw new AssertionError("the grid did not load");
+  }
+
+  static void snap(Activity screen, int step) throws Exception {
+    System.out.println("== " + step + " " + screen.getClass().getName() + " " + screen.getIntent().getExtras());
+    dump(screen.getWindow().getDecorView(), "");
+    save(screen.getWindow().getDecorView(), step + "-" + screen.getClass().getSimpleName() + ".png");
   }
 
   static Activity open(Intent intent) throws ClassNotFoundException {
