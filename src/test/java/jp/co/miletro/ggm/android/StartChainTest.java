@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.ProcessLifecycleOwner;
 import androidx.test.core.app.ApplicationProvider;
@@ -41,6 +42,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import stubserver.StubServer;
 
@@ -167,12 +170,17 @@ public class StartChainTest {
     assertEquals(2, home.tabLayout.getTabCount());
   }
 
-  // job 7: the frame: the footer tab bar knows its screen and switches screens; system back
+  // job 7: the frame: the footer tab bar knows its screen, fits its labels on one line and switches screens; system back
   @Test
+  @Config(qualifiers = "w360dp-h640dp-xhdpi")
+  @GraphicsMode(GraphicsMode.Mode.NATIVE)
   public void frameTabBarSwitchesAndBackIsHandled() throws Exception {
     registered();
     TodayListActivity home = (TodayListActivity) RunApp.open(new Intent(app, TodayListActivity.class));
     assertEquals(GgmTabBar.TabItemType.TODAY, home.tabBar.currentTabType);
+    shadowOf(Looper.getMainLooper()).idle();
+    TextView favourites = home.tabBar.tabLayout.getTabAt(2).getCustomView().findViewById(R.id.tabItemText);
+    assertEquals(1, favourites.getLineCount());
     home.tabBar.tabLayout.getTabAt(1).select();
     shadowOf(Looper.getMainLooper()).idle();
     assertEquals(EpgActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());

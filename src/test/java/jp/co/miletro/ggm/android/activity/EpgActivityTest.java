@@ -140,6 +140,23 @@ public class EpgActivityTest {
     assertEquals(0, epg.presenter.requestInfo.getDayOffset());
   }
 
+  // job 1: the channel strip runs across the top of the grid and the hour bar down its left side
+  @Test
+  public void channelStripAndHourBarFrameTheGrid() throws Exception {
+    EpgActivity epg = Robolectric.buildActivity(EpgActivity.class, new Intent(app, EpgActivity.class)).setup().get();
+    settle(() -> epg.mChListLayout.getChildCount() > 0 && epg.mTimeBarLayout.getChildCount() > 0 && !epg.mTimeBarLayout.isLayoutRequested());
+    View station = epg.mChListLayout.getChildAt(0), hour = epg.mTimeBarLayout.getChildAt(0);
+    int[] s = new int[2], h = new int[2], grid = new int[2];
+    station.getLocationInWindow(s);
+    hour.getLocationInWindow(h);
+    epg.mEpgWebView.getLocationInWindow(grid);
+    assertTrue(station.getWidth() > 0 && hour.getHeight() > 0);
+    assertEquals(grid[0], s[0]);
+    assertEquals(grid[1], s[1] + station.getHeight());
+    assertEquals(grid[0], h[0] + hour.getWidth());
+    assertEquals(grid[1], h[1]);
+  }
+
   // job 2: the next-day button and a genre pick reload the grid; the genre keeps the day offset
   @Test
   public void dayAndGenreChangesReloadTheGrid() throws Exception {

@@ -23,6 +23,7 @@ import java.util.function.BooleanSupplier;
 
 import jp.co.miletro.ggm.android.AppRunner;
 import jp.co.miletro.ggm.android.preferences.CalraLinPreferences;
+import jp.co.miletro.ggm.android.widget.event.EventVodHeaderIcon;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
@@ -95,6 +96,15 @@ public class EventDetailActivityTest {
                 .setData(Uri.parse("ggm://ggm/event?si_type=3&ebis_id=EB100018")));
         assertEquals("EB100018", byPush.presenter.eventDetail.getEbisId());
         assertEquals("favorite_push", byPush.presenter.fromScreen);
+    }
+
+    @Test
+    public void anEndedUNextProgrammeOffTheCodeMapLaysOutItsVodHeader() throws InterruptedException {
+        // Yesterday's 港の灯 on さくらテレビ: ended, a U-NEXT VOD, a station HexCodeMap does not name.
+        EventDetailActivity activity = open(detail().putExtra("EBIS_ID", "EB100055"));
+        EventVodHeaderIcon icon = activity.vodHeaderContentView.vodImageFirst;
+        await(() -> icon.vodUNextIcon01.getVisibility() == View.VISIBLE && !icon.isLayoutRequested());
+        assertEquals(icon.vodIconContainer.getLayoutParams().height, icon.vodIconContainer.getHeight());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package jp.co.miletro.ggm.android.activity;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -71,6 +72,16 @@ public class FavoriteActivityTest {
         Intent detail = shadowOf(activity).getNextStartedActivity();
         assertEquals(EventDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(activity.plusThreeItems.get(0).getEbisId(), detail.getStringExtra("EBIS_ID"));
+    }
+
+    @Test
+    public void theDayBarsAndRowsShowBelowTheHeader() throws Exception {
+        stub.addMine("series", "1001", "朝のニュース");
+        FavoriteActivity activity = open();
+        FavoriteStub.await(() -> activity.plusOneRecyclerView.getChildCount() > 0 && !activity.plusOneRecyclerView.isLayoutRequested());
+
+        assertTrue(activity.todayPlusOneListBar.getGlobalVisibleRect(new Rect()));
+        assertTrue(activity.plusOneRecyclerView.getChildAt(0).getGlobalVisibleRect(new Rect()));
     }
 
     @Test
