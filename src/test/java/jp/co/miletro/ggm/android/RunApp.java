@@ -23,6 +23,8 @@ import java.nio.charset.StandardCharsets;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import jp.co.miletro.ggm.android.activity.EpgActivity;
+import jp.co.miletro.ggm.android.activity.EventDetailActivity;
+import jp.co.miletro.ggm.android.activity.FavoriteActivity;
 import jp.co.miletro.ggm.android.activity.PolicyAgreementActivity;
 import jp.co.miletro.ggm.android.activity.PrefectureRegistrationActivity;
 import jp.co.miletro.ggm.android.model.AreaData;
@@ -39,8 +41,9 @@ import stubserver.StubServer;
 
 /**
  * "Start the app" under Robolectric: starts the stand-in server, launches the manifest's launcher
- * (Main), goes through the first start (area 東京, agree) to the home screen, prints each screen's
- * activity and visible texts and saves a PNG screenshot of each to target/screenshots/.
+ * (Main), goes through the first start (area 東京, agree) to the home screen, then through the footer to
+ * 番組表 (a programme on the grid tapped) and お気に入り, prints each screen's activity and visible texts
+ * and saves a PNG screenshot of each to target/screenshots/.
  * Not matched by Surefire's default includes; run it with  mvn -B -q -o test -Dtest=RunApp
  */
 @RunWith(AppRunner.class)
@@ -57,7 +60,8 @@ public class RunApp {
       for (int step = 1; next != null && step <= 12; step++) {
         System.out.println("== " + step + " " + next.getComponent().getClassName() + " action=" + next.getAction());
         Activity screen = open(next);
-        Intent started = settle(screen, 20);
+        Intent started = screen instanceof PrefectureRegistrationActivity || screen instanceof PolicyAgreementActivity
+            || screen instanceof TodayListActivity ? ready(screen) : next(screen);
         dump(screen.getWindow().getDecorView(), "");
         save(screen.getWindow().getDecorView(), step + "-" + screen.getClass().getSimpleName() + ".png");
         if (screen instanceof TodayListActivity) {
@@ -71,7 +75,7 @@ public class RunApp {
         } else if (screen instanceof PolicyAgreementActivity) {
           screen.findViewById(R.id.agreeToStartButton).performClick();
         }
-        next = started != null ? started : settle(screen, 100);
+        next = started != null ? started : next(screen);
       }
     } finally {
       server.stop();
@@ -93,7 +97,7 @@ public class RunApp {
     }
     for (int tab = 1; tab <= 2; tab++) {
       home.tabBar.tabLayout.getTabAt(tab).view.performClick();
-      Activity screen = open(settle(home, 20));
+      Activity screen = open(next(home));
       if (screen instanceof EpgActivity) {
         EpgActivity epg = (EpgActivity) screen;
         String today = grid(epg, null);
@@ -104,24 +108,19 @@ public class RunApp {
         Matcher box = Pattern.compile("<div id=\"([^\"]+)\" class=\"eventBox (?:(?!<div id=).)*?港の灯").matcher(grid(epg, today));
         box.find();
         epg.new JsObject().onShortClickEvent(box.group(1));
-        screen = open(settle(epg, 20));
+        screen = open(next(epg));
       }
-      settle(screen, 60);
+      ready(screen);
       snap(screen, 5 + tab);
     }
   }
 
   /** Runs the main looper until the grid has loaded a page other than before; returns the page. */
   static String grid(EpgActivity epg, String before) throws InterruptedException {
-    for (int i = 0; i < 200; i++) {
-      ShadowWebView.LoadDataWithBaseURL page = shadowOf(epg.mEpgWebView).getLastLoadDataWithBaseURL();
-      if (page != null && page.data != before && epg.presenter.loadStatus == EpgPresenterImpl.LoadStatus.FINISHED) {
-        settle(epg, 1);
-        return page.data;
-      }
-      settle(epg, 1);
-    }
-    throw new AssertionError("the grid did not load");
+    ShadowWebView.LoadDataWithBaseURL[] page = {null};
+    Await.until(() -> (page[0] = shadowOf(epg.mEpgWebView).getLastLoadDataWithBaseURL()) != null
+        && page[0].data != before && epg.presenter.loadStatus == EpgPresenterImpl.LoadStatus.FINISHED);
+    return page[0].data;
   }
 
   static void snap(Activity screen, int step) throws Exception {
@@ -135,16 +134,23 @@ public class RunApp {
     return Robolectric.buildActivity(type, intent).setup().get();
   }
 
-  /** Runs the main looper while the server answers; returns the next screen started, or null. */
-  static Intent settle(Activity screen, int rounds) throws InterruptedException {
-    for (int i = 0; i < rounds; i++) {
-      shadowOf(Looper.getMainLooper()).idle();
-      Intent next = shadowOf(screen).getNextStartedActivity();
-      if (next != null && next.getComponent() != null) {
-        return next;
-      }
-      Thread.sleep(100);
+  /** Runs the main looper while the server answers, until the screen starts the next one. */
+  static Intent next(Activity screen) throws InterruptedException {
+    Intent[] next = {null};
+    Await.until(() -> (next[0] = shadowOf(screen).getNextStartedActivity()) != null && next[0].getComponent() != null);
+    return next[0];
+  }
+
+  /** Runs the main looper until the screen shows what it loads from the server; starts nothing (null). */
+  static Intent ready(Activity screen) throws InterruptedException {
+    if (screen instanceof TodayListActivity) {
+      Await.until(() -> ((TodayListActivity) screen).tabLayout.getTabCount() > 0);
+    } else if (screen instanceof EventDetailActivity) {
+      Await.until(() -> ((EventDetailActivity) screen).presenter.eventDetail != null);
+    } else if (screen instanceof FavoriteActivity) {
+      Await.until(() -> ((FavoriteActivity) screen).plusThreeItems != null);
     }
+    shadowOf(Looper.getMainLooper()).idle();
     return null;
   }
 

@@ -179,7 +179,7 @@ public class StartChainTest {
 
   // job 7: the frame: the footer tab bar knows its screen, fits its labels on one line and switches screens; system back
   @Test
-  @Config(qualifiers = "w360dp-h640dp-xhdpi")
+  @Config(qualifiers = "+w360dp-h640dp-xhdpi")
   @GraphicsMode(GraphicsMode.Mode.NATIVE)
   public void frameTabBarSwitchesAndBackIsHandled() throws Exception {
     registered();
