@@ -1,11 +1,9 @@
 package app.banner;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.os.Looper;
 import com.ironsource.mediationsdk.demandOnly.j_2;
 import java.util.ArrayList;
 import java.util.List;

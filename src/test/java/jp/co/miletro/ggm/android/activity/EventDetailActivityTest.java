@@ -27,7 +27,6 @@ import jp.co.miletro.ggm.android.widget.event.EventVodHeaderIcon;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import jp.co.miletro.ggm.android.Await;
 

@@ -1,7 +1,6 @@
 package jp.co.miletro.ggm.android.activity;
 
 import android.content.Context;
-import android.os.Looper;
 
 import androidx.test.core.app.ApplicationProvider;
 
@@ -18,8 +17,6 @@ import app.search.util.SearchUtil;
 import jp.co.miletro.ggm.android.preferences.CalraLinPreferences;
 import stubserver.StubServer;
 
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 import jp.co.miletro.ggm.android.Await;
 
 /**

@@ -1,7 +1,6 @@
 package jp.co.miletro.ggm.android.activity;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;

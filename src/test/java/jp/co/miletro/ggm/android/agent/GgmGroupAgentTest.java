@@ -1,10 +1,7 @@
 package jp.co.miletro.ggm.android.agent;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 
 import org.junit.After;
 import org.junit.Before;
