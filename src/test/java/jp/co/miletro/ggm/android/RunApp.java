@@ -24,6 +24,8 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import jp.co.miletro.ggm.android.activity.EpgActivity;
 import jp.co.miletro.ggm.android.activity.EventDetailActivity;
+import jp.co.miletro.ggm.android.activity.TalentDetailActivity;
+import androidx.recyclerview.widget.RecyclerView;
 import jp.co.miletro.ggm.android.activity.FavoriteActivity;
 import jp.co.miletro.ggm.android.activity.PolicyAgreementActivity;
 import jp.co.miletro.ggm.android.activity.PrefectureRegistrationActivity;
@@ -112,6 +114,15 @@ public class RunApp {
       }
       ready(screen);
       snap(screen, 5 + tab);
+      if (screen instanceof EventDetailActivity) {
+        // The first performer under the programme opens the talent screen.
+        RecyclerView talents = ((EventDetailActivity) screen).mTalentRecyclerView;
+        Await.until(() -> talents.getChildCount() > 0);
+        talents.getChildAt(0).findViewById(R.id.background).performClick();
+        Activity talent = open(next(screen));
+        ready(talent);
+        snap(talent, 5 + tab);
+      }
     }
   }
 
@@ -147,6 +158,8 @@ public class RunApp {
       Await.until(() -> ((TodayListActivity) screen).tabLayout.getTabCount() > 0);
     } else if (screen instanceof EventDetailActivity) {
       Await.until(() -> ((EventDetailActivity) screen).presenter.eventDetail != null);
+    } else if (screen instanceof TalentDetailActivity) {
+      Await.until(() -> ((TalentDetailActivity) screen).presenter.talent != null);
     } else if (screen instanceof FavoriteActivity) {
       Await.until(() -> ((FavoriteActivity) screen).plusThreeItems != null);
     }

@@ -141,7 +141,7 @@ public class EventDetailActivity extends ActivityBase {
         hideHeader();
         hideTabBar();
         addContentLayout(R.layout.activity_event_detail);
-        new EventDetailActivity_ViewBinding(this, getWindow().getDecorView());
+        new EventDetailActivity_ViewBinding(this, findViewById(R.id.content_layout));
         analytics = FirebaseAnalytics.getInstance(this);
         mEventDetailHeader.setOnHeaderActionListener(new HeaderListener(this));
         // The page's panels act as the header's icons do.

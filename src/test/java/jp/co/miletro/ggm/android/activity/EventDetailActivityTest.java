@@ -5,6 +5,10 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import com.ipg.gguide.dcm_app.android.R;
 
 import androidx.test.core.app.ApplicationProvider;
 
@@ -27,6 +31,7 @@ import jp.co.miletro.ggm.android.widget.event.EventVodHeaderIcon;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import jp.co.miletro.ggm.android.Await;
 
@@ -73,11 +78,19 @@ public class EventDetailActivityTest {
 
     @Test
     public void anEpgTapLoadsByEbisIdAndShowsTheSections() throws InterruptedException {
-        EventDetailActivity activity = open(detail().putExtra("EBIS_ID", "EB100008").putExtra("SI_TYPE", 3)
-                .putExtra("SERVICE_ID", "1024").putExtra("EVENT_ID", "107"));
+        EventDetailActivity activity = open(detail().putExtra("EBIS_ID", "EB100055").putExtra("SI_TYPE", 3)
+                .putExtra("SERVICE_ID", "1024").putExtra("EVENT_ID", "700"));
 
-        assertEquals("EB100008", activity.presenter.eventDetail.getEbisId());
-        assertEquals(activity.presenter.eventDetail.getTitle(), activity.mTitleText.getText().toString());
+        assertEquals("EB100055", activity.presenter.eventDetail.getEbisId());
+        assertEquals("港の灯", activity.mTitleText.getText().toString());
+        assertTrue(activity.mTitleText.isShown());
+        // The performer's name sits under the picture with the width to read it.
+        RecyclerView grid = activity.mTalentRecyclerView;
+        await(() -> grid.getChildCount() > 0 && !grid.isLayoutRequested());
+        TextView name = grid.getChildAt(0).findViewById(R.id.talent_name_text);
+        assertEquals("青山 花子", name.getText().toString());
+        assertTrue(name.isShown() && name.getWidth() >= name.getPaint().measureText("青山 花子"));
+        assertTrue(name.getTop() >= grid.getChildAt(0).findViewById(R.id.placeholder_image).getBottom());
         assertEquals(View.VISIBLE, activity.mNextEventView.getVisibility());
         assertEquals(View.VISIBLE, activity.mSharePanel.getVisibility());
         assertEquals(View.GONE, activity.mProgressBar.getVisibility());
@@ -101,6 +114,7 @@ public class EventDetailActivityTest {
         EventVodHeaderIcon icon = activity.vodHeaderContentView.vodImageFirst;
         await(() -> icon.vodUNextIcon01.getVisibility() == View.VISIBLE && !icon.isLayoutRequested());
         assertEquals(icon.vodIconContainer.getLayoutParams().height, icon.vodIconContainer.getHeight());
+        assertEquals("この番組をU-NEXT（Paravi）で見る", activity.presenter.eventDetail.getVods().get(0).getVodFrameTitle());
     }
 
     @Test
@@ -145,5 +159,8 @@ public class EventDetailActivityTest {
                 return false;
             }
         });
+        // The page's own reminder panel turns to the favourite's icon.
+        await(() -> activity.mReminderPanel.findViewById(R.id.reminder_on_icon).isShown()
+                && !activity.mReminderPanel.findViewById(R.id.reminder_off_icon).isShown());
     }
 }

@@ -69,6 +69,7 @@ public class TalentDetailActivityTest {
         await(() -> fromEvent.presenter.talent != null);
         assertEquals("青山 花子", fromEvent.mNameText.getText().toString());
         assertEquals("あおやま はなこ", fromEvent.mKanaText.getText().toString());
+        assertTrue(fromEvent.mProfileText.getText().toString().contains("1990年04月01日"));
         assertEquals(View.VISIBLE, fromEvent.mTopImage.getVisibility());
         assertEquals(View.VISIBLE, fromEvent.mTalentDescriptionView.getVisibility());
 
@@ -131,6 +132,9 @@ public class TalentDetailActivityTest {
         FavoriteAgent.getInstance().getFavoriteData(data -> stored[0] = data);
         await(() -> stored[0] != null);
         assertEquals("5002", stored[0].getFavoriteData().talent.get(0).getTargetId());
+        // The page's own panel turns to the favourite's icon.
+        await(() -> activity.mReminderPanel.findViewById(com.ipg.gguide.dcm_app.android.R.id.reminder_on_icon).getVisibility() == View.VISIBLE
+                && activity.mReminderPanel.findViewById(com.ipg.gguide.dcm_app.android.R.id.reminder_off_icon).getVisibility() == View.GONE);
 
         activity.mReminderPanel.performClick();
         await(() -> Boolean.FALSE.equals(activity.presenter.reminderState));
