@@ -22,7 +22,7 @@ public final class ImpressionBeaconHandler implements ViewabilityTracker.Listene
         AdController2 controller = (AdController2) host;
         AdEventDispatcher session = controller.session;
         if (session != null) {
-            session.sendBeacon(14, viewTime, controller.maxProgress, session.adState.ad.minSize.beaconCondition, null);
+            session.sendBeacon(14, viewTime, controller.maxProgress, session.adState.ad.maxSize.beaconCondition, null);
             session.fireBeacons(com.elvovia.ad.internal.ad.beacon.e_2.VIEWABLE_IMPRESSION);
         }
     }
