@@ -2164,7 +2164,7 @@ public final class AdIntegrationUtils {
     }
 
     public static int multiplyPackedDims(long packed) {
-        return (int) (packed & 1023) * (int) ((packed >> 4) & 1023) * (int) ((packed >> 8) & 1023);
+        return (int) (packed & 1023) * (int) ((packed >> 10) & 1023) * (int) ((packed >> 20) & 1023);
     }
 
     public static float scaleValue(int sizeType, float size, int height, int width) {
