@@ -89,8 +89,7 @@ class AdsJsBridge(
                     }
                 } else {
                     val interstitialManager = ironSourceCore.interstitialManager
-                    interstitialManager?.q()
-                    isIsReady = false
+                    isIsReady = interstitialManager != null && interstitialManager.q()
                 }
                 val props = ReportUtils.getInterstitialReport(
                     false,
@@ -150,10 +149,8 @@ class AdsJsBridge(
                     isRewardedVideoAvailable = rewardedAdUnit != null && rewardedAdUnit.z()
                 } else {
                     val rewardedVideoDelegate = ironSourceCore.rewardedVideoDelegate
-                    if (rewardedVideoDelegate != null) {
-                        (rewardedVideoDelegate as A).q()
-                    }
-                    isRewardedVideoAvailable = false
+                    isRewardedVideoAvailable =
+                        rewardedVideoDelegate != null && (rewardedVideoDelegate as A).q()
                 }
                 val props = ReportUtils.getRewardedReport(false)
                 // Rewarded reports also carry the programmatic value. Interstitial reports do not
