@@ -12,6 +12,15 @@ import com.fasterxml.jackson.core.JsonProcessingException;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.dalvavan.gguide.android.application.GGMApplication;
 
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.node.ArrayNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
 import app.util.CrashLogger;
 import jp.co.miletro.ggm.android.log.entity.CalraLin;
 
@@ -56,14 +65,12 @@ public class ActionLogUploader {
         String json = null;
         try {
 
-            json = mapper.writeValueAsString(log);
+            JsonNode tree = mapper.valueToTree(log);
 
             // 文字列として埋め込まれたJSONをエスケープなしのオブジェクトに戻す
-            json = json.replaceAll("[\\\\][\"]", "\"");
-            // Order matters: quotes are unescaped first, then the quotes around braces are
-            // stripped. For example, {"a":"{\"b\":1}"} becomes {"a":{"b":1}}.
-            json = json.replaceAll("[\"][{]", "{");
-            json = json.replaceAll("[}][\"]", "}");
+            // Only string values that parse as a JSON object are replaced. For example,
+            // {"a":"{\"b\":1}"} becomes {"a":{"b":1}}, while other strings keep their escapes.
+            json = mapper.writeValueAsString(unwrapEmbeddedJson(mapper, tree));
 
         } catch (JsonProcessingException e) {
             CrashLogger.crashlytics.recordException(e);
@@ -73,6 +80,35 @@ public class ActionLogUploader {
         if (json != null) {
             this.recorder.saveRecord(json.getBytes(), "prd-action-log-fs-stream");
         }
+    }
+
+    private static JsonNode unwrapEmbeddedJson(ObjectMapper mapper, JsonNode node) {
+        if (node.isObject()) {
+            ObjectNode object = (ObjectNode) node;
+            List<String> names = new ArrayList<String>();
+            Iterator<String> it = object.fieldNames();
+            while (it.hasNext()) {
+                names.add(it.next());
+            }
+            for (String name : names) {
+                object.set(name, unwrapEmbeddedJson(mapper, object.get(name)));
+            }
+        } else if (node.isArray()) {
+            ArrayNode array = (ArrayNode) node;
+            for (int i = 0; i < array.size(); i++) {
+                array.set(i, unwrapEmbeddedJson(mapper, array.get(i)));
+            }
+        } else if (node.isTextual()) {
+            String text = node.asText();
+            if (text.startsWith("{") && text.endsWith("}")) {
+                try {
+                    return mapper.readTree(text);
+                } catch (IOException e) {
+                    return node;
+                }
+            }
+        }
+        return node;
     }
 
     public class FlushTask extends AsyncTask<Void, Void, Void> {
