@@ -235,9 +235,9 @@ public class BehaviorLogger {
     public int startScreen(String screenName, String from) {
         long now = TextHelpers.currentTimeMillis();
         int screenId = AdIntegrationUtils.createSessionId(now);
-        // The screen is stored with a null name, and finishScreen logs that name as its from
-        // value.
-        screenStates.put(screenId, new TimestampedName(screenId, now, null));
+        // The screen is stored with the from argument as its name, and finishScreen logs that name
+        // as its from value.
+        screenStates.put(screenId, new TimestampedName(screenId, now, from));
 
         // If a screen starts before any launch, a fallback launch keyed by the screen ID is
         // created, so launch.id below is never null.
@@ -252,7 +252,7 @@ public class BehaviorLogger {
         log.addLogCategory("Screen");
         log.addAction("Start");
         log.addScreenName(screenName);
-        log.addFrom(null);
+        log.addFrom(from);
         log.addContent(new ScreenContent(screenIdInt).addFromAction(null));
         AggregatorLogUploader.instance.upload(log);
         return screenId;
