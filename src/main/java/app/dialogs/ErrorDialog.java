@@ -94,6 +94,7 @@ public class ErrorDialog extends DialogFragment
      */
     @Override
     public void setArguments(Bundle args) {
+        super.setArguments(args);
         if (args != null) {
             title = args.getString("ERROR_TITLE");
             message = args.getString("ERROR_MESSAGE");
