@@ -73,6 +73,7 @@ public class ErrorDialogFragment extends DialogFragment {
 
     @Override
     public void setArguments(Bundle args) {
+        super.setArguments(args);
         if (args != null) {
             errorTitle = args.getString("ERROR_TITLE");
             errorMessage = args.getString("ERROR_MESSAGE");
