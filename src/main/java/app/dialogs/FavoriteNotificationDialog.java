@@ -72,12 +72,11 @@ public class FavoriteNotificationDialog extends DialogFragment{
                     case 0:
                         break;
                     case 1:// アプリ通知設定画面へ進む
-                        FavoriteActivityHolder activityHolder1 = (FavoriteActivityHolder) callback;
                         // This action together with EXTRA_APP_PACKAGE opens the notification page
                         // for the named package. Both exist from API 26.
                         Intent intent = new Intent(Settings.ACTION_APP_NOTIFICATION_SETTINGS);
-                        intent.putExtra(Settings.EXTRA_APP_PACKAGE, activityHolder1.activity.getPackageName());
-                        activityHolder1.activity.startActivity(intent);
+                        intent.putExtra(Settings.EXTRA_APP_PACKAGE, getActivity().getPackageName());
+                        getActivity().startActivity(intent);
                         break;
                     // Falls through to default, so cancel only closes the dialog.
                     case 2:
