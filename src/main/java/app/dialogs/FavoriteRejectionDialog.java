@@ -61,9 +61,13 @@ public class FavoriteRejectionDialog extends DialogFragment{
       public void onClick(View view) {
           EventDetailCallbackHolder holder = (EventDetailCallbackHolder) callback;
           final Intent intent = new Intent(GGMApplication.instance, FavoriteBroadCastSettingsActivity.class);
-          // Started from the holder's activity rather than the application context, so
-          // FLAG_ACTIVITY_NEW_TASK is not needed.
-          holder.holder.activity.startActivity(intent);
+          // Started from the holder's activity, or the host activity when there is no holder,
+          // rather than the application context, so FLAG_ACTIVITY_NEW_TASK is not needed.
+          if (holder != null) {
+              holder.holder.activity.startActivity(intent);
+          } else {
+              getActivity().startActivity(intent);
+          }
           // The dialog closes right after the settings screen is launched.
           dismiss();
       }
