@@ -94,6 +94,7 @@ public class BangumiFavoriteCallback implements FavoriteAgent.IEventFavoriteCall
                     // The map's list is copied so that sorting cannot reorder the list stored in
                     // the map.
                     ArrayList bangumiEventsFiltered = new ArrayList(bangumiSeries.get(seriesEvent.getTargetId()));
+                    selectedStartDate = null;
                     if (bangumiEventsFiltered.size() > 1) {
                         FavoriteEditManager.sortBangumiEvents(sync, bangumiEventsFiltered);
                         // pick the first broadcast starting after the given date
@@ -113,6 +114,10 @@ public class BangumiFavoriteCallback implements FavoriteAgent.IEventFavoriteCall
                         }
                     } else if (bangumiEventsFiltered.size() == 1) {
                         selectedStartDate = (BangumiEventItem) bangumiEventsFiltered.get(0);
+                    }
+                    if (selectedStartDate == null) {
+                        sync.seriesItems.add(new DisplayEditFavoriteItem(0, seriesEvent.getId(), id, seriesEvent.getTitle(), seriesEvent.isNotify())); // no available broadcast
+                        continue;
                     }
                     // The first argument is the number of broadcasts found for this target.
                     DisplayEditFavoriteItem item = new DisplayEditFavoriteItem(bangumiEventsFiltered.size(), targetID, String.valueOf(selectedStartDate.getId()),
@@ -219,6 +224,7 @@ public class BangumiFavoriteCallback implements FavoriteAgent.IEventFavoriteCall
                 int id = Integer.parseInt(profileId);
                 if (bangumiSeries.containsKey(evt.getTargetId())) {
                     bangumiEventsFiltered = new ArrayList(bangumiSeries.get(evt.getTargetId()));
+                    selectedStartDate = null;
                     if (bangumiEventsFiltered.size() > 1) {
                         FavoriteEditManager.sortBangumiEvents(sync,bangumiEventsFiltered);
                         // pick the first broadcast starting after the given date
@@ -238,6 +244,10 @@ public class BangumiFavoriteCallback implements FavoriteAgent.IEventFavoriteCall
                         }
                     } else if (bangumiEventsFiltered.size() == 1) {
                         selectedStartDate = (BangumiEventItem) bangumiEventsFiltered.get(0);
+                    }
+                    if (selectedStartDate == null) {
+                        sync.seriesItems.add(new DisplayEditFavoriteItem(0, evt.getId(), id, evt.getTitle(), evt.isNotify())); // no available broadcast
+                        continue;
                     }
                     DisplayEditFavoriteItem item = new DisplayEditFavoriteItem(bangumiEventsFiltered.size(), targetID, String.valueOf(selectedStartDate.getId()),
                             id, evt.getTitle(), evt.isNotify(), selectedStartDate.getProgramId(), selectedStartDate.getStartDateTime(),
