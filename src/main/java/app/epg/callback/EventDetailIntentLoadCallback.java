@@ -115,8 +115,6 @@ public class EventDetailIntentLoadCallback implements EventDetailAgent.IEventDet
         // ログ出力
         EventDetailPresenter.logDetailView(presenter, presenter.eventDetail);
 
-        EventDetailPresenter.logHomeTap(presenter, presenter.eventDetail, intent);
-
         // The detail sync log goes out only when needsSync is set.
         if (presenter.needsSync) {
             AdIntegrationUtils.sendEventDetailLog(this.activity, presenter.eventDetail);
