@@ -59,9 +59,9 @@ public class EventDetailLauncher implements Runnable {
 
         //CUSTOM以外のCSP・ラジコ枠 → CONTENT_ID
         //それ以外 → EBIS_ID
-        if (presenter.currentGenre.getSiType() == SiType.CUSTOM || (epgEvent.getSiType() != SiType.CSP && epgEvent.getSiType() != SiType.RADIKO)) {
+        if (presenter.currentGenre.getSiType() == SiType.CUSTOM || epgEvent == null || (epgEvent.getSiType() != SiType.CSP && epgEvent.getSiType() != SiType.RADIKO)) {
             intent.putExtra("EBIS_ID", eventId);
-            if (epgEvent.getContentId() != null) {
+            if (epgEvent != null && epgEvent.getContentId() != null) {
                 intent.putExtra("CONTENT_ID", epgEvent.getContentId());
             }
         } else if (epgEvent.getSiType() == SiType.CSP) {
@@ -76,6 +76,9 @@ public class EventDetailLauncher implements Runnable {
         intent.putExtra("OLD_LOG_FROM_SCREEN", AdIntegrationUtils.getScreenName(activity));
 
         activity.startActivity(intent);
+        if (epgEvent == null) {
+            return;
+        }
         // Computed after the activity starts. It feeds only the log's shadeflag, which is "1" or
         // "0".
         final boolean shadeflag = ShadeDataAgent.getInstance().isEventDetailExists(epgEvent);
