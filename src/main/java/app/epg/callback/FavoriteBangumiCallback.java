@@ -203,9 +203,15 @@ public class FavoriteBangumiCallback implements FavoriteAgent.IEventFavoriteCall
             for (int i = 0; i < bangumiSeries.size(); i++) {
                 // Null results in the list are skipped.
                 if (bangumiSeries.get(i) != null) {
-                    owner.seriesList.add(bangumiSeries.get(i).series);
-                    owner.siList.add(bangumiSeries.get(i).si);
-                    owner.talentList.add(bangumiSeries.get(i).talents);
+                    if (bangumiSeries.get(i).series != null) {
+                        owner.seriesList.add(bangumiSeries.get(i).series);
+                    }
+                    if (bangumiSeries.get(i).si != null) {
+                        owner.siList.add(bangumiSeries.get(i).si);
+                    }
+                    if (bangumiSeries.get(i).talents != null) {
+                        owner.talentList.add(bangumiSeries.get(i).talents);
+                    }
                 }
             }
             if (owner.seriesList != null) {
