@@ -531,7 +531,7 @@ public class FavoriteListPresenter {
 
                         noticeOnlySingleEnabledTalentWithSeriesEnabled(noticeMap, noticeOnTalentItems);
 
-                    } else if (series.isNotify() && noticeOnTalentItems.size() == 1 && noticeOffTalentItems.size() == 1) {
+                    } else if (series.isNotify() && noticeOnTalentItems.size() == 1 && noticeOffTalentItems.size() >= 1) {
 
                         noticeOnlySingleEnabledTalentWithSeriesEnabled(noticeMap, noticeOnTalentItems);
 
@@ -580,7 +580,7 @@ public class FavoriteListPresenter {
 
                         noticeOnlyEnabledSingleTalentWithSiEnabled(noticeMap, noticeOnTalentItems);
 
-                    } else if (si.isNotify() && noticeOnTalentItems.size() == 1 && noticeOffTalentItems.size() == 1) {
+                    } else if (si.isNotify() && noticeOnTalentItems.size() == 1 && noticeOffTalentItems.size() >= 1) {
 
                         noticeOnlyEnabledSingleTalentWithSiEnabled(noticeMap, noticeOnTalentItems);
 
