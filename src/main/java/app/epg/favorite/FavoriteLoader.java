@@ -349,9 +349,10 @@ public class FavoriteLoader {
                                         }
                                     }
                                 }
-                                // When large data was present, displayItems already holds these
-                                // three lists, so after this it holds each of them twice. The view
-                                // is then notified a second time.
+                                // displayItems is emptied first, so each of these three lists is
+                                // held once even when large data was present. The view is then
+                                // notified a second time.
+                                displayItems.clear();
                                 displayItems.add(seriesBangumiItems);
                                 displayItems.add(siBangumiItems);
                                 displayItems.add(talentBangumiItems);
