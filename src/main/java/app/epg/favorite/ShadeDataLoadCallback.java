@@ -27,5 +27,8 @@ public class ShadeDataLoadCallback implements ShadeDataAgent.IShadeDataHolderCal
 
     @Override
     public void onFailed(DEPRECATED_GgmError error) {
+        // The shade is optional, so a failed load counts as done, like a missing URL or empty body.
+        loader.largeBangumiLoaded = true;
+        loader.completeLoad(this.listener);
     }
 }
