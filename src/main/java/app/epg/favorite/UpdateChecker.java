@@ -52,9 +52,9 @@ public class UpdateChecker {
                         buffer.append(c);
                     }
                     String currentVersion = buffer.toString();
-                    // This is a plain string comparison, so "11.0.10" sorts below "11.0.2" and
-                    // "9.0.0" above it.
-                    int result = serverVersion.trim().compareTo(currentVersion);
+                    // Compared numerically part by part, so "11.0.10" sorts above "11.0.2" and
+                    // "9.0.0" below it.
+                    int result = compareVersions(serverVersion.trim(), currentVersion);
                     // requiresUpdate stays null unless the server version sorts higher. available
                     // follows from that, and force takes the server's force flag.
                     if (result > 0) {
@@ -74,6 +74,31 @@ public class UpdateChecker {
         // Cleared so a later load waits for both agents again.
         checker.deviceLoaded = false;
         checker.versionLoaded = false;
+    }
+
+    private static int compareVersions(String a, String b) {
+        String[] pa = a.split("\\.");
+        String[] pb = b.split("\\.");
+        int n = Math.max(pa.length, pb.length);
+        for (int i = 0; i < n; i++) {
+            int cmp = Long.compare(versionPart(pa, i), versionPart(pb, i));
+            if (cmp != 0) {
+                return cmp;
+            }
+        }
+        return 0;
+    }
+
+    private static long versionPart(String[] parts, int i) {
+        if (i >= parts.length) {
+            return 0;
+        }
+        String s = parts[i].trim();
+        long value = 0;
+        for (int k = 0; k < s.length() && s.charAt(k) >= '0' && s.charAt(k) <= '9'; k++) {
+            value = value * 10 + (s.charAt(k) - '0');
+        }
+        return value;
     }
 
     public void load(UpdateCheckListener listener) {
