@@ -1,5 +1,6 @@
 package app.home;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Handler;
@@ -40,7 +41,11 @@ public class HomeWebChromeClient extends WebChromeClient {
       public boolean shouldOverrideUrlLoading(WebView view, String url) {
         // shouldOverrideUrlLoadingで外部アプリを起動
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-        HomeWebChromeClient.this.fragment.startActivity(intent);
+        try {
+          HomeWebChromeClient.this.fragment.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+          // 対応する外部アプリがない場合は何もしない
+        }
         return true;
       }
     });
