@@ -16,6 +16,9 @@ import ad.playback.core.AdError2;
 import app.ad.model.Resource;
 
 import java.lang.ref.WeakReference;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.Set;
 
 /**
  * Loads bitmaps for resources registered in the cache map and delivers every callback through a
@@ -24,6 +27,8 @@ import java.lang.ref.WeakReference;
 public final class ImageLoader {
     @NonNull public final CacheMap cache;
     @NonNull public final Handler handler;
+    // Callbacks of views created here stay reachable until they are notified.
+    private final Set<ImageCallback> pendingViewCallbacks = Collections.synchronizedSet(new HashSet<ImageCallback>());
 
     public interface ImageCallback {
         @UiThread
@@ -114,7 +119,22 @@ public final class ImageLoader {
      */
     public final LoadingImageView createView(@NonNull Context context,@NonNull Resource request) {
         final LoadingImageView view = new LoadingImageView(context, this, request);
-        view.loader.load(view.request, new ImageViewCallback(view));
+        final ImageCallback target = new ImageViewCallback(view);
+        ImageCallback holder = new ImageCallback() {
+            @Override
+            public void onBitmapLoaded(@NonNull Bitmap bitmap) {
+                pendingViewCallbacks.remove(this);
+                target.onBitmapLoaded(bitmap);
+            }
+
+            @Override
+            public void onError(@NonNull AdError2 error) {
+                pendingViewCallbacks.remove(this);
+                target.onError(error);
+            }
+        };
+        pendingViewCallbacks.add(holder);
+        view.loader.load(view.request, holder);
         return view;
     }
 
