@@ -11,7 +11,7 @@ public class KeyedItem {
     public KeyedItem(int id, Long timestamp, String label) {
         this.id = id;
         this.timestamp = timestamp;
-        this.label = null;
+        this.label = label;
     }
 
     public KeyedItem(int id, String label) {
