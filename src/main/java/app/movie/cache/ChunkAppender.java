@@ -220,11 +220,12 @@ public final class ChunkAppender implements ResultCallback {
                                         boxReader.movie = (MovieBox) MovieParser.parse(boxReader.bytes, boxReader.boxSize, boxReader.boxType, boxReader.payload, (int) boxReader.position, boxReader.logger);
                                         break look;
                                     } catch (BoxParseException e) {
-                                        // A parse failure is swallowed. movie stays null, so the
-                                        // track is reported as unfinished.
+                                        // A parse failure stops the session.
                                         e.getMessage();
                                         boxReader.logger.getClass();
-                                        break look;
+                                        loader.reportStop(session, new AdError2(
+                                                t.ON_LOAD_NEW_DATA, String.valueOf(e.getMessage())));
+                                        return;
                                     }
                                 } else {
                                     // Discard the box content.
