@@ -175,16 +175,15 @@ public class PushNotifier {
         // 配信対象バージョンの条件（演算子 + バージョン）を現在のバージョン 11.0.2 と比較する
         String appVersionText = data.get("appVersion");
         boolean isVersion = true;
-        // appVersion is an operator followed by a version. If it contains "[" together with
-        // "11.0.2", the check is skipped and the push is allowed. Otherwise the dots are dropped
+        // appVersion is an operator followed by a version, or a bracketed list of versions. A
+        // bracketed text allows the push only when it names "11.0.2". Otherwise the dots are dropped
         // and both sides are compared as integers, with the app's version on the left. Example:
         // ">=11.0.0" gives 1102 >= 1100, which is true. An unknown operator gives false.
         if (appVersionText != null) {
             boolean checkVersion = true;
             if (appVersionText.contains("[")) {
-                if (appVersionText.contains("11.0.2")) {
-                    checkVersion = false;
-                }
+                checkVersion = false;
+                isVersion = appVersionText.contains("11.0.2");
             }
             if (checkVersion) {
                 String operation = appVersionText.substring(0, 1);
@@ -385,9 +384,11 @@ public class PushNotifier {
             ncBuilder.setContentText(body);
             ncBuilder.setContentIntent(contentIntent);
             ncBuilder.setAutoCancel(true);
-            ncBuilder.setStyle(new Notification.BigTextStyle()
-                    .setBigContentTitle(title)
-                    .bigText(body));
+            if (bigPicture == null) {
+                ncBuilder.setStyle(new Notification.BigTextStyle()
+                        .setBigContentTitle(title)
+                        .bigText(body));
+            }
 
             // From Android O on, sound and vibration come from the channel's settings, so the
             // preference flags only apply below O.
