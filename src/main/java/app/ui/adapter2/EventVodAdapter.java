@@ -60,12 +60,14 @@ public class EventVodAdapter extends RecyclerView.Adapter {
             vodViewHolder.titleText.setText(vod.getName());
 
             // Spaces, newlines and tabs are all removed from the description, so "a b\nc" becomes
-            // "abc". The description text is set only when the description is non-empty.
+            // "abc". The description text is cleared when the description is empty.
             if (!StringChecks.isEmpty(vod.getDescription())) {
                 vodViewHolder.descriptionText.setText(vod.getDescription()
                         .replaceAll(" ", "")
                         .replaceAll("\n", "")
                         .replaceAll("\t", ""));
+            } else {
+                vodViewHolder.descriptionText.setText("");
             }
 
             // Show the first image if there is one, otherwise the provider's image area
@@ -90,6 +92,12 @@ public class EventVodAdapter extends RecyclerView.Adapter {
             // icon, and any other provider shows none. Switching on a String needs a non-null
             // provider.
             footerIcon.vodIconContainer.setVisibility(View.VISIBLE);
+            footerIcon.vodTelasaIcon.setVisibility(View.GONE);
+            footerIcon.vodFodIcon.setVisibility(View.GONE);
+            footerIcon.vodHuluIcon.setVisibility(View.GONE);
+            footerIcon.vodTverIcon.setVisibility(View.GONE);
+            footerIcon.vodUNextIcon01.setVisibility(View.GONE);
+            footerIcon.vodUNextIcon02.setVisibility(View.GONE);
             switch (vod.getProvider()) {
                 case "TELASA":
                     footerIcon.vodTelasaIcon.setVisibility(View.VISIBLE);
