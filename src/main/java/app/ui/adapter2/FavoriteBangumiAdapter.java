@@ -95,6 +95,9 @@ public class FavoriteBangumiAdapter extends RecyclerView.Adapter {
         // 関連芸能人の表示・非表示切り替え
         viewHolder.talentIconView.setVisibility(View.GONE);
         viewHolder.talentCategoryText.setVisibility(View.GONE);
+        viewHolder.categoryText.setText("");
+        viewHolder.notificationText.setText("");
+        viewHolder.notificationMark.setImageDrawable(null);
 
         Bangumi bangumi = bangumiList.get(position);
 
