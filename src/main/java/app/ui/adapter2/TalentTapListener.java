@@ -58,11 +58,10 @@ public class TalentTapListener implements View.OnClickListener {
         String targetId = item.getTargetId();
         Integer typeCode = null;
         Talent talent = null;
-        // A talent matches when its id, as text, contains targetId, and the last match wins. For
-        // example, targetId "12" matches both 12 and 123. With no match, talent stays null and the
-        // switch below throws NullPointerException.
+        // A talent matches when its id, as text, equals targetId. With no match, talent stays null
+        // and the switch below throws NullPointerException.
         for (Talent t : favoriteEditManager.talents) {
-            if (String.valueOf(t.getId()).contains(targetId)) {
+            if (String.valueOf(t.getId()).equals(targetId)) {
                 talent = t;
             }
         }
