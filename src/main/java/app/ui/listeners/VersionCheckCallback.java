@@ -1,6 +1,7 @@
 package app.ui.listeners;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -85,9 +86,16 @@ public class VersionCheckCallback implements UpdateChecker.UpdateCheckListener {
             : PendingIntent.FLAG_CANCEL_CURRENT;
         PendingIntent contentIntent = PendingIntent.getActivity(activity.getApplicationContext(), 0,
             new Intent(Intent.ACTION_VIEW, Uri.parse(url)), flags);
+        Notification.Builder builder = new Notification.Builder(activity.getApplicationContext());
+        if (Build.VERSION.SDK_INT >= 26) {
+          NotificationChannel channel = new NotificationChannel("version_update",
+              activity.getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT);
+          notificationManager.createNotificationChannel(channel);
+          builder.setChannelId("version_update");
+        }
         // A fixed id means a later notice replaces this one instead of stacking.
         notificationManager.notify(20112345,
-            new Notification.Builder(activity.getApplicationContext())
+            builder
                 .setSmallIcon(R.drawable.notification_icon)
                 .setTicker(activity.getString(R.string.newversion_ticker_text))
                 .setWhen(System.currentTimeMillis())
