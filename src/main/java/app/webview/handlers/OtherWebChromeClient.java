@@ -1,5 +1,6 @@
 package app.webview.handlers;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Message;
@@ -98,8 +99,14 @@ public class OtherWebChromeClient extends WebChromeClient {
             }
         }
 
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-        this.activity.startActivity(intent);
+        if (url != null) {
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+            try {
+                this.activity.startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                // With no app for the URL's scheme, nothing opens.
+            }
+        }
         return true;
     }
 
