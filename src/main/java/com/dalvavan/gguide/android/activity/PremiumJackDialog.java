@@ -101,7 +101,11 @@ public class PremiumJackDialog extends AppCompatActivity {
                 BehaviorLogger.instance.finishPj(context.screenLogId, "FinishToExternal");
                 Uri uri = Uri.parse(url);
                 Intent i = new Intent(Intent.ACTION_VIEW, uri);
-                context.startActivity(i);
+                try {
+                    context.startActivity(i);
+                } catch (ActivityNotFoundException e) {
+                    Toast.makeText(context.getApplicationContext(), "アプリが見つかりませんでした", Toast.LENGTH_SHORT).show();
+                }
                 break;
             case 2: {
                 // 現ブラウザでの表示
@@ -173,7 +177,7 @@ public class PremiumJackDialog extends AppCompatActivity {
             return true;
         }
         ActivityInfo activityInfo = info.activityInfo;
-        return activityInfo.exported || !context.getPackageName().equals(activityInfo.packageName);
+        return activityInfo.exported;
     }
 
     public CompoundButton.OnCheckedChangeListener repeatCheckListener = new CompoundButton.OnCheckedChangeListener() {
@@ -486,9 +490,12 @@ public class PremiumJackDialog extends AppCompatActivity {
         }
 
         public boolean hideCustomView() {
-            if (focusedView != null) {
+            if (customView != null) {
                 ViewGroup contentView = (ViewGroup) findViewById(R.id.notification_video);
-                contentView.removeView(focusedView);
+                if (focusedView != null) {
+                    contentView.removeView(focusedView);
+                }
+                contentView.removeView(customView);
                 contentView.setVisibility(View.INVISIBLE);
 
                 findViewById(R.id.dialog_wrap_view).setVisibility(View.VISIBLE);
