@@ -236,14 +236,14 @@ public class RemoteReserveActivity extends ActivityBase {
 		else if ( "WebViewTransition".equals(intent.getAction()))
 		{
 			Uri uri = intent.getData();
-			if (uri != null) {
+			if (uri != null && isRecorderHost(uri)) {
 				targetUrl = uri.toString();
 			}
 		}
 		else if ("INTENT_ACTION_FROM_WOWOW".equals(intent.getAction()))
 		{
 			Uri uri = intent.getData();
-			if (uri != null) {
+			if (uri != null && isRecorderHost(uri)) {
 				targetUrl = uri.toString();
 			}
 		}
