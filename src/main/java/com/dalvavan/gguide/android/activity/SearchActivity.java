@@ -126,6 +126,7 @@ public class SearchActivity extends ActivityBase {
     public boolean adMobAllowed = false;
     public AdView adMobView;
     public boolean adMobLoaded = false;
+    public boolean adMobFailed = false;
     @SuppressLint("NonConstantResourceId")
     @BindView(R.id.ad_view_container_mob)
     public LinearLayout adMobContainer;
@@ -1146,6 +1147,7 @@ public class SearchActivity extends ActivityBase {
                 NumberPicker p = mDateSelector.mNumPickerDate;
                 int selected = p.getValue();
                 if (selected == 0) {
+                    mProgramDate = null;
                     mDateSelectButton.setText(getString(R.string.date_select_button_text));
                 } else {
                     // Picker value 0 is the "all dates" entry, so value n maps to dateList.get(n -
@@ -1220,6 +1222,7 @@ public class SearchActivity extends ActivityBase {
             // A failure still counts as resolved, so the AdMob banner can be chosen as the
             // fallback.
             adsResolved = true;
+            updateAdLayout(SearchActivity.this);
         }
 
         @Override
@@ -1236,6 +1239,9 @@ public class SearchActivity extends ActivityBase {
         @Override
         public void onAdFailedToLoad(@NonNull LoadAdError adError) {
             super.onAdFailedToLoad(adError);
+            // A failed AdMob load also counts as finished, so a loaded Ad Manager banner shows.
+            adMobFailed = true;
+            updateAdLayout(SearchActivity.this);
         }
 
         @Override
@@ -1255,7 +1261,8 @@ public class SearchActivity extends ActivityBase {
     };
 
     /**
-     * Called from both ad listeners on success, so whichever finishes last triggers the layout.
+     * Called when either banner request finishes, loaded or failed, so whichever finishes last
+     * triggers the layout.
      */
     public static void updateAdLayout(SearchActivity activity) {
 
@@ -1263,10 +1270,10 @@ public class SearchActivity extends ActivityBase {
         // alongside the new one.
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 
-        // The layout changes only once AdMob has loaded and the Ad Manager request has finished,
-        // whether it succeeded or not. Ad Manager wins when it loaded; otherwise the AdMob banner
+        // The layout changes only once the AdMob and Ad Manager requests have both finished,
+        // whether they succeeded or not. Ad Manager wins when it loaded; otherwise the AdMob banner
         // is shown. The search container is then anchored above whichever ad is visible.
-        if (activity.adMobLoaded && activity.adsResolved) {
+        if ((activity.adMobLoaded || activity.adMobFailed) && activity.adsResolved) {
 
             if (activity.adManagerLoaded) {
                 activity.adManagerContainer.setVisibility(View.VISIBLE);
