@@ -277,7 +277,7 @@ public class TvAppLauncherActivity extends Activity {
                             isAreaFlag,
                             stationId,
                             signalId);
-                } catch (JSONException e) {
+                } catch (JSONException | NumberFormatException e) {
                     showErrorToast(R.string.toast_error_oneseg_watch);
                 }
             } catch (UnsupportedEncodingException e) {
@@ -324,7 +324,7 @@ public class TvAppLauncherActivity extends Activity {
                             isAreaFlag,
                             stationId,
                             signalId);
-                } catch (JSONException e) {
+                } catch (JSONException | NumberFormatException e) {
                     showErrorToast(R.string.toast_error_fullseg_watch);
                 }
             } catch (UnsupportedEncodingException e) {
@@ -381,7 +381,7 @@ public class TvAppLauncherActivity extends Activity {
                                 title,
                                 json.getInt("service_no"));
                     }
-                } catch (JSONException e) {
+                } catch (JSONException | NumberFormatException e) {
                     showErrorToast(R.string.toast_error_fullseg_reserve);
                 }
             } catch (UnsupportedEncodingException e) {
@@ -416,7 +416,7 @@ public class TvAppLauncherActivity extends Activity {
                                 json.getInt("physical_ch"),
                                 title);
                     }
-                } catch (JSONException e) {
+                } catch (JSONException | NumberFormatException e) {
                     showErrorToast(R.string.toast_error_oneseg_reserve);
                 }
             } catch (UnsupportedEncodingException e) {
