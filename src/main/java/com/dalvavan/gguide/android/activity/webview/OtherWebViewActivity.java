@@ -47,6 +47,8 @@ public class OtherWebViewActivity extends AbstractWebViewActivity {
 
     public String guid, rank;
 
+    private LifecycleEventObserver processObserver;
+
     public final void handleIntent(Intent intent) {
 
         isDogatch = intent.getBooleanExtra("EXTRA_KEY_IS_DOGATCH", false);
@@ -169,7 +171,7 @@ public class OtherWebViewActivity extends AbstractWebViewActivity {
             });
         }
 
-        ProcessLifecycleOwner.get().getLifecycle().addObserver(new LifecycleEventObserver() {
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(processObserver = new LifecycleEventObserver() {
             @Override
             public void onStateChanged(@NonNull LifecycleOwner source, @NonNull Lifecycle.Event
                     event) {
@@ -188,6 +190,14 @@ public class OtherWebViewActivity extends AbstractWebViewActivity {
     public void onRestart() {
         super.onRestart();
         BehaviorLogger.instance.logComeback(AdIntegrationUtils.getScreenName(this));
+    }
+
+    @Override
+    public void onDestroy() {
+        if (processObserver != null) {
+            ProcessLifecycleOwner.get().getLifecycle().removeObserver(processObserver);
+        }
+        super.onDestroy();
     }
 
 
