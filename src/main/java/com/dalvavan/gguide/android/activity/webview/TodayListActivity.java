@@ -95,6 +95,8 @@ public class TodayListActivity extends ActivityBase {
 
     public boolean reloadPending = false;
 
+    private LifecycleEventObserver foregroundObserver;
+
     public ProgressBar progressBar;
     public FrameLayout dialogBackground;
     public static TodayListActivity instance;
@@ -214,7 +216,7 @@ public class TodayListActivity extends ActivityBase {
         updateTabLayoutHeight();
 
         // Reload the tabs whenever the app comes back to the foreground, unless suppressed once
-        ProcessLifecycleOwner.get().getLifecycle().addObserver(new LifecycleEventObserver() {
+        foregroundObserver = new LifecycleEventObserver() {
             @Override
             public void onStateChanged(@NonNull LifecycleOwner lifecycleOwner, @NonNull Lifecycle.Event event) {
                 if (event == Lifecycle.Event.ON_RESUME) {
@@ -227,7 +229,8 @@ public class TodayListActivity extends ActivityBase {
                     }
                 }
             }
-        });
+        };
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(foregroundObserver);
         // Registration has to happen in onCreate, before the activity is started, or the launch
         // fails.
         mPermissionLauncher = registerForActivityResult(
@@ -248,6 +251,9 @@ public class TodayListActivity extends ActivityBase {
 
     @Override
     public void onDestroy() {
+        if (foregroundObserver != null) {
+            ProcessLifecycleOwner.get().getLifecycle().removeObserver(foregroundObserver);
+        }
         if (adMobView != null) {
             adMobView.destroy();
         }
@@ -492,10 +498,11 @@ public class TodayListActivity extends ActivityBase {
         @Override
         public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
             super.onAdFailedToLoad(loadAdError);
-            // adMobLoaded reflects this Ad Manager result. A failure does not call
+            // adMobLoaded reflects this Ad Manager result. A failure also calls
             // refreshAdVisibility.
             adMobLoaded = false;
             adManagerReady = true;
+            refreshAdVisibility(TodayListActivity.this);
         }
 
         @Override
@@ -510,12 +517,14 @@ public class TodayListActivity extends ActivityBase {
         @Override
         public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
             super.onAdFailedToLoad(loadAdError);
+            adMobReady = true;
+            refreshAdVisibility(TodayListActivity.this);
         }
 
         @Override
         public void onAdLoaded() {
             super.onAdLoaded();
-            // Only a successful AdMob load marks this slot ready.
+            // A finished AdMob load, successful or not, marks this slot ready.
             adMobReady = true;
             refreshAdVisibility(TodayListActivity.this);
             ResponseInfo responseInfo = adMobView.getResponseInfo();
