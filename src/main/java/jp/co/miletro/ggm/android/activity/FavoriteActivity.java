@@ -895,8 +895,8 @@ public class FavoriteActivity
 
   public final void updateDateTexts()
   {
-    // Only the first title uses the agent's current date. The other seven are offset from
-    // Calendar.getInstance(). Each title ends with its list's item count.
+    // Every title uses the agent's current date. The other seven are offset from it. Each title
+    // ends with its list's item count.
     Date currentDate = VersionInfoAgent.getInstance().getCurrentDate();
     Calendar today = Calendar.getInstance();
     Calendar plusOne = Calendar.getInstance();
@@ -907,6 +907,13 @@ public class FavoriteActivity
     Calendar plusSix = Calendar.getInstance();
     Calendar plusSeven = Calendar.getInstance();
     today.setTime(currentDate);
+    plusOne.setTime(currentDate);
+    plusTwo.setTime(currentDate);
+    plusThree.setTime(currentDate);
+    plusFour.setTime(currentDate);
+    plusFive.setTime(currentDate);
+    plusSix.setTime(currentDate);
+    plusSeven.setTime(currentDate);
     plusOne.add(Calendar.DATE, 1);
     plusTwo.add(Calendar.DATE, 2);
     plusThree.add(Calendar.DATE, 3);
@@ -1337,6 +1344,7 @@ public class FavoriteActivity
   public boolean adManagerReady = false;
   public boolean adMobReady = false;
   public boolean adMobLoaded = false;
+  public boolean adMobFailed = false;
   public boolean adLoadFinished = false;
 
   /**
@@ -1353,6 +1361,7 @@ public class FavoriteActivity
       adManagerLoaded = false;
       // AdManager・AdMob共に画面に表示するか否かを判定できる状態(AdViewの読み込みを終了した状態）にする
       adLoadFinished = true;
+      showAdContainer(FavoriteActivity.this);
     }
 
     @Override
@@ -1375,6 +1384,9 @@ public class FavoriteActivity
     public void onAdFailedToLoad(@NonNull LoadAdError adError)
     {
       super.onAdFailedToLoad(adError);
+      // A failed AdMob load also counts as finished, so a loaded Ad Manager banner shows.
+      adMobFailed = true;
+      showAdContainer(FavoriteActivity.this);
     }
 
     @Override
@@ -1515,13 +1527,12 @@ public class FavoriteActivity
   }
 
   /**
-   * Nothing changes until AdMob has loaded and the AdManager request has finished. After that, a
-   * loaded AdManager ad takes priority and AdMob is shown only as the fallback. If AdMob never
-   * loads, neither container is changed.
+   * Nothing changes until the AdMob and AdManager requests have both finished, loaded or failed.
+   * After that, a loaded AdManager ad takes priority and AdMob is shown only as the fallback.
    */
   public static void showAdContainer(FavoriteActivity activity)
   {
-    if (activity.adMobLoaded && activity.adLoadFinished)
+    if ((activity.adMobLoaded || activity.adMobFailed) && activity.adLoadFinished)
     {
       if (activity.adManagerLoaded)
       {
