@@ -130,8 +130,8 @@ public class FavoriteBroadCastSettingsActivity extends ActivityBase {
 
     @Override
     public void onStop() {
-        // settingsChanged is never cleared. Once it is set, every later stop of this screen,
-        // including opening the CS screen, uploads the log and writes the settings again.
+        // settingsChanged is cleared once the settings are written, so a later stop of this screen
+        // uploads the log and writes the settings again only if a switch has changed since.
         super.onStop();
 
         //設定が変更された場合のみアクションログを出す＆Agentに値を設定する
@@ -149,6 +149,7 @@ public class FavoriteBroadCastSettingsActivity extends ActivityBase {
              * Agentに値を設定
              */
             UserSettingAgent.getInstance().setAllFavoriteBroadCast(favoriteBroadCast);
+            settingsChanged = false;
         }
 
     }
