@@ -99,8 +99,8 @@ public class MediationAdaptersTest {
 
         assertEquals(List.of("loaded"), admob.events);
         UnifiedNativeAdMapper mapper = admob.mapper;
-        assertEquals("sponsor", mapper.getHeadline());
-        assertEquals("title", mapper.getAdvertiser());
+        assertEquals("title", mapper.getHeadline());
+        assertEquals("sponsor", mapper.getAdvertiser());
         assertEquals("body", mapper.getBody());
         assertEquals("Open", mapper.getCallToAction());
         assertTrue(mapper.getImages().get(0).getDrawable() instanceof BitmapDrawable);

@@ -15,6 +15,7 @@ import android.view.View;
 import androidx.annotation.Keep;
 import androidx.annotation.Nullable;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.mediation.NativeMediationAdRequest;
 import com.google.android.gms.ads.mediation.customevent.CustomEventNative;
 import com.google.android.gms.ads.mediation.customevent.CustomEventNativeListener;
@@ -65,10 +66,14 @@ public class BelvevoAdmobAdapter implements CustomEventNative {
             }
 
             @Override
-            public void onNotExistAd() {}
+            public void onNotExistAd() {
+                listener.onAdFailedToLoad(BelvevoAdMobErrorCode.NO_INVENTORY.ordinal());
+            }
 
             @Override
-            public void onFailure(final Exception e) {}
+            public void onFailure(final Exception e) {
+                listener.onAdFailedToLoad(AdRequest.ERROR_CODE_INTERNAL_ERROR);
+            }
         });
         nativeAdClient.load();
     }
@@ -80,11 +85,11 @@ public class BelvevoAdmobAdapter implements CustomEventNative {
     private NativeAdViewData getNativeContentAd(final Context context, final CustomEventListenerHolder holder, final NativeAd nativeAd, @Nullable final Bitmap icon) {
 
         NativeAdViewData nativeAdViewData = new NativeAdViewData();
-        nativeAdViewData.advertiser = nativeAd.title;
+        nativeAdViewData.advertiser = nativeAd.advertiserName;
         nativeAdViewData.body = nativeAd.bodyText;
         nativeAdViewData.callToAction = nativeAd.linkButtonText;
         nativeAdViewData.imageUri = Uri.parse(nativeAd.imageSrc);
-        nativeAdViewData.headline = nativeAd.advertiserName;
+        nativeAdViewData.headline = nativeAd.title;
         if (icon != null) {
             try {
                 Drawable drawable = new BitmapDrawable(context.getResources(), icon);
