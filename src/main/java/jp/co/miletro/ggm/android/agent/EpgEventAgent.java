@@ -37,6 +37,7 @@ public class EpgEventAgent {
      */
     private static final int DATE_BOUNDARY = 29;
     private ApiRequest mLoadRequest;
+    private Call<EpgEventList> mLoadCall;
     private ConcurrentHashMap<String, ArrayList<EpgEvent>> mEpgEventListMap = new ConcurrentHashMap<>();
     private LinkedHashMap<String, EpgEvent> ebisEpgEventList = new LinkedHashMap<>();
 
@@ -57,6 +58,10 @@ public class EpgEventAgent {
         if (mLoadRequest != null) {
             mLoadRequest.cancel();
             mLoadRequest = null;
+        }
+        if (mLoadCall != null) {
+            mLoadCall.cancel();
+            mLoadCall = null;
         }
     }
 
@@ -128,6 +133,9 @@ public class EpgEventAgent {
 
             @Override
             public void onFailure(Call<EpgEventList> call, Throwable t) {
+                if (call.isCanceled()) {
+                    return;
+                }
                 // Only this path records transport failures to Crashlytics; loadSelectedEpgEvents
                 // does not.
                 CrashLogger.crashlytics.recordException(t);
@@ -139,12 +147,15 @@ public class EpgEventAgent {
 
         if (areaCode != null) {
             if (siType == SiType.getIntValue(SiType.CSP) || siType == SiType.getIntValue(SiType.RADIKO)) {
-                GgmRequest.iOldEpgApi.getOldEpgEvents(date, DATE_BOUNDARY, siType, areaCode).enqueue(apiCallback);
+                mLoadCall = GgmRequest.iOldEpgApi.getOldEpgEvents(date, DATE_BOUNDARY, siType, areaCode);
+                mLoadCall.enqueue(apiCallback);
             } else {
-                GgmRequest.iEpgApi.getEpgEvents(siType, areaCode, date, needImage, true).enqueue(apiCallback);
+                mLoadCall = GgmRequest.iEpgApi.getEpgEvents(siType, areaCode, date, needImage, true);
+                mLoadCall.enqueue(apiCallback);
             }
         } else {
-            GgmRequest.iBsEpgApi.getBsEpgEvents(siType, date, needImage, true).enqueue(apiCallback);
+            mLoadCall = GgmRequest.iBsEpgApi.getBsEpgEvents(siType, date, needImage, true);
+            mLoadCall.enqueue(apiCallback);
         }
     }
 
@@ -251,12 +262,16 @@ public class EpgEventAgent {
 
             @Override
             public void onFailure(Call<EpgEventList> call, Throwable t) {
+                if (call.isCanceled()) {
+                    return;
+                }
                 if (epgEventAgentCallbacks != null) {
                     epgEventAgentCallbacks.onFailed(PushHelper.toGgmError2(t));
                 }
             }
         };
-        GgmRequest.iCustomEpgApi.getCustomEpgEvents(epgEventRequestParam).enqueue(apiCallback);
+        mLoadCall = GgmRequest.iCustomEpgApi.getCustomEpgEvents(epgEventRequestParam);
+        mLoadCall.enqueue(apiCallback);
 
     }
 }
