@@ -244,9 +244,10 @@ public class FavoriteAgent {
         ArrayList seriesItemLIst = new ArrayList<>();
         ArrayList talentItemLIst = new ArrayList<>();
         ArrayList venueItemLIst = new ArrayList<>();
-        // The field is replaced on each call, and the nested callbacks below write to the field
-        // rather than to a local.
-        favoriteData = new FavoriteData();
+        // The field is replaced on each call, and the nested callbacks below write to this run's
+        // local rather than to the field.
+        final FavoriteData favoriteData = new FavoriteData();
+        this.favoriteData = favoriteData;
 
         Iterator<SiType> iterator = broadList.iterator();
         while (iterator.hasNext()) {
