@@ -366,6 +366,9 @@ public class StationDataAgent {
         HashMap<String, StationApi> liveEpgBroadcasterApiBuilderList = getNewRequestBuilder(favoriteTypeList);
         //url作成して並列処理
         if(liveEpgBroadcasterApiBuilderList != null) {
+            if (liveEpgBroadcasterApiBuilderList.size() == 0 && singleSiTypeLoadCallbacks != null) {
+                singleSiTypeLoadCallbacks.onLoaded(newBroadCastList);
+            }
             for (Map.Entry<String, StationApi> builder : liveEpgBroadcasterApiBuilderList.entrySet()) {
                 StationApi builder2 = builder.getValue();
                 HashMap<String, Object> param = builder2.getmParameters();
