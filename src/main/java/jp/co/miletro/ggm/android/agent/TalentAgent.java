@@ -222,14 +222,15 @@ public class TalentAgent {
             }
             @Override
             public void onResponse(Call<TalentPrograms> apiCall, Response<TalentPrograms> apiResponse) {
-                // When apiResponse.body() is null no callback runs at all, so the caller hears neither
-                // onLoaded nor onFailed.
+                // When apiResponse.body() is null the caller hears onFailed with the response error.
                 if (apiResponse.body() != null) {
                     new TalentPrograms();
                     TalentPrograms talentPrograms = apiResponse.body();
                     if (callbacks != null) {
                         callbacks.onLoaded(talentPrograms);
                     }
+                } else if (callbacks != null) {
+                    callbacks.onFailed(PushHelper.toGgmErrorFromResponse(apiResponse));
                 }
             }
         };
@@ -257,13 +258,15 @@ public class TalentAgent {
             }
             @Override
             public void onResponse(Call<TalentRadikoPrograms> apiCall, Response<TalentRadikoPrograms> apiResponse) {
-                // As in loadTvPrograms, a null apiResponse.body() ends the call silently.
+                // As in loadTvPrograms, a null apiResponse.body() goes to onFailed.
                 if (apiResponse.body() != null) {
                     new TalentRadikoPrograms();
                     TalentRadikoPrograms talentRadikoPrograms = apiResponse.body();
                     if (callbacks != null) {
                         callbacks.onLoaded(talentRadikoPrograms);
                     }
+                } else if (callbacks != null) {
+                    callbacks.onFailed(PushHelper.toGgmErrorFromResponse(apiResponse));
                 }
             }
         });
@@ -294,8 +297,7 @@ public class TalentAgent {
     }
 
     /**
-     * onFailed is reached only from Retrofit's onFailure. Responses arrive through onResponse and
-     * may end without any callback.
+     * onFailed is reached from Retrofit's onFailure and from responses without a body.
      */
     public interface ITalentAgentEventsCallbacks {
         void onFailed(GgmError2 ggmError2);
