@@ -84,7 +84,11 @@ public class UserSettingAgent {
 
                     @Override
                     public void onResponse(Call<Void> call, Response<Void> response) {
-                        userSettingAgentLoadCallbacks.onSuccess();
+                        if (response.isSuccessful()) {
+                            userSettingAgentLoadCallbacks.onSuccess();
+                        } else {
+                            userSettingAgentLoadCallbacks.onFailed();
+                        }
                     }
 
                     @Override
