@@ -76,13 +76,15 @@ public class FavoriteUnregisterDialogFragment extends DialogFragment {
         AlertDialog.Builder builder = new AlertDialog.Builder(
                 getActivity(), R.style.GgmDialogTheme);
         builder.setView(view);
-        // AlertDialog closes itself after either button. listener must be set before OK is
-        // pressed, since it is called directly.
+        // AlertDialog closes itself after either button. OK notifies listener only when it is
+        // set.
         builder.setPositiveButton(R.string.dialog_ok,
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        listener.onConfirm();
+                        if (listener != null) {
+                            listener.onConfirm();
+                        }
                     }
                 })
                 .setNegativeButton(R.string.dialog_cancel,
@@ -100,6 +102,7 @@ public class FavoriteUnregisterDialogFragment extends DialogFragment {
      */
     @Override
     public void setArguments(Bundle args) {
+        super.setArguments(args);
         if (args != null) {
             eventTitle = args.getString("EVENT_TITLE");
         }
