@@ -96,6 +96,7 @@ public class OneSegDialogFragment extends DialogFragment {
      */
     @Override
     public void setArguments(Bundle args) {
+        super.setArguments(args);
         if (args != null) {
             future = args.getBoolean("FUTURE");
         }
