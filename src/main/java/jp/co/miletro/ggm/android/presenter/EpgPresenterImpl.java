@@ -141,10 +141,12 @@ public class EpgPresenterImpl {
             } else {
                 stationDataList = StationVisibilityManager.INSTANCE.getVisibleStationList(timeRange.genre);
             }
-            // When every channel of a non-custom genre is hidden, all of its stations are used.
+            // When every channel of the genre is hidden, all of its stations are used.
             // The toast further down tells the user.
             if (stationDataList.size() == 0 && timeRange.genre.getSiType() != SiType.CUSTOM) {
                 stationDataList = StationDataAgent.getInstance().getStationDataList(timeRange.genre);
+            } else if (stationDataList.size() == 0) {
+                stationDataList = StationListManager.instance.getStationDataList();
             }
             channelEvents = new ArrayList<>();
             
@@ -310,8 +312,10 @@ public class EpgPresenterImpl {
         HashMap<Long, Integer> timeMarkers = new HashMap<>();
         int slotCount = 0;
         
-        for (ArrayList<ProgramSlot> slotList : hourlySlotLists) {
-            slotCount += slotList.size();
+        if (hourlySlotLists != null) {
+            for (ArrayList<ProgramSlot> slotList : hourlySlotLists) {
+                slotCount += slotList.size();
+            }
         }
         
         // With no slots at all, each hour gets a fixed 36 units. Example: three hours give markers
@@ -550,7 +554,7 @@ public class EpgPresenterImpl {
         }
         
         presenterImpl.displayScale = scale;
-        GridRenderer renderer = new GridRenderer(epgEventLists, timeSlots, presenterImpl.requestInfo.startTime);
+        GridRenderer renderer = new GridRenderer(epgEventLists != null ? epgEventLists : new ArrayList<ArrayList<ProgramSlot>>(), timeSlots, presenterImpl.requestInfo.startTime);
         presenterImpl.epgLayout = renderer;
 
         float displayScale = presenterImpl.displayScale;
