@@ -92,8 +92,8 @@ public class SettingsCheckPanel extends LinearLayout implements Checkable {
      * @param checked
      */
     public void setCheckedDrawable(boolean checked) {
-        if (!checkedTextView.isChecked()) {
-            checkedTextView.setChecked(true);
+        if (checkedTextView.isChecked() != checked) {
+            checkedTextView.setChecked(checked);
             checkedTextView.setCheckMarkDrawable(R.drawable.base_check_icon);
         }
     }
