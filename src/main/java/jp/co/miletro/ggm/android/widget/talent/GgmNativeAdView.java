@@ -61,11 +61,13 @@ public class GgmNativeAdView extends RelativeLayout {
             nativeAdView.getCallToActionView().setVisibility(View.GONE);
         } else {
             adCallToAction.setText(mNativeAd.getCallToAction());
+            nativeAdView.getCallToActionView().setVisibility(View.VISIBLE);
         }
         if (mNativeAd.getHeadline() == null) {
             nativeAdView.getHeadlineView().setVisibility(View.GONE);
         } else {
             adHeadline.setText(mNativeAd.getHeadline());
+            nativeAdView.getHeadlineView().setVisibility(View.VISIBLE);
         }
         // Hidden only when the ad has no advertiser and the view's current text is empty.
         // Otherwise the ad's value is set and the view is made visible.
