@@ -151,6 +151,7 @@ public final class DiskFifoCache {
         }
 
         FileOutputStream os = null;
+        boolean completed = false;
         try {
             os = new FileOutputStream(file);
             byte[] buf = new byte[8192];
@@ -158,8 +159,12 @@ public final class DiskFifoCache {
             while ((len = is.read(buf)) != -1) {
                 os.write(buf, 0, len);
             }
+            completed = true;
         } finally {
             IOUtils.closeQuietly(os);
+            if (!completed) {
+                file.delete();
+            }
         }
         // Skipped when reading or writing throws.
         sExecutorService.submit(mCleanupCallable);
