@@ -84,7 +84,8 @@ public class LauncherFragmentDelegate {
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // onClosed is reported only for a successful result from the activity started here.
-        if (resultCode == Activity.RESULT_OK && requestCode == REQUEST_CODE) {
+        if (resultCode == Activity.RESULT_OK && requestCode == REQUEST_CODE
+                && eventBusSubscriber != null) {
             try {
                 eventBusSubscriber.onClosed(this.self.getActivity());
             } catch (Throwable e) {
