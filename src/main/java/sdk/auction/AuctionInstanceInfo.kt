@@ -18,8 +18,8 @@ class AuctionInstanceInfo {
     }
 
     override fun hashCode(): Int {
-        // Throws NullPointerException when name is null, although equals accepts null names.
-        var result = name!!.hashCode()
+        // A null name hashes to 0, as equals accepts null names.
+        var result = name?.hashCode() ?: 0
         result = 31 * result
         return result
     }
