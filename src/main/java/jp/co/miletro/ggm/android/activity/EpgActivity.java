@@ -156,15 +156,16 @@ public class EpgActivity extends ActivityBase  {
     public AdManagerAdView adManagerView;
     public boolean epgLoaded = false;
     public boolean adMobLoaded = false;
+    public boolean adMobFailed = false;
     public boolean adLoadAttempted = false;
     public boolean reloadAdsPending = false;
 
     /**
-     * Acts only once the EPG is shown, AdMob has loaded and Ad Manager has either loaded or
+     * Acts only once the EPG is shown and AdMob and Ad Manager have each either loaded or
      * failed; until all three hold, both containers keep their current visibility.
      */
     public static void updateAdVisibility(EpgActivity epgActivity) {
-        if(epgActivity.epgLoaded && epgActivity.adMobLoaded && epgActivity.adLoadAttempted) {
+        if(epgActivity.epgLoaded && (epgActivity.adMobLoaded || epgActivity.adMobFailed) && epgActivity.adLoadAttempted) {
             // Set when the premium dialog was shown over the screen. This clears the AdMob and
             // attempt flags and requests fresh ads, so this method runs again when the new ads
             // arrive.
@@ -172,6 +173,7 @@ public class EpgActivity extends ActivityBase  {
                 epgActivity.reloadAdsPending = false;
                 epgActivity.adLoadAttempted = false;
                 epgActivity.adMobLoaded = false;
+                epgActivity.adMobFailed = false;
                 epgActivity.loadAds();
             } else if (epgActivity.adManagerLoaded) {
                 epgActivity.adManagerContainer.setVisibility(View.VISIBLE);
@@ -904,6 +906,7 @@ public class EpgActivity extends ActivityBase  {
             super.onAdFailedToLoad(adError);
             adManagerLoaded = false;
             adLoadAttempted = true;
+            updateAdVisibility(EpgActivity.this);
         }
 
         @Override
@@ -919,6 +922,9 @@ public class EpgActivity extends ActivityBase  {
         @Override
         public void onAdFailedToLoad(@NonNull LoadAdError adError) {
             super.onAdFailedToLoad(adError);
+            // A failed AdMob load also counts as finished, so a loaded Ad Manager banner shows.
+            adMobFailed = true;
+            updateAdVisibility(EpgActivity.this);
         }
 
         @Override
