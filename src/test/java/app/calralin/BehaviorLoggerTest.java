@@ -12,10 +12,12 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.List;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
+import app.push.util.NewsArticleLogs;
 import app.push.util.PushHelper;
 import jp.co.miletro.ggm.android.AppRunner;
 
@@ -55,5 +57,10 @@ public class BehaviorLoggerTest {
         assertEquals(1, lines.size());
         // The embedded content JSON is written as an object, not as a quoted string.
         assertTrue(lines.get(0), lines.get(0).contains("\"content\":{\"category\":\"event\",\"action\":\"channel_setting\",\"channels\":\"1,2\"}"));
+
+        // A quote in a value stays escaped, so the record still parses.
+        ActionLogUploader.instance.upload(NewsArticleLogs.newsSiTapLog("映画 \"X\"", "c1", "p1", "20240101"));
+        String saved = records("ver-2-kinesis-production", "prd-action-log-fs-stream").get(1);
+        assertEquals(saved, "映画 \"X\"", new JSONObject(saved).getJSONObject("content").getString("title"));
     }
 }

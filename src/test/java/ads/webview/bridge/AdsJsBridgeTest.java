@@ -82,6 +82,16 @@ public class AdsJsBridgeTest {
     List<com.ironsource.environment.c.a> events = EventTracker.getInstance().events;
     assertEquals(2102, events.get(events.size() - 1).eventId);
 
+    // Outside the ad-unit flow the interstitial manager's answer goes to the page.
+    core.isInterstitialAdUnitFlowActive = false;
+    core.interstitialManager = new IronSourceCore.InterstitialManager();
+    core.interstitialManager.available = true;
+    bridge.isInterstitialReady();
+    idle();
+    assertEquals("javascript:isInterstitialReady(true)", shadowOf(page).getLastLoadedUrl());
+    assertEquals(2101, events.get(events.size() - 1).eventId);
+
+    core.isInterstitialAdUnitFlowActive = true;
     core.interstitialAdUnit.ready = true;
     bridge.isInterstitialReady();
     idle();

@@ -114,5 +114,22 @@ public class PremiumJackDialogTest {
 
         assertEquals("アプリが見つかりませんでした", ShadowToast.getTextOfLatestToast());
         assertTrue(dialog.isFinishing());
+
+        // A link no app opens, and another app's screen that it keeps to itself, give the same toast.
+        PremiumJackDialog external = open(entry("close://", "0"));
+        ShadowToast.reset();
+        PremiumJackDialog.dispatchUrl(external, "nohandler://x");
+        assertEquals("アプリが見つかりませんでした", ShadowToast.getTextOfLatestToast());
+
+        android.content.pm.ActivityInfo hidden = new android.content.pm.ActivityInfo();
+        hidden.packageName = "example.other";
+        hidden.name = "example.other.Hidden";
+        hidden.exported = false;
+        shadowOf(app.getPackageManager()).addOrUpdateActivity(hidden);
+        PremiumJackDialog other = open(entry("close://", "0"));
+        ShadowToast.reset();
+        PremiumJackDialog.dispatchUrl(other, "ggmapp://package=example.other&activity=example.other.Hidden");
+        assertEquals("アプリが見つかりませんでした", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(other).getNextStartedActivity());
     }
 }

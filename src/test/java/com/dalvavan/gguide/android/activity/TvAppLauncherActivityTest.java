@@ -66,6 +66,14 @@ public class TvAppLauncherActivityTest {
     }
 
     @Test
+    public void aServiceIdThatIsNoNumberShowsTheErrorToast() {
+        TvAppLauncherActivity activity = open("onsegwatch", "{\"service_id\":\"zz\",\"physical_ch\":27}");
+
+        assertEquals(activity.getString(com.ipg.gguide.dcm_app.android.R.string.toast_error_oneseg_watch), ShadowToast.getTextOfLatestToast());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
     public void withoutADtvAppAToastSaysSo() {
         shadowOf((Application) ApplicationProvider.getApplicationContext()).checkActivities(true);
 

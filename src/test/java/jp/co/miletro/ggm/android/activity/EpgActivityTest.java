@@ -243,6 +243,10 @@ public class EpgActivityTest {
     assertEquals(box, detail.getStringExtra("EBIS_ID"));
     assertEquals(SiType.DTTB.getValue(), detail.getIntExtra("SI_TYPE", -1));
     assertEquals("1024", detail.getStringExtra("SERVICE_ID"));
+    // An id the loaded grid doesn't hold still opens its detail.
+    epg.new JsObject().onShortClickEvent("EB999999");
+    shadowOf(Looper.getMainLooper()).idle();
+    assertEquals("EB999999", shadowOf(epg).getNextStartedActivity().getStringExtra("EBIS_ID"));
   }
 
   // job 5: a failed load shows the server error; a client error the 404 dialog

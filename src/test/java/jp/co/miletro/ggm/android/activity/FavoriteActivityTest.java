@@ -152,6 +152,24 @@ public class FavoriteActivityTest {
         assertEquals(activity.getPackageName(), settings.getStringExtra(android.provider.Settings.EXTRA_APP_PACKAGE));
     }
 
+    @Test
+    public void theNotificationDialogStillOpensTheSettingsAfterTheScreenIsRecreated() throws Exception {
+        stub.addMine("series", "1001", "朝のニュース");
+        org.robolectric.android.controller.ActivityController<FavoriteActivity> screen = Robolectric.buildActivity(FavoriteActivity.class,
+                new Intent(ApplicationProvider.getApplicationContext(), FavoriteActivity.class)).setup();
+        screen.get().favoriteLoader.showNotificationDialog();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        FavoriteActivity activity = screen.recreate().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.app.DialogFragment dialog = (android.app.DialogFragment) activity.getFragmentManager().findFragmentByTag("FavoriteNotification");
+        android.widget.ListView rows = dialog.getDialog().findViewById(R.id.favorite_notification_list_item);
+        rows.performItemClick(null, 1, 1);
+
+        Intent settings = shadowOf(activity).getNextStartedActivity();
+        assertEquals(android.provider.Settings.ACTION_APP_NOTIFICATION_SETTINGS, settings.getAction());
+    }
+
     private static boolean shows(View v, String text) {
         if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
             return true;

@@ -3,10 +3,12 @@ package jp.co.miletro.ggm.android.agent;
 import static org.junit.Assert.assertEquals;
 
 import androidx.test.core.app.ApplicationProvider;
+import app.epg.favorite.StationListManager;
 import app.preferences.EpgPreferences;
 import app.station.StationData;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 import jp.co.miletro.ggm.android.AppRunner;
 import jp.co.miletro.ggm.android.collection.StationDataList;
@@ -55,5 +57,24 @@ public class StationDataAgentTest {
         assertEquals(List.of("BSさくら", "BSみなと", "BSあおば"), names);
         assertEquals(List.of("1:101", "1:141", "1:151"),
                 new ArrayList<>(EpgPreferences.getStations(ApplicationProvider.getApplicationContext(), SiType.BS)));
+    }
+
+    @Test
+    public void anEmptyCustomEpgAnswersAtOnceWithNoStations() {
+        StationListManager.instance.stationIds.clear();
+        AtomicReference<Map<String, ArrayList>> loaded = new AtomicReference<>();
+        StationDataAgent.getInstance().getCustomBroadCasts(new StationDataAgent.IStationAgentFavoriteLoadCallbacks() {
+            @Override
+            public void onLoaded(Map<String, ArrayList> stations) {
+                loaded.set(stations);
+            }
+
+            @Override
+            public void onFailed(GgmError2 error) {
+                throw new AssertionError(error);
+            }
+        });
+
+        assertEquals(0, loaded.get().size());
     }
 }
