@@ -236,6 +236,7 @@ public class FavoriteInheritingStartSettingsActivity extends ActivityBase {
 
 					// Post only if nothing has been sent from this screen yet
 					if(!alreadySent) {
+						alreadySent = true;
 						String passwordSend = passwordInput.getText().toString();
 						InheritingPostItem item = new InheritingPostItem(passwordSend);
 
