@@ -102,6 +102,11 @@ public class FavoriteSettingsTest {
         FavoriteStub.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         assertEquals(activity.getString(R.string.settings_favorite_inheriting_detail_register_dialog_title),
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+
+        // A second tap sends nothing more and says so.
+        activity.detailStartButton.performClick();
+        assertEquals(activity.getString(R.string.settings_favorite_inheriting_input_error_last_send_text),
+                activity.passwordErrorText.getText().toString());
     }
 
     @Test
