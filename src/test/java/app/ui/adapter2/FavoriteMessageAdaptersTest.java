@@ -21,7 +21,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * The favourite dialogs' rows (issue 9, job 5): a message row is black and cannot be tapped, the
+ * The favourite dialogs' rows: a message row is black and cannot be tapped, the
  * action rows teal, the cancel row red.
  */
 @RunWith(AppRunner.class)

@@ -50,7 +50,7 @@ import static org.robolectric.Shadows.shadowOf;
 import jp.co.miletro.ggm.android.Await;
 
 /**
- * The search screen (issue 10) against the stand-in server: the search and its results page, genre
+ * The search screen against the stand-in server: the search and its results page, genre
  * and date choices, a data URI, the two refusals, the keyword pages and history, the banners.
  */
 @RunWith(AppRunner.class)
@@ -127,7 +127,7 @@ public class SearchActivityTest {
         return URLEncoder.encode(s, "UTF-8");
     }
 
-    // job 1: a keyword with 地デジ only (the saved default) opens the results page on the search URL
+    // a keyword with 地デジ only (the saved default) opens the results page on the search URL
     @Test
     public void aKeywordSearchWithTerrestrialOnlyOpensTheResultsPage() {
         SearchActivity activity = open();
@@ -149,7 +149,7 @@ public class SearchActivityTest {
         assertEquals("ニュース", loaded.getQueryParameter("q"));
     }
 
-    // job 1: the keyboard's search key searches as the search button does
+    // the keyboard's search key searches as the search button does
     @Test
     public void theKeyboardSearchKeySearches() {
         SearchActivity activity = open();
@@ -160,7 +160,7 @@ public class SearchActivityTest {
         assertEquals("&siType=3&q=x", param(activity));
     }
 
-    // job 1: the genre and date overlays' choices go into the search; "すべて" takes the date back out
+    // the genre and date overlays' choices go into the search; "すべて" takes the date back out
     @Test
     public void theChosenGenreAndDateAreSentAndAllDatesClearsTheDate() throws UnsupportedEncodingException {
         SearchActivity activity = open();
@@ -191,7 +191,7 @@ public class SearchActivityTest {
         assertEquals("&siType=3&majorGenre=" + enc("ドラマ") + "&minorGenre=" + enc("時代劇") + "&q=x", param(activity));
     }
 
-    // job 1: a data URI preselects its genres, turns every channel type on and searches with the URI;
+    // a data URI preselects its genres, turns every channel type on and searches with the URI;
     // from=reminder keeps the saved types
     @Test
     public void aDataUriPreselectsTheGenresAndSearches() {
@@ -213,7 +213,7 @@ public class SearchActivityTest {
         assertFalse(fromReminder.mBsChecked || fromReminder.mCsChecked);
     }
 
-    // job 1: the CS button is labelled by the CS type, and that type is the siType sent for CS
+    // the CS button is labelled by the CS type, and that type is the siType sent for CS
     @Test
     public void thePaidCsTypeLabelsTheCsButtonAndIsSentForCs() {
         app.getSharedPreferences("EPG_APP_UIEJ", Context.MODE_PRIVATE).edit().putInt("selected_cs_category_id", 9)
@@ -225,7 +225,7 @@ public class SearchActivityTest {
         assertEquals("&siType=9&q=x", param(activity));
     }
 
-    // job 2: no keyword and no genre, or no channel type, shows its dialog and searches nothing;
+    // no keyword and no genre, or no channel type, shows its dialog and searches nothing;
     // a genre alone is enough to search
     @Test
     public void anEmptySearchOrNoChannelTypeShowsItsDialog() {
@@ -249,7 +249,7 @@ public class SearchActivityTest {
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
-    // job 3: popular and recommended keywords come from the server in their order; a tap searches one
+    // popular and recommended keywords come from the server in their order; a tap searches one
     @Test
     public void serverKeywordsAreListedAndATapSearchesOne() throws InterruptedException {
         SearchActivity activity = open();
@@ -266,7 +266,7 @@ public class SearchActivityTest {
         assertTrue(next.getStringExtra("SEARCH_PARAM").endsWith("&q=" + Uri.encode("ドラマ")));
     }
 
-    // job 3: the history keeps ten keywords, newest first, a repeat stays put; delete asks, then empties it
+    // the history keeps ten keywords, newest first, a repeat stays put; delete asks, then empties it
     @Test
     public void theHistoryKeepsTheLastTenAndDeleteAsksFirst() {
         SearchActivity activity = open();
@@ -292,7 +292,7 @@ public class SearchActivityTest {
         assertTrue(history.keywords.isEmpty());
     }
 
-    // job 4: once both ad slots are laid out, both banners are requested; the stand-in's no-fill
+    // once both ad slots are laid out, both banners are requested; the stand-in's no-fill
     // resolves Ad Manager and shows neither
     @Test
     public void bothBannersAreRequestedOnceLaidOut() {

@@ -48,7 +48,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import stubserver.StubServer;
 
-/** One test a job of the start chain (issue 5), each from the launcher's side with the stand-in server. */
+/** One test a job of the start chain, each from the launcher's side with the stand-in server. */
 @RunWith(AppRunner.class)
 public class StartChainTest {
   private StubServer server;
@@ -77,7 +77,7 @@ public class StartChainTest {
     EpgPreferences.setAreaCode(app, SearchUtil.findAreaIndex(app, 42)); // 東京, as RegisterSuccessCallback stores it
   }
 
-  // job 1: the process starts, and the app's state follows the process across background trips
+  // the process starts, and the app's state follows the process across background trips
   @Test
   public void processStartTracksForegroundAfterEveryTrip() {
     GGMApplication application = GGMApplication.instance;
@@ -92,7 +92,7 @@ public class StartChainTest {
     assertEquals(AppState.FOREGROUND, application.appState);
   }
 
-  // job 2: the launcher routes MAIN and VIEW to initialisation, push actions to their screens
+  // the launcher routes MAIN and VIEW to initialisation, push actions to their screens
   @Test
   public void launcherRoutesByActionValue() throws Exception {
     Main main = Robolectric.buildActivity(Main.class, new Intent(new String(Intent.ACTION_MAIN))).setup().get();
@@ -105,7 +105,7 @@ public class StartChainTest {
     assertEquals(TodayListActivity.class.getName(), shadowOf(push).getNextStartedActivity().getComponent().getClassName());
   }
 
-  // job 3: first start online: area list, city list for 北海道, agreement, registration, home
+  // first start online: area list, city list for 北海道, agreement, registration, home
   @Test
   public void firstStartOnlineRegistersAndOpensHome() throws Exception {
     Activity init = RunApp.open(new Intent(app, InitializationActivity.class));
@@ -129,7 +129,7 @@ public class StartChainTest {
     assertTrue(jp.co.miletro.ggm.android.agent.UserSettingAgent.getInstance().isUserRegistered());
   }
 
-  // job 4: first start offline: logo, offline dialog, the area's portal page from the bundled zip
+  // first start offline: logo, offline dialog, the area's portal page from the bundled zip
   @Test
   public void offlineStartShowsAreaPortalOrNotFound() throws Exception {
     ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -150,7 +150,7 @@ public class StartChainTest {
     assertTrue(new File(OfflineFileAgent.getInstance().getHtmlDirPath(), "notfound.html").exists());
   }
 
-  // job 5: later start: initialisation, loading with the version check and station preload, home
+  // later start: initialisation, loading with the version check and station preload, home
   @Test
   public void laterStartLoadsThenOpensHome() throws Exception {
     registered();
@@ -168,7 +168,7 @@ public class StartChainTest {
     assertEquals(null, shadowOf(screen).getNextStartedActivity());
   }
 
-  // job 6: home shows one tab for each tab the server lists
+  // home shows one tab for each tab the server lists
   @Test
   public void homeShowsServerTabs() throws Exception {
     registered();
@@ -177,7 +177,7 @@ public class StartChainTest {
     assertEquals(2, home.tabLayout.getTabCount());
   }
 
-  // job 7: the frame: the footer tab bar knows its screen, fits its labels on one line and switches screens; system back
+  // the frame: the footer tab bar knows its screen, fits its labels on one line and switches screens; system back
   @Test
   @Config(qualifiers = "+w360dp-h640dp-xhdpi")
   @GraphicsMode(GraphicsMode.Mode.NATIVE)

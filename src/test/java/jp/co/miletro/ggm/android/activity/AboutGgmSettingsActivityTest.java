@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 import stubserver.StubServer;
 
-/** Issue 11, job 5: terms, privacy, licences, user id (long press copies it), the ad-id opt-out dialog. */
+/** Terms, privacy, licences, user id (long press copies it), the ad-id opt-out dialog. */
 @RunWith(AppRunner.class)
 public class AboutGgmSettingsActivityTest {
   private StubServer server;

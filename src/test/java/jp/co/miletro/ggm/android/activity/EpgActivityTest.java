@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowWebView;
 import stubserver.StubServer;
 import jp.co.miletro.ggm.android.Await;
 
-/** The EPG grid (issue 6): one test a job, from the screen's own start with the stand-in server. */
+/** The EPG grid: one test a job, from the screen's own start with the stand-in server. */
 @RunWith(AppRunner.class)
 public class EpgActivityTest {
   // One server for the class: the agents are singletons that keep the URLs the server handed out.
@@ -122,7 +122,7 @@ public class EpgActivityTest {
     return m.group(1);
   }
 
-  // job 1: the grid shows the stand-in server's stations and programmes for the startup type and today
+  // the grid shows the stand-in server's stations and programmes for the startup type and today
   @Test
   public void gridShowsStationsAndProgrammesOfTheDay() throws Exception {
     EpgActivity epg = openGrid();
@@ -137,7 +137,7 @@ public class EpgActivityTest {
     assertEquals(0, epg.presenter.requestInfo.getDayOffset());
   }
 
-  // job 1: the channel strip runs across the top of the grid and the hour bar down its left side
+  // the channel strip runs across the top of the grid and the hour bar down its left side
   @Test
   public void channelStripAndHourBarFrameTheGrid() throws Exception {
     EpgActivity epg = Robolectric.buildActivity(EpgActivity.class, new Intent(app, EpgActivity.class)).setup().get();
@@ -154,7 +154,7 @@ public class EpgActivityTest {
     assertEquals(grid[1], h[1]);
   }
 
-  // job 2: the next-day button and a genre pick reload the grid; the genre keeps the day offset
+  // the next-day button and a genre pick reload the grid; the genre keeps the day offset
   @Test
   public void dayAndGenreChangesReloadTheGrid() throws Exception {
     EpgActivity epg = openGrid();
@@ -177,7 +177,7 @@ public class EpgActivityTest {
     assertEquals(1, epg.presenter.requestInfo.getDayOffset());
   }
 
-  // job 2: a genre without the shown day falls back to today and says so
+  // a genre without the shown day falls back to today and says so
   @Test
   public void genreWithoutTheShownDayFallsBackToToday() throws Exception {
     EpgActivity epg = openGrid();
@@ -197,7 +197,7 @@ public class EpgActivityTest {
     assertTrue(ShadowToast.getTextOfLatestToast().startsWith("前日以前の番組表は表示できません。"));
   }
 
-  // job 2: the coach mark shows on the first grid only
+  // the coach mark shows on the first grid only
   @Test
   public void coachMarkShowsOnce() throws Exception {
     // Coming from the home screen, so no premium-jack dialog stands before the mark.
@@ -212,7 +212,7 @@ public class EpgActivityTest {
     assertNotEquals(View.VISIBLE, second.mCoachMark.markView.getVisibility());
   }
 
-  // job 3: a favourite programme is sent to the page as a reminder mark
+  // a favourite programme is sent to the page as a reminder mark
   @Test
   public void favouriteProgrammeIsMarked() throws Exception {
     boolean[] added = {false};
@@ -231,7 +231,7 @@ public class EpgActivityTest {
     settle(() -> epg.presenter.reminderIds != null && epg.presenter.reminderIds.contains(box));
   }
 
-  // job 4: a tap on a programme opens its detail with the programme's ids
+  // a tap on a programme opens its detail with the programme's ids
   @Test
   public void tapOpensEventDetail() throws Exception {
     EpgActivity epg = openGrid();
@@ -249,7 +249,7 @@ public class EpgActivityTest {
     assertEquals("EB999999", shadowOf(epg).getNextStartedActivity().getStringExtra("EBIS_ID"));
   }
 
-  // job 5: a failed load shows the server error; a client error the 404 dialog
+  // a failed load shows the server error; a client error the 404 dialog
   @Test
   public void errorsShowTheirDialogs() throws Exception {
     EpgActivity epg = openGrid();

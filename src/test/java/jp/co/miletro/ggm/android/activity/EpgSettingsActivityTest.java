@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import stubserver.StubServer;
 
-/** Issue 11, job 2: area (confirmed, online only), CS type, startup genre and the switches. */
+/** Area (confirmed, online only), CS type, startup genre and the switches. */
 @RunWith(AppRunner.class)
 public class EpgSettingsActivityTest {
   private StubServer server;

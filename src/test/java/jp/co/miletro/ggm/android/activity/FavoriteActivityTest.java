@@ -28,7 +28,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The favourites tab (issue 9, job 1) against the stand-in server: the day lists, a row tap, the
+ * The favourites tab against the stand-in server: the day lists, a row tap, the
  * empty screen, the notification urge header.
  */
 @RunWith(AppRunner.class)

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Editing favourites (issue 9, job 2): the bell and 解除 change what the stand-in server holds.
+ * Editing favourites: the bell and 解除 change what the stand-in server holds.
  */
 @RunWith(AppRunner.class)
 public class FavoriteEditActivityTest {

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Favourite broadcast types (issue 9, job 3) and hand-over / restore (job 4) against the stand-in server.
+ * Favourite broadcast types and hand-over / restore against the stand-in server.
  */
 @RunWith(AppRunner.class)
 public class FavoriteSettingsTest {

@@ -28,7 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import stubserver.StubServer;
 
-/** Issue 11, job 4: the five panels on API 26+, channel states, the favourite notice time. */
+/** The five panels on API 26+, channel states, the favourite notice time. */
 @RunWith(AppRunner.class)
 public class NotificationSettingsActivityTest {
   private StubServer server;

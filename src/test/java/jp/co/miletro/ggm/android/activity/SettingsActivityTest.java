@@ -35,7 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import stubserver.StubServer;
 
-/** Issue 11, job 1: the その他 hub, its app-info panel, the menu list and the notices. */
+/** The その他 hub, its app-info panel, the menu list and the notices. */
 @RunWith(AppRunner.class)
 public class SettingsActivityTest {
   private static final String URL_EXTRA = "com.dalvavan.gguide.android.activity.webview.OtherWebViewActvity.url";

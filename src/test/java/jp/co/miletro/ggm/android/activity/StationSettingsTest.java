@@ -34,7 +34,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import stubserver.StubServer;
 
-/** Issue 11, job 3: stations hidden per type, and at most 30 custom-EPG channels; both saved and read back. */
+/** Stations hidden per type, and at most 30 custom-EPG channels; both saved and read back. */
 @RunWith(AppRunner.class)
 public class StationSettingsTest {
   private StubServer server;
