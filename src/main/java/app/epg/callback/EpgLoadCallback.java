@@ -37,7 +37,7 @@ public class EpgLoadCallback implements UpdateChecker.UpdateCheckListener {
     }
 
     @Override
-    public void onResult(boolean updateRequired, boolean innerCall, boolean distFlag) {
+    public void onResult(boolean updateAvailable, boolean isForceUpdate, boolean deviceInfoIsNull) {
         // requestInfo is rebuilt for the current genre and area before branching. It keeps the
         // previous schedule's date, or null when there was no earlier schedule.
         int areaCode = UserSettingAgent.getInstance().getAreaCode();
@@ -46,9 +46,9 @@ public class EpgLoadCallback implements UpdateChecker.UpdateCheckListener {
         presenter.requestInfo = VersionInfoAgent.getInstance().getCurrentDateParams(
                 presenter.currentGenre.getSiType(), areaCode, date
         );
-        // distFlag takes priority over innerCall. Both dialog branches mark loading finished and
-        // cancel the timeout, because no data load follows them.
-        if (distFlag) {
+        // deviceInfoIsNull takes priority over isForceUpdate. Both dialog branches mark loading
+        // finished and cancel the timeout, because no data load follows them.
+        if (deviceInfoIsNull) {
             presenter.loadStatus = EpgPresenterImpl.LoadStatus.FINISHED;
             presenter.handler.removeCallbacks(presenter.timeoutRunnable);
             CorrectedDeviceInfo correctedDeviceInfo = DeviceInfoAgent.getInstance().getCorrectedDeviceInfo();
@@ -67,7 +67,7 @@ public class EpgLoadCallback implements UpdateChecker.UpdateCheckListener {
                 String message = callback.activity.getResources().getString(R.string.dialog_unsupported_device_message);
                 ErrorDialogFragment.show(epgActivity, title, message, true, new EpgFinishCallback(epgActivity));
             }
-        } else if (innerCall) {
+        } else if (isForceUpdate) {
             presenter.loadStatus = EpgPresenterImpl.LoadStatus.FINISHED;
             presenter.handler.removeCallbacks(presenter.timeoutRunnable);
             String url = DeviceInfoAgent.getInstance().getMatchedDeviceInfo().getVersionUpUrl();

@@ -129,8 +129,8 @@ public class OtherWebViewActivity extends AbstractWebViewActivity {
                 }
 
                 @Override
-                public void onResult(boolean isFromServer, boolean isLatest, boolean isSupported) {
-                    if (isSupported) {
+                public void onResult(boolean updateAvailable, boolean isForceUpdate, boolean deviceInfoIsNull) {
+                    if (deviceInfoIsNull) {
                         CorrectedDeviceInfo info = DeviceInfoAgent.getInstance().getCorrectedDeviceInfo();
                         if (info != null) {
                             OtherWebViewActivity activity = OtherWebViewActivity.this;
