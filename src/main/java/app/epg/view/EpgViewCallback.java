@@ -4,7 +4,7 @@ package app.epg.view;
  * What the EPG presenter asks of its screen.
  */
 public interface EpgViewCallback {
-    void setHeaderLoading(boolean visible);
+    void setHeaderNavigationEnabled(boolean enabled);
 
     void showServerError();
 }

@@ -102,7 +102,7 @@ public class EpgPageLoadClient extends WebViewClient {
             fogActivity.mWebViewFog.startAnimation(animation);
             fogActivity.mTimeBarFog.startAnimation(animation);
             fogActivity.mChListFog.startAnimation(animation);
-            ((EpgActivityCallback) presenter.view).setHeaderLoading(true);
+            ((EpgActivityCallback) presenter.view).setHeaderNavigationEnabled(true);
         }
 
         // Defaults to 0 when the intent carries no launch id.

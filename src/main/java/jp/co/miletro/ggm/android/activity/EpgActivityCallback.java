@@ -15,9 +15,8 @@ public class EpgActivityCallback implements EpgViewCallback {
     }
 
     @Override
-    public void setHeaderLoading(boolean visible) {
-        // The flag passed in is applied directly to whether the header navigation is enabled.
-        this.activity.mEpgHeader.navigationEnabled = visible;
+    public void setHeaderNavigationEnabled(boolean enabled) {
+        this.activity.mEpgHeader.navigationEnabled = enabled;
     }
 
     @Override

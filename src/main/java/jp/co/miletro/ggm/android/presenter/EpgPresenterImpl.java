@@ -782,7 +782,7 @@ public class EpgPresenterImpl {
         } else {
             ((EpgActivityCallback) presenterImpl.view).showServerError();
         }
-        ((EpgActivityCallback) presenterImpl.view).setHeaderLoading(true);
+        ((EpgActivityCallback) presenterImpl.view).setHeaderNavigationEnabled(true);
     }
 
     public final void showCoachMark(Context context) {
@@ -1199,7 +1199,7 @@ public class EpgPresenterImpl {
         int areaCode = UserSettingAgent.getInstance().getAreaCode();
         // No area is set, so nothing is requested and the header stays in its loading state.
         if (areaCode <= 0) {
-            ((EpgActivityCallback) view).setHeaderLoading(true);
+            ((EpgActivityCallback) view).setHeaderNavigationEnabled(true);
             return;
         }
         if (animate) {
