@@ -58,7 +58,7 @@ public final class ClockUpdateHandler implements ResultCallback<StreamHolder> {
         // here.
         player.fillBuffers(time + player.bufferMarginUs);
         final TimestampQueue audioQueue = player.audioQueue;
-        final boolean audioEnabled = audioQueue.eos;
+        final boolean audioEnabled = audioQueue.active;
         // Playback is complete once either stream has ended and the clock has passed its last data.
         final boolean completed;
         // For example, ended audio buffered to 9,000,000 us completes at a tick of 9,000,001.

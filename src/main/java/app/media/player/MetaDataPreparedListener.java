@@ -43,11 +43,10 @@ public final class MetaDataPreparedListener implements ResultCallback {
         streamHolder.renderSurface = new VideoDecoder(mediaFormat, new Handler(surfaceStateMachine.handler.getLooper()), surfaceStateMachine);
         this.player.surfaceController.requestSurface();
 
-        TimestampQueue videoQueue = this.player.audioQueue;
+        TimestampQueue audioQueue = this.player.audioQueue;
         MediaFormat mediaFormat2 = this.audioFormat;
-        // eos is set from whether an audio format exists: true when it does, false when it is
-        // null.
-        videoQueue.eos = mediaFormat2 != null;
+        // The audio queue is active only when an audio format exists.
+        audioQueue.active = mediaFormat2 != null;
         if (mediaFormat2 != null) {
             DecoderSession videoStateMachine = this.player.videoStateMachine;
             // A decoder is created only from state 1. The state becomes 3 if the stream is

@@ -13,7 +13,7 @@ public final class TimestampQueue {
     public final ArrayDeque<BufferedChunk> played = new ArrayDeque<>();
     public boolean paused = false;
     public long lastTimestamp = 0L;
-    public boolean eos = true;
+    public boolean active = true;
     public boolean endOfStream;
 
     /**

@@ -223,7 +223,7 @@ public final class PartialCacheMoviePlayer
             // An inactive audio queue counts as ready. Ended queues, and queues whose last chunk
             // already reaches the position, also stop pulling. For example, at position 5000 with
             // lastTimestamp 4000, one chunk stamped 6000 is enough.
-            if (!(queue.eos && !queue.endOfStream && queue.lastTimestamp < position)) {
+            if (!(queue.active && !queue.endOfStream && queue.lastTimestamp < position)) {
                 videoQueueReady = true;
                 break;
             }
