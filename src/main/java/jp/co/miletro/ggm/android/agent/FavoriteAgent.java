@@ -181,12 +181,13 @@ public class FavoriteAgent {
 
     /**
      * お気に入り設定取得（シリーズ一括取得）リクエスト
-     * @param broadCast
+     * @param userId
+     * @param broadcaster
      * @param series
      * @param callbacks
      */
-    public void favoriteSeriesBulkAcquisition(String broadCast,String series,String venue, IFavoriteSeriesAllCallback callbacks) {
-        String urlText = parseUrl(series,venue);
+    public void favoriteSeriesBulkAcquisition(String userId,String broadcaster,String series, IFavoriteSeriesAllCallback callbacks) {
+        String urlText = parseUrl(broadcaster,series);
         GgmRequest.iFavoriteSeries.searchSeries(urlText).enqueue(new Callback<SeriesBulkBangumi>() {
             @Override
             public void onFailure(Call<SeriesBulkBangumi> call, Throwable t) {
@@ -800,9 +801,9 @@ public class FavoriteAgent {
      * The first argument goes into broadCasters[] and the second into series[]. Paging is fixed at
      * page 1 with 10000 per page.
      */
-    private String parseUrl(String talent,String series) {
+    private String parseUrl(String broadcaster,String series) {
 
-        StringBuilder sb = new StringBuilder().append("searchSeries?").append("broadCasters[]=").append(talent).append("&").append("series[]=").append(series);
+        StringBuilder sb = new StringBuilder().append("searchSeries?").append("broadCasters[]=").append(broadcaster).append("&").append("series[]=").append(series);
         sb.append("&").append("page=1&perPage=10000");
 
         return sb.toString();
