@@ -53,7 +53,7 @@ public class EventFavoriteAddCallback implements FavoriteAgent.IEventFavoriteCal
             progressDialog.dismiss();
             view.activity.progressDialog = null;
         }
-        ((EventDetailActivityView) presenter.view).closeActivity();
+        ((EventDetailActivityView) presenter.view).endFavoriteDialog();
         ((EventDetailActivityView) presenter.view).updateFavoriteViews();
         ((EventDetailActivityView) presenter.view).notifyFavoriteChanged();
         // TRUE is written back after the view calls, so presenter.favorited ends as TRUE whatever

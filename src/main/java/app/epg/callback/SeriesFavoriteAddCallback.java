@@ -51,7 +51,7 @@ public class SeriesFavoriteAddCallback implements FavoriteAgent.IEventFavoriteCa
             progressDialog.dismiss();
             view.activity.progressDialog = null;
         }
-        ((EventDetailActivityView) presenter.view).closeActivity();
+        ((EventDetailActivityView) presenter.view).endFavoriteDialog();
         ((EventDetailActivityView) presenter.view).updateFavoriteViews();
         ((EventDetailActivityView) presenter.view).notifyFavoriteChanged();
         // This is set after the view calls, so those calls still see the previous favorited value.

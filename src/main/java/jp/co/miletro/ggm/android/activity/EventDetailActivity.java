@@ -416,7 +416,7 @@ public class EventDetailActivity extends ActivityBase {
         }
 
         /** Ends the favourite dialog flow. */
-        public void closeActivity() {
+        public void endFavoriteDialog() {
             activity.presenter.favoriteDialogShowing = false;
         }
     }
