@@ -80,7 +80,6 @@ public class FavoriteNotificationDialog extends DialogFragment{
                         break;
                     // Falls through to default, so cancel only closes the dialog.
                     case 2:
-                        FavoriteActivityHolder activityHolder2 = (FavoriteActivityHolder) callback;
                     default:
                         break;
                 }
