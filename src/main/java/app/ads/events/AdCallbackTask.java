@@ -24,8 +24,7 @@ public final class AdCallbackTask implements Runnable {
 
     @Override
     public final void run() {
-        // Only rewarded video and interstitial reach a listener; other types besides offer wall do
-        // nothing.
+        // Rewarded video, interstitial and offer wall reach a listener; other types do nothing.
         if (this.adType == com.ironsource.sdk.g.d_2.e_2.RewardedVideo || this.adType == com.ironsource.sdk.g.d_2.e_2.Interstitial) {
             AdUnitListener listener = this.controller.o(this.adType);
             // With no listener for the type, the event is dropped.
@@ -35,8 +34,11 @@ public final class AdCallbackTask implements Runnable {
         } else if (this.adType == com.ironsource.sdk.g.d_2.e_2.OfferWall) {
             A controller = this.controller;
             Objects.requireNonNull(controller);
-            // always fails with a NullPointerException
-            throw null;
+            // The offer wall's listener is looked up the same way; with none the event is dropped.
+            AdUnitListener listener = controller.o(this.adType);
+            if (listener != null) {
+                ((AdUnitEventHandler) listener).onAdProductEvent(this.adType, this.data);
+            }
         }
 
     }

@@ -54,13 +54,19 @@ public final class ProductFailureTask implements Runnable {
         } else if (com.ironsource.sdk.g.d_2.e_2.OfferWall == this.adType) {
             A offerWallController = this.controller;
             Objects.requireNonNull(offerWallController);
-            // always fails with a NullPointerException
-            throw null;
+            // The offer wall's listener hears the failure; with none nothing is reported.
+            AdUnitListener offerWallListener = offerWallController.o(this.adType);
+            if (offerWallListener != null) {
+                ((AdUnitEventHandler) offerWallListener).onAdProductInitFailed(this.adType, null, this.message);
+            }
         } else if (com.ironsource.sdk.g.d_2.e_2.OfferWallCredits == this.adType) {
             A creditsController = this.controller;
             Objects.requireNonNull(creditsController);
-            // always fails with a NullPointerException
-            throw null;
+            // The credits listener hears the failure; with none nothing is reported.
+            AdUnitListener creditsListener = creditsController.o(this.adType);
+            if (creditsListener != null) {
+                ((AdUnitEventHandler) creditsListener).onAdProductInitFailed(this.adType, null, this.message);
+            }
         }
 
     }

@@ -36,4 +36,22 @@ public class ProductFailureTaskTest {
     shadowOf(Looper.getMainLooper()).idle();
     assertEquals(List.of("event loaded", "Interstitial no fill"), heard);
   }
+
+  @Test
+  public void offerWallEventsAndFailuresReachTheirListeners() {
+    List<String> heard = new ArrayList<>();
+    A controller = new A();
+    AdUnitEventHandler handler = new AdUnitEventHandler() {
+      @Override public void onAdProductEvent(d_2.e_2 type, String data) { heard.add(type + " event " + data); }
+      @Override public void onAdProductInitFailed(d_2.e_2 type, String source, String message) { heard.add(type + " " + message); }
+    };
+    controller.listeners.put(d_2.e_2.OfferWall, handler);
+    controller.listeners.put(d_2.e_2.OfferWallCredits, handler);
+    new AdCallbackTask(controller, d_2.e_2.OfferWall, "shown").run();
+    AdProductListener listener = new AdProductListener(controller);
+    listener.a("no wall", d_2.e_2.OfferWall, new AdProductData("net"));
+    listener.a("no credits", d_2.e_2.OfferWallCredits, new AdProductData("net"));
+    shadowOf(Looper.getMainLooper()).idle();
+    assertEquals(List.of("OfferWall event shown", "OfferWall no wall", "OfferWallCredits no credits"), heard);
+  }
 }
