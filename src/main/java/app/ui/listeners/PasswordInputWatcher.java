@@ -68,7 +68,7 @@ public class PasswordInputWatcher implements TextWatcher {
             activity.passwordErrorText.setText(R.string.settings_favorite_inheriting_input_error_empty_text);
             break;
           case "STATUS_ERROR_MESSAGE_CHARACTER_COUNT_OVER":
-            activity.passwordErrorText.setText(R.string.settings_favorite_inheriting_input_error_empty_text);
+            activity.passwordErrorText.setText(R.string.settings_favorite_inheriting_input_error_last_send_text);
             break;
           case "STATUS_ERROR_MESSAGE_NOT_NUMBERS":
             activity.passwordErrorText.setText(R.string.settings_favorite_inheriting_input_error_not_numbers);

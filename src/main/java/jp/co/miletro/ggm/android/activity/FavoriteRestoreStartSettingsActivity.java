@@ -287,7 +287,9 @@ public class FavoriteRestoreStartSettingsActivity extends ActivityBase {
                         // changed here.
                         statusHasError = true;
                         if (type.equals("TEXT_TYPE_PASSWORD ")) {
-                            activity.passwordErrorText.setText(R.string.settings_favorite_inheriting_input_error_empty_text);
+                            activity.passwordErrorText.setText(status.equals("STATUS_ERROR_MESSAGE_CHARACTER_COUNT_OVER")
+                                    ? R.string.settings_favorite_inheriting_input_error_last_send_text
+                                    : R.string.settings_favorite_inheriting_input_error_empty_text);
                         }
                         break;
                     case "STATUS_ERROR_MESSAGE_NON_ALPHANUMERICAL":

@@ -87,7 +87,7 @@ public class FavoriteSettingsTest {
         FavoriteInheritingStartSettingsActivity activity = Robolectric.buildActivity(FavoriteInheritingStartSettingsActivity.class,
                 new Intent(app, FavoriteInheritingStartSettingsActivity.class).putExtra("FAVORITE_INHERITING_SI", 1)).setup().get();
         String[][] cases = {
-                {"abc12", activity.getString(R.string.settings_favorite_inheriting_input_error_empty_text)},
+                {"abc12", activity.getString(R.string.settings_favorite_inheriting_input_error_last_send_text)},
                 {"abc-1234", activity.getString(R.string.settings_favorite_inheriting_input_error_non_password_alphanumerical)},
                 {"abcdefgh", activity.getString(R.string.settings_favorite_inheriting_input_error_not_numbers)},
                 {"12345678", activity.getString(R.string.settings_favorite_inheriting_input_error_not_alphabet)},
