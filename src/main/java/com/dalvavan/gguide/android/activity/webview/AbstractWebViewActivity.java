@@ -400,10 +400,9 @@ public abstract class AbstractWebViewActivity extends ActivityBase
             return;
         }
         String url = appendAppParams(getStartUrl());
-        // 変換後のURLを読み込んだ後、元のURLを読み込む
+        // 変換後のURLを読み込む
         String httpsUrl = LinkUtil.toHttps(url);
         getWebView().loadUrl(httpsUrl, mHeaders);
-        getWebView().loadUrl(url, mHeaders);
     }
 
     public class FullscreenClient extends WebChromeClient {

@@ -53,6 +53,10 @@ public class WebPagesTest {
 
         assertEquals("https://news.example/a?b=1", shadowOf(openOther("https://news.example/a?b=1").getWebView()).getLastLoadedUrl());
         assertEquals("https://news.example/c", shadowOf(openOther("ggm://ggm/open?url=https://news.example/c").getWebView()).getLastLoadedUrl());
+        // A page opened by its start URL loads it over https.
+        Intent page = new Intent(app, OtherWebViewActivity.class).putExtra(URL_EXTRA, "http://news.example/d").putExtra(MODE_EXTRA, 1);
+        assertEquals("https://news.example/d?" + appParams(), shadowOf(Robolectric.buildActivity(OtherWebViewActivity.class, page)
+                .setup().get().getWebView()).getLastLoadedUrl());
     }
 
     @Test
