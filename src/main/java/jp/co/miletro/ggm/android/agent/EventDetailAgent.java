@@ -100,8 +100,8 @@ public class EventDetailAgent {
                         return;
                     }
 
-                    // If the first response has no ebis ID, the reload path ends without calling
-                    // onLoaded or onFailed.
+                    // If the first response has no ebis ID, the reload path fails as an empty
+                    // answer.
                     if (reloadFlg) {
                         if (response.body().getEbisId() != null) {
                             String reEbisId = response.body().getEbisId();
@@ -110,6 +110,8 @@ public class EventDetailAgent {
                             // the new ID and SI type. The additionals passed to this method apply
                             // only to the first request.
                             loadEventDetailReload(reEbisId, CalraLinPreferences.getEventDetailAdditionals(siTypeVersion, null, reEbisId), ebisEventDetailManagerCallbacks);
+                        } else if (ebisEventDetailManagerCallbacks != null) {
+                            ebisEventDetailManagerCallbacks.onFailed(GgmError2.EMPTY);
                         }
                     }else{
                         if (ebisEventDetailManagerCallbacks != null) {
