@@ -14,7 +14,6 @@ import java.util.regex.Pattern;
 import jp.co.miletro.ggm.android.enums.DEPRECATED_GgmError;
 import jp.co.miletro.ggm.android.model.epg.EpgEvent;
 
-import app.network.ApiRequest;
 import app.network.CharsetStringRequest;
 import app.network.RequestQueueHolder;
 import app.push.util.PushHelper;
@@ -28,7 +27,7 @@ import app.util.LinkUtil;
 public class ShadeDataAgent {
     private static final ShadeDataAgent INSTANCE = new ShadeDataAgent();
     private ArrayList<ProgramRecord> mShadeDataList = null;
-    private ApiRequest mLoadRequest = null;
+    private Request mLoadRequest = null;
 
     // リトライ(回数)
     private static final int MAX_NUM_RITRIES = 2;
@@ -145,6 +144,7 @@ public class ShadeDataAgent {
                     new Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {
+                            mLoadRequest = null;
                             // An empty body reports onLoaded(null) and leaves the previous list in
                             // place.
                             if (response == null || response.length() == 0) {
@@ -221,6 +221,7 @@ public class ShadeDataAgent {
                     new Response.ErrorListener() {
                         @Override
                         public void onErrorResponse(VolleyError error) {
+                            mLoadRequest = null;
                             // On failure the previously loaded list is kept unchanged.
                             if (callbacks != null) {
                                 DEPRECATED_GgmError ggmError = PushHelper.toGgmError(error);
@@ -236,6 +237,7 @@ public class ShadeDataAgent {
             // The request carries DefaultRetryPolicy(60000, 2, 1.5), so up to three attempts are
             // made. Volley grows the timeout by the multiplier each retry: 60 s, then 150 s, then
             // 375 s.
+            mLoadRequest = request;
             RequestQueueHolder.getInstance(GGMApplication.instance.getApplicationContext()).requestQueue.add(request);
         }
     }

@@ -2,6 +2,7 @@ package jp.co.miletro.ggm.android.agent;
 
 import static jp.co.miletro.ggm.android.agent.GgmGroupAgentTest.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import org.junit.After;
 import org.junit.Before;
@@ -62,5 +63,31 @@ public class ShadeDataAgentTest {
         assertEquals("901", byEvent.title);
         assertEquals(24L * 60 * 60 * 1000, byEvent.endTime - byEvent.startTime);
         assertEquals(list.get(), ShadeDataAgent.getInstance().getShadeDataList());
+    }
+
+    @Test
+    public void aCancelledLoadNeverAnswersAndTheNextLoadGoesOut() throws InterruptedException {
+        String url = "https://contents.epg-service.example/shade_info.tsv";
+        AtomicReference<ArrayList<ProgramRecord>> cancelled = new AtomicReference<>(), list = new AtomicReference<>();
+        ShadeDataAgent.getInstance().loadShade(url, callbacks(cancelled));
+        ShadeDataAgent.getInstance().cancelLoad();
+        ShadeDataAgent.getInstance().loadShade(url, callbacks(list));
+        await(() -> list.get() != null);
+        assertEquals(2, list.get().size());
+        assertNull(cancelled.get());
+    }
+
+    private static ShadeDataAgent.IShadeDataHolderCallbacks callbacks(AtomicReference<ArrayList<ProgramRecord>> list) {
+        return new ShadeDataAgent.IShadeDataHolderCallbacks() {
+            @Override
+            public void onLoaded(ArrayList<ProgramRecord> dataList) {
+                list.set(dataList);
+            }
+
+            @Override
+            public void onFailed(DEPRECATED_GgmError error) {
+                throw new AssertionError(error);
+            }
+        };
     }
 }
