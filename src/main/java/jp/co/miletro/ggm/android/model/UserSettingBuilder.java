@@ -70,10 +70,11 @@ public class UserSettingBuilder {
             birthday = UserPrefs.getBirthday(context);
         }
 
-        // The default list depends on whether the CS SiType is premium.
+        // The default list depends on whether the CS SiType is premium: the one set here, else the
+        // stored one.
         if (broadcasterList == null) {
             broadcasterList = EpgPreferences.getVisibleStations(context,
-                    SiType.getBasicList(UserSettingAgent.getInstance().isCsSiTypePremium()));
+                    SiType.getBasicList(csSiType != null ? csSiType == SiType.CSP : UserSettingAgent.getInstance().isCsSiTypePremium()));
         }
 
         if (userName == null) {
