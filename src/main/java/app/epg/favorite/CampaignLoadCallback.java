@@ -25,5 +25,8 @@ public class CampaignLoadCallback implements CampaignAgent.ICampaignAgentLoadInf
 
     @Override
     public void onFailed(DEPRECATED_GgmError error) {
+        // The campaign is optional, so a failed load counts as done, as the shade stage does.
+        loader.smallBangumiLoaded = true;
+        loader.completeLoad(this.listener);
     }
 }
