@@ -111,7 +111,7 @@ public class TalentProgramAdapter extends RecyclerView.Adapter {
 
             programViewHolder.titleText.setText(CalraLinPreferences.toDisplayText(details.getTitle()));
             programViewHolder.dateText.setText(DateFormatter.formatDisplay(details.getStartDateString()));
-            programViewHolder.broadcasterText.setText(details.getTitle());
+            programViewHolder.broadcasterText.setText(details.getServiceName());
             // The listener is given the program and its list index, not the adapter position.
             programViewHolder.background.setOnClickListener(new TalentRadikoClickListener(this, details, index));
 

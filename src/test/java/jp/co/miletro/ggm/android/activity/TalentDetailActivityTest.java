@@ -118,6 +118,12 @@ public class TalentDetailActivityTest {
         await(() -> radio.mTalentEventView.radikoAdapter != null);
         int airings = radio.mTalentEventView.radikoAdapter.talents.size();
         assertEquals(airings + airings / 5, radio.mTalentEventView.radikoAdapter.getItemCount());
+        // A row names its station, not the programme again.
+        app.ui.adapter2.TalentProgramAdapter radiko = radio.mTalentEventView.radikoAdapter;
+        app.ui.adapter2.TalentProgramAdapter.ProgramViewHolder airing = (app.ui.adapter2.TalentProgramAdapter.ProgramViewHolder)
+                radiko.onCreateViewHolder(radio.mTalentEventView.mEventsRecyclerView, radiko.getItemViewType(0));
+        radiko.onBindViewHolder(airing, 0);
+        assertEquals(radiko.talents.get(0).getServiceName(), airing.broadcasterText.getText().toString());
     }
 
     @Test
