@@ -22,6 +22,7 @@ import java.util.ArrayList;
 
 import app.ui.adapter2.FavoriteMessageAdapter;
 import app.ui.listeners.EventDetailDialogHolder;
+import jp.co.miletro.ggm.android.activity.EventDetailActivity;
 
 /**
  * Dialog for choosing single or series favorite registration. callback is cast to
@@ -50,6 +51,10 @@ public class FavoriteListDialog extends DialogFragment{
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        // After the screen is recreated the callback is gone, so it is made again from the screen.
+        if (callback == null) {
+            callback = new EventDetailDialogHolder((EventDetailActivity.EventDetailActivityView) ((EventDetailActivity) getActivity()).presenter.view);
+        }
         // Row order matters: 0 is the message text, 1 is single, 2 is series, 3 is cancel.
         // onItemClick switches on these positions.
         ArrayList<String> list = new ArrayList<>();

@@ -25,8 +25,8 @@ import app.ui.listeners.EventDetailHolder;
 import jp.co.miletro.ggm.android.activity.EventDetailActivity;
 
 /**
- * Every handler casts listener to EventDetailHolder, so only that type works here. A null or
- * different listener throws on the first callback.
+ * Every handler casts listener to EventDetailHolder, so only that type works here. A different
+ * listener throws on the first callback.
  */
 public class FavoriteRegisterDialog extends DialogFragment
 {
@@ -51,6 +51,10 @@ public class FavoriteRegisterDialog extends DialogFragment
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState)
     {
+        // After the screen is recreated the listener is gone, so it is made again from the screen.
+        if (listener == null) {
+            listener = new EventDetailHolder((EventDetailActivity.EventDetailActivityView) ((EventDetailActivity) getActivity()).presenter.view);
+        }
         // The row order fixes the click positions: 0 registers the series, 1 declines.
         ArrayList<String> favoriteMessage = new ArrayList<String>();
         favoriteMessage.add(getResources().getString(R.string.favorite_register_series));

@@ -53,6 +53,10 @@ public class FavoriteSingleSeriesDialog extends DialogFragment{
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        // After the screen is recreated the callback is gone, so it is made again from the screen.
+        if (callback == null) {
+            callback = new FavoriteDialogListener((EventDetailActivity.EventDetailActivityView) ((EventDetailActivity) getActivity()).presenter.view);
+        }
 
         // Positions: 0 is single registration, 1 is cancel. There is no message row or footer,
         // unlike FavoriteListDialog.

@@ -163,4 +163,28 @@ public class EventDetailActivityTest {
         await(() -> activity.mReminderPanel.findViewById(R.id.reminder_on_icon).isShown()
                 && !activity.mReminderPanel.findViewById(R.id.reminder_off_icon).isShown());
     }
+
+    @Test
+    public void theFavouriteDialogStillAddsAfterTheScreenIsRecreated() throws Exception {
+        org.robolectric.android.controller.ActivityController<EventDetailActivity> screen =
+                Robolectric.buildActivity(EventDetailActivity.class, detail().putExtra("EBIS_ID", "EB100009")).setup();
+        await(() -> screen.get().presenter.favorited != null && screen.get().presenter.broadcaster != null);
+        screen.get().mReminderPanel.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        EventDetailActivity activity = screen.recreate().get();
+        await(() -> activity.presenter.favorited != null && activity.presenter.broadcaster != null);
+        android.app.DialogFragment dialog = (android.app.DialogFragment) activity.getFragmentManager().findFragmentByTag("Favorite");
+        ListView rows = dialog.getDialog().findViewById(com.ipg.gguide.dcm_app.android.R.id.favorite_single_list_item);
+        rows.performItemClick(null, 0, 0);
+
+        String pid = activity.presenter.eventDetail.getPid();
+        await(() -> {
+            try {
+                return get("v1/favorites/" + CalraLinPreferences.getUserId()).contains("\"targetId\":\"" + pid + "\"");
+            } catch (IOException e) {
+                return false;
+            }
+        });
+    }
 }
