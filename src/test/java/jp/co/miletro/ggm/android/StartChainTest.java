@@ -10,7 +10,9 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
+import android.net.Uri;
 import android.os.Looper;
 import android.text.Spanned;
 import android.view.View;
@@ -127,6 +129,23 @@ public class StartChainTest {
     next = nextFrom(agreement);
     assertEquals(TodayListActivity.class.getName(), next.getComponent().getClassName());
     assertTrue(jp.co.miletro.ggm.android.agent.UserSettingAgent.getInstance().isUserRegistered());
+  }
+
+  // opened from the area link while the server can't be reached: the error shows, and the stored
+  // settings stay
+  @Test
+  public void areaLinkWithTheServerDownKeepsTheStoredSettings() throws Exception {
+    SharedPreferences prefs = app.getSharedPreferences("EPG_APP_UIEJ", Context.MODE_PRIVATE);
+    prefs.edit().putString("uiej.android.epg.user_name", "abc1234").commit();
+    System.setProperty(StubServer.PROPERTY, "http://127.0.0.1:1");
+    try {
+      RunApp.open(new Intent(app, InitializationActivity.class)
+          .setData(Uri.parse("https://guide.listings.example/web/v6/appli/areaset")));
+      Await.until(() -> ShadowDialog.getLatestDialog() != null);
+    } finally {
+      System.setProperty(StubServer.PROPERTY, server.base());
+    }
+    assertEquals("abc1234", prefs.getString("uiej.android.epg.user_name", null));
   }
 
   // first start offline: logo, offline dialog, the area's portal page from the bundled zip

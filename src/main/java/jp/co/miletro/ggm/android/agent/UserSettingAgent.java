@@ -528,11 +528,7 @@ public class UserSettingAgent {
 
             @Override
             public void onFailed(DEPRECATED_GgmError deprecatedGgmError) {
-                // On a reported failure, every key in the preferences file is erased, not just the
-                // user-setting keys.
-                GGMApplication.instance.getSharedPreferences("EPG_APP_UIEJ", Context.MODE_PRIVATE).edit()
-                        .clear()
-                        .commit();
+                // A failed load (the network's) leaves the stored preferences as they are.
                 if (userSettingAgentLoadCallbacks != null)
                     userSettingAgentLoadCallbacks.onFailed(deprecatedGgmError);
             }
