@@ -456,7 +456,7 @@ public class FavoriteListPresenter {
                 }
 
                 // noticeMap holds at most one item per key. An id with both series and single
-                // entries matches none of these branches and keeps an empty map.
+                // entries takes the series branches.
                 if (hasSi && !hasTalent && !hasSeries) {
                     if (si.isNotify()) {
                         noticeMap.put("SHOW_FAVORITE_SI_ONLY_NOTICE_ON", si);
@@ -465,7 +465,7 @@ public class FavoriteListPresenter {
                         noticeMap.put("SHOW_FAVORITE_SI_ONLY_NOTICE_OFF", si);
                     }
 
-                } else if (hasSeries && !hasTalent && !hasSi) {
+                } else if (hasSeries && !hasTalent) {
 
                     if (series.isNotify()) {
                         noticeMap.put("SHOW_FAVORITE_SERIES_ONLY_NOTICE_ON", series);
@@ -514,7 +514,7 @@ public class FavoriteListPresenter {
                             noticeOnlyDisabledSingleTalent(noticeMap, noticeOffTalentItems);
                         }
                     }
-                } else if (hasSeries && hasTalent && !hasSi) {
+                } else if (hasSeries && hasTalent) {
 
                     // Series with talents. Combinations not matched below add no entry. For
                     // example, series on with two or more on-talents and exactly one off-talent

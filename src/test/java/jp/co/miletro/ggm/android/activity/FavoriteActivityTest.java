@@ -85,6 +85,19 @@ public class FavoriteActivityTest {
     }
 
     @Test
+    public void anAiringFavouredAsSeriesAndSingleShowsTheSeriesNotice() throws Exception {
+        stub.addMine("series", "1001", "朝のニュース");
+        FavoriteActivity seriesOnly = open();
+        FavoriteStub.await(() -> seriesOnly.plusThreeItems != null);
+        stub.addMine("si", String.valueOf(seriesOnly.plusThreeItems.get(0).getBangumiContentsId()), "朝のニュース");
+
+        FavoriteActivity activity = open();
+        FavoriteStub.await(() -> activity.plusThreeItems != null);
+        assertEquals(java.util.List.of("SHOW_FAVORITE_SERIES_ONLY_NOTICE_OFF"),
+                new java.util.ArrayList<>(activity.plusThreeItems.get(0).getDisplayBangumiList().keySet()));
+    }
+
+    @Test
     public void theHeaderOpensEditingAndTheBroadcastSettingsForAResult() throws Exception {
         stub.addMine("series", "1001", "朝のニュース");
         FavoriteActivity activity = open();
