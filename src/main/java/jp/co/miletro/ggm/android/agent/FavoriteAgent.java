@@ -84,10 +84,14 @@ public class FavoriteAgent {
 
                     @Override
                     public void onResponse(Call<Void> call, Response<Void> response) {
-                        // Retrofit calls onResponse for any HTTP status, so onLoaded means the
-                        // server answered, not that it accepted the request.
+                        // Retrofit calls onResponse for any HTTP status, so a refused request is
+                        // told as a failure.
                         if(callbacks != null) {
-                            callbacks.onLoaded();
+                            if (response.isSuccessful()) {
+                                callbacks.onLoaded();
+                            } else {
+                                callbacks.onFailed(PushHelper.toGgmErrorFromResponse(response));
+                            }
                         }
                     }
                 });
@@ -146,7 +150,11 @@ public class FavoriteAgent {
                     @Override
                     public void onResponse(Call<Void> call, Response<Void> response) {
                         if(callbacks != null) {
-                            callbacks.onLoaded();
+                            if (response.isSuccessful()) {
+                                callbacks.onLoaded();
+                            } else {
+                                callbacks.onFailed(PushHelper.toGgmErrorFromResponse(response));
+                            }
                         }
                     }
                 });
@@ -172,7 +180,11 @@ public class FavoriteAgent {
             @Override
             public void onResponse(Call<Void> call, Response<Void> response) {
                 if(callbacks != null) {
-                    callbacks.onLoaded();
+                    if (response.isSuccessful()) {
+                        callbacks.onLoaded();
+                    } else {
+                        callbacks.onFailed(PushHelper.toGgmErrorFromResponse(response));
+                    }
                 }
             }
         });
