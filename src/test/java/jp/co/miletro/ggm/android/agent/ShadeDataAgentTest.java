@@ -40,18 +40,7 @@ public class ShadeDataAgentTest {
     @Test
     public void bothKeyFormsAreKept() throws InterruptedException {
         AtomicReference<ArrayList<ProgramRecord>> list = new AtomicReference<>();
-        ShadeDataAgent.getInstance().loadShade("https://contents.epg-service.example/shade_info.tsv",
-                new ShadeDataAgent.IShadeDataHolderCallbacks() {
-                    @Override
-                    public void onLoaded(ArrayList<ProgramRecord> dataList) {
-                        list.set(dataList);
-                    }
-
-                    @Override
-                    public void onFailed(DEPRECATED_GgmError error) {
-                        throw new AssertionError(error);
-                    }
-                });
+        ShadeDataAgent.getInstance().loadShade("https://contents.epg-service.example/shade_info.tsv", callbacks(list));
         await(() -> list.get() != null);
 
         assertEquals(2, list.get().size());
